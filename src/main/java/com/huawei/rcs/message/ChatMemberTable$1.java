@@ -1,0 +1,29 @@
+package com.huawei.rcs.message;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+/**
+ * Forwards every change on the member table to the listener, on the thread of the handler given at
+ * construction.
+ */
+class ChatMemberTable$1 extends ContentObserver
+{
+
+    final ChatMemberTable table;
+    final MemberChangeListener listener;
+
+    ChatMemberTable$1(ChatMemberTable chatmembertable, Handler handler, MemberChangeListener memberchangelistener)
+    {
+        super(handler);
+        table = chatmembertable;
+        listener = memberchangelistener;
+    }
+
+    @Override
+    public void onChange(boolean flag)
+    {
+        super.onChange(flag);
+        listener.onMemberChanged();
+    }
+}

@@ -1,0 +1,37 @@
+package com.huawei.rcs.modules.call;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.huawei.rcs.log.LogApi;
+import com.huawei.rcs.login.MwiApi;
+
+class MwiReceiver extends BroadcastReceiver {
+    final ACT_CallMwi callMwi;
+
+    MwiReceiver(ACT_CallMwi mwi) {
+        this.callMwi = mwi;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        LogApi.d("ACT_CallMVI", "mviReceiveMsgBroadcastReceiver : A MWI message is received");
+        // With no waiting messages the layout is hidden (8 is View.GONE). Otherwise it is shown (0
+        // is VISIBLE) with the counts for types 0 and 2.
+        if (!MwiApi.getMwiMessageWait()) {
+            LogApi.d("ACT_CallMVI", "have no new mail!");
+            this.callMwi.detailLayout.setVisibility(8);
+        } else {
+            this.callMwi.detailLayout.setVisibility(0);
+            int newCount = MwiApi.getMwiMessageCount(0);
+            int emergentCount = MwiApi.getMwiMessageCount(2);
+            LogApi.d("ACT_CallMVI", "newMsgCount = " + newCount + "******newEmergentMsgCount = " + emergentCount);
+            // Appending "" makes the int text; setText(int) would treat it as a string resource
+            // id.
+            this.callMwi.newMessageCountText.setText(newCount + "");
+            this.callMwi.emergencyCountText.setText(emergentCount + "");
+        }
+
+    }
+}

@@ -1,0 +1,15 @@
+package com.huawei.rcs.modules.call.adapter;
+
+class SlidingItemRunnable implements Runnable {
+    final XSPCallLogListAdapter adapter;
+
+    SlidingItemRunnable(XSPCallLogListAdapter callLogAdapter) {
+        adapter = callLogAdapter;
+    }
+
+    @Override
+    public void run() {
+        // Reads the adapter's view and position when it runs, not when it was submitted.
+        adapter.listView.resetSlidingItem(adapter.selectedPosition);
+    }
+}

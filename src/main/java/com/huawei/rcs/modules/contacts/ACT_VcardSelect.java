@@ -1,0 +1,68 @@
+package com.huawei.rcs.modules.contacts;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.huawei.rcs.contact.Phone;
+import com.huawei.xs.component.base.widegt.XSPAlertDialog;
+import com.huawei.xs.widget.base.frame.XSFragment;
+import com.lorvetix.vtalk.R;
+
+public class ACT_VcardSelect extends ACT_ContactsSelectBase {
+	/**
+	 * A null phone sets no result and leaves the activity open.
+	 */
+	private void returnSelectedContact(Phone phone) {
+		if (phone != null) {
+			Intent sendIntent = new Intent();
+			sendIntent.putExtra("contactId", phone.getContactId());
+			setResult(Activity.RESULT_OK, sendIntent);
+			finish();
+		}
+	}
+
+	/**
+	 * Cancel gets a listener without a phone, and confirm gets one with the chosen phone. The
+	 * phone must not be null, because its display name goes into the prompt.
+	 */
+	private void confirmSendVcard(Phone phone) {
+		XSPAlertDialog dialog = new XSPAlertDialog(mContext);
+		String content = getString(R.string.str_contact_confirm_send_vcard,
+				phone.getDisplayname());
+		String cancel = getString(R.string.str_contact_selected_confirm_cancel);
+		String confirm = getString(R.string.str_contact_selected_confirm_yes);
+		dialog.showConfirmDialog(content, cancel,
+				new VcardDialogListener(this, dialog),
+				confirm,
+				new VcardDialogListener(this, dialog, phone), true);
+	}
+
+	@Override
+	protected XSFragment createContentFragment() {
+		return new FRA_ContactsVcardSelect();
+	}
+
+	@Override
+	protected String getActionName() {
+		return "com.huawei.rcs.modules.contacts.V_CARD_SINGLE_SELECT";
+	}
+
+	@Override
+	protected Bundle getVcardBundle() {
+		return getIntent().getBundleExtra("com.huawei.rcs.modules.contacts.EXTRA_V_CARD");
+	}
+
+	/**
+	 * Selections that are not a Phone are ignored, so no confirm dialog opens for them.
+	 */
+	@Override
+	protected void onObjectSelected(Object obj) {
+		if(obj instanceof Phone){
+			confirmSendVcard((Phone)obj);
+		}
+	}
+
+	@Override
+	public void onSelectionChanged(String type, String action) {}
+}

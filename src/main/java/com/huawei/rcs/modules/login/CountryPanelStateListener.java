@@ -1,0 +1,26 @@
+package com.huawei.rcs.modules.login;
+
+import com.huawei.xs.component.login.widegt.HeaderClickListener;
+
+class CountryPanelStateListener implements HeaderClickListener {
+    final ACT_LoginSelectCountryCode activity;
+
+    CountryPanelStateListener(ACT_LoginSelectCountryCode code) {
+        activity = code;
+    }
+
+    @Override
+    public void onHeaderClick(int headerTag) {
+        // Only header tag 0 opens search. Here 8 is View.GONE and 0 is View.VISIBLE.
+        if (headerTag == 0) {
+            activity.titleBar.setVisibility(8);
+            // A negative top padding of the header's own height slides it out of view.
+            // onSearchClosed resets it to 0.
+            activity.searchHeader.setPadding(0, -1 * activity.searchHeader.getHeight(), 0, 0);
+            activity.searchHeader.setVisibility(8);
+            activity.searchBar.setVisibility(0);
+            activity.searchBar.showInput();
+            activity.transparentCover.setVisibility(0);
+        }
+    }
+}

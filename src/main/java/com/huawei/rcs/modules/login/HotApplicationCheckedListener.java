@@ -1,0 +1,21 @@
+package com.huawei.rcs.modules.login;
+
+import android.widget.CompoundButton;
+
+import com.huawei.xs.widget.base.util.AppPreferences;
+
+class HotApplicationCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final ACT_LoginNetworkSetting settingActivity;
+
+    HotApplicationCheckedListener(ACT_LoginNetworkSetting setting) {
+        settingActivity = setting;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked) {
+        // Stores the hot application box state under "hotApplication_CheckBox" in the APP_RCS
+        // preferences on each change.
+        AppPreferences.getPreferences(settingActivity, "com.huawei.rcs.common.APP_RCS").putBoolean(
+                "hotApplication_CheckBox", checked);
+    }
+}

@@ -1,0 +1,29 @@
+package com.huawei.rcs.modules.messaging.adapter.listener;
+
+import android.content.Context;
+import android.view.View;
+
+import com.huawei.rcs.message.Message;
+import com.huawei.rcs.message.VcardMessage;
+import com.huawei.rcs.modules.call.VcardOpener;
+import com.huawei.rcs.modules.messaging.adapter.ConversationItem;
+
+public class MyMassImVcardContentOnClickListener implements View.OnClickListener {
+
+    private final Context context;
+
+    public MyMassImVcardContentOnClickListener(Context c) {
+        this.context = c;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ConversationItem item = (ConversationItem)v.getTag();
+        Message message = item.conversation.getLastMsg();
+        if(message != null){
+            // The last message is taken to be a VcardMessage. Any other type throws here.
+            VcardMessage vcardMessage = (VcardMessage) message;
+            VcardOpener.open(context, vcardMessage);
+        }
+    }
+}

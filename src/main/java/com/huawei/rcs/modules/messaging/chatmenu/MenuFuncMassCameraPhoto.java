@@ -1,0 +1,107 @@
+package com.huawei.rcs.modules.messaging.chatmenu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.huawei.rcs.common.ACT_Base;
+import com.huawei.rcs.log.LogApi;
+import com.huawei.rcs.message.ImageMessage;
+import com.huawei.rcs.modules.call.biz.CallState;
+import com.huawei.rcs.modules.messaging.ACT_MessagingBase;
+import com.huawei.rcs.modules.messaging.util.MessageSentHandler;
+import com.huawei.xs.widget.base.frame.OnActivityResultListener;
+import com.huawei.xs.widget.base.util.FileUtils;
+import com.huawei.xs.widget.base.util.ImageUtils;
+import com.huawei.xs.widget.base.util.MessageStatistics;
+import com.huawei.xs.widget.base.util.PreferenceStats;
+import com.huawei.xs.widget.base.util.ToastUtils;
+import com.huawei.xs.widget.messaging.util.CameraHelper;
+import com.lorvetix.vtalk.R;
+
+/**
+ * Camera entry for mass messages. It takes a photo, compresses it and sends it as an image.
+ */
+public class MenuFuncMassCameraPhoto
+    implements android.view.View.OnClickListener
+{
+
+    public MenuFuncMassCameraPhoto(Context context1)
+    {
+        logTag = getClass().getSimpleName();
+        cameraResultListener = new MassCameraResultListener(this);
+        context = context1;
+        // context must be an Activity, an ACT_Base and an ACT_MessagingBase because of the casts
+        // across this class.
+        cameraTaker = CameraHelper.getInstance((Activity)context);
+    }
+
+    private void takePhoto()
+    {
+        if (!FileUtils.hasSdCard(context))
+        {
+            ToastUtils.show(context, R.string.str_base_show_no_sd_card);
+            LogApi.d(logTag, "onClick_File have not sd card");
+            return;
+        } else
+        {
+            // The request code is tied to this object's hash code, so the camera result reaches
+            // cameraResultListener.
+            int i = ((ACT_Base)context).registerOnActivityResult(Integer.toString(hashCode()), cameraResultListener);
+            cameraTaker.takePicture(i);
+            LogApi.d(logTag, "ACT_Chat doTakeCapture");
+            PreferenceStats.getInstance(context, "com.huawei.rcs.common.APP_RCS").putBoolean("is_taking_picture_from_attach", true);
+            return;
+        }
+    }
+
+    /**
+     * A null path shows a toast and reports the failure. A compression failure only reports. A
+     * null sent message reports nothing.
+     */
+    final void handleCameraResult(Intent intent)
+    {
+        String imagePath = cameraTaker.getImagePath();
+        if (imagePath == null)
+        {
+            Toast.makeText(context.getApplicationContext(), context.getString(R.string.str_messaging_take_photo_show_init_iamge_failed_013_003), 0).show();
+            MessageStatistics.reportFailure(context, ((ACT_MessagingBase)context).conversation.getChatType(), 5, "UI_magePath_NULL");
+            return;
+        }
+        LogApi.d(logTag, (new StringBuilder()).append("requestCode Camera imagePath = ").append(imagePath).toString());
+        String compressedPath = ImageUtils.compressImage((Activity)context, imagePath);
+        // A failed compression is recognised by this marker string.
+        if ("compress_image_failed".equals(compressedPath))
+        {
+            MessageStatistics.reportFailure(context, ((ACT_MessagingBase)context).conversation.getChatType(), 5, "UI_Compress_Error");
+            return;
+        }
+        ImageMessage message = ((ACT_MessagingBase)context).conversation.sendImage(compressedPath);
+        if (message != null)
+        {
+            MessageSentHandler.onSent(context);
+            MessageStatistics.reportSent(message);
+        }
+    }
+
+    public void onClick(View view)
+    {
+        // During a call, only the in-call tip is shown and the camera is not opened.
+        if (CallState.isInCall())
+        {
+            CallState.showInCallTip(context);
+            return;
+        } else
+        {
+            takePhoto();
+            return;
+        }
+    }
+
+    private final CameraHelper cameraTaker;
+    private final OnActivityResultListener cameraResultListener;
+    final Context context;
+    private final String logTag;
+}

@@ -1,0 +1,40 @@
+package com.huawei.rcs.modules.more;
+
+import android.view.View;
+
+import com.huawei.rcs.log.LogApi;
+import com.huawei.rcs.modules.more.util.DataSyncManager;
+import com.huawei.rcs.modules.more.dialog.DataSyncDialogBuilder;
+import com.lorvetix.vtalk.R;
+
+/**
+ * 备份点击事件类
+ * 
+ */
+class BackupClickListener implements View.OnClickListener {
+
+	final ACT_ContactsManeger activity;
+
+	BackupClickListener(ACT_ContactsManeger activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The dialog is not opened while any backup or restore task runs, so this click cannot start a
+	 * second task.
+	 */
+	@Override
+	public void onClick(View v) {
+		// -255 表示当前没有备份/恢复任务
+		if (-255 != DataSyncManager.getRunningTaskType()) {
+			LogApi.d("ACT_ContactsManeger", "DataSync-> A backup/resotre task is running, return");
+			return;
+		}
+		DataSyncDialogBuilder builder = new DataSyncDialogBuilder(activity, R.style.common_dialog_theme);
+		// Dialog type 0 pairs with ConfirmBackupListener, which starts task 0.
+		builder.setType(0);
+		builder.setRightClickListener(activity.confirmBackupListener);
+		builder.setLeftClickListener(activity.cancelBackupListener);
+		builder.create().show();
+	}
+}

@@ -1,0 +1,26 @@
+package com.huawei.rcs.modules.more.custom;
+
+import android.view.View;
+
+/**
+ * Long press on a row asks the adapter to show the delete button for that position.
+ */
+class ActionLongClickListener implements View.OnLongClickListener
+{
+	final FRA_MoreSystemMessage.XSPSystemMessageListAdapter	adapter;
+	private final int	position;
+	
+	ActionLongClickListener(FRA_MoreSystemMessage.XSPSystemMessageListAdapter adapter, final int position)
+	{
+		this.adapter = adapter;
+		this.position = position;
+	}
+	
+	
+	@Override
+	public boolean onLongClick(View v)
+	{
+		// The adapter's answer is returned so Android knows whether the long press was consumed.
+		return this.adapter.showDeleteButton(position, v);
+	}
+}

@@ -1,0 +1,31 @@
+package com.huawei.rcs.modules.more.custom;
+
+import android.view.View;
+
+import com.huawei.rcs.modules.more.custom.database.ContentType;
+
+/**
+ * Click handler for one row: deletes the message at the position and content type captured when it
+ * was bound.
+ */
+class DeleteClickListener implements View.OnClickListener
+{
+    final FRA_MoreSystemMessage.XSPSystemMessageListAdapter adapter;
+
+    private final int position;
+
+    private final ContentType msgType;
+
+    DeleteClickListener(FRA_MoreSystemMessage.XSPSystemMessageListAdapter adapter, final int pos, final ContentType type)
+    {
+        this.adapter = adapter;
+        position = pos;
+        msgType = type;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        this.adapter.deleteMessage(position, msgType);
+    }
+}

@@ -1,0 +1,6 @@
+package com.huawei.xs.component.base.widegt;
+
+public interface OnConfirmListener {
+
+    void onConfirm();
+}

@@ -1,0 +1,8 @@
+package com.huawei.xs.component.base.widegt;
+
+public interface OnSelectionListener {
+
+    void onSelect();
+
+    void onDeselect();
+}

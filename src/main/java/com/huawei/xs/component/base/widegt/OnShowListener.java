@@ -1,0 +1,5 @@
+package com.huawei.xs.component.base.widegt;
+
+public interface OnShowListener {
+	void onShow();
+}

@@ -1,0 +1,125 @@
+package com.huawei.xs.widget.base.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import com.huawei.rcs.log.LogApi;
+
+import java.io.File;
+
+public class FileUtil {
+
+	private static final String[] parentDirNames = { ".." };
+	
+	/**
+     * 获取文件存储的目录
+     * 
+     * @return
+     */
+    public static String getFilesStoreDir2(Context ctx) {
+        String path;
+        if (isExternalStorageMounted(ctx)) {
+            // Without mounted external storage this falls back to a path relative to the working
+            // directory.
+            path = Environment.getExternalStorageDirectory() + File.separator + ctx.getPackageName();
+        } else {
+            path = "data/data/" + ctx.getPackageName();
+        }
+        File dir = new File(path);
+        if (!dir.exists()) {
+            // A failed mkdirs is only logged, and the path is returned anyway.
+            if (!dir.mkdirs()) {
+                LogApi.e("XSFileUtil", "getFilesStoreDir()-->first mkdirs fail!");
+            }
+        }
+
+        String targetPath = path + "/Files";
+        File fdir = new File(targetPath);
+        if (!fdir.exists()) {
+            if (!fdir.mkdirs()) {
+            	LogApi.e("XSFileUtil", "getFilesStoreDir()-->second mkdirs fail!");
+            }
+        }
+        return targetPath;
+    }
+    
+    /**
+     * 获取一个文件名的前缀名
+     * 
+     * @param fileName
+     * @return
+     */
+    public static String stripFileExtension(String fileName) {
+        // Examples: "a.txt" gives "a", "a.b.c" gives "a.b" and "a." gives "a". A leading dot, as
+        // in ".rc", or no dot at all returns the name unchanged.
+        if (TextUtils.isEmpty(fileName)) {
+            return "";
+        }
+
+        int lastPointIndex = fileName.lastIndexOf('.');
+        if (lastPointIndex <= 0) {
+            return fileName;
+        } else if (lastPointIndex >= fileName.length()) {
+            return fileName;
+        } else {
+            return fileName.substring(0, lastPointIndex);
+        }
+    }
+    
+    /**
+     * 清除文件或者文件夹
+     * 
+     * @param context
+     * @param fileOrDirectory
+     */
+    public static void deleteRecursively(Context context, File fileOrDirectory) {
+        if (fileOrDirectory.isDirectory()) {
+            File[] children = fileOrDirectory.listFiles();
+
+            // listFiles returns null on an I/O error. In that case, as with an empty directory,
+            // only the directory itself is deleted.
+            if (children == null || children.length == 0) {
+                fileOrDirectory.delete();
+                return;
+            }
+
+            for (File child : children) {
+                deleteRecursively(context, child);
+            }
+            // Children go first because File.delete fails on a non-empty directory.
+            fileOrDirectory.delete();
+        } else {
+            fileOrDirectory.delete();
+            // Only files, not directories, are reported to the media scanner so that it can drop
+            // its entry.
+            scanMediaFile(context, fileOrDirectory);
+        }
+    }
+    
+    private static void scanMediaFile(Context context, File file) {
+
+        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        Uri contentUri = Uri.fromFile(file);
+        mediaScanIntent.setData(contentUri);
+        context.sendBroadcast(mediaScanIntent);
+    }
+    
+    /**
+     * 外部存储的挂载状态
+     * 
+     * @return
+     */
+    public static boolean isExternalStorageMounted(Context context) {
+        String state = Environment.getExternalStorageState();
+        // Storage mounted read-only does not count as mounted here.
+        if (state.equals(Environment.MEDIA_MOUNTED)) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+	
+}

@@ -1,0 +1,25 @@
+package com.huawei.xs.widget.call;
+
+import android.view.View;
+
+import com.huawei.xs.widget.base.util.DtmfToneUtil;
+
+/**
+ * Backspace key: tone 15 plays first, then the last digit is removed.
+ */
+class Dial15ClickListener
+    implements android.view.View.OnClickListener
+{
+    public void onClick(View view)
+    {
+        DtmfToneUtil.playTone(15);
+        dialKeyboard.deleteLastDigit();
+    }
+
+    Dial15ClickListener(XSWDialKeyboard xswdialkeyboard)
+    {
+        dialKeyboard = xswdialkeyboard;
+    }
+
+    final XSWDialKeyboard dialKeyboard;
+}

@@ -1,0 +1,25 @@
+package com.huawei.xs.widget.call;
+
+import android.view.View;
+
+import com.huawei.xs.widget.base.util.DtmfToneUtil;
+
+/**
+ * Star key of the dial pad: tone 10 plays first, then "*" is sent.
+ */
+class DialStarClickListener
+    implements android.view.View.OnClickListener
+{
+    public void onClick(View view)
+    {
+        DtmfToneUtil.playTone(10);
+        dialKeyboard.sendKeyInput("*");
+    }
+
+    DialStarClickListener(XSWDialKeyboard xswdialkeyboard)
+    {
+        dialKeyboard = xswdialkeyboard;
+    }
+
+    final XSWDialKeyboard dialKeyboard;
+}
