@@ -20,7 +20,7 @@ import com.huawei.rcs.modules.contacts.biz.IBindController;
 import com.huawei.rcs.modules.messaging.adapter_chatlist.XSWBindTvListAdapter;
 import com.huawei.rcs.modules.messaging.widget.XSWBindTvList;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
-import com.huawei.xs.component.base.widegt.XSPTitleBarClickEventHandler;
+import com.huawei.xs.component.base.widegt.TitlebarActionListener;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.huawei.xs.widget.base.XSWQuickActionListener;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
@@ -58,7 +58,7 @@ public class ACT_LookAfterMyFamilies extends ACT_Base {
 
 	int selectedPosition;
 
-	private final XSPTitleBarClickEventHandler titleBarListener = new LookAfterFamiliesTitleBarHandler(this);
+	private final TitlebarActionListener titleBarListener = new LookAfterFamiliesTitleBarHandler(this);
 
 	private final View.OnClickListener bindClickListener = new LookAfterFamiliesBindButtonListener(this);
 	private final View.OnClickListener qrCodeListener = new LookAfterFamiliesQrCodeListener(this);

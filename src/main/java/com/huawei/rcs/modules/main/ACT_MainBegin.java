@@ -48,7 +48,7 @@ public class ACT_MainBegin extends ACT_Base {
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.logoView.getLayoutParams();
 		// The logo top sits 46% down the area below the status bar, raised by 148dp. Example:
 		// 1920px screen, 60px status bar, density 3 gives 1860 × 0.46 − 444 = 411px.
-		params.topMargin = (int) ((screenHeight - ScreenUtil.getStatusBarHeight(this.mContext)) * 0.46f - ScreenUtil.dpToPx(this.mContext, 148.0f));
+		params.topMargin = (int) ((screenHeight - ScreenUtil.getStatusBarHeight(this.mContext)) * 0.46f - ScreenUtil.dipToPx(this.mContext, 148.0f));
 		this.logoView.setLayoutParams(params);
 		this.logoAnimation = AnimationUtils.loadAnimation(this, R.anim.main_begin_logo_rise_up);
 	}

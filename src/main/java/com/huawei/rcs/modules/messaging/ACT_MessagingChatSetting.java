@@ -33,10 +33,11 @@ import com.huawei.rcs.modules.messaging.util.ContactNameFormatter;
 import com.huawei.rcs.modules.messaging.widget.XSWGridViewNoScroll;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
+import com.huawei.xs.component.base.widegt.TitlebarActionListener;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.huawei.xs.widget.base.frame.FrameCallback;
 import com.huawei.xs.widget.base.frame.FrameCallbackManager;
-import com.huawei.xs.widget.base.util.DensityUtil;
+import com.huawei.xs.widget.base.util.ScreenUtil;
 import com.huawei.xs.widget.base.util.EventTracker;
 import com.huawei.xs.widget.base.util.PreferenceStats;
 import com.huawei.xs.widget.contacts.service.ContactChangeNotifier;
@@ -205,7 +206,7 @@ public class ACT_MessagingChatSetting extends ACT_Base {
             // is in raw pixels. This only ever enlarges the grid and never shrinks it back.
             avatarGrid.setMoreThan4Rows(true);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dipToPx(this, 370.0F));
+                    LinearLayout.LayoutParams.WRAP_CONTENT, ScreenUtil.dipToPx(this, 370.0F));
             params.setMargins((int) getResources().getDimension(R.dimen.margin_frame_vatar_padding),
                     (int) getResources().getDimension(R.dimen.margin_frame_vatar_padding),
                     (int) getResources().getDimension(R.dimen.margin_frame_vatar_padding), 40);
@@ -346,17 +347,21 @@ public class ACT_MessagingChatSetting extends ACT_Base {
 
     @Override
     protected void bindEvents() {
-        titleBar.setOnTitleBarClickEvent(new XSPTitlebarView.OnTitleBarClickEvent() {
+        titleBar.setOnTitleBarClickEvent(new TitlebarActionListener() {
 
             @Override
-            public void onLeftClick() {
+            public void onLeftClick(View v) {
                 handleBack();
             }
 
             @Override
-            public void onRightClick() {
+            public void onRightClick(View v) {
                 // The title bar's right button goes through the same RCS check as adding members.
                 onClick_addRCSContact(titleBar);
+            }
+
+            @Override
+            public void onTitleClick(View v) {
             }
         });
         avatarGrid.setOnItemClickListener(avatarItemClickListener);

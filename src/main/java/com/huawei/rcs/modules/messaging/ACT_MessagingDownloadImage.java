@@ -27,6 +27,7 @@ import com.huawei.rcs.message.FileMessage;
 import com.huawei.rcs.message.Message;
 import com.huawei.rcs.message.MessageConversation;
 import com.huawei.rcs.message.VideoMessage;
+import com.huawei.xs.component.base.widegt.TitlebarActionListener;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.huawei.xs.widget.base.util.TimeFormatUtil;
 import com.huawei.xs.widget.base.util.ViewUtil;
@@ -263,15 +264,19 @@ public class ACT_MessagingDownloadImage extends Activity implements View.OnClick
         cancelButton.setOnClickListener(this);
         videoSizeText = (TextView) findViewById(R.id.download_video_size_and_time);
         titleBar = (XSPTitlebarView) findViewById(R.id.titleBar);
-        titleBar.setOnTitleBarClickEvent(new XSPTitlebarView.OnTitleBarClickEvent() {
+        titleBar.setOnTitleBarClickEvent(new TitlebarActionListener() {
 
             @Override
-            public void onLeftClick() {
+            public void onLeftClick(View v) {
                 onClick_BackToChat(titleBar);
             }
 
             @Override
-            public void onRightClick() {
+            public void onRightClick(View v) {
+            }
+
+            @Override
+            public void onTitleClick(View v) {
             }
         });
         titleBar.setTitle(getString(R.string.str_messaging_type_video_002_005));

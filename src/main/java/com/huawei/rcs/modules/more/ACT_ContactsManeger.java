@@ -14,6 +14,7 @@ import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.modules.more.util.DataSyncManager;
 import com.huawei.rcs.modules.more.datasync.DataSyncSettings;
 import com.huawei.rcs.modules.more.dialog.DialogClickListener;
+import com.huawei.xs.component.base.widegt.TitlebarActionListener;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.lorvetix.vtalk.R;
 
@@ -165,18 +166,19 @@ public class ACT_ContactsManeger extends ACT_Base implements Observer {
 
     @Override
     protected void bindEvents() {
-        titleBar.setOnTitleBarClickEvent(new XSPTitlebarView.ITitlebarClickEvent() {
+        titleBar.setOnTitleBarClickEvent(new TitlebarActionListener() {
 
             @Override
-            public void onClickTitlebarButton(int id) {
-                switch (id) {
-                    case R.id.ui_titlebar_left_btn:
-                        finish();
-                        break;
-                        
-                    default:
-                        break;
-                }
+            public void onLeftClick(View v) {
+                finish();
+            }
+
+            @Override
+            public void onRightClick(View v) {
+            }
+
+            @Override
+            public void onTitleClick(View v) {
             }
         });
 

@@ -6,12 +6,14 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.GridView;
 
 import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.modules.more.adapter.XSPHotAplicationGridAdapter;
 import com.huawei.rcs.modules.more.biz.HotAppInfo;
+import com.huawei.xs.component.base.widegt.TitlebarActionListener;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.huawei.xs.widget.base.frame.IntentHandler;
 import com.lorvetix.vtalk.R;
@@ -64,18 +66,18 @@ public class ACT_HotApplication extends ACT_Base {
     @Override
     protected void bindEvents() {
         
-        titleBar.setOnTitleBarClickEvent(new XSPTitlebarView.ITitlebarClickEvent(){
+        titleBar.setOnTitleBarClickEvent(new TitlebarActionListener(){
             @Override
-            public void onClickTitlebarButton(int id) {
+            public void onLeftClick(View v) {
+                exit();
+            }
 
-                switch (id) {
-                    case R.id.ui_titlebar_left_btn:
-                        exit();
-                        break;
+            @Override
+            public void onRightClick(View v) {
+            }
 
-                    default:
-                        break;
-                }
+            @Override
+            public void onTitleClick(View v) {
             }
         });
   

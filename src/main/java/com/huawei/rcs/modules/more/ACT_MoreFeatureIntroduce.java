@@ -3,6 +3,7 @@ package com.huawei.rcs.modules.more;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
@@ -12,7 +13,7 @@ import android.widget.Toast;
 
 import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.log.LogApi;
-import com.huawei.xs.component.base.widegt.OnTitleBarClickEvent;
+import com.huawei.xs.component.base.widegt.TitlebarActionListener;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.lorvetix.vtalk.R;
 
@@ -86,7 +87,7 @@ public class ACT_MoreFeatureIntroduce extends ACT_Base{
     }
 
     class TitleBarClickListener
-    implements OnTitleBarClickEvent{
+    implements TitlebarActionListener{
 
         ACT_MoreFeatureIntroduce act;
 
@@ -94,14 +95,14 @@ public class ACT_MoreFeatureIntroduce extends ACT_Base{
             this.act = act;
         }
 
-        public void rightButtonClick() {
+        public void onRightClick(View v) {
         }
 
 
-        public void tabOnClick(int tabPosition) {
+        public void onTitleClick(View v) {
         }
 
-        public void leftButtonClick() {
+        public void onLeftClick(View v) {
             // Only the left button acts: it closes this screen. The right button and tabs do
             // nothing.
             act.finishActivity();

@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.common.widget.XSWTipsBarController;
 import com.huawei.rcs.common.widget.XSWTipsBarView;
-import com.huawei.xs.component.base.widegt.OnTitleBarClickEvent;
+import com.huawei.xs.component.base.widegt.TitlebarActionListener;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.lorvetix.vtalk.R;
 
@@ -22,7 +22,7 @@ public class ACT_MoreSystemMessage extends ACT_Base {
     private final String queryGiftUrl = "http://203.0.113.10:9000/AppManagerSupport/web/queryGift?phone=$phone&iter=$iter&rad=$rad";
     private final String key = "<SIGNING_KEY>";
 
-    private final OnTitleBarClickEvent titleBarListener;
+    private final TitlebarActionListener titleBarListener;
     private final WebViewClient webViewClient;
 
     /**

@@ -92,7 +92,7 @@ public class InfoRecentPagerAdapter extends PagerAdapter
         // An empty, non-selectable 60dp footer ends the phone list; the call-log list gets an
         // identical one below.
         LayoutParams footParamPhoneList =
-            new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtil.dpToPx(
+            new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtil.dipToPx(
                 this.context, 60.0F));
         view1.setLayoutParams(footParamPhoneList);
         phoneListView.addFooterView(view1, null, false);
@@ -105,7 +105,7 @@ public class InfoRecentPagerAdapter extends PagerAdapter
         callLogListView.setLayoutParams(layoutparam1);
         View view2 = new View(this.context);
         LayoutParams footParamCallLogList =
-            new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtil.dpToPx(
+            new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtil.dipToPx(
                 this.context, 60.0F));
         view2.setLayoutParams(footParamCallLogList);
         callLogListView.addFooterView(view2, null, false);

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.huawei.xs.component.Styleable;
 import com.lorvetix.vtalk.R;
-import com.lorvetix.vtalk.Styleable;
 
 /**
  * 网格形状中的收藏夹选项(自定义标签)

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.huawei.xs.component.Styleable;
 import com.lorvetix.vtalk.R;
-import com.lorvetix.vtalk.Styleable;
 
 /**
  * Row with a name and left and right icons, configured from EntranceItem attributes.
