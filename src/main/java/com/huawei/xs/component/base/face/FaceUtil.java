@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import android.text.style.ImageSpan;
 
 import com.huawei.rcs.log.LogApi;
-import com.huawei.xs.component.Drawables;
-import com.huawei.xs.component.StringArrays;
+import com.huawei.xs.component.ArrayRes;
+import com.huawei.xs.component.DrawableResources;
 import com.huawei.xs.widget.base.util.ScreenUtil;
 
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public class FaceUtil
 
     private void initDeleteIcon()
     {
-        deleteIcon = context.getResources().getDrawable(Drawables.im_face_delete);
+        deleteIcon = context.getResources().getDrawable(DrawableResources.im_face_delete);
         // The delete icon uses the largest size, the same as the grid faces.
         deleteIcon.setBounds(0, 0, iconSizes[2], iconSizes[2]);
     }
@@ -158,17 +158,17 @@ public class FaceUtil
 
     private void loadFaceKeys()
     {
-        for (String key : context.getResources().getStringArray(StringArrays.face_key_en))
+        for (String key : context.getResources().getStringArray(ArrayRes.face_key_en))
         {
             faceKeys.add('[' + key.trim() + ']');
         }
 
-        for (String key : context.getResources().getStringArray(StringArrays.face_key_zh))
+        for (String key : context.getResources().getStringArray(ArrayRes.face_key_zh))
         {
             faceKeys.add('[' + key.trim() + ']');
         }
 
-        String[] gsmaKeys = context.getResources().getStringArray(StringArrays.face_key_gsma);
+        String[] gsmaKeys = context.getResources().getStringArray(ArrayRes.face_key_gsma);
 
         // Padded GSMA keys come before the bare ones. Where a key is wrapped in spaces, the
         // earlier alternative therefore matches first and takes the spaces with it.
@@ -202,7 +202,7 @@ public class FaceUtil
 
         for (int j = 0; j < len; j++)
         {
-            LayerDrawable pageDrawable = (LayerDrawable) context.getResources().getDrawable(Drawables.base_layerlist_001_face);
+            LayerDrawable pageDrawable = (LayerDrawable) context.getResources().getDrawable(DrawableResources.base_layerlist_001_face);
 
             for (int i = 0; i < pageDrawable.getNumberOfLayers(); i++)
             {
@@ -270,15 +270,15 @@ public class FaceUtil
 
     private void loadProgrammerSet()
     {
-        LayerDrawable d = (LayerDrawable) context.getResources().getDrawable(Drawables.base_layerlist_001_face_programmer);
+        LayerDrawable d = (LayerDrawable) context.getResources().getDrawable(DrawableResources.base_layerlist_001_face_programmer);
 
         layerDrawablesByKey.put("expression_programmer", d);
 
         int frameIds[] =
             new int[]
                 {
-                    Drawables.im_programmer_gif_1, Drawables.im_programmer_gif_2, Drawables.im_programmer_gif_3, Drawables.im_programmer_gif_4,
-                    Drawables.im_programmer_gif_5, Drawables.im_programmer_gif_6, Drawables.im_programmer_gif_7, Drawables.im_programmer_gif_8
+                    DrawableResources.im_programmer_gif_1, DrawableResources.im_programmer_gif_2, DrawableResources.im_programmer_gif_3, DrawableResources.im_programmer_gif_4,
+                    DrawableResources.im_programmer_gif_5, DrawableResources.im_programmer_gif_6, DrawableResources.im_programmer_gif_7, DrawableResources.im_programmer_gif_8
                 };
 
         this.frameIds.put("expression_programmer", frameIds);
@@ -286,15 +286,15 @@ public class FaceUtil
 
     private void loadSealsSet()
     {
-        LayerDrawable d = (LayerDrawable) context.getResources().getDrawable(Drawables.base_layerlist_001_face_seals);
+        LayerDrawable d = (LayerDrawable) context.getResources().getDrawable(DrawableResources.base_layerlist_001_face_seals);
 
         layerDrawablesByKey.put("expression_seals", d);
 
         int frameIds[] =
             new int[]
                 {
-                    Drawables.im_seals_gif_1, Drawables.im_seals_gif_2, Drawables.im_seals_gif_3, Drawables.im_seals_gif_4, Drawables.im_seals_gif_5,
-                    Drawables.im_seals_gif_6, Drawables.im_seals_gif_7, Drawables.im_seals_gif_8
+                    DrawableResources.im_seals_gif_1, DrawableResources.im_seals_gif_2, DrawableResources.im_seals_gif_3, DrawableResources.im_seals_gif_4, DrawableResources.im_seals_gif_5,
+                    DrawableResources.im_seals_gif_6, DrawableResources.im_seals_gif_7, DrawableResources.im_seals_gif_8
                 };
 
         this.frameIds.put("expression_seals", frameIds);

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.huawei.rcs.log.LogApi;
-import com.huawei.xs.component.Drawables;
+import com.huawei.xs.component.DrawableResources;
 import com.huawei.xs.component.Style;
 import com.huawei.xs.component.Styleable;
 import com.huawei.xs.widget.base.service.ContactsCache;
@@ -237,7 +237,7 @@ public class GifMovieView extends View
             // Until a movie is set, the loading bitmap is decoded and drawn on every pass. The
             // view keeps redrawing unless it is paused.
             Paint mPaint = new Paint();
-            Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), Drawables.im_gif_loading);
+            Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), DrawableResources.im_gif_loading);
 
             if (mBitmap != null)
                 canvas.drawBitmap(mBitmap, 0, 0, mPaint);

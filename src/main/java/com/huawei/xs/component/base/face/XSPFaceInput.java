@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.huawei.xs.component.Ids;
-import com.huawei.xs.component.Layouts;
+import com.huawei.xs.component.Layout;
+import com.huawei.xs.component.ResourceIds;
 
 import java.util.ArrayList;
 
@@ -85,7 +85,7 @@ public class XSPFaceInput extends LinearLayout
 
     private void setupPager(View contentView)
     {
-        ViewPager mPager = (ViewPager) contentView.findViewById(Ids.addFaceView);
+        ViewPager mPager = (ViewPager) contentView.findViewById(ResourceIds.addFaceView);
 
         mPager.setAdapter(new FacePagerAdapter(XSPFaceInput.this));
         mPager.setCurrentItem(0);
@@ -109,7 +109,7 @@ public class XSPFaceInput extends LinearLayout
 
         for (int i = 0; i < pageCount && i < dotCount; i++)
         {
-            gridViews[i] = (GridView) LayoutInflater.from(context).inflate(Layouts.messaging_xsp_002_face_gridview, null);
+            gridViews[i] = (GridView) LayoutInflater.from(context).inflate(Layout.messaging_xsp_002_face_gridview, null);
 
             gridViews[i].setNumColumns(columns);
 
@@ -153,24 +153,24 @@ public class XSPFaceInput extends LinearLayout
 
     private void bindPageTabs()
     {
-        normalTab = (ImageView) findViewById(Ids.face_page_1);
+        normalTab = (ImageView) findViewById(ResourceIds.face_page_1);
         normalTab.setSelected(true);
         normalTab.setOnClickListener(new FaceNormalClickListener(this));
 
-        programmerTab = (ImageView) findViewById(Ids.face_page_2);
+        programmerTab = (ImageView) findViewById(ResourceIds.face_page_2);
         programmerTab.setOnClickListener(new FaceProgrammerClickListener(this));
 
-        sealsTab = (ImageView) findViewById(Ids.face_page_3);
+        sealsTab = (ImageView) findViewById(ResourceIds.face_page_3);
         sealsTab.setOnClickListener(new FaceSealsClickListener(this));
     }
 
     private View inflateLayout(String type)
     {
-        View content = LayoutInflater.from(context).inflate(Layouts.messaging_xsp_002_face_input, this, true);
+        View content = LayoutInflater.from(context).inflate(Layout.messaging_xsp_002_face_input, this, true);
 
-        selectLayout = (RelativeLayout) content.findViewById(Ids.face_select_layout);
+        selectLayout = (RelativeLayout) content.findViewById(ResourceIds.face_select_layout);
 
-        pageNumLayout = (LinearLayout) content.findViewById(Ids.face_page_num_layout);
+        pageNumLayout = (LinearLayout) content.findViewById(ResourceIds.face_page_num_layout);
         return content;
     }
 
