@@ -62,7 +62,7 @@ public abstract class ADA_Base extends BaseAdapter {
      * view hold
      *
      */
-    protected static class HolderViewBase {
+    public static class HolderViewBase {
 
     }
 

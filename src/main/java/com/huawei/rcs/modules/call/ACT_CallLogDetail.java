@@ -136,7 +136,12 @@ public class ACT_CallLogDetail extends ACT_Base
     	List<CallListItemState> phones = pagerAdapter.getPhoneItems();
     	if (phones.size() > 1) 
     	{
-    		XSWChoosePopWindow choosePop = new XSWChoosePopWindow(mContext, phones);
+    		String[] labels = new String[phones.size()];
+    		for (int i = 0; i < labels.length; i++)
+    		{
+    			labels[i] = phones.get(i).getLabel();
+    		}
+    		XSWChoosePopWindow choosePop = new XSWChoosePopWindow(mContext, labels);
     		choosePop.showAtLocation(callLogBar, Gravity.BOTTOM, 0, 0);
     		choosePop.setOnChooseResultListener(new ConferenceChooseListener(this, isVideo));
     	}

@@ -19,7 +19,7 @@ import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.common.PeerInfo;
 import com.huawei.rcs.common.widget.XSPDownUpPopupWindow;
 import com.huawei.rcs.common.widget.XSPInfoItemView;
-import com.huawei.rcs.common.widget.XSWSwicherButton;
+import com.huawei.rcs.common.widget.XSWSwitcherButton;
 import com.huawei.rcs.common.widget.XSWSwicherInfoItem;
 import com.huawei.rcs.common.widget.XSWTipsBarView;
 import com.huawei.rcs.contact.ContactApi;
@@ -376,7 +376,7 @@ public class ACT_MessagingChatSetting extends ACT_Base {
 
         topicItem.setOnInfoItemClickEvent(new XSPInfoItemView.OnInfoItemClickEvent() {
             @Override
-            public void onRightClick() {
+            public void onRightClick(View view) {
                 Intent intent = new Intent(ACT_MessagingChatSetting.this,
                         ACT_MessagingChatSettingGroupNickNameEdit.class);
                 intent.putExtra("groupTopic", topicItem.getContentTxt());
@@ -386,16 +386,16 @@ public class ACT_MessagingChatSetting extends ACT_Base {
         });
         searchMessageItem.setOnInfoItemClickEvent(new XSPInfoItemView.OnInfoItemClickEvent() {
             @Override
-            public void onRightClick() {
+            public void onRightClick(View view) {
                 onClick_messageSearch(searchMessageItem);
             }
         });
 
         /** for notification */
-        notificationItem.getSwitchButton().setOnSwitcherStatusChaged(new XSWSwicherButton.OnSwitcherStatusChaged() {
+        notificationItem.getSwitchButton().setOnSwitcherStatusChaged(new XSWSwitcherButton.OnSwitcherStatusChaged() {
 
             @Override
-            public void onSwitcherStatusChaged(View view, boolean status) {
+            public void switcherStatusChaged(boolean status) {
                 // Every toggle is written to preferences at once. There is no separate save step.
                 PreferenceStats pre = PreferenceStats.getInstance(mContext, "key_message_notify");
                 pre.putBoolean(notifyKey, status);
@@ -403,23 +403,23 @@ public class ACT_MessagingChatSetting extends ACT_Base {
         });
 
         /** for set top */
-        topItem.getSwitchButton().setOnSwitcherStatusChaged(new XSWSwicherButton.OnSwitcherStatusChaged() {
+        topItem.getSwitchButton().setOnSwitcherStatusChaged(new XSWSwitcherButton.OnSwitcherStatusChaged() {
 
             @Override
-            public void onSwitcherStatusChaged(View view, boolean status) {
+            public void switcherStatusChaged(boolean status) {
                 conversation.onTop(status);
-                XSWSwicherButton topSwitchButton = topItem.getSwitchButton();
+                XSWSwitcherButton topSwitchButton = topItem.getSwitchButton();
                 // The label follows the switch's status as read back after onTop is called.
-                topItem.setSwitcherTextLeft(topSwitchButton.getStatus() ? R.string.str_common_oprate_complete
+                topItem.setSwitcherTextLeft(topSwitchButton.getSwitcherStatus() ? R.string.str_common_oprate_complete
                         : R.string.str_common_oprate_cancel);
             }
         });
 
         /** for add to contact */
-        groupContactItem.getSwitchButton().setOnSwitcherStatusChaged(new XSWSwicherButton.OnSwitcherStatusChaged() {
+        groupContactItem.getSwitchButton().setOnSwitcherStatusChaged(new XSWSwitcherButton.OnSwitcherStatusChaged() {
 
             @Override
-            public void onSwitcherStatusChaged(View view, boolean status) {
+            public void switcherStatusChaged(boolean status) {
                 ((GroupConversation) conversation).saveToContact(status);
                 // Only enabling the switch broadcasts a contact change. Disabling saves without
                 // notifying.

@@ -158,7 +158,7 @@ public class ACT_ContactsManeger extends ACT_Base implements Observer {
     private final XSWSwitcherButton.OnSwitcherStatusChaged syncRemindSwitcherListener = new XSWSwitcherButton.OnSwitcherStatusChaged() {
 
         @Override
-        public void onSwitcherStatusChange(boolean status) {
+        public void switcherStatusChaged(boolean status) {
             // The reminder setting is saved as soon as the switch changes, with no confirmation.
             DataSyncSettings.setRemindBackupState(ACT_ContactsManeger.this, status);
         }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.common.widget.XSPInfoItemView;
-import com.huawei.rcs.common.widget.XSPInfoItemView$OnInfoItemClickEvent;
 import com.huawei.rcs.login.LoginApi;
 import com.huawei.rcs.login.UserInfo;
 import com.huawei.rcs.message.MessageConversation;
@@ -52,7 +51,7 @@ public class ACT_MoreSendVcard extends ACT_Base {
 
     private final BroadcastReceiver messageReceiver = new MessageIncomingReceiver(this);
 
-    private final XSPInfoItemView$OnInfoItemClickEvent deviceClickEvent = new DeviceItemClickListener(
+    private final XSPInfoItemView.OnInfoItemClickEvent deviceClickEvent = new DeviceItemClickListener(
             this);
 
     final View.OnClickListener dialogClickListener = new DialogClickListener(this);

@@ -3,13 +3,13 @@ package com.huawei.rcs.modules.more;
 import android.content.Intent;
 import android.view.View;
 
-import com.huawei.rcs.common.widget.XSPInfoItemView$OnInfoItemClickEvent;
+import com.huawei.rcs.common.widget.XSPInfoItemView;
 
 /**
  * 通讯录管理点击事件类
  * 
  */
-class ContactsManagerClickListener implements XSPInfoItemView$OnInfoItemClickEvent {
+class ContactsManagerClickListener implements XSPInfoItemView.OnInfoItemClickEvent {
 
 	final FRA_MoreMain fragment;
 

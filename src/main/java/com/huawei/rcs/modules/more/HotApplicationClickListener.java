@@ -3,13 +3,13 @@ package com.huawei.rcs.modules.more;
 import android.content.Intent;
 import android.view.View;
 
-import com.huawei.rcs.common.widget.XSPInfoItemView$OnInfoItemClickEvent;
+import com.huawei.rcs.common.widget.XSPInfoItemView;
 
 /**
  * 热门应用点击事件类
  * 
  */
-class HotApplicationClickListener implements XSPInfoItemView$OnInfoItemClickEvent {
+class HotApplicationClickListener implements XSPInfoItemView.OnInfoItemClickEvent {
 
 	final FRA_MoreMain fragment;
 

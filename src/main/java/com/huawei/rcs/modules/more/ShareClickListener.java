@@ -3,13 +3,13 @@ package com.huawei.rcs.modules.more;
 import android.content.Intent;
 import android.view.View;
 
-import com.huawei.rcs.common.widget.XSPInfoItemView$OnInfoItemClickEvent;
+import com.huawei.rcs.common.widget.XSPInfoItemView;
 
 /**
  * 向好友推荐点击事件类
  * 
  */
-class ShareClickListener implements XSPInfoItemView$OnInfoItemClickEvent {
+class ShareClickListener implements XSPInfoItemView.OnInfoItemClickEvent {
 
 	final FRA_MoreMain fragment;
 

@@ -2,7 +2,7 @@ package com.huawei.rcs.modules.more;
 
 import android.content.Intent;
 
-import com.huawei.rcs.common.widget.XSWSwitcherButton$OnSwitcherStatusChaged;
+import com.huawei.rcs.common.widget.XSWSwitcherButton;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.modules.more.datasync.DataSyncSettings;
 
@@ -10,7 +10,7 @@ import com.huawei.rcs.modules.more.datasync.DataSyncSettings;
  * 同步提醒切换监听类
  * 
  */
-class SyncRemindSwitcherListener implements XSWSwitcherButton$OnSwitcherStatusChaged {
+class SyncRemindSwitcherListener implements XSWSwitcherButton.OnSwitcherStatusChaged {
 
 	final ACT_ContactsManeger activity;
 

@@ -3,14 +3,14 @@ package com.huawei.rcs.modules.more;
 import android.content.Intent;
 import android.view.View;
 
-import com.huawei.rcs.common.widget.XSPInfoItemView$OnInfoItemClickEvent;
+import com.huawei.rcs.common.widget.XSPInfoItemView;
 import com.huawei.xs.widget.base.util.AppPreferences;
 
 /**
  * 我的精彩点击事件类
  * 
  */
-class WonderfulClickListener implements XSPInfoItemView$OnInfoItemClickEvent {
+class WonderfulClickListener implements XSPInfoItemView.OnInfoItemClickEvent {
 
 	final FRA_MoreMain fragment;
 

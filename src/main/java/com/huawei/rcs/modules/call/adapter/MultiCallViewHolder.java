@@ -3,13 +3,13 @@ package com.huawei.rcs.modules.call.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.huawei.rcs.common.ADA_Base$HolderViewBase;
+import com.huawei.rcs.common.ADA_Base;
 
 /**
  * Holds one multi-call row's name and icons; rightIcon is the icon MultiCallBlinkRunnable
  * animates.
  */
-class MultiCallViewHolder extends ADA_Base$HolderViewBase
+class MultiCallViewHolder extends ADA_Base.HolderViewBase
 {
 
     final ADA_MultiCallContact contact;

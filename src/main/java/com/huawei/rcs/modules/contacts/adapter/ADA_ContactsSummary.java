@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.huawei.rcs.common.ADA_Base$HolderViewBase;
+import com.huawei.rcs.common.ADA_Base;
 import com.huawei.rcs.contact.ContactSummary;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.modules.contacts.adapter.action.ContactActionListener;
@@ -186,7 +186,7 @@ public class ADA_ContactsSummary extends ADA_ContactsBase {
     }
 
     @Override
-    protected void initItemViewDatas(int position, View layout, ViewGroup parent, ADA_Base$HolderViewBase holderView) {
+    protected void initItemViewDatas(int position, View layout, ViewGroup parent, ADA_Base.HolderViewBase holderView) {
         ContactSummary summary = getSummary(position);
         if (summary != null && holderView instanceof SummaryHolder) {
             SummaryHolder holder = (SummaryHolder) holderView;

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.rcs.common.ADA_Base;
-import com.huawei.rcs.common.ADA_Base$HolderViewBase;
 import com.huawei.rcs.message.GroupConversation;
 import com.huawei.rcs.modules.contacts.biz.GroupContactsPortraitSetter;
 import com.huawei.rcs.modules.contacts.widget.XSWGroupContactPortraitImageView;
@@ -98,14 +97,14 @@ public class ADA_GroupBase extends ADA_Base {
      * inflated layout.
      */
     @Override
-    protected ADA_Base$HolderViewBase initHolder(View layout) {
+    protected ADA_Base.HolderViewBase initHolder(View layout) {
         GroupMember holder = createHolder();
         bindHolderViews(layout, holder);
         return holder;
     }
 
     @Override
-    protected void initItemViewDatas(int position, View layout, ViewGroup parent, ADA_Base$HolderViewBase holderView) {
+    protected void initItemViewDatas(int position, View layout, ViewGroup parent, ADA_Base.HolderViewBase holderView) {
         GroupConversation conv = getConversation(position);
         if (conv != null && holderView instanceof GroupMember) {
             GroupMember holder = (GroupMember) holderView;

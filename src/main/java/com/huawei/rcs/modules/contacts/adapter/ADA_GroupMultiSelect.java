@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
 
-import com.huawei.rcs.common.ADA_Base$HolderViewBase;
+import com.huawei.rcs.common.ADA_Base;
 import com.huawei.rcs.modules.contacts.biz.ContactViewUtils;
 import com.lorvetix.vtalk.R;
 
@@ -34,7 +34,7 @@ public class ADA_GroupMultiSelect extends ADA_GroupBase {
     }
 
     @Override
-    protected void initItemViewDatas(int position, View layout, ViewGroup parent, ADA_Base$HolderViewBase holderView) {
+    protected void initItemViewDatas(int position, View layout, ViewGroup parent, ADA_Base.HolderViewBase holderView) {
         // parent must be a ListView. Checked state is read at the same index as the adapter
         // position, with no offset.
         super.initItemViewDatas(position, layout, parent, holderView);

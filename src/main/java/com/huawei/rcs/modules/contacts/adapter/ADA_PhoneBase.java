@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.huawei.rcs.common.ADA_Base$HolderViewBase;
+import com.huawei.rcs.common.ADA_Base;
 import com.huawei.rcs.contact.Phone;
 import com.huawei.rcs.modules.contacts.biz.ContactViewUtils;
 import com.huawei.xs.widget.base.util.DefaultPortraitUtil;
@@ -157,7 +157,7 @@ public abstract class ADA_PhoneBase extends ADA_ContactsBase {
      * Items of any type other than Phone, String or ContactsItemInfo, and null, are left unbound.
      */
     @Override
-    protected void initItemViewDatas(int position, View layout, ViewGroup parent, ADA_Base$HolderViewBase holderView) {
+    protected void initItemViewDatas(int position, View layout, ViewGroup parent, ADA_Base.HolderViewBase holderView) {
         Object contact = getItem(position);
         if (holderView instanceof ContactsHolder) {
             if (contact instanceof Phone) {

@@ -163,7 +163,7 @@ public class ACT_ContactInfoEdit extends ACT_Base {
     protected void bindEvents() {
         titleBar.setOnTitleBarClickEvent(titleBarListener);
         inputBox.setOnInputContentChangeListener(new XSWInputBox.OnInputContentChangeListener() {
-            public void onContentChange(String input) {
+            public void onContentChanged(View view, String input) {
                 // Saving stays disabled for unchanged input or whitespace-only input. The
                 // comparison with initialValue is untrimmed.
                 if (input.equals(initialValue) || input.trim().equals("")) {

@@ -403,7 +403,7 @@ public class ACT_ContactLocalEdit extends ACT_Base {
     private final XSWInputBox.OnInputContentChangeListener inputChangeListener = new XSWInputBox.OnInputContentChangeListener() {
         // Either field triggers a recheck of both. Save is enabled only when both are non-empty
         // after trimming, and this runs in add mode only.
-        public void onContentChange(String input) {
+        public void onContentChanged(View view, String input) {
             String newName = nameInput.getInputContent().trim();
             String newPhoneNumber = numberInput.getInputContent().trim();
             titleBar.setRightEnable(!newName.isEmpty() && !newPhoneNumber.isEmpty());
