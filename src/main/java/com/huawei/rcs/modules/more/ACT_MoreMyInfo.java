@@ -28,6 +28,7 @@ import com.huawei.rcs.contact.MyInfo;
 import com.huawei.rcs.contact_sync.ContactSyncApi;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.login.LoginApi;
+import com.huawei.rcs.login.UserInfo;
 import com.huawei.rcs.modules.login.activity.ACT_MainChangePwd;
 import com.huawei.rcs.modules.login.activity.ACT_MainRegisterBase;
 import com.huawei.rcs.modules.main.MainLauncher;
@@ -237,7 +238,7 @@ public class ACT_MoreMyInfo extends ACT_MainRegisterBase implements IntentHandle
     }
 
     private void loadAccountName() {
-        LoginApi.UserInfo userInfo = LoginApi.getUserInfo(LoginApi.getLastUserName());
+        UserInfo userInfo = LoginApi.getUserInfo(LoginApi.getLastUserName());
         String number = NumberFormatUtil.formatByType(userInfo.username);
         this.accountText.setText(number);
     }

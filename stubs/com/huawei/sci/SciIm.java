@@ -1,0 +1,91 @@
+package com.huawei.sci;
+
+import com.huawei.rcs.login.LoginApi;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.UUID;
+
+/**
+ * Stand-in for the IMS engine's instant-messaging part (the native engine can't be had). It makes
+ * the global ids, converts the server's GMT times, and answers a display notice through the
+ * SciImCb callback: sent while logged in, failed otherwise. Chat sessions and participant lists
+ * only come from the far side, so none is known until one arrives.
+ */
+public class SciIm {
+
+    public static String imGenerateGlobalMsgId() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    public static String imGenerateGlobalMsgIdExt() {
+        return UUID.randomUUID().toString();
+    }
+
+    public static String imGenerateGlobalGrpId() {
+        return UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.US);
+    }
+
+    public static String getGlobalMsgIdBySessId(long sessionId) {
+        return null;
+    }
+
+    public static long imGetPartpLstIdC(long groupId) {
+        return 0;
+    }
+
+    public static long imGetPartpLstIdS(long groupId) {
+        return imGetPartpLstIdC(groupId);
+    }
+
+    public static void imInviteAccept(long sessionId, String senderUri, String senderName) {
+        SciLog.logApi("SciIm", "accept invite " + sessionId + " from " + senderUri);
+    }
+
+    public static void imClearRecord(String address) {
+        SciLog.logApi("SciIm", "clear record " + address);
+    }
+
+    public static boolean getIMBackUpFlag() {
+        return SciCfg.isOn("engine.imBackup");
+    }
+
+    public static boolean imShareIsAutoAccept() {
+        return SciCfg.isOn("engine.shareAutoAccept");
+    }
+
+    /** Sends the "displayed" notice of a received message back to its sender. */
+    public static void imReadMsg(String address, String globalMsgId, String globalDate, int status,
+            String convId, String contributionId) {
+        SciImCb.NoticeCallback cb = SciImCb.noticeCallback;
+        if (cb == null) {
+            return;
+        }
+        if (LoginApi.isImsConnected()) {
+            cb.sciImCbSendDisplayOk(globalMsgId);
+        } else {
+            cb.sciImCbSendDisplayFailed(globalMsgId);
+        }
+    }
+
+    /** "2024-01-02T03:04:05Z" (milliseconds allowed) to seconds since 1970; 0 if unreadable. */
+    public static long convertGMTToUTC(String gmt) {
+        for (String pattern : new String[] {"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'"}) {
+            SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("GMT"));
+            try {
+                return format.parse(gmt).getTime() / 1000L;
+            } catch (ParseException | NullPointerException e) {
+                continue;
+            }
+        }
+        return 0;
+    }
+
+    /** Seconds since 1970 name the same instant in every zone. */
+    public static long UTCToLocalTimeSec(long utcSeconds) {
+        return utcSeconds;
+    }
+}
