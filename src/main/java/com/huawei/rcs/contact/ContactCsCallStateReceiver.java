@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.huawei.rcs.log.LogApi;
-import com.huawei.rcs.system.SysApi$PhoneUtils;
+import com.huawei.rcs.system.SysApi;
 import com.huawei.sci.SciCapq;
 
 public class ContactCsCallStateReceiver extends BroadcastReceiver {
@@ -23,7 +23,7 @@ public class ContactCsCallStateReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
             String number = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
             LogApi.d(TAG, "onReceive outgoing numuber: " + number);
-            if (!SysApi$PhoneUtils.isSimCardReady(context)) {
+            if (!SysApi.PhoneUtils.isSimCardReady(context)) {
                 LogApi.d(TAG, "SimCard is not ready");
             } else if (!TextUtils.isEmpty(number)) {
                 SciCapq.notifyCsCallState(number, 3);

@@ -21,7 +21,7 @@ import com.huawei.rcs.login.LoginCfg;
 import com.huawei.rcs.login.UserInfo;
 import com.huawei.rcs.modules.main.ActivityNavigator;
 import com.huawei.rcs.provision.ProvisionApi;
-import com.huawei.rcs.system.SysApi$NetUtils;
+import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.huawei.xs.widget.base.util.PreferenceStats;
 import com.lorvetix.vtalk.R;
@@ -201,7 +201,7 @@ public class ACT_MoreModifyPassword extends ACT_Base implements
      */
     private boolean checkPasswordInput(String registerID, String oldPassword,
             String newPassword, String confirmPassword) {
-        if (!SysApi$NetUtils.isNetworkAvailable(this)) {
+        if (!SysApi.NetUtils.isNetworkAvailable(this)) {
             showErrorTip(getString(R.string.login_no_network));
             return false;
         }

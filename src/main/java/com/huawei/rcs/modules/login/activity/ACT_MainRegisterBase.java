@@ -13,7 +13,7 @@ import com.huawei.rcs.common.widget.XSWTipsBarView;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.modules.login.receiver.RCV_MainRegister;
 import com.huawei.rcs.modules.login.receiver.RegisterResultListener;
-import com.huawei.rcs.system.SysApi$NetUtils;
+import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.widget.base.util.CountryCodeUtil2;
 import com.lorvetix.vtalk.R;
 
@@ -56,7 +56,7 @@ public abstract class ACT_MainRegisterBase extends ACT_Base implements View.OnCl
 	public void sendRequest(int requestMethod,int requestType, String requestUrl, JSONObject body){
 		// When offline, nothing is sent and only the no-network tip shows. tipsBarController must
 		// already exist.
-		if (!SysApi$NetUtils.isNetworkAvailable(mContext)) {
+		if (!SysApi.NetUtils.isNetworkAvailable(mContext)) {
 			tipsBarController.showTipsBar(R.drawable.common_tips_error_icon, R.string.login_no_network,
 	                R.color.rcs_red,R.string.login_failed_msg_detail, R.color.rcs_red, true,new Object[]{0});
 		}else{

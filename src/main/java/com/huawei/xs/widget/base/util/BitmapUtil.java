@@ -19,8 +19,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.huawei.rcs.log.LogApi;
-import com.huawei.rcs.system.SysApi$BitmapUtils;
-import com.huawei.rcs.system.SysApi$FileUtils;
+import com.huawei.rcs.system.SysApi;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -265,7 +264,7 @@ public class BitmapUtil {
             // pixels are decoded. The real bitmap comes from the second pass.
             resultImage = BitmapFactory.decodeFile(file, options);
             // The bounds read in the first pass feed the sample size used by the second decode.
-            options.inSampleSize = SysApi$BitmapUtils.calculateInSampleSize(options, reqWidth, reqHeight);
+            options.inSampleSize = SysApi.BitmapUtils.calculateInSampleSize(options, reqWidth, reqHeight);
             options.inJustDecodeBounds = false;
             resultImage = BitmapFactory.decodeFileDescriptor(fis.getFD(), null, options);
         } catch (FileNotFoundException fe) {
@@ -422,8 +421,8 @@ public class BitmapUtil {
      * Saves the bitmap as a PNG file under the SD card root, if an SD card exists.
      */
     public static void saveBitmapToSdCard(Bitmap mybitmap, String namePath, String fileName) {
-        if (SysApi$FileUtils.isExistSDCard()) {
-            String savePath = SysApi$FileUtils.getSDCardRoot() + namePath + File.separator;
+        if (SysApi.FileUtils.isExistSDCard()) {
+            String savePath = SysApi.FileUtils.getSDCardRoot() + namePath + File.separator;
             File f = new File(savePath + fileName + ".png");
             
             File fs = new File(savePath);
