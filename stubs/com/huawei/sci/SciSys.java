@@ -13,7 +13,6 @@ import java.io.File;
 public class SciSys {
 
     private static final String VERSION = "1.0";
-    private static final String BUILD_TIME = "2024-01-01 00:00:00";
 
     static Context context;
     static SciLogCfg logCfg;
@@ -51,8 +50,9 @@ public class SciSys {
         return VERSION;
     }
 
+    /** The stand-in is built with the app and has no build time of its own. */
     public static String getBuildTime() {
-        return BUILD_TIME;
+        return "";
     }
 
     public static String getLibPath() {
