@@ -277,6 +277,7 @@ public class CallSession implements Serializable {
             CallApi.post(new Runnable() {
                 public void run() {
                     if (status == OUTGOING) {
+                        holdOthers();
                         setStatus(ALERTING);
                     }
                 }
@@ -289,7 +290,19 @@ public class CallSession implements Serializable {
                 .putExtra("new_status", status).putExtra("old_status", oldStatus));
     }
 
+    /** One call talks at a time: a new call from here, or one that starts talking, holds the others. */
+    private void holdOthers() {
+        for (CallSession other : CallApi.getCallSessionList()) {
+            if (other != this && !other.conf && other.status == TALKING) {
+                other.setStatus(HOLD);
+            }
+        }
+    }
+
     void setStatus(int newStatus) {
+        if (newStatus == TALKING && !conf) {
+            holdOthers();
+        }
         int oldStatus = status;
         status = newStatus;
         if (newStatus == TALKING && connectTime == 0) {
