@@ -38,7 +38,7 @@ public class CallSession implements Serializable {
     boolean requestedByFarEnd;
     String transferTarget;
     /** For a conference: the calls it takes over once it is set up. */
-    List<CallSession> merged = new ArrayList<CallSession>();
+    final List<CallSession> merged = new ArrayList<CallSession>();
     final List<ConfParticipant> participants = new ArrayList<ConfParticipant>();
 
     CallSession(String number, int type, boolean outgoing, boolean conf, String referredBy) {
