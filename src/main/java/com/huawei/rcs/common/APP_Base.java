@@ -26,7 +26,7 @@ import com.huawei.xs.widget.base.util.CountryCodeUtil2;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
 import com.huawei.xs.widget.base.util.TimeFormatUtil;
 import com.huawei.xs.widget.contacts.db.ContactUtils;
-import com.huawei.xs.widget.push.core.PushInitializer;
+import com.huawei.xs.widget.push.core.PushService;
 import com.lorvetix.vtalk.R;
 
 import java.util.List;
@@ -176,7 +176,7 @@ public class APP_Base implements ModuleApp
         // Started on every process start; the service restarts itself when destroyed.
         app.startService(new Intent(app, SRV_KeepAlive.class));
 
-        PushInitializer.init(app);
+        PushService.init(app);
 
         mainTabFragmetPara = new TabParams(R.layout.main_tab_frame_content, android.R.id.tabhost , R.id.realtabcontent);
     }

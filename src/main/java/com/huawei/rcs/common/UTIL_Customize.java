@@ -165,7 +165,7 @@ public class UTIL_Customize
         finally
         {
             // Runs on every path; in is still null if openRawResource threw.
-            CursorUtils.closeStream(in);
+            CursorUtils.close(in);
         }
     }
     

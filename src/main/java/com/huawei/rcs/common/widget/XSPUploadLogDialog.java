@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.modules.more.activity.ACT_LawInfo;
-import com.huawei.xs.widget.base.util.GroupMessageList;
+import com.huawei.xs.widget.base.util.TaskExecutor;
 import com.lorvetix.vtalk.R;
 
 import java.security.SecureRandom;
@@ -91,7 +91,7 @@ public class XSPUploadLogDialog implements View.OnClickListener, CompoundButton.
         case R.id.alert_dialog_button_ok: {
             dialog.dismiss();
             LogApi.i(TAG, "Start to nonAuthUploadLog");
-            GroupMessageList.getInstance().submitTask(new Runnable() {
+            TaskExecutor.getInstance().submitTask(new Runnable() {
                 @Override
                 public void run() {
                     LogApi.nonAuthUploadLog(4194304, logName);

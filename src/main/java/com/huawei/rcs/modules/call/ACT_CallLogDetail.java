@@ -635,7 +635,7 @@ public class ACT_CallLogDetail extends ACT_Base
                             LogApi.e(logTag, "onActivityResult -> " + ex.getMessage());
                         }finally
                         {
-                            CursorUtils.closeCursor(cursor);
+                            CursorUtils.close(cursor);
                         }
                     }
                 }

@@ -22,7 +22,7 @@ import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
 import com.huawei.xs.widget.base.util.AppPreferences;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
-import com.huawei.xs.widget.base.util.ThreadPoolManager;
+import com.huawei.xs.widget.base.util.TaskExecutor;
 import com.huawei.xs.widget.contacts.db.ContactsDbManager;
 import com.lorvetix.vtalk.R;
 
@@ -145,7 +145,7 @@ public class ACT_LookAfterQRCodeCapture extends CaptureActivity implements Decod
 	//解码Intent中的图片
 	private void decodeQrFromIntent(Intent data) {
 		Uri image = data.getData();
-		ThreadPoolManager.getInstance().submitTask(new BitmapDecodeTask(this, image, this));
+		TaskExecutor.getInstance().submitTask(new BitmapDecodeTask(this, image, this));
 	}
 	
 	final void handleDecodeMessage(Message message) {

@@ -19,8 +19,8 @@ import com.huawei.xs.widget.base.frame.FrameCallback;
 import com.huawei.xs.widget.base.frame.FrameManager;
 import com.huawei.xs.widget.base.frame.XSFragment;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
-import com.huawei.xs.widget.base.util.NumberFormatter;
-import com.huawei.xs.widget.base.util.PreferenceStats;
+import com.huawei.xs.widget.base.util.NumberFormatUtil;
+import com.huawei.xs.widget.base.util.AppPreferences;
 import com.huawei.xs.widget.contacts.db.PhoneNumberUtils;
 import com.lorvetix.vtalk.R;
 
@@ -78,7 +78,7 @@ public class ACT_TVSelect
     {
       // Numbers whose formatted form is 10 characters or fewer get the vCard dialog instead of a
       // bind attempt.
-      if (NumberFormatter.format(((ContactsItemInfo)paramObject).getPhoneNumber()).length() <= 10)
+      if (NumberFormatUtil.formatByType(((ContactsItemInfo)paramObject).getPhoneNumber()).length() <= 10)
       {
         showSendVCardDialog();
       }
@@ -129,7 +129,7 @@ public class ACT_TVSelect
   {
     // Requires a logged-in user; a null UserInfo throws on the next line.
     UserInfo localUserInfo = LoginApi.getUserInfo(LoginApi.getLastUserName());
-    PreferenceStats localPreferenceStats = PreferenceStats.getInstance(this.mContext, "com.huawei.rcs.common.BIND_NAME");
+    AppPreferences localPreferenceStats = AppPreferences.getPreferences(this.mContext, "com.huawei.rcs.common.BIND_NAME");
     String str = localPreferenceStats.getString(localUserInfo.username, "");
     // All bound numbers for the user are one string, and the check is a substring match on the
     // plain number.
@@ -141,7 +141,7 @@ public class ACT_TVSelect
     UserInfo localUserInfo = LoginApi.getUserInfo(LoginApi.getLastUserName());
     // Records the number as bound before the dialog, so picking it again shows the already-bound
     // tip.
-    PreferenceStats.getInstance(this.mContext, "com.huawei.rcs.common.BIND_NAME").putString(localUserInfo.username, PhoneNumberUtils.appendNumber(this.number, PreferenceStats.getInstance(this.mContext, "com.huawei.rcs.common.BIND_NAME").getString(localUserInfo.username, "")));
+    AppPreferences.getPreferences(this.mContext, "com.huawei.rcs.common.BIND_NAME").putString(localUserInfo.username, PhoneNumberUtils.appendNumber(this.number, AppPreferences.getPreferences(this.mContext, "com.huawei.rcs.common.BIND_NAME").getString(localUserInfo.username, "")));
     
     // Cancels the pending timeout so it does not fire after the answer has arrived.
     this.timeoutHandler.removeMessages(-1);

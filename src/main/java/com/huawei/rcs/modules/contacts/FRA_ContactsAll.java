@@ -229,7 +229,7 @@ public class FRA_ContactsAll extends FRA_ContactsBase {
 	protected void onListItemClick(AdapterView parent, View view, int position, long id) {
 		// Positions below the header count are header views, not contacts.
 		if (position >= contactsListView.getHeaderViewsCount()) {
-			EventTracker.recordEntry(getActivity(), "Contact_Enter_Detail", "ContactList");
+			EventTracker.recordEvent(getActivity(), "Contact_Enter_Detail", "ContactList");
 			ContactSummary item = (ContactSummary) parent.getItemAtPosition(position);
 			EventTracker.recordAction("Enter_Detail_ContactList");
 			ContactDetailStarter.open(context, item.getContactId(), "ContactList_Detail");

@@ -21,7 +21,7 @@ import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.OnSearchActionListener;
 import com.huawei.xs.component.base.widegt.XSWSearchBar;
 import com.huawei.xs.widget.base.frame.XSFragment;
-import com.huawei.xs.widget.base.util.SoftKeyboardHelper;
+import com.huawei.xs.widget.base.util.KeyboardUtil;
 import com.huawei.xs.widget.contacts.service.ContactsNotifier;
 import com.lorvetix.vtalk.R;
 
@@ -329,7 +329,7 @@ public abstract class FRA_ContactsBase extends XSFragment
                 if (this.searchNoResult.getVisibility() == 8) {
                     this.searchBar.reset();
                 } else {
-                    SoftKeyboardHelper.hideSoftKeyboard(getActivity());
+                    KeyboardUtil.hideSoftKeyboard(getActivity());
                 }
                 return true;
 
@@ -339,7 +339,7 @@ public abstract class FRA_ContactsBase extends XSFragment
 
             case R.id.contact_listview:
                 // hide the keyboard but let the list handle the touch
-                SoftKeyboardHelper.hideSoftKeyboard(getActivity());
+                KeyboardUtil.hideSoftKeyboard(getActivity());
                 return false;
 
             default:

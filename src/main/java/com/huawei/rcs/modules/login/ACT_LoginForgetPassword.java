@@ -10,7 +10,7 @@ import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.provision.ProvisionApi;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
 import com.huawei.xs.component.login.model.Country;
-import com.huawei.xs.widget.base.util.ActivityTouchHelper;
+import com.huawei.xs.widget.base.util.KeyboardUtil;
 import com.lorvetix.vtalk.R;
 
 /**
@@ -193,7 +193,7 @@ public class ACT_LoginForgetPassword extends ACT_Base implements
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        ActivityTouchHelper.handleTouch(this);
+        KeyboardUtil.hideSoftKeyboard(this);
         return super.onTouchEvent(event);
     }
 

@@ -20,7 +20,7 @@ import com.huawei.rcs.modules.login.register.RegisterListener;
 import com.huawei.rcs.modules.login.register.RegisterManager;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
 import com.huawei.xs.widget.base.util.KeyboardUtil;
-import com.huawei.xs.widget.base.util.SharedPreferencesHelper;
+import com.huawei.xs.widget.base.util.AppPreferences;
 import com.huawei.xs.widget.messaging.image.ImageSelector;
 import com.lorvetix.vtalk.R;
 
@@ -402,7 +402,7 @@ public class ACT_Register extends ACT_Base implements RegisterListener, Fragment
                 } else if (4 == result) {
                     LogApi.d("ACT_Register", "login successed");
                     // Save the last country name to shared preference
-                    SharedPreferencesHelper.getInstance(this, "com.huawei.rcs.common.APP_RCS")
+                    AppPreferences.getPreferences(this, "com.huawei.rcs.common.APP_RCS")
                             .putString("last_user_country_name", lastCountryName);
                     com.huawei.rcs.modules.main.MainNavigator.startMain(mContext);
                     finish();

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.huawei.rcs.common.ACT_Base;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
-import com.huawei.xs.widget.base.util.InputMethodUtils;
+import com.huawei.xs.widget.base.util.KeyboardUtil;
 import com.lorvetix.vtalk.R;
 
 /**
@@ -53,7 +53,7 @@ public class ACT_EditMessagingTopic extends ACT_Base
       // Puts the cursor at the end so typing appends to the existing topic.
       this.contentEdit.setSelection(this.topicText.length());
       this.contentEdit.requestFocus();
-      InputMethodUtils.showSoftInput(this.contentEdit);
+      KeyboardUtil.showSoftInput(this.contentEdit);
     }
   }
 

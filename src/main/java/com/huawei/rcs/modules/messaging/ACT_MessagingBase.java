@@ -25,8 +25,8 @@ import com.huawei.rcs.modules.messaging.util.MessagingManager;
 import com.huawei.rcs.modules.messaging.widget.XSPChatMenu;
 import com.huawei.xs.widget.base.XSWResizableLayout;
 import com.huawei.xs.widget.base.XSWSafeListView;
-import com.huawei.xs.widget.base.util.PreferenceStats;
-import com.huawei.xs.widget.base.util.SoftInputHelper;
+import com.huawei.xs.widget.base.util.AppPreferences;
+import com.huawei.xs.widget.base.util.KeyboardUtil;
 import com.huawei.xs.widget.base.util.TaskExecutor;
 import com.lorvetix.vtalk.R;
 
@@ -105,7 +105,7 @@ public abstract class ACT_MessagingBase extends ACT_Base {
         final String content = inputEdit.getText().toString();
         if (!TextUtils.isEmpty(content)) {
             LogApi.d(logTag, "exitTaskByThread() mConversationId = " + conversation.getKeyId());
-            TaskExecutor.getInstance().execute(new SaveInputTask(this, content));
+            TaskExecutor.getInstance().submitTask(new SaveInputTask(this, content));
         } else {
             ChatSessionHelper.onChatExit(mContext);
         }
@@ -114,7 +114,7 @@ public abstract class ACT_MessagingBase extends ACT_Base {
     // 根据内容重置发送按钮或录音按钮
     private void resetInputButtons() {
         hideChatMenu();
-        SoftInputHelper.hideSoftInput(mContext);
+        KeyboardUtil.hideSoftKeyboard(mContext);
         if (View.GONE == sendButton.getVisibility()) {
             if (View.GONE == voiceButton.getVisibility() && keyboardVoiceButton.getVisibility() == View.VISIBLE) {
                 voiceButton.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public abstract class ACT_MessagingBase extends ACT_Base {
     public void onClick_AddChatMenu(View view) {
         ChatMenuHelper.onAddMenuClick(mContext);
         if (isChatMenuPending()) {
-            SoftInputHelper.hideSoftInput(this);
+            KeyboardUtil.hideSoftKeyboard(this);
             uiHandler.postDelayed(new ChatMenuShowTask(this), 300);
         } else {
             chatMenu.toggleMenu();
@@ -293,7 +293,7 @@ public abstract class ACT_MessagingBase extends ACT_Base {
     protected void onResume() {
         super.onResume();
         // Cleared on every resume, so a return from the attach camera resets it.
-        PreferenceStats.getInstance(getApplicationContext(), "com.huawei.rcs.common.APP_RCS").putBoolean("is_taking_picture_from_attach", false);
+        AppPreferences.getPreferences(getApplicationContext(), "com.huawei.rcs.common.APP_RCS").putBoolean("is_taking_picture_from_attach", false);
     }
     
     @Override

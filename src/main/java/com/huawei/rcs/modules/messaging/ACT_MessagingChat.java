@@ -33,9 +33,9 @@ import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
 import com.huawei.xs.widget.base.frame.FrameListener;
 import com.huawei.xs.widget.base.frame.FrameManager;
-import com.huawei.xs.widget.base.util.NumberFormatter;
-import com.huawei.xs.widget.base.util.PreferenceStats;
-import com.huawei.xs.widget.base.util.ResumeHelper;
+import com.huawei.xs.widget.base.util.NumberFormatUtil;
+import com.huawei.xs.widget.base.util.AppPreferences;
+import com.huawei.xs.widget.base.util.EventTracker;
 import com.lorvetix.vtalk.R;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class ACT_MessagingChat extends ACT_MessagingBase {
      */
     private void initChatMenu() {
         List items = new ArrayList();
-        boolean isSecretary = NumberFormatter.isSecretaryNumber(number);
+        boolean isSecretary = NumberFormatUtil.isSecretaryNumber(number);
         items.add(new ChatMenuItem(R.drawable.im_more_camera_selector,
                 R.string.str_messaging_menu_camare, new MenuFuncTakePhoto(this)));
         items.add(new ChatMenuItem(R.drawable.im_more_video_selector,
@@ -194,7 +194,7 @@ public class ACT_MessagingChat extends ACT_MessagingBase {
             // secretary branch below overrides it.
             titleText.setText(displayName);
             //用户给自己和秘书发信息，隐藏右边更多按钮
-            if(NumberFormatter.isSecretaryNumber(number)){
+            if(NumberFormatUtil.isSecretaryNumber(number)){
                 onlineStatusText.setVisibility(View.GONE);
                 rightButton.setVisibility(View.INVISIBLE);
                 titleText.setText(getString(R.string.secretary));
@@ -204,7 +204,7 @@ public class ACT_MessagingChat extends ACT_MessagingBase {
                 // IP mode is on when the per-number preference or the "papam_mode" extra says so.
                 // It disables the add, face and voice buttons and switches the hint. The IP tips
                 // bar appears only for RCS contacts.
-                if (PreferenceStats.getInstance(mContext, "com.huawei.rcs.common.APP_RCS")
+                if (AppPreferences.getPreferences(mContext, "com.huawei.rcs.common.APP_RCS")
                         .getBoolean("is_ip_mode" + conversation.getNumber(),
                                 false) || intent.getBooleanExtra("papam_mode", false)) {
                     ipModeEnabled = true;
@@ -347,7 +347,7 @@ public class ACT_MessagingChat extends ACT_MessagingBase {
         
         // For a conversation whose key id is -1, the per-number IP-mode preference is removed.
         if (messageConversation != null && messageConversation.getKeyId() == -1) {
-            PreferenceStats.getInstance(mContext, "com.huawei.rcs.common.APP_RCS").remove(
+            AppPreferences.getPreferences(mContext, "com.huawei.rcs.common.APP_RCS").remove(
                     "is_ip_mode" + ((ACT_MessagingChat) mContext).conversation.getNumber());
         }
     }
@@ -362,14 +362,14 @@ public class ACT_MessagingChat extends ACT_MessagingBase {
         } else {
             notifyButton.setVisibility(View.INVISIBLE);
         }
-        ResumeHelper.onActivityResumed(this);
+        EventTracker.onPageResume(this);
     }
     
     @Override
     protected void onStart() {
         // "key_Chatting_user" holds this chat's number from onStart until onStop resets it to
         // empty.
-        PreferenceStats.getInstance(mContext, "com.huawei.rcs.common.APP_RCS").putString(
+        AppPreferences.getPreferences(mContext, "com.huawei.rcs.common.APP_RCS").putString(
                 "key_Chatting_user", number);
         super.onStart();
     }
@@ -377,7 +377,7 @@ public class ACT_MessagingChat extends ACT_MessagingBase {
     @Override
     protected void onStop() {
         super.onStop();
-        PreferenceStats.getInstance(mContext, "com.huawei.rcs.common.APP_RCS").putString(
+        AppPreferences.getPreferences(mContext, "com.huawei.rcs.common.APP_RCS").putString(
                 "key_Chatting_user", "");
     }
     

@@ -39,7 +39,7 @@ import com.huawei.xs.widget.base.frame.FrameCallback;
 import com.huawei.xs.widget.base.frame.FrameCallbackManager;
 import com.huawei.xs.widget.base.util.ScreenUtil;
 import com.huawei.xs.widget.base.util.EventTracker;
-import com.huawei.xs.widget.base.util.PreferenceStats;
+import com.huawei.xs.widget.base.util.AppPreferences;
 import com.huawei.xs.widget.contacts.service.ContactChangeNotifier;
 import com.lorvetix.vtalk.R;
 
@@ -255,7 +255,7 @@ public class ACT_MessagingChatSetting extends ACT_Base {
                 .getKeyId())
                 : ("key_single_message_notify" + conversation.getKeyId());
         notificationItem.getSwitchButton().setSwitcherStatus(
-                PreferenceStats.getInstance(mContext, "key_message_notify").getBoolean(notifyKey, true));
+                AppPreferences.getPreferences(mContext, "key_message_notify").getBoolean(notifyKey, true));
 
         topItem.getSwitchButton().setSwitcherStatus(conversation.isTop());
     }
@@ -397,7 +397,7 @@ public class ACT_MessagingChatSetting extends ACT_Base {
             @Override
             public void switcherStatusChaged(boolean status) {
                 // Every toggle is written to preferences at once. There is no separate save step.
-                PreferenceStats pre = PreferenceStats.getInstance(mContext, "key_message_notify");
+                AppPreferences pre = AppPreferences.getPreferences(mContext, "key_message_notify");
                 pre.putBoolean(notifyKey, status);
             }
         });
@@ -511,7 +511,7 @@ public class ACT_MessagingChatSetting extends ACT_Base {
             // being added. The first returned string is used as the group id.
             if ("ENTER_CHAT_FROM_CHAT_MANAGEMENT".equals(entrance)) {
                 // statistics
-                EventTracker.trackEvent(this, "IM_Create_GroupChat",
+                EventTracker.recordEvent(this, "IM_Create_GroupChat",
                         "SingleChatSetting_Add");
                 String groupTopic = data.getStringExtra("com.huawei.rcs.modules.contacts.GROUP_TOPIC");
                 String[] strs = new String[members.size()];

@@ -30,7 +30,7 @@ import com.huawei.rcs.message.VideoMessage;
 import com.huawei.xs.component.base.widegt.TitlebarActionListener;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.huawei.xs.widget.base.util.TimeFormatUtil;
-import com.huawei.xs.widget.base.util.ViewUtil;
+import com.huawei.xs.widget.base.util.ViewUtils;
 import com.lorvetix.vtalk.R;
 
 import java.util.ArrayList;
@@ -289,10 +289,10 @@ public class ACT_MessagingDownloadImage extends Activity implements View.OnClick
         // the status is send video type.so show the big video view
         showBigImage = true;
         // change the big video and small video visibility
-        ViewUtil.setVisibility(bigImageView, View.VISIBLE);
-        ViewUtil.setVisibility(downloadDetailText, View.GONE);
-        ViewUtil.setVisibility(thumbnailView, View.GONE);
-        ViewUtil.setVisibility(startVideoButton, View.VISIBLE);
+        ViewUtils.setVisibility(bigImageView, View.VISIBLE);
+        ViewUtils.setVisibility(downloadDetailText, View.GONE);
+        ViewUtils.setVisibility(thumbnailView, View.GONE);
+        ViewUtils.setVisibility(startVideoButton, View.VISIBLE);
     }
 
     /**
@@ -307,11 +307,11 @@ public class ACT_MessagingDownloadImage extends Activity implements View.OnClick
         long fileTotalSzie = ((FileMessage) message).getFileTotalSize();
         long fileCurSize = ((FileMessage) message).getFileCurSize();
 
-        ViewUtil.setVisibility(progressLayout, View.VISIBLE);
-        ViewUtil.setVisibility(bigImageView, View.GONE);
-        ViewUtil.setVisibility(downloadDetailText, View.VISIBLE);
-        ViewUtil.setVisibility(thumbnailView, View.VISIBLE);
-        ViewUtil.setVisibility(startVideoButton, View.GONE);
+        ViewUtils.setVisibility(progressLayout, View.VISIBLE);
+        ViewUtils.setVisibility(bigImageView, View.GONE);
+        ViewUtils.setVisibility(downloadDetailText, View.VISIBLE);
+        ViewUtils.setVisibility(thumbnailView, View.VISIBLE);
+        ViewUtils.setVisibility(startVideoButton, View.GONE);
 
         String progressInfo = String.format(
                 getResources().getString(R.string.str_messaging_download_show_progress_010_001), fileCurSize / 1024,
@@ -477,7 +477,7 @@ public class ACT_MessagingDownloadImage extends Activity implements View.OnClick
     public void onClick_cancelVideoDownload(View view) {
         // The progress view is replaced with cancel text before the download itself is cancelled.
         downloadDetailText.setText(R.string.str_messaging_download_show_cancel_download_010_004);
-        ViewUtil.setVisibility(progressLayout, View.GONE);
+        ViewUtils.setVisibility(progressLayout, View.GONE);
         ((VideoMessage) message).cancel();
     }
 

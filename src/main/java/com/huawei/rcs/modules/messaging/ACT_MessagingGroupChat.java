@@ -23,9 +23,9 @@ import com.huawei.rcs.modules.messaging.chatmenu.MenuFuncTakeVideo;
 import com.huawei.rcs.modules.messaging.receiver.MessageReceiver;
 import com.huawei.rcs.modules.messaging.widget.ChatMenuItem;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
-import com.huawei.xs.widget.base.util.EventStats;
-import com.huawei.xs.widget.base.util.InputMethodUtils;
-import com.huawei.xs.widget.base.util.PreferenceStats;
+import com.huawei.xs.widget.base.util.EventTracker;
+import com.huawei.xs.widget.base.util.KeyboardUtil;
+import com.huawei.xs.widget.base.util.AppPreferences;
 import com.huawei.xs.widget.base.frame.FrameNavigator;
 import com.lorvetix.vtalk.R;
 
@@ -116,7 +116,7 @@ public class ACT_MessagingGroupChat extends ACT_MessagingBase {
 		inputEdit.setSelection(newValue.length());
 		inputEdit.requestFocus();
 		hideChatMenu();
-		InputMethodUtils.showSoftInput(inputEdit);
+		KeyboardUtil.showSoftInput(inputEdit);
 	}
 
 	private void resetInputButtons() {
@@ -191,7 +191,7 @@ public class ACT_MessagingGroupChat extends ACT_MessagingBase {
 			final Intent data = new Intent();
 			navigator.navigate(ACT_MessagingGroupChat.class, this, data);
 		} else {
-			EventStats.onEvent("Enter_GroupChatSetting");
+			EventTracker.recordAction("Enter_GroupChatSetting");
 			// Request code 1000 must match the case in onActivityResult.
 			ACT_MessagingChatSetting.start(ACT_MessagingGroupChat.this, "ENTER_CHAT_FROM_GROUP_CHAT_MANAGEMENT",
 					1000, conversation);
@@ -302,13 +302,13 @@ public class ACT_MessagingGroupChat extends ACT_MessagingBase {
 	@Override
 	protected void onStart() {
 		// The preference holds groupId while the screen is started and is cleared to "" in onStop.
-		PreferenceStats.get(mContext, "com.huawei.rcs.common.APP_RCS").putString("key_Chatting_user", groupId);
+		AppPreferences.getPreferences(mContext, "com.huawei.rcs.common.APP_RCS").putString("key_Chatting_user", groupId);
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		PreferenceStats.get(mContext, "com.huawei.rcs.common.APP_RCS").putString("key_Chatting_user", "");
+		AppPreferences.getPreferences(mContext, "com.huawei.rcs.common.APP_RCS").putString("key_Chatting_user", "");
 	}
 }

@@ -28,7 +28,7 @@ import com.huawei.rcs.message.MessageConversation;
 import com.huawei.rcs.modules.messaging.adapter_showimage.ShowImagePagerAdapter;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
-import com.huawei.xs.widget.base.util.ImageFileUtil;
+import com.huawei.xs.widget.base.util.BitmapUtil;
 import com.huawei.xs.widget.base.util.StorageUtil;
 import com.huawei.xs.widget.base.util.ToastUtil;
 import com.lorvetix.vtalk.R;
@@ -113,9 +113,9 @@ public class ACT_MessagingShowImage extends Activity implements ViewPager.OnPage
         // A missing file gets the load-failed message. A file that exists but still failed is
         // reported as insufficient memory.
         if (!fileExists(filePath)) {
-            ToastUtil.show(ctx, R.string.str_messaging_take_photo_show_get_iamge_failed_013_002);
+            ToastUtil.showToastDirect(ctx, R.string.str_messaging_take_photo_show_get_iamge_failed_013_002);
         } else {
-            ToastUtil.show(ctx, R.string.str_base_show_insufficient_memory);
+            ToastUtil.showToastDirect(ctx, R.string.str_base_show_insufficient_memory);
         }
     }
 
@@ -213,7 +213,7 @@ public class ACT_MessagingShowImage extends Activity implements ViewPager.OnPage
             while (iterator.hasNext()) {
                 Message ml = (Message) iterator.next();
                 String path = ((ImageMessage) ml).getFileName();
-                if (ImageFileUtil.isInvalid(path)) {
+                if (BitmapUtil.isInvalid(path)) {
                     iterator.remove();
                 }
             }

@@ -32,10 +32,10 @@ import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
-import com.huawei.xs.widget.base.util.FormatUtil;
+import com.huawei.xs.widget.base.util.NumberFormatUtil;
 import com.huawei.xs.widget.base.util.TaskExecutor;
 import com.huawei.xs.widget.base.util.ToastUtil;
-import com.huawei.xs.widget.base.util.ViewUtil;
+import com.huawei.xs.widget.base.util.ViewUtils;
 import com.lorvetix.vtalk.R;
 
 import java.io.File;
@@ -294,15 +294,15 @@ public class ACT_MessagingTakeVideo extends ACT_MessagingBaseVideo implements
 	}
 
 	private void resetViews() {
-		ViewUtil.setVisibility(playButton, View.GONE);
-		ViewUtil.setVisibility(sizeAndTimeText, View.GONE);
-		ViewUtil.setVisibility(sendButton, View.GONE);
-		ViewUtil.setVisibility(previewImage, View.GONE);
+		ViewUtils.setVisibility(playButton, View.GONE);
+		ViewUtils.setVisibility(sizeAndTimeText, View.GONE);
+		ViewUtils.setVisibility(sendButton, View.GONE);
+		ViewUtils.setVisibility(previewImage, View.GONE);
 		minutes = 0;
 		seconds = 0;
 		timeText.setText(minutes +
 				":" +
-				FormatUtil.twoDigits(seconds));
+				NumberFormatUtil.toTwoDigits(seconds));
 	}
 
 	/**
@@ -327,9 +327,9 @@ public class ACT_MessagingTakeVideo extends ACT_MessagingBaseVideo implements
 		recording = false;
 		recordFinished = true;
 
-		ViewUtil.setVisibility(sendButton, View.VISIBLE);
-		ViewUtil.setVisibility(playButton, View.VISIBLE);
-		ViewUtil.setVisibility(sizeAndTimeText, View.VISIBLE);
+		ViewUtils.setVisibility(sendButton, View.VISIBLE);
+		ViewUtils.setVisibility(playButton, View.VISIBLE);
+		ViewUtils.setVisibility(sizeAndTimeText, View.VISIBLE);
 
 		rerecordButton.setVisibility(View.VISIBLE);
 		startButton.setVisibility(View.GONE);
@@ -337,7 +337,7 @@ public class ACT_MessagingTakeVideo extends ACT_MessagingBaseVideo implements
 		recordActive = false;
 		timeText.setText(minutes +
 				":" +
-				FormatUtil.twoDigits(seconds));
+				NumberFormatUtil.toTwoDigits(seconds));
 
 		if (mediaRecorder != null) {
 			mediaRecorder.stop();
@@ -352,8 +352,8 @@ public class ACT_MessagingTakeVideo extends ACT_MessagingBaseVideo implements
 			camera = null;
 		}
 		// Integer division in KB, e.g. 153600 bytes after 7 seconds gives "150K  00:07".
-		sizeAndTimeText.setText(videoFile.length() / 1024 + "K" + "  " + FormatUtil.twoDigits(minutes)
-				+ ":" + FormatUtil.twoDigits(seconds));
+		sizeAndTimeText.setText(videoFile.length() / 1024 + "K" + "  " + NumberFormatUtil.toTwoDigits(minutes)
+				+ ":" + NumberFormatUtil.toTwoDigits(seconds));
 
 	}
 
@@ -526,14 +526,14 @@ public class ACT_MessagingTakeVideo extends ACT_MessagingBaseVideo implements
 	 */
 	@SuppressLint("NewApi")
 	public void showPreviewFrame() {
-		ViewUtil.setVisibility(playButton, View.VISIBLE);
+		ViewUtils.setVisibility(playButton, View.VISIBLE);
 		android.media.MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		retriever.setDataSource(videoFile.getAbsolutePath());
 		// No time is given, so the retriever chooses the frame.
 		previewBitmap = retriever.getFrameAtTime();
 		retriever.release();
-		ViewUtil.setVisibility(playButton, View.VISIBLE);
-		ViewUtil.setVisibility(previewImage, View.VISIBLE);
+		ViewUtils.setVisibility(playButton, View.VISIBLE);
+		ViewUtils.setVisibility(previewImage, View.VISIBLE);
 		LogApi.d(TAG, "tempImage.setImageBitmap(bitmap)");
 		previewImage.setImageBitmap(previewBitmap);
 	}
@@ -542,9 +542,9 @@ public class ACT_MessagingTakeVideo extends ACT_MessagingBaseVideo implements
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	public void startRecord2() {
 
-		ViewUtil.setVisibility(sendButton, View.GONE);
-		ViewUtil.setVisibility(sizeAndTimeText, View.GONE);
-		ViewUtil.setVisibility(playButton, View.GONE);
+		ViewUtils.setVisibility(sendButton, View.GONE);
+		ViewUtils.setVisibility(sizeAndTimeText, View.GONE);
+		ViewUtils.setVisibility(playButton, View.GONE);
 		playTimeText.setVisibility(View.GONE);
 
 		startButton.setEnabled(false);
@@ -625,8 +625,8 @@ public class ACT_MessagingTakeVideo extends ACT_MessagingBaseVideo implements
 		}
 		
 		// The timer tasks are queued before recording starts.
-		TaskExecutor.getInstance().execute(new StartRecordCallback(this));
-		TaskExecutor.getInstance().execute(new StopRecordCallback(this));
+		TaskExecutor.getInstance().submitTask(new StartRecordCallback(this));
+		TaskExecutor.getInstance().submitTask(new StopRecordCallback(this));
 		
 		try {
 			mediaRecorder.start();

@@ -24,7 +24,7 @@ import com.huawei.xs.widget.base.frame.EventNotifyListener;
 import com.huawei.xs.widget.base.frame.Navigator;
 import com.huawei.xs.widget.base.frame.NavigatorCallback;
 import com.huawei.xs.widget.base.frame.XSFragment;
-import com.huawei.xs.widget.base.util.StatisticsUtil;
+import com.huawei.xs.widget.base.util.EventTracker;
 import com.lorvetix.vtalk.R;
 
 /**
@@ -90,7 +90,7 @@ public class FRA_MessagingMain extends XSFragment {
 
 	final void startCreateConversation() {
 		navigator.startActivity(ACT_CreateConversation.class, createConversationCallback);
-		StatisticsUtil.onEvent("Enter_Select_CreatNew");
+		EventTracker.recordAction("Enter_Select_CreatNew");
 		TransitionHelper.apply(getActivity(), 1, 2);
 	}
 

@@ -11,7 +11,7 @@ import com.huawei.rcs.common.widget.XSWSwicherInfoItem;
 import com.huawei.rcs.common.widget.XSWTipsBarView;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
-import com.huawei.xs.widget.base.util.PreferenceStats;
+import com.huawei.xs.widget.base.util.AppPreferences;
 import com.huawei.xs.widget.base.database.CallForwardDatabase;
 import com.lorvetix.vtalk.R;
 
@@ -153,7 +153,7 @@ public class ACT_MoreCallSetting extends ACT_Base {
 
     private void refreshSwitches() {
         // Call waiting defaults to on when the key has never been saved.
-        boolean isOpen = PreferenceStats.getPreferences(mContext,
+        boolean isOpen = AppPreferences.getPreferences(mContext,
                 "com.huawei.rcs.common.APP_RCS").getBoolean(
                         "key_call_waiting", true);
         callWaitingSwitch.getSwitchButton().setSwitcherStatus(isOpen);
@@ -214,15 +214,15 @@ public class ACT_MoreCallSetting extends ACT_Base {
         // Stores the displayed text, which is "" for disabled or missing numbers. The values are
         // written before super.onPause.
         String noAnswerNumber = noAnswerNumberText.getText().toString();
-        PreferenceStats.getPreferences(mContext,
+        AppPreferences.getPreferences(mContext,
                 "com.huawei.rcs.common.APP_RCS").putString(
                         "call_forward_noanswer_value",
                         noAnswerNumber);
-        PreferenceStats.getPreferences(mContext,
+        AppPreferences.getPreferences(mContext,
                 "com.huawei.rcs.common.APP_RCS").putString(
                         "call_forward_busy_value",
                         busyNumberText.getText().toString());
-        PreferenceStats.getPreferences(mContext,
+        AppPreferences.getPreferences(mContext,
                 "com.huawei.rcs.common.APP_RCS").putString(
                         "call_forward_unreach_value",
                         unreachNumberText.getText().toString());

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.common.widget.XSWSwicherInfoItem;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
-import com.huawei.xs.widget.base.util.PreferenceStats;
+import com.huawei.xs.widget.base.util.AppPreferences;
 import com.lorvetix.vtalk.R;
 
 /**
@@ -39,7 +39,7 @@ public class ACT_MoreChatSetting extends ACT_Base{
         titleBar.setTitle(getString(R.string.str_more_base_settings_001_common_002_chat));
         // The notify switch defaults to on when the key has never been saved. It is read after
         // initViews has found the switch.
-        boolean isOpen = PreferenceStats
+        boolean isOpen = AppPreferences
                 .getPreferences(mContext,
                         "com.huawei.rcs.common.APP_RCS")
                 .getBoolean("key_request_display_notify",

@@ -146,7 +146,7 @@ public class ACT_MoreFarwordSetting extends ACT_Base
   {
     if (TextUtils.isEmpty(this.forwardNumber))
       this.forwardNumber = "Disabled";
-    TaskExecutor.getInstance().execute(new ForwardSaveCallback(this, this.forwardType));
+    TaskExecutor.getInstance().submitTask(new ForwardSaveCallback(this, this.forwardType));
   }
 
   /**

@@ -10,7 +10,7 @@ import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.contact.ContactApi;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
-import com.huawei.xs.widget.base.util.InputUtil;
+import com.huawei.xs.widget.base.util.KeyboardUtil;
 import com.lorvetix.vtalk.R;
 
 public class ACT_MoreModifyName extends ACT_Base
@@ -87,6 +87,6 @@ public class ACT_MoreModifyName extends ACT_Base
     // screen returns to the foreground.
     this.nickInput.setFocusableInTouchMode(true);
     this.nickInput.requestFocus();
-    InputUtil.showSoftInput(this.nickInput);
+    KeyboardUtil.showSoftInput(this.nickInput);
   }
 }

@@ -23,7 +23,7 @@ import com.huawei.rcs.modules.main.ActivityNavigator;
 import com.huawei.rcs.provision.ProvisionApi;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
-import com.huawei.xs.widget.base.util.PreferenceStats;
+import com.huawei.xs.widget.base.util.AppPreferences;
 import com.lorvetix.vtalk.R;
 
 import java.util.regex.Matcher;
@@ -129,7 +129,7 @@ public class ACT_MoreModifyPassword extends ACT_Base implements
      * The lock time is stored in milliseconds under "lock_account" in the shared app preferences.
      */
     private void saveLockTime(long currentTime) {
-        PreferenceStats.getInstance(this, "com.huawei.rcs.common.APP_RCS").put(
+        AppPreferences.getPreferences(this, "com.huawei.rcs.common.APP_RCS").putLong(
                 "lock_account", Long.valueOf(currentTime));
     }
 
@@ -142,7 +142,7 @@ public class ACT_MoreModifyPassword extends ACT_Base implements
      * Returns 0 when no lock time was ever stored, which isUnlocked treats as not locked.
      */
     private long getLockTime() {
-        return PreferenceStats.getInstance(this, "com.huawei.rcs.common.APP_RCS")
+        return AppPreferences.getPreferences(this, "com.huawei.rcs.common.APP_RCS")
                 .getLong("lock_account", Long.valueOf(0L));
     }
 

@@ -42,7 +42,7 @@ import com.huawei.xs.widget.base.util.BitmapUtil;
 import com.huawei.xs.widget.base.util.DefaultPortraitUtil;
 import com.huawei.xs.widget.base.util.FileUtil;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
-import com.huawei.xs.widget.push.core.PushManager;
+import com.huawei.xs.widget.push.core.PushService;
 import com.lorvetix.vtalk.R;
 
 import java.io.File;
@@ -131,7 +131,7 @@ public class ACT_MoreMyInfo extends ACT_MainRegisterBase implements IntentHandle
      */
     private void finishOnLogouted() {
         LogApi.i(this.logTag, "finishOnLogouted");
-        PushManager.clear();
+        PushService.scheduleDisable();
         LoginApi.logout();
         ContactSyncApi.terminateSync(0);
         MainLauncher.postLogoutDelayed(this.mContext);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.common.widget.XSWSwicherInfoItem;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
-import com.huawei.xs.widget.base.util.PreferenceStats;
+import com.huawei.xs.widget.base.util.AppPreferences;
 import com.lorvetix.vtalk.R;
 
 /**
@@ -45,7 +45,7 @@ public class ACT_MoreNewMsgReport extends ACT_Base {
      * visibility follows the receive switch from the start.
      */
     private void loadSwitchStates() {
-        Boolean receiveNotify = Boolean.valueOf(PreferenceStats
+        Boolean receiveNotify = Boolean.valueOf(AppPreferences
                 .getInstance(this.mContext, "com.huawei.rcs.common.APP_RCS").getBoolean(
                         "key_request_notify", true));
 
@@ -53,13 +53,13 @@ public class ACT_MoreNewMsgReport extends ACT_Base {
                 receiveNotify.booleanValue());
         setNoticeLayoutsVisible(receiveNotify.booleanValue());
         this.voiceNoticeSwitch.getSwitchButton().setSwitcherStatus(
-                PreferenceStats.getInstance(this.mContext, "com.huawei.rcs.common.APP_RCS").getBoolean(
+                AppPreferences.getPreferences(this.mContext, "com.huawei.rcs.common.APP_RCS").getBoolean(
                         "key_request_sound_notify", true));
         this.shakeNoticeSwitch.getSwitchButton().setSwitcherStatus(
-                PreferenceStats.getInstance(this.mContext, "com.huawei.rcs.common.APP_RCS").getBoolean(
+                AppPreferences.getPreferences(this.mContext, "com.huawei.rcs.common.APP_RCS").getBoolean(
                         "key_request_vibrate_notify", true));
         this.silentNightSwitch.getSwitchButton().setSwitcherStatus(
-                PreferenceStats.getInstance(this.mContext, "com.huawei.rcs.common.APP_RCS").getBoolean(
+                AppPreferences.getPreferences(this.mContext, "com.huawei.rcs.common.APP_RCS").getBoolean(
                         "key_forbid_notify_at_default_time_zone", false));
     }
 

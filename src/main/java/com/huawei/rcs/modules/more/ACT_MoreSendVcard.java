@@ -20,7 +20,7 @@ import com.huawei.xs.widget.base.frame.FrameHandler;
 import com.huawei.xs.widget.base.frame.FrameManager;
 import com.huawei.xs.widget.base.service.ContactsCache;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
-import com.huawei.xs.widget.base.util.PreferenceStats;
+import com.huawei.xs.widget.base.util.AppPreferences;
 import com.huawei.xs.widget.contacts.db.PhoneNumberUtils;
 import com.lorvetix.vtalk.R;
 
@@ -81,7 +81,7 @@ public class ACT_MoreSendVcard extends ACT_Base {
     final List loadBoundContacts() {
         List result = new ArrayList();
         UserInfo user = LoginApi.getUserInfo(LoginApi.getLastUserName());
-        String vcardNumberStr = PreferenceStats.getInstance(this.mContext, "com.huawei.rcs.common.BIND_NAME")
+        String vcardNumberStr = AppPreferences.getPreferences(this.mContext, "com.huawei.rcs.common.BIND_NAME")
                 .getString(user.username, "");
         if (!PhoneNumberUtils.isEmpty(vcardNumberStr)) {
             String[] vcardNumbers = vcardNumberStr.split("&");
@@ -121,7 +121,7 @@ public class ACT_MoreSendVcard extends ACT_Base {
     final boolean hasBoundConversation() {
         boolean enable = false;
         UserInfo user = LoginApi.getUserInfo(LoginApi.getLastUserName());
-        String number = PreferenceStats.getInstance(this,
+        String number = AppPreferences.getPreferences(this,
                 "com.huawei.rcs.common.BIND_NAME").getString(
                 "binded_tv_number" + user.username, "");
         if (!TextUtils.isEmpty(number)) {

@@ -16,7 +16,7 @@ import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.TitlebarActionListener;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.huawei.xs.widget.base.frame.IntentHandler;
-import com.huawei.xs.widget.base.util.ExecutorManager;
+import com.huawei.xs.widget.base.util.TaskExecutor;
 import com.lorvetix.vtalk.R;
 
 import java.io.IOException;
@@ -70,7 +70,7 @@ public class ACT_MoreShareForSCDX extends ACT_Base {
             // something replaces it.
             this.pageLoading = true;
             this.tipsController.showTipsProgress(R.string.loading);
-            ExecutorManager.getInstance().submitTask(new ShareUrlCheckRunnable(this));
+            TaskExecutor.getInstance().submitTask(new ShareUrlCheckRunnable(this));
         }
 
     }

@@ -25,7 +25,7 @@ import com.huawei.xs.widget.base.QuickActionClickListener;
 import com.huawei.xs.widget.base.XSWLeftSlidingActionListView;
 import com.huawei.xs.widget.base.frame.IntentHandler;
 import com.huawei.xs.widget.base.service.ContactsCache;
-import com.huawei.xs.widget.base.util.CallUtils;
+import com.huawei.xs.widget.base.util.NumberFormatUtil;
 import com.huawei.xs.widget.base.util.CountryCodeUtil2;
 import com.lorvetix.vtalk.R;
 
@@ -174,8 +174,8 @@ public class XSPCallLogList extends RelativeLayout {
         // digits, the types are equal and both or neither carry a prefix.
         String number1 = CountryCodeUtil2.stripCountryCode(call1.getPeerInfo().getNumber());
         String number2 = CountryCodeUtil2.stripCountryCode(call2.getPeerInfo().getNumber());
-        boolean prefix1 = CallUtils.containsPrefix(number1);
-        boolean prefix2 = CallUtils.containsPrefix(number2);
+        boolean prefix1 = NumberFormatUtil.containsPrefix(number1);
+        boolean prefix2 = NumberFormatUtil.containsPrefix(number2);
         // True when exactly one number has a prefix. Such a pair never matches, even when the last
         // 8 digits agree.
         boolean containsPrefix = prefix1 ^ prefix2;

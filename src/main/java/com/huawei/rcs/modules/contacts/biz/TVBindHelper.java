@@ -15,7 +15,6 @@ import com.huawei.xs.widget.base.service.ContactsCache;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
 import com.huawei.xs.widget.base.util.AppPreferences;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
-import com.huawei.xs.widget.base.util.NumberStringUtil;
 import com.huawei.xs.widget.contacts.db.ContactUtils;
 import com.huawei.xs.widget.contacts.db.ContactsDbManager;
 
@@ -244,7 +243,7 @@ public class TVBindHelper {
             contact.setSortLetter(userName);
             state = ContactMatchState.EXIST_DIFFERENT;
         }
-        final String formatNumber = NumberStringUtil.removeSeparators(phoneNumber);
+        final String formatNumber = NumberFormatUtil.removeSeparators(phoneNumber);
 
         // Numbers of 10 or fewer characters once separators are removed stop here. No message is
         // sent and requestCount is unchanged.

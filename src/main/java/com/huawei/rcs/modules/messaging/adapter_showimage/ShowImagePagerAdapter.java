@@ -22,7 +22,7 @@ import com.huawei.rcs.message.ImageMessage;
 import com.huawei.rcs.message.Message;
 import com.huawei.xs.widget.base.XSWMatrixImageView;
 import com.huawei.xs.widget.base.frame.XSEventListener;
-import com.huawei.xs.widget.base.util.ImageUtils;
+import com.huawei.xs.widget.base.util.BitmapUtil;
 import com.huawei.xs.widget.base.util.ViewUtils;
 import com.lorvetix.vtalk.R;
 
@@ -68,7 +68,7 @@ public class ShowImagePagerAdapter extends PagerAdapter
                 bitmap = bitmap1;
                 if (!TextUtils.isEmpty(s))
                 {
-                    bitmap = ImageUtils.decodeBitmap(s, screenWidth, screenHeight);
+                    bitmap = BitmapUtil.loadScaledBitmap(s, screenWidth, screenHeight);
                 }
                 // Only live bitmaps are cached, so a failed decode is tried again on the next
                 // bind.
@@ -213,7 +213,7 @@ public class ShowImagePagerAdapter extends PagerAdapter
         Bitmap bitmap = loadBitmap(filemessage, false);
         if (!TextUtils.isEmpty(filemessage.getFileName()))
         {
-            bitmap = ImageUtils.fixOrientation(bitmap, filemessage.getFileName());
+            bitmap = BitmapUtil.fixOrientation(bitmap, filemessage.getFileName());
         }
         if (bitmap != null && !bitmap.isRecycled())
         {
@@ -235,7 +235,7 @@ public class ShowImagePagerAdapter extends PagerAdapter
             Bitmap bitmap = loadBitmap(filemessage, false);
             if (!TextUtils.isEmpty(filemessage.getFileName()))
             {
-                bitmap = ImageUtils.fixOrientation(bitmap, filemessage.getFileName());
+                bitmap = BitmapUtil.fixOrientation(bitmap, filemessage.getFileName());
             }
             if (bitmap != null && !bitmap.isRecycled())
             {

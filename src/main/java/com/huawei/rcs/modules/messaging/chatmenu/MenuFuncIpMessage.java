@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.rcs.modules.messaging.ACT_MessagingChat;
-import com.huawei.xs.widget.base.util.KeyboardUtils;
-import com.huawei.xs.widget.base.util.PreferenceStats;
+import com.huawei.xs.widget.base.util.KeyboardUtil;
+import com.huawei.xs.widget.base.util.AppPreferences;
 import com.lorvetix.vtalk.R;
 
 /**
@@ -68,11 +68,11 @@ public class MenuFuncIpMessage
         {
             // The mode is stored per conversation number, e.g. number "123" -> key
             // "is_ip_mode123".
-            PreferenceStats.getInstance(context, "com.huawei.rcs.common.APP_RCS").putBoolean((new StringBuilder()).append("is_ip_mode").append(((ACT_MessagingChat)context).conversation.getNumber()).toString(), true);
+            AppPreferences.getPreferences(context, "com.huawei.rcs.common.APP_RCS").putBoolean((new StringBuilder()).append("is_ip_mode").append(((ACT_MessagingChat)context).conversation.getNumber()).toString(), true);
             ((ACT_MessagingChat)context).ipModeEnabled = true;
             ((ACT_MessagingChat)context).setInputEnabled(false);
             ((ACT_MessagingChat)context).chatMenu.setVisibility(8);
-            KeyboardUtils.hideSoftInput(((ACT_MessagingChat)context).inputEdit);
+            KeyboardUtil.hideSoftInput(((ACT_MessagingChat)context).inputEdit);
             showTips();
         }
     }

@@ -15,7 +15,7 @@ import com.huawei.rcs.modules.messaging.util.ContactNameFormatter;
 import com.huawei.rcs.modules.messaging.util.MessagingUiHelper;
 import com.huawei.xs.widget.base.frame.ActivityResultCallback;
 import com.huawei.xs.widget.base.util.FileUtil;
-import com.huawei.xs.widget.base.util.ReportUtil;
+import com.huawei.xs.widget.base.util.EventTracker;
 import com.huawei.xs.widget.base.util.ToastUtil;
 import com.lorvetix.vtalk.R;
 
@@ -76,7 +76,7 @@ public class MenuFuncMassRecordVideo implements View.OnClickListener
         VideoMessage message = ((ACT_MessagingBase) context).chatSession.sendVideo(filePath);
         if (message != null)
         {
-            ReportUtil.reportMessageSent(message);
+            EventTracker.reportMessageSent(message);
             MessagingUiHelper.onMassMessageSent(context);
         }
     }

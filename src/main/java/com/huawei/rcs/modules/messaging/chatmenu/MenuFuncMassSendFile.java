@@ -115,7 +115,7 @@ public class MenuFuncMassSendFile implements View.OnClickListener
 	}
     private void sendFile(final Conversation s, final String fileName)
     {
-        TaskExecutor.getInstance().execute(new Runnable()
+        TaskExecutor.getInstance().submitTask(new Runnable()
         {
             @Override
             public void run()
@@ -150,7 +150,7 @@ public class MenuFuncMassSendFile implements View.OnClickListener
 			String tmp = c.getResources().getString(R.string.str_messaging_file_show_beyond_file_size_015_006);
 			tmp = String.format(tmp, maxSizeNew);
 
-			ToastUtil.showToastText(c, tmp);
+			ToastUtil.showToastDirect(c, tmp);
 			return false;
 		}
 

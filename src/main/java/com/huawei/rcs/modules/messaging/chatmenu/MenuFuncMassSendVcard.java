@@ -13,7 +13,7 @@ import com.huawei.rcs.modules.messaging.ACT_MessagingBase;
 import com.huawei.rcs.modules.messaging.util.MessagingUiHelper;
 import com.huawei.xs.widget.base.frame.ActivityResultCallback;
 import com.huawei.xs.widget.base.util.FileUtil;
-import com.huawei.xs.widget.base.util.ReportUtil;
+import com.huawei.xs.widget.base.util.EventTracker;
 import com.huawei.xs.widget.base.util.ToastUtil;
 import com.lorvetix.vtalk.R;
 
@@ -56,7 +56,7 @@ public class MenuFuncMassSendVcard implements View.OnClickListener
 		// result back to resultListener.
 		int resultCode = ((ACT_Base) context).registerOnActivityResult(Integer.toString(this.hashCode()),
 				resultListener);
-		ReportUtil.reportEvent("Enter_Select_SendVcard");
+		EventTracker.recordAction("Enter_Select_SendVcard");
 		MessagingUiHelper.startContactPicker((Activity) context, resultCode, 1);
 
 	}
@@ -69,7 +69,7 @@ public class MenuFuncMassSendVcard implements View.OnClickListener
 		LogApi.d(tag, "onActivityResult() REQUEST_SEND_VCARD contactId:" + contactId);
 		if (contactId < 0)
 		{
-			ReportUtil.reportSendError(context, ((ACT_MessagingBase) context).chatSession.getChatType(), 8, "UI_contactId_Error");
+			EventTracker.reportSendError(context, ((ACT_MessagingBase) context).chatSession.getChatType(), 8, "UI_contactId_Error");
 		}
         else if (contactId >= 0)
         {
@@ -84,7 +84,7 @@ public class MenuFuncMassSendVcard implements View.OnClickListener
                 if (message != null)
                 {
                     MessagingUiHelper.onMassMessageSent(context);
-                    ReportUtil.reportMessageSent(message);
+                    EventTracker.reportMessageSent(message);
                 }
             }
 		}

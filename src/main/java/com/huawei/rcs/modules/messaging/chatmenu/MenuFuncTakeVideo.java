@@ -15,7 +15,7 @@ import com.huawei.rcs.modules.messaging.util.ContactNameFormatter;
 import com.huawei.rcs.modules.messaging.util.MessagingManager;
 import com.huawei.xs.widget.base.frame.ActivityResultCallback;
 import com.huawei.xs.widget.base.util.FileUtil;
-import com.huawei.xs.widget.base.util.ReportUtil;
+import com.huawei.xs.widget.base.util.EventTracker;
 import com.huawei.xs.widget.base.util.ToastUtil;
 import com.lorvetix.vtalk.R;
 
@@ -74,7 +74,7 @@ public class MenuFuncTakeVideo implements View.OnClickListener
 		// Only a non-null message is reported and added to the sent list.
 		if (message != null)
 		{
-			ReportUtil.reportMessageSent(message);
+			EventTracker.reportMessageSent(message);
 			MessagingManager.addSentMessage(message);
 		}
 	}

@@ -26,9 +26,9 @@ import com.huawei.rcs.message.Message;
 import com.huawei.rcs.message.MessageConversation;
 import com.huawei.rcs.modules.main.ACT_Main;
 import com.huawei.rcs.modules.messaging.util.ContactNameFormatter;
-import com.huawei.xs.widget.base.util.FileUtils;
-import com.huawei.xs.widget.base.util.NumberFormatter;
-import com.huawei.xs.widget.base.util.PreferenceStats;
+import com.huawei.xs.widget.base.util.FileUtil;
+import com.huawei.xs.widget.base.util.NumberFormatUtil;
+import com.huawei.xs.widget.base.util.AppPreferences;
 import com.huawei.xs.widget.call.util.CallState;
 import com.lorvetix.vtalk.R;
 
@@ -74,7 +74,7 @@ public class MessageReceiver extends BroadcastReceiver {
     private void applyMessageTexts(int type, Message message) {
         switch (type) {
             case 5:
-                if (FileUtils.isGifFile(((ImageMessage) message).getFileName()))
+                if (FileUtil.isGifFile(((ImageMessage) message).getFileName()))
                     this.receiveText = this.appContext.getResources().getString(R.string.im_receive_gif_image);
                 else {
                     this.receiveText = this.appContext.getResources().getString(R.string.im_receive_image);
@@ -211,7 +211,7 @@ public class MessageReceiver extends BroadcastReceiver {
         info.body = this.body;
         LogApi.d(this.logTag, "getSenderInfo senderNumber = " + this.senderNumber);
 
-        if (NumberFormatter.isSecretaryNumber(this.senderNumber)) {
+        if (NumberFormatUtil.isSecretaryNumber(this.senderNumber)) {
             info.name = context.getString(R.string.secretary);
         } else {
             this.phone = ContactApi.getPhone(this.senderNumber);
@@ -312,7 +312,7 @@ public class MessageReceiver extends BroadcastReceiver {
 
     private void startRing2()
     {
-        PreferenceStats stats = PreferenceStats.getInstance(this.appContext, "com.huawei.rcs.common.APP_RCS");
+        AppPreferences stats = AppPreferences.getPreferences(this.appContext, "com.huawei.rcs.common.APP_RCS");
         // Sound is on unless the preference has been set to false.
         if (!stats.getBoolean("key_request_sound_notify", true)) {
             return;
@@ -422,7 +422,7 @@ public class MessageReceiver extends BroadcastReceiver {
     protected void startVibrate2()
     {
         AudioManager audioManager = (AudioManager)this.appContext.getSystemService("audio");
-        PreferenceStats stats = PreferenceStats.getInstance(this.appContext, "com.huawei.rcs.common.APP_RCS");
+        AppPreferences stats = AppPreferences.getPreferences(this.appContext, "com.huawei.rcs.common.APP_RCS");
         // Vibration needs both the app preference and the audio manager's ringer vibrate setting.
         if (!stats.getBoolean("key_request_vibrate_notify", true)) {
             return;

@@ -12,7 +12,7 @@ import com.huawei.rcs.modules.main.ACT_Main;
 import com.huawei.rcs.modules.messaging.ACT_TurnToChat;
 import com.huawei.rcs.modules.messaging.util.ContactNameFormatter;
 import com.huawei.rcs.system.SysApi;
-import com.huawei.xs.widget.base.util.PreferenceStats;
+import com.huawei.xs.widget.base.util.AppPreferences;
 import com.huawei.xs.widget.call.util.CallState;
 import com.lorvetix.vtalk.R;
 
@@ -66,7 +66,7 @@ public class SingleMessageReceiver extends MessageReceiver {
         }
         boolean result = false;
 
-        if ((!PreferenceStats.getInstance(this.appContext, "com.huawei.rcs.common.APP_RCS").getBoolean("is_videoshare_calling", false)) && (!PreferenceStats.getInstance(this.appContext, "com.huawei.rcs.common.APP_RCS").getBoolean("IS_VIDEOSHARE_INVITED_WINDOWS_SHOW", false)))
+        if ((!AppPreferences.getPreferences(this.appContext, "com.huawei.rcs.common.APP_RCS").getBoolean("is_videoshare_calling", false)) && (!AppPreferences.getPreferences(this.appContext, "com.huawei.rcs.common.APP_RCS").getBoolean("IS_VIDEOSHARE_INVITED_WINDOWS_SHOW", false)))
         {
             result = false;
             LogApi.d(this.tagName, "isAvoidNotification() = false");
@@ -105,9 +105,9 @@ public class SingleMessageReceiver extends MessageReceiver {
         // The per-group switch is keyed by the conversation key id, and both switches default to
         // on.
         String group = "key_group_message_notify" + this.groupConversation.getKeyId();
-        PreferenceStats stats = PreferenceStats.getInstance(this.appContext, "com.huawei.rcs.common.APP_RCS");
+        AppPreferences stats = AppPreferences.getPreferences(this.appContext, "com.huawei.rcs.common.APP_RCS");
         boolean status = stats.getBoolean("key_request_notify", true);
-        boolean group_status = PreferenceStats.getInstance(this.appContext, "key_message_notify").getBoolean(group, true);
+        boolean group_status = AppPreferences.getPreferences(this.appContext, "key_message_notify").getBoolean(group, true);
 
         if ((status) && (group_status) && (isNotifyEnabled()) && (!this.groupConversation.getGroupID().equals(this.chattingNumber)))
         {
@@ -183,7 +183,7 @@ public class SingleMessageReceiver extends MessageReceiver {
             }
         }
 
-        PreferenceStats stats = PreferenceStats.getInstance(this.appContext, "com.huawei.rcs.common.APP_RCS");
+        AppPreferences stats = AppPreferences.getPreferences(this.appContext, "com.huawei.rcs.common.APP_RCS");
         // "" when no chat is open.
         this.chattingNumber = stats.getString("key_Chatting_user", "");
         LogApi.d(this.tagName, "onReceive chatType:" + this.message.getChatType() + ",msgId :" + this.message.getKeyId() + ",chatingNumber:" + this.chattingNumber + ", senderNumber:" + this.senderNumber);

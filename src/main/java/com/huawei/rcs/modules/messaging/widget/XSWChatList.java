@@ -17,7 +17,7 @@ import com.huawei.rcs.message.Conversation;
 import com.huawei.rcs.modules.messaging.adapter_chatlist.XSWChatListAdapter;
 import com.huawei.xs.widget.base.QuickActionListener;
 import com.huawei.xs.widget.base.XSWLeftSlidingActionListView;
-import com.huawei.xs.widget.base.util.PreferenceStats;
+import com.huawei.xs.widget.base.util.AppPreferences;
 import com.huawei.xs.widget.base.frame.XSEventListener;
 import com.huawei.xs.widget.messaging.service.ConversationInfo;
 import com.huawei.xs.widget.messaging.service.ConversationInfoLoader;
@@ -187,7 +187,7 @@ public class XSWChatList extends XSWLeftSlidingActionListView {
         setOnQuickActionClickListenor(this.quickActionListener);
 
         //监听消息通知设置的变化
-        SharedPreferences prefs = PreferenceStats.getInstance(this.context, "key_message_notify").getPreferences();
+        SharedPreferences prefs = AppPreferences.getPreferences(this.context, "key_message_notify").getPreferences();
         // Registered here and unregistered in release(). The field keeps a strong reference
         // because SharedPreferences holds its listeners only weakly.
         prefs.registerOnSharedPreferenceChangeListener(this.prefChangeListener);
@@ -259,7 +259,7 @@ public class XSWChatList extends XSWLeftSlidingActionListView {
      */
     public void release() {
         if (this.prefChangeListener != null) {
-            SharedPreferences prefs = PreferenceStats.getInstance(this.context, "key_message_notify").getPreferences();
+            SharedPreferences prefs = AppPreferences.getPreferences(this.context, "key_message_notify").getPreferences();
             prefs.unregisterOnSharedPreferenceChangeListener(this.prefChangeListener);
         }
         this.conversationLoader.unregisterListeners();

@@ -22,7 +22,7 @@ import com.huawei.rcs.message.Conversation;
 import com.huawei.rcs.message.VoiceMessage;
 import com.huawei.rcs.modules.messaging.controller.ChatController;
 import com.huawei.rcs.system.SysApi;
-import com.huawei.xs.widget.base.util.UsageStats;
+import com.huawei.xs.widget.base.util.EventTracker;
 import com.lorvetix.vtalk.R;
 
 /**
@@ -368,7 +368,7 @@ public class XSWMessagingVoiceButton extends Button {
                         // ticks are sent as 30.
                         if (null != voicePath && voicePath.length() > 0
                                 && recordDuration > 0) {
-                            UsageStats.record(context,"IM_SendAttachment","PTT");
+                            EventTracker.recordEvent(context,"IM_SendAttachment","PTT");
                             chatController.sendMessage(
                                     6, voicePath, recordDuration / 20);
                         }

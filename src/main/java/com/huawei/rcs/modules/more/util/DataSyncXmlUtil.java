@@ -255,7 +255,7 @@ public class DataSyncXmlUtil
   	    _serializer.flush();
   	    _outputStream.flush();
   	    xml = _outputStream.toString("UTF-8");
-  	    CursorUtils.closeStream(_outputStream);
+  	    CursorUtils.close(_outputStream);
   	    LogApi.d("DataSyncXMLUtil", "DataSync-> create: XML: " + xml);
   	  }
   	  catch (IllegalArgumentException e)

@@ -89,7 +89,7 @@ public class WeChatShareUtil {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, _stream);
         bitmap.recycle();
         byte[] _bytes = _stream.toByteArray();
-        CursorUtils.closeStream(_stream);
+        CursorUtils.close(_stream);
         return _bytes;
     }
 }

@@ -7,9 +7,9 @@ import android.content.SharedPreferences;
 import java.util.HashMap;
 
 /**
- * AppPreferences2 manager class
+ * AppPreferences2 manager class. The store's members are declared here and AppPreferences2 holds them.
  */
-public class AppPreferences {
+public abstract class AppPreferences {
 
     private static HashMap instances = new HashMap();
 
@@ -32,4 +32,24 @@ public class AppPreferences {
             return (AppPreferences2) instances.get(tag);
         }
     }
+
+    public abstract void remove(String key);
+
+    public abstract void putInt(String key, int value);
+
+    public abstract void putLong(String key, Long value);
+
+    public abstract void putString(String key, String value);
+
+    public abstract void putBoolean(String key, boolean value);
+
+    public abstract int getInt(String key, int defValue);
+
+    public abstract long getLong(String key, Long defValue);
+
+    public abstract String getString(String key, String defValue);
+
+    public abstract boolean getBoolean(String key, boolean defValue);
+
+    public abstract SharedPreferences getPreferences();
 }

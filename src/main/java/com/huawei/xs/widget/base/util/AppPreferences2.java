@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * SharedPreferences   manager
  */
-public class AppPreferences2 {
+public class AppPreferences2 extends AppPreferences {
 
     private final SharedPreferences preferences;
 
@@ -91,5 +91,9 @@ public class AppPreferences2 {
             return preferences.getBoolean(key, defValue);
         }
         return defValue;
+    }
+
+    public SharedPreferences getPreferences() {
+        return preferences;
     }
 }

@@ -1,5 +1,7 @@
 package com.huawei.xs.widget.base.util;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -452,7 +454,7 @@ public class BitmapUtil {
             } catch (FileNotFoundException e) {
                 LogApi.e("XSBitmapUtil", "saveMyBitmap 2-> " + e.getMessage());
             } finally {
-                CursorUtils.closeQuietly(fOut);
+                CursorUtils.close(fOut);
             }
         }
     }
@@ -504,5 +506,76 @@ public class BitmapUtil {
             }
         }
         return bitmap;
+    }
+
+    /**
+     * True for an empty path, a missing file or a file that is not a bmp, gif, jpeg, jpg or png
+     * image.
+     */
+    public static boolean isInvalid(String path) {
+        if (TextUtils.isEmpty(path) || !new File(path).isFile()) {
+            return true;
+        }
+        String extension = path.substring(path.lastIndexOf('.') + 1);
+        return !(bmpExtension.equalsIgnoreCase(extension) || gifExtension.equalsIgnoreCase(extension)
+            || jpegExtension.equalsIgnoreCase(extension) || jpgExtension.equalsIgnoreCase(extension)
+            || pngExtension.equalsIgnoreCase(extension));
+    }
+    
+    /**
+     * Turns the bitmap decoded from the file upright, as its EXIF orientation says.
+     */
+    public static Bitmap fixOrientation(Bitmap bitmap, String path) {
+        return rotateBitmap(bitmap, getExifRotation(path));
+    }
+    
+    /**
+     * A photo of at most maxFileSize bytes is sent as it is. A larger one is scaled to at most
+     * maxDimension pixels a side, turned upright and saved as a JPEG of at most maxFileSize bytes
+     * in the files directory. Returns the path to send, or "compress_image_failed".
+     */
+    public static String compressImage(Activity activity, String path) {
+        if (isInvalid(path)) {
+            return "compress_image_failed";
+        }
+        if (new File(path).length() <= maxFileSize) {
+            return path;
+        }
+        Bitmap bitmap = fixOrientation(loadScaledBitmap(path, (int) maxDimension, (int) maxDimension), path);
+        if (bitmap == null) {
+            return "compress_image_failed";
+        }
+        File target = new File(FileUtil.getFilesStoreDir2(activity), "compressed_" + new File(path).getName() + ".jpg");
+        int quality = 90;
+        while (saveJpeg(bitmap, target, quality) && target.length() > maxFileSize && quality > 10) {
+            quality -= 10;
+        }
+        return target.isFile() ? target.getPath() : "compress_image_failed";
+    }
+    
+    /**
+     * Saves an upright copy of at most minDimension pixels a side next to the sent photos; null when
+     * the photo can't be read.
+     */
+    public static String createThumbnail(Context context, String path) {
+        Bitmap bitmap = fixOrientation(loadScaledBitmap(path, (int) minDimension, (int) minDimension), path);
+        if (bitmap == null) {
+            return null;
+        }
+        File target = new File(FileUtil.getFilesStoreDir2(context), "thumb_" + new File(path).getName() + ".jpg");
+        return saveJpeg(bitmap, target, 80) ? target.getPath() : null;
+    }
+    
+    private static boolean saveJpeg(Bitmap bitmap, File target, int quality) {
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(target);
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        } catch (FileNotFoundException e) {
+            LogApi.e("XSBitmapUtil", "saveJpeg -> " + e.getMessage());
+            return false;
+        } finally {
+            CursorUtils.close(out);
+        }
     }
 }

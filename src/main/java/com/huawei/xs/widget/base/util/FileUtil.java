@@ -2,13 +2,16 @@ package com.huawei.xs.widget.base.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.OpenableColumns;
 import android.text.TextUtils;
 
 import com.huawei.rcs.log.LogApi;
 
 import java.io.File;
+import java.util.Locale;
 
 public class FileUtil {
 
@@ -121,5 +124,54 @@ public class FileUtil {
             return false;
         }
     }
-	
+
+    /**
+     * Bytes as "512 B", "1.5 KB" or "2.3 MB".
+     */
+    public static String formatFileSize(long size) {
+        if (size < 1024) {
+            return size + " B";
+        }
+        if (size < 1024 * 1024) {
+            return String.format(Locale.US, "%.1f KB", size / 1024f);
+        }
+        return String.format(Locale.US, "%.1f MB", size / (1024f * 1024f));
+    }
+
+    /**
+     * The display name of a content URI, else the last segment of the path.
+     */
+    public static String getFileName(Context context, Uri uri) {
+        Cursor cursor = context.getContentResolver().query(uri, new String[] {OpenableColumns.DISPLAY_NAME}, null, null, null);
+        try {
+            if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
+                return cursor.getString(0);
+            }
+        } finally {
+            CursorUtils.close(cursor);
+        }
+        return uri.getLastPathSegment();
+    }
+
+    /**
+     * The size in bytes of a content or file URI; 0 when it is not known.
+     */
+    public static int getFileSize(Context context, Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return (int) new File(uri.getPath()).length();
+        }
+        Cursor cursor = context.getContentResolver().query(uri, new String[] {OpenableColumns.SIZE}, null, null, null);
+        try {
+            if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
+                return (int) cursor.getLong(0);
+            }
+        } finally {
+            CursorUtils.close(cursor);
+        }
+        return 0;
+    }
+
+    public static boolean isGifFile(String path) {
+        return path != null && path.toLowerCase(Locale.US).endsWith(".gif");
+    }
 }

@@ -268,4 +268,27 @@ public class NumberFormatUtil {
 			return 0;
 		}
 	}
+
+    /**
+     * The messaging secretary's number; its messages and chat are shown under a fixed name.
+     */
+    public static final String SECRETARY_NUMBER = "+8675588990000";
+
+    public static boolean isSecretaryNumber(String number) {
+        return number != null && SECRETARY_NUMBER.equals(removeSeparators(number));
+    }
+
+    /**
+     * Drops the spaces, dashes and brackets people put into phone numbers.
+     */
+    public static String removeSeparators(String number) {
+        return number == null ? null : number.replaceAll("[\\s\\-()]", "");
+    }
+
+    /**
+     * 0 to 9 get a leading zero: 5 gives "05", 12 gives "12".
+     */
+    public static String toTwoDigits(int value) {
+        return String.format(java.util.Locale.US, "%02d", value);
+    }
 }

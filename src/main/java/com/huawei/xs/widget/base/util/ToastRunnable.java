@@ -16,10 +16,10 @@ class ToastRunnable implements Runnable {
     public void run() {
         // This runs on the UI thread. The toast is created once and then reused, so setText
         // updates it for every later message.
-        if (GroupMemberList.toast == null) {
-            GroupMemberList.toast = Toast.makeText(application, message, Toast.LENGTH_SHORT);
+        if (ToastUtil.toast == null) {
+            ToastUtil.toast = Toast.makeText(application, message, Toast.LENGTH_SHORT);
         }
-        GroupMemberList.toast.setText(message);
-        GroupMemberList.toast.show();
+        ToastUtil.toast.setText(message);
+        ToastUtil.toast.show();
     }
 }

@@ -10,9 +10,9 @@ import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.huawei.rcs.log.LogApi;
-import com.huawei.xs.widget.base.util.DbCloser;
-import com.huawei.xs.widget.base.util.NumberFormatter;
-import com.huawei.xs.widget.base.util.PreferenceStats;
+import com.huawei.xs.widget.base.util.CursorUtils;
+import com.huawei.xs.widget.base.util.NumberFormatUtil;
+import com.huawei.xs.widget.base.util.AppPreferences;
 import com.huawei.xs.widget.base.service.ContactsCache;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
 import com.huawei.xs.widget.base.service.ContactsNewFriends;
@@ -183,7 +183,7 @@ public class DBContacts
         
         // The number is formatted and then normalized before the lookup. The service setting
         // chooses between matching the whole number and the normal lookup.
-        String name = NumberFormatter.formatNumber(number);
+        String name = NumberFormatUtil.formatByType(number);
         name = PhoneNumberUtils.normalizeNumber(name);
         
         if (ContactsService.getInstance().isMatchAllNumber())
@@ -233,7 +233,7 @@ public class DBContacts
         }
         finally
         {
-            DbCloser.close(cursor);
+            CursorUtils.close(cursor);
         }
         
         return returnValue;
@@ -336,8 +336,8 @@ public class DBContacts
         }
         finally
         {
-            DbCloser.close(cursor);
-            DbCloser.close(database);
+            CursorUtils.close(cursor);
+            CursorUtils.close(database);
         }
         
         if (searchList != null)
@@ -427,7 +427,7 @@ public class DBContacts
         
         // The operation type is recorded before the insert, so it is set even when the insert
         // fails.
-        PreferenceStats.getInstance(context, "FINDNEWFRIENDS").putString("FLAG_NEW_FRIEND_OP_TYPE",
+        AppPreferences.getPreferences(context, "FINDNEWFRIENDS").putString("FLAG_NEW_FRIEND_OP_TYPE",
                 "FLAG_NEW_FRIEND_INSERT");
         
         ContentValues values = new ContentValues();
@@ -467,7 +467,7 @@ public class DBContacts
         
         LogApi.i("TVRCS_UI", "New Friends -> delete new friend, id=" + id);
         
-        PreferenceStats.getInstance(context, "FINDNEWFRIENDS").putString("FLAG_NEW_FRIEND_OP_TYPE",
+        AppPreferences.getPreferences(context, "FINDNEWFRIENDS").putString("FLAG_NEW_FRIEND_OP_TYPE",
                 "FLAG_NEW_FRIEND_DELETE");
         
         int deleteResult = 0;
@@ -504,7 +504,7 @@ public class DBContacts
         
         LogApi.i("TVRCS_UI", "New Friends -> update new friend, id=" + primary_id);
         
-        PreferenceStats.getInstance(context, "FINDNEWFRIENDS").putString("FLAG_NEW_FRIEND_OP_TYPE",
+        AppPreferences.getPreferences(context, "FINDNEWFRIENDS").putString("FLAG_NEW_FRIEND_OP_TYPE",
                 "FLAG_NEW_FRIEND_UPDATE");
         
         ContentValues values = new ContentValues();
@@ -622,8 +622,8 @@ public class DBContacts
         }
         finally
         {
-            DbCloser.close(cursor);
-            DbCloser.close(database);
+            CursorUtils.close(cursor);
+            CursorUtils.close(database);
         }
     }
     
@@ -690,8 +690,8 @@ public class DBContacts
         }
         finally
         {
-            DbCloser.close(cursor);
-            DbCloser.close(database);
+            CursorUtils.close(cursor);
+            CursorUtils.close(database);
         }
         
         List<ContactsNewFriends> userList = null;

@@ -49,6 +49,14 @@ public class CameraHelper
         return instance == null ? new CameraHelper(activity) : instance;
     }
 
+    /**
+     * The file the latest takePhoto2 asked the camera to write.
+     */
+    public String getImagePath()
+    {
+        return FileUtil.getFilesStoreDir2(activity) + File.separator + currentPhotoName;
+    }
+
     public String getCropImagePath()
     {
         String storePath = FileUtil.getFilesStoreDir2(activity) + File.separator + "cropImage.png";

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.push.PushApi;
 import com.huawei.rcs.system.SysApi;
-import com.huawei.xs.widget.base.WidgetToolbox;
+import com.huawei.xs.widget.base.util.TaskExecutor;
 
 public class PushService
 {
@@ -139,6 +139,6 @@ public class PushService
 
     private static void submitDisable()
     {
-        WidgetToolbox.getInstance().submitTask(disablePushTask);
+        TaskExecutor.getInstance().submitTask(disablePushTask);
     }
 }

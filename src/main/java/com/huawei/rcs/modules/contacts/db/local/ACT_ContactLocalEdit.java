@@ -44,7 +44,7 @@ import com.huawei.xs.widget.base.util.BitmapUtil;
 import com.huawei.xs.widget.base.util.CountryCodeUtil2;
 import com.huawei.xs.widget.base.util.DefaultPortraitUtil;
 import com.huawei.xs.widget.base.util.FileUtil;
-import com.huawei.xs.widget.base.util.SoftKeyboardHelper;
+import com.huawei.xs.widget.base.util.KeyboardUtil;
 import com.huawei.xs.widget.contacts.db.ContactUtils;
 import com.huawei.xs.widget.contacts.db.ContactsDbManager;
 import com.lorvetix.vtalk.R;
@@ -183,7 +183,7 @@ public class ACT_ContactLocalEdit extends ACT_Base {
     };
 
     public void lockEditing() {
-        SoftKeyboardHelper.hideSoftKeyboard(this);
+        KeyboardUtil.hideSoftKeyboard(this);
         touchEnabled = false;
         titleBar.setRightEnable(false);
     }
@@ -616,14 +616,14 @@ public class ACT_ContactLocalEdit extends ACT_Base {
         // Codes 0 and 2 chain into a crop that returns as 1 or 3, and both land in updatePortrait.
         // startCrop (7, 8) returns as 9.
         case 0:
-            avatarPicker.cropCameraPhoto(1);
+            avatarPicker.processCapturedImage(1);
             break;
         case 1:
         case 3:
             updatePortrait(intent);
             break;
         case 2:
-            avatarPicker.cropImage(intent.getData(), 3);
+            avatarPicker.startCrop(intent.getData(), 3);
             LogApi.i("ACT_ContactLocalEdit", "uri = " + intent.getData().toString());
             break;
         case 9:
@@ -714,7 +714,7 @@ public class ACT_ContactLocalEdit extends ACT_Base {
     @Override
     protected void onPause() {
         // Hide the keyboard before the screen loses focus.
-        SoftKeyboardHelper.hideSoftKeyboard(getCurrentFocus());
+        KeyboardUtil.hideSoftInput(getCurrentFocus());
         super.onPause();
     }
 

@@ -21,7 +21,7 @@ import com.huawei.rcs.modules.contacts.adapter.ADA_ContactsSummary;
 import com.huawei.xs.component.base.widegt.TitlebarActionListener;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.huawei.xs.widget.base.XSWSlidingItemListView;
-import com.huawei.xs.widget.base.util.SoftKeyboardHelper;
+import com.huawei.xs.widget.base.util.KeyboardUtil;
 import com.huawei.xs.widget.contacts.service.ContactServiceFacade;
 import com.lorvetix.vtalk.R;
 
@@ -340,7 +340,7 @@ public class FRA_ContactsAll_Contacts extends FRA_ContactsBase
         titleBar.setVisibility(View.GONE);
         super.showSearchMode();
         // The keyboard is shown only after the base class has switched to search mode.
-        SoftKeyboardHelper.showSoftKeyboard(getActivity());
+        KeyboardUtil.showSoftKeyboard(getActivity());
     }
 
     public void updateEmptyView(List result)

@@ -38,7 +38,7 @@ public class MyImFileContentOnClickListener implements View.OnClickListener {
             // 4 or 0 or this side sent the file, it must exist locally, or the cannot-open tip is
             // shown.
             if (64 == status && fileMessage.getPreviewImage() == null) {
-                ToastUtil.show(this.context, this.context.getString(R.string.im_file_received_failed_tip));
+                ToastUtil.showToastDirect(this.context, this.context.getString(R.string.im_file_received_failed_tip));
             } else if (!((4 == status || 0 == status || isSender) && !FileUtil.isFileAvailable(this.context, fileName))) {
                 // 发送方接收方显示处理
                 if (isSender) {
@@ -58,7 +58,7 @@ public class MyImFileContentOnClickListener implements View.OnClickListener {
                     }
                 }
             } else {
-                ToastUtil.show(this.context, this.context.getString(R.string.files_cannot_open));
+                ToastUtil.showToastDirect(this.context, this.context.getString(R.string.files_cannot_open));
             }
         }
     }

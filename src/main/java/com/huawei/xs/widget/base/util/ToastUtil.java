@@ -8,7 +8,7 @@ import android.widget.Toast;
 /**
  * Show toast
  */
-public class GroupMemberList {
+public class ToastUtil {
     /**
      * One toast is shared by all calls, so a new message replaces the one showing instead of
      * queueing behind it.
@@ -18,8 +18,13 @@ public class GroupMemberList {
     /**
      * Show the toast
      */
-    public static void showToast(final Activity activity, final int resId) {
-        showToastOnUiThread(activity, activity.getString(resId));
+    public static void showToast(final Context context, final int resId) {
+        // From an activity the toast goes through its UI thread; any other context shows it here.
+        if (context instanceof Activity) {
+            showToastOnUiThread((Activity) context, context.getString(resId));
+        } else {
+            showToastDirect(context, resId);
+        }
     }
 
     public static void showToastOnUiThread(final Activity activity, final String message) {
@@ -34,5 +39,9 @@ public class GroupMemberList {
      */
     public static void showToastDirect(Context context, int resId) {
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToastDirect(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -8,10 +8,10 @@ import java.util.concurrent.Executors;
 /**
  * Thread pool
  * */
-public class GroupMessageList {
+public class TaskExecutor {
 
     //singleton instance
-    private static GroupMessageList instance = null;
+    private static TaskExecutor instance = null;
 
     /**
      * Five worker threads; this kind of pool queues extra tasks in an unbounded queue.
@@ -21,7 +21,7 @@ public class GroupMessageList {
     /**
      * constructor
      * */
-    private GroupMessageList(){
+    private TaskExecutor(){
         if (executor == null) {
             LogApi.i("XSThreadUtil", "start to create thread pool");
             executor = Executors.newFixedThreadPool(5);
@@ -31,9 +31,9 @@ public class GroupMessageList {
     /**
      * return instance
      * */
-    public static synchronized GroupMessageList getInstance() {
+    public static synchronized TaskExecutor getInstance() {
         if (instance == null) {
-            instance = new GroupMessageList();
+            instance = new TaskExecutor();
         }
         return instance;
     }
