@@ -1,9 +1,9 @@
 package com.huawei.rcs.modules.assist;
 
-import com.huawei.xs.widget.base.XSWQuickActionListener;
+import com.huawei.xs.widget.base.QuickActionClickListener;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
 
-class BindItemSelectListener implements XSWQuickActionListener {
+class BindItemSelectListener implements QuickActionClickListener {
 
     final ACT_AssistBindingManager manager;
 
@@ -12,7 +12,7 @@ class BindItemSelectListener implements XSWQuickActionListener {
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onQuickActionClick(int position) {
 
         // position indexes boundTvs, so it must stay in the same order as the list shown to the
         // user.

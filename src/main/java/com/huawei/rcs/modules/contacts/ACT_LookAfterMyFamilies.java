@@ -22,7 +22,7 @@ import com.huawei.rcs.modules.messaging.widget.XSWBindTvList;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
 import com.huawei.xs.component.base.widegt.TitlebarActionListener;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
-import com.huawei.xs.widget.base.XSWQuickActionListener;
+import com.huawei.xs.widget.base.QuickActionClickListener;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
 import com.huawei.xs.widget.base.tools.PreferenceStore;
 import com.huawei.xs.widget.contacts.db.DBContacts;
@@ -66,7 +66,7 @@ public class ACT_LookAfterMyFamilies extends ACT_Base {
 	private final View.OnClickListener manualInputListener = new LookAfterFamiliesManualInputListener(this);
 	final View.OnClickListener cancelListener = new LookAfterFamiliesCancelListener(this);
 
-	private final XSWQuickActionListener quickActionListener = new LookAfterFamiliesQuickActionListener(this);
+	private final QuickActionClickListener quickActionListener = new LookAfterFamiliesQuickActionListener(this);
 
 	private final AdapterView.OnItemClickListener itemClickListener = new LookAfterFamiliesItemClickListener(this);
 
@@ -112,7 +112,7 @@ public class ACT_LookAfterMyFamilies extends ACT_Base {
 		List<ContactsItemInfo> lst = familiesAdapter.getData();
 		lst.remove(position);
 		familiesAdapter.setData(lst);
-		familiesList.resetItems();
+		familiesList.resetSlideState();
 
 		if (familiesAdapter.getCount() > 0) {
 			familiesAdapter.notifyDataSetChanged();
@@ -329,7 +329,7 @@ public class ACT_LookAfterMyFamilies extends ACT_Base {
 		bindController.resume();
 		resumed = true;
 		// Items are reset before reloading so no stale row state survives the refresh.
-		familiesList.resetItems();
+		familiesList.resetSlideState();
 		refreshFamilies();
 	}
 

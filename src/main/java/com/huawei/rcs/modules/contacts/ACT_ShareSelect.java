@@ -3,12 +3,12 @@ package com.huawei.rcs.modules.contacts;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.huawei.xs.widget.base.frame.FrameManager;
+import com.huawei.xs.widget.base.frame.ClickResultManager;
 import com.lorvetix.vtalk.R;
 
 /**
  * Same flow as forwarding, but it reads EXTRA_SHARE, uses a different title, and hands the result
- * to FrameManager.
+ * to ClickResultManager.
  */
 public class ACT_ShareSelect
   extends ACT_ForwardSelect
@@ -25,7 +25,7 @@ public class ACT_ShareSelect
   protected void deliverResult(Intent paramIntent)
   {
     // Unlike the parent, this does not call setResult or finish here.
-    FrameManager.getInstance().dispatchResult(ACT_ShareSelect.class, this, paramIntent);
+    ClickResultManager.getInstance().onResult(ACT_ShareSelect.class, this, paramIntent);
   }
   
   protected String getTitleText()

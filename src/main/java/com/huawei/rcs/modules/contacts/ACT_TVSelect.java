@@ -15,8 +15,8 @@ import com.huawei.rcs.message.Message;
 import com.huawei.rcs.message.MessageConversation;
 import com.huawei.rcs.modules.contacts.biz.TvBindingManager;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
-import com.huawei.xs.widget.base.frame.FrameCallback;
-import com.huawei.xs.widget.base.frame.FrameManager;
+import com.huawei.xs.widget.base.frame.ClickResult;
+import com.huawei.xs.widget.base.frame.ClickResultManager;
 import com.huawei.xs.widget.base.frame.XSFragment;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
@@ -34,12 +34,12 @@ import java.util.Locale;
 public class ACT_TVSelect
   extends ACT_ContactsSelectBase
 {
-  static final FrameCallback fragmentFactory = new TvFrameCallback();
+  static final ClickResult fragmentFactory = new TvFrameCallback();
   protected XSPAlertDialog alertDialog;
   private ProgressDialog progressDialog;
   MessageConversation conversation;
   final String className = getClass().getName();
-  FrameManager fragmentHelper;
+  ClickResultManager fragmentHelper;
   Message message;
   String number;
   private final BroadcastReceiver messageStatusReceiver = new TvMessageStatusReceiver(this);
@@ -202,7 +202,7 @@ public class ACT_TVSelect
     LocalBroadcastManager.getInstance(this).registerReceiver(this.incomingReceiver, new IntentFilter("com.huawei.rcs.message.EVENT_MESSAGE_INCOMING"));
     
     super.initDatas();
-    this.fragmentHelper = FrameManager.getInstance();
+    this.fragmentHelper = ClickResultManager.getInstance();
   }
   
   protected void onDestroy()

@@ -19,7 +19,7 @@ import com.huawei.rcs.modules.contacts.adapter.ADA_ContactsSummary;
 import com.huawei.rcs.modules.contacts.adapter.SlideActionListener;
 import com.huawei.rcs.modules.contacts.widget.XSWEntranceItem;
 import com.huawei.rcs.modules.messaging.ACT_MessagingChat;
-import com.huawei.xs.widget.base.XSWSlidingItemListView;
+import com.huawei.xs.widget.base.XSWLeftSlidingActionListView;
 import com.huawei.xs.widget.base.tools.EventTracker;
 import com.huawei.xs.widget.contacts.service.ContactsServiceManager;
 import com.lorvetix.vtalk.R;
@@ -35,7 +35,7 @@ public class FRA_ContactsAll extends FRA_ContactsBase {
 	
 	private RelativeLayout titleLayout;
 	private TextView rightButton;
-	XSWSlidingItemListView contactsListView;
+	XSWLeftSlidingActionListView contactsListView;
 	private XSWEntranceItem groupEntrance, rcsTeamEntrance;
 	private boolean secretaryHidden;
 	private boolean rcsMode;
@@ -213,7 +213,7 @@ public class FRA_ContactsAll extends FRA_ContactsBase {
 		add.setBounds(0, 0, add.getMinimumWidth(), add.getMinimumHeight());
 		rightButton.setCompoundDrawables(null, null, add, null);
 		
-		contactsListView = (XSWSlidingItemListView) listView;
+		contactsListView = (XSWLeftSlidingActionListView) listView;
 		groupEntrance = (XSWEntranceItem) headerView.findViewById(R.id.head_group_choose);
 		rcsTeamEntrance = (XSWEntranceItem) headerView.findViewById(R.id.contact_rcs_team);
 		

@@ -14,8 +14,8 @@ import com.huawei.rcs.modules.contacts.biz.GroupSelectLauncher;
 import com.huawei.rcs.modules.contacts.widget.XSAddFavouritesButton;
 import com.huawei.rcs.modules.contacts.widget.XSDragGridView;
 import com.huawei.rcs.modules.contacts.widget.XSFavouriteButton;
-import com.huawei.xs.widget.base.frame.ActivityResultListener;
-import com.huawei.xs.widget.base.frame.ActivityResultManager;
+import com.huawei.xs.widget.base.frame.ClickResult;
+import com.huawei.xs.widget.base.frame.ClickResultManager;
 import com.huawei.xs.widget.base.frame.XSFragment;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
 import com.huawei.xs.widget.contacts.db.DBContacts;
@@ -45,7 +45,7 @@ public class FRA_ContactsFavourites extends XSFragment implements Observer {
 	XSDragGridView favouritesGrid;
 	private LinearLayout oneFavouriteLayout;
 	private XSFavouriteButton oneFavouriteButton;
-	private ActivityResultManager frameManager;
+	private ClickResultManager frameManager;
 	private XSNameAndHeadImageSetter nameImageSetter;
 	private final AdapterView.OnItemClickListener itemClickListener = new FavouriteItemClickListener(
 			this);
@@ -61,7 +61,7 @@ public class FRA_ContactsFavourites extends XSFragment implements Observer {
 			this);
 	private final View.OnClickListener addClickListener = new AddFavouriteClickListener(
 			this);
-	ActivityResultListener resultListener = new FrameResultListener(this);
+	ClickResult resultListener = new FrameResultListener(this);
 
 	private void bindAddButton(View v) {
 		addFavouriteButton = (XSAddFavouritesButton) v
@@ -225,7 +225,7 @@ public class FRA_ContactsFavourites extends XSFragment implements Observer {
 	}
 
 	public void openAddFavourite() {
-		frameManager.register(ACT_AddFavouriteSelect.class, this.resultListener);
+		frameManager.addClickResult(ACT_AddFavouriteSelect.class, this.resultListener);
 		if (members != null) {
 			// The space left under a cap of 40. For example, 12 favourites allow 28 more.
 			GroupSelectLauncher.launch(this, 4, 40 - members.size(), 
@@ -243,7 +243,7 @@ public class FRA_ContactsFavourites extends XSFragment implements Observer {
 		nameImageSetter = new XSNameAndHeadImageSetter(context);
 		loadMembers();
 		refreshGrid();
-		this.frameManager = ActivityResultManager.getInstance();
+		this.frameManager = ClickResultManager.getInstance();
 		refreshLayout();
 		dbContacts = new DBContacts(context);
 	}

@@ -9,7 +9,7 @@ import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.provision.ProvisionApi;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
-import com.huawei.xs.component.login.model.Country;
+import com.huawei.xs.widget.base.service.ContactSearchResult;
 import com.huawei.xs.widget.base.util.KeyboardUtil;
 import com.lorvetix.vtalk.R;
 
@@ -47,7 +47,7 @@ public class ACT_LoginForgetPassword extends ACT_Base implements
 
     private FRA_ForgetPwdReset resetFragment;
 
-    private Country country;
+    private ContactSearchResult country;
 
     /**
      * Fragment tags: 990 is the number page, 612 the password page and 987 the code page. Each
@@ -125,7 +125,7 @@ public class ACT_LoginForgetPassword extends ACT_Base implements
             showGetCodeDialog();
             break;
         case 990:
-            // Country code and username are read again each time page 990 moves on, so later steps
+            // ContactSearchResult code and username are read again each time page 990 moves on, so later steps
             // use the latest input.
             this.countryCode = this.resetFragment.getCountryCode();
             this.username = this.resetFragment.getUsername();
@@ -208,7 +208,7 @@ public class ACT_LoginForgetPassword extends ACT_Base implements
         Intent intent = getIntent();
 
         this.username = intent.getStringExtra("com.huawei.rcs.modules.login.EXTRA_USER_NAME");
-        this.country = (Country) intent
+        this.country = (ContactSearchResult) intent
                 .getSerializableExtra("com.huawei.rcs.modules.login.EXTRA_COUNTRY");
         Bundle bundle = new Bundle();
 

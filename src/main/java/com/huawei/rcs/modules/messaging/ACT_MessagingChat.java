@@ -31,8 +31,8 @@ import com.huawei.rcs.modules.messaging.widget.ChatMenuItem;
 import com.huawei.rcs.modules.messaging.widget.XSWMessagingComposingText;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
-import com.huawei.xs.widget.base.frame.FrameListener;
-import com.huawei.xs.widget.base.frame.FrameManager;
+import com.huawei.xs.widget.base.frame.ClickResult;
+import com.huawei.xs.widget.base.frame.ClickResultManager;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
 import com.huawei.xs.widget.base.util.AppPreferences;
 import com.huawei.xs.widget.base.util.EventTracker;
@@ -48,7 +48,7 @@ public class ACT_MessagingChat extends ACT_MessagingBase {
     
     static final String TAG = ACT_MessagingChat.class.getName();
     
-    private FrameManager frameManager;
+    private ClickResultManager frameManager;
     public RelativeLayout ipTipsBar;
     
     private long searchMsgId;
@@ -262,12 +262,12 @@ public class ACT_MessagingChat extends ACT_MessagingBase {
     protected void onContentClick(View view) {
         // The listener is registered before the settings screen starts, so its result reaches
         // frameListener.
-        frameManager.register(ACT_MessagingChatSetting.class, frameListener);
+        frameManager.addClickResult(ACT_MessagingChatSetting.class, frameListener);
         ACT_MessagingChatSetting.start(this, "ENTER_CHAT_FROM_CHAT_MANAGEMENT",
                 911, messageConversation);
     }
     
-    FrameListener frameListener = new ChatSettingFrameListener(this);
+    ClickResult frameListener = new ChatSettingFrameListener(this);
 
     /**
      * Only the buttons and the hint change. The edit field itself stays enabled either way.
@@ -301,7 +301,7 @@ public class ACT_MessagingChat extends ACT_MessagingBase {
         initChatMenu();
 
         composingText.bind(messageConversation,findViewById(R.id.title_layout));
-        frameManager = FrameManager.getInstance();
+        frameManager = ClickResultManager.getInstance();
         MessagingManager.setSearchMessageId(searchMsgId);
 
         APP_Base.mUIHandler.post(new InitChatTask(this));

@@ -35,8 +35,8 @@ import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
 import com.huawei.xs.component.base.widegt.TitlebarActionListener;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
-import com.huawei.xs.widget.base.frame.FrameCallback;
-import com.huawei.xs.widget.base.frame.FrameCallbackManager;
+import com.huawei.xs.widget.base.frame.ClickResult;
+import com.huawei.xs.widget.base.frame.ClickResultManager;
 import com.huawei.xs.widget.base.util.ScreenUtil;
 import com.huawei.xs.widget.base.util.EventTracker;
 import com.huawei.xs.widget.base.util.AppPreferences;
@@ -46,7 +46,6 @@ import com.lorvetix.vtalk.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Settings screen for one conversation. The ENTRANCE extra decides whether it is treated as a
@@ -96,7 +95,7 @@ public class ACT_MessagingChatSetting extends ACT_Base {
 
     String notifyKey;
 
-    FrameCallbackManager pageFrame;
+    ClickResultManager pageFrame;
 
     final String tag = getClass().getName();
 
@@ -118,9 +117,9 @@ public class ACT_MessagingChatSetting extends ACT_Base {
         act.startActivityForResult(intent, request);
     }
 
-    FrameCallback addMemberListener = new FrameCallback() {
+    ClickResult addMemberListener = new ClickResult() {
         @Override
-        public void callBack(int result, Map<String, String> params) {
+        public void onResult(Activity activity, Intent data) {
             // do nothing!
         }
     };
@@ -138,7 +137,7 @@ public class ACT_MessagingChatSetting extends ACT_Base {
         }
 
         // enroll callback
-        pageFrame.registerCallback(ACT_AddGroupMemberSelect.class, addMemberListener);
+        pageFrame.addClickResult(ACT_AddGroupMemberSelect.class, addMemberListener);
 
         int freeNum = 0;
         // Allows at most 40 members in total. For example, 12 current members leave 28 free slots.
@@ -450,7 +449,7 @@ public class ACT_MessagingChatSetting extends ACT_Base {
         topicItem.setContentTxt(topic);
         topicItem.setLefTextGone();
 
-        pageFrame = FrameCallbackManager.getInstance();
+        pageFrame = ClickResultManager.getInstance();
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.huawei.xs.component.base.widegt.XSPAlertDialog;
 import com.huawei.xs.widget.base.util.EventTracker;
 import com.huawei.xs.widget.base.util.KeyboardUtil;
 import com.huawei.xs.widget.base.util.AppPreferences;
-import com.huawei.xs.widget.base.frame.FrameNavigator;
+import com.huawei.xs.widget.base.frame.ClickResultManager;
 import com.lorvetix.vtalk.R;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.List;
  * extras written by the start methods, and shows the title as "subject(count)".
  */
 public class ACT_MessagingGroupChat extends ACT_MessagingBase {
-	FrameNavigator navigator;
+	ClickResultManager navigator;
 	public GroupConversation conversation;
 	String groupId;
 
@@ -189,7 +189,7 @@ public class ACT_MessagingGroupChat extends ACT_MessagingBase {
 		// settings.
 		if (getIntent().getBooleanExtra("IS_FIXED_GROUP", false)) {
 			final Intent data = new Intent();
-			navigator.navigate(ACT_MessagingGroupChat.class, this, data);
+			navigator.onResult(ACT_MessagingGroupChat.class, this, data);
 		} else {
 			EventTracker.recordAction("Enter_GroupChatSetting");
 			// Request code 1000 must match the case in onActivityResult.
@@ -249,7 +249,7 @@ public class ACT_MessagingGroupChat extends ACT_MessagingBase {
 
 		ChatSessionHelper.initialize(mContext);
 
-		navigator = FrameNavigator.getInstance();
+		navigator = ClickResultManager.getInstance();
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.huawei.rcs.modules.messaging;
 
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,9 +21,9 @@ import com.huawei.rcs.modules.messaging.widget.XSWChatList;
 import com.huawei.rcs.upgrade.UpgradeApi;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.huawei.xs.component.base.widegt.XSWSearchBar;
-import com.huawei.xs.widget.base.frame.EventNotifyListener;
-import com.huawei.xs.widget.base.frame.Navigator;
-import com.huawei.xs.widget.base.frame.NavigatorCallback;
+import com.huawei.xs.widget.base.frame.IntentHandler;
+import com.huawei.xs.widget.base.frame.ClickResultManager;
+import com.huawei.xs.widget.base.frame.ClickResult;
 import com.huawei.xs.widget.base.frame.XSFragment;
 import com.huawei.xs.widget.base.util.EventTracker;
 import com.lorvetix.vtalk.R;
@@ -46,9 +47,9 @@ public class FRA_MessagingMain extends XSFragment {
 	XSWChatList chatList;
 	XSWTipsBarView tipsBar;
 	ImageView transparentCover;
-	Navigator navigator;
+	ClickResultManager navigator;
 
-	NavigatorCallback createConversationCallback = new ConversationCreateCallback(this);
+	ClickResult createConversationCallback = new ConversationCreateCallback(this);
 	private Animation slideInAnimation;
 
 	public static synchronized void setSelectedTab(int tab) {
@@ -73,7 +74,7 @@ public class FRA_MessagingMain extends XSFragment {
 
 	private final View.OnTouchListener touchListener = new ChatListTouchListener(this);
 
-	private final EventNotifyListener chatListEventListener = new ChatListEventListener(this);
+	private final IntentHandler chatListEventListener = new ChatListEventListener(this);
 
 	private final BroadcastReceiver loginStatusReceiver = new LoginStatusReceiver(this);
 
@@ -89,7 +90,8 @@ public class FRA_MessagingMain extends XSFragment {
 	}
 
 	final void startCreateConversation() {
-		navigator.startActivity(ACT_CreateConversation.class, createConversationCallback);
+		navigator.addClickResult(ACT_CreateConversation.class, createConversationCallback);
+		startActivity(new Intent(getActivity(), ACT_CreateConversation.class));
 		EventTracker.recordAction("Enter_Select_CreatNew");
 		TransitionHelper.apply(getActivity(), 1, 2);
 	}
@@ -145,7 +147,7 @@ public class FRA_MessagingMain extends XSFragment {
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(loginStatusReceiver, new IntentFilter("com.huawei.rcs.login.STATUS_CHANGED"));
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mainTabReceiver, new IntentFilter("com.huawei.rcs.modules.main.ACTION_MAIN_TAB_CHANGED"));
 
-		navigator = Navigator.getInstance();
+		navigator = ClickResultManager.getInstance();
 
 		// The upgrade check runs only when this property equals "1" in any letter case, and only
 		// while IMS is connected.

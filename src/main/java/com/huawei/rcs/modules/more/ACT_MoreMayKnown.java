@@ -9,7 +9,7 @@ import com.huawei.rcs.contact.ContactApi;
 import com.huawei.rcs.contact.Recommend;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
-import com.huawei.xs.widget.base.frame.ViewEventListener;
+import com.huawei.xs.widget.base.frame.IntentHandler;
 import com.lorvetix.vtalk.R;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class ACT_MoreMayKnown extends ACT_Base
   private ADA_MoreFriendsAdapt adapter;
   XSPAlertDialog alertDialog;
   private List<Recommend> recommends = new ArrayList();
-  private final ViewEventListener buddyListener = new BuddyListener(this);
+  private final IntentHandler buddyListener = new BuddyListener(this);
 
   final void close()
   {

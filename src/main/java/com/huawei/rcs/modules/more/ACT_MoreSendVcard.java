@@ -16,8 +16,8 @@ import com.huawei.rcs.modules.messaging.adapter_chatlist.XSWBindTvListAdapter;
 import com.huawei.rcs.modules.messaging.widget.XSWBindTvList;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
-import com.huawei.xs.widget.base.frame.FrameHandler;
-import com.huawei.xs.widget.base.frame.FrameManager;
+import com.huawei.xs.widget.base.frame.ClickResult;
+import com.huawei.xs.widget.base.frame.ClickResultManager;
 import com.huawei.xs.widget.base.service.ContactsCache;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
 import com.huawei.xs.widget.base.util.AppPreferences;
@@ -39,13 +39,13 @@ public class ACT_MoreSendVcard extends ACT_Base {
     XSWBindTvList bindList;
     XSWBindTvListAdapter bindAdapter;
     String bindNumber;
-    FrameManager frameManager;
+    ClickResultManager frameManager;
     private MessageConversation conversation;
 
     /**
      * Static, so one callback instance is shared by every instance of this screen.
      */
-    static final FrameHandler frameCallback = new FrameCallback();
+    static final ClickResult frameCallback = new FrameCallback();
 
     XSPAlertDialog alertDialog;
 
@@ -154,7 +154,7 @@ public class ACT_MoreSendVcard extends ACT_Base {
         this.titleBar
                 .setTitle(getString(R.string.str_more_base_settings_004_sendvcard_select_device_title));
 
-        this.frameManager = FrameManager.getInstance();
+        this.frameManager = ClickResultManager.getInstance();
         LocalBroadcastManager.getInstance(this).registerReceiver(
                 this.messageReceiver,
                 new IntentFilter("com.huawei.rcs.message.EVENT_MESSAGE_INCOMING"));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.huawei.rcs.common.ADA_Base;
 import com.huawei.rcs.contact.Recommend;
-import com.huawei.xs.widget.base.frame.XSEventListener;
+import com.huawei.xs.widget.base.frame.IntentHandler;
 import com.huawei.xs.widget.base.util.BitmapUtil;
 import com.lorvetix.vtalk.R;
 
@@ -23,7 +23,7 @@ public class ADA_MoreFriendsAdapt extends ADA_Base
     
     protected Context context;
     
-    protected XSEventListener eventListener;
+    protected IntentHandler eventListener;
     
     protected  List friends = new ArrayList();
     
@@ -46,7 +46,7 @@ public class ADA_MoreFriendsAdapt extends ADA_Base
         return (Recommend)friends.get(position);
     }
     
-    public void setEventListener(XSEventListener eventListener)
+    public void setEventListener(IntentHandler eventListener)
     {
         this.eventListener = eventListener;
     }
@@ -59,7 +59,7 @@ public class ADA_MoreFriendsAdapt extends ADA_Base
         {
             Intent intent = new Intent(filter);
             intent.putExtra("event_name", event);
-            eventListener.onXSEvent(intent);
+            eventListener.handleIntent(intent);
         }
     }
     

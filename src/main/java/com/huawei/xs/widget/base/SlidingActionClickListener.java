@@ -12,7 +12,9 @@ class SlidingActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        listView.actionListener.onActionClick(listView.currentPosition);
+        if (listView.actionListener != null) {
+            listView.actionListener.onQuickActionClick(listView.currentPosition);
+        }
         listView.hideAction();
     }
 }

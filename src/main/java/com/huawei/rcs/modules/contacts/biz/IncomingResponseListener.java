@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.huawei.rcs.log.LogApi;
-import com.huawei.xs.widget.base.frame.XSEventListener;
+import com.huawei.xs.widget.base.frame.IntentHandler;
 
 import java.io.Serializable;
 
 /** 
  * listen the cmd of bind return
  */
-class IncomingResponseListener implements XSEventListener {
+class IncomingResponseListener implements IntentHandler {
 
     final TVBindHelper owner;
     
@@ -20,7 +20,7 @@ class IncomingResponseListener implements XSEventListener {
     }
     
     @Override
-    public void onXSEvent(Intent intent) {
+    public void handleIntent(Intent intent) {
         // A missing or empty number drops the event before the payload is read.
         String incomingNumber = intent.getStringExtra("key_incomming_message_number");
         if (TextUtils.isEmpty(incomingNumber)) {

@@ -25,7 +25,7 @@ import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.LoadingDialog;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
 import com.huawei.xs.widget.image.camera.CameraHelper;
-import com.huawei.xs.widget.base.frame.EventNotify;
+import com.huawei.xs.widget.base.frame.IntentHandler;
 import com.huawei.xs.widget.base.util.BitmapUtil;
 import com.huawei.xs.widget.base.util.FileUtil;
 import com.lorvetix.vtalk.R;
@@ -38,7 +38,7 @@ import java.io.IOException;
  * Lets the user set a profile photo, then uploads it. The page closes on skip or when the upload
  * dialog is dismissed.
  */
-public class ACT_SetPhotoPager extends ACT_Base implements DialogInterface.OnDismissListener, View.OnClickListener, EventNotify {
+public class ACT_SetPhotoPager extends ACT_Base implements DialogInterface.OnDismissListener, View.OnClickListener, IntentHandler {
     Button completeButton;
     private LinearLayout mainLayout;
     private TextView skipText;

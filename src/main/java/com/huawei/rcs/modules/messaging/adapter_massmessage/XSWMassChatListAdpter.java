@@ -11,7 +11,7 @@ import com.huawei.rcs.modules.messaging.adapter.items.ChatItemAdapter;
 import com.huawei.xs.component.messaging.service.FileMessageLoader;
 import com.huawei.xs.widget.base.frame.LoadResult;
 import com.huawei.xs.widget.base.frame.XSBaseAdapter;
-import com.huawei.xs.widget.base.frame.XSEventListener;
+import com.huawei.xs.widget.base.frame.IntentHandler;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
 public class XSWMassChatListAdpter extends XSBaseAdapter
 {
     private ChatItemAdapter chatAdapter;
-    private XSEventListener emptyLogListener;
+    private IntentHandler emptyLogListener;
     public FileMessageLoader fileLoader;
 
     public XSWMassChatListAdpter(Context context, List list)
@@ -41,7 +41,7 @@ public class XSWMassChatListAdpter extends XSBaseAdapter
         chatAdapter = chatadapter;
     }
 
-    public void setEmptyLogListener(XSEventListener listener)
+    public void setEmptyLogListener(IntentHandler listener)
     {
         emptyLogListener = listener;
     }
@@ -59,7 +59,7 @@ public class XSWMassChatListAdpter extends XSBaseAdapter
             {
                 Intent intent = new Intent();
                 intent.setAction("MASS_LOG_LIST_IS_EMPTY");
-                emptyLogListener.onXSEvent(intent);
+                emptyLogListener.handleIntent(intent);
             }
             // This launches whether or not a listener is set, so each empty load opens the screen
             // again.

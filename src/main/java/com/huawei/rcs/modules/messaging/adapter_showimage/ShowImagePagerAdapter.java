@@ -21,7 +21,7 @@ import com.huawei.rcs.message.FileMessage;
 import com.huawei.rcs.message.ImageMessage;
 import com.huawei.rcs.message.Message;
 import com.huawei.xs.widget.base.XSWMatrixImageView;
-import com.huawei.xs.widget.base.frame.XSEventListener;
+import com.huawei.xs.widget.base.frame.IntentHandler;
 import com.huawei.xs.widget.base.util.BitmapUtil;
 import com.huawei.xs.widget.base.util.ViewUtils;
 import com.lorvetix.vtalk.R;
@@ -35,7 +35,7 @@ import java.util.List;
 public class ShowImagePagerAdapter extends PagerAdapter
 {
 
-    public ShowImagePagerAdapter(Context context1, List list, XSEventListener listener)
+    public ShowImagePagerAdapter(Context context1, List list, IntentHandler listener)
     {
         context = context1;
         messages = list;
@@ -147,7 +147,7 @@ public class ShowImagePagerAdapter extends PagerAdapter
         Intent intent = new Intent("noBmpToast");
         intent.putExtra("Message", message);
         intent.putExtra("position", i);
-        eventListener.onXSEvent(intent);
+        eventListener.handleIntent(intent);
     }
 
     /**
@@ -333,7 +333,7 @@ public class ShowImagePagerAdapter extends PagerAdapter
         Intent intent = new Intent("instantiateItem");
         intent.putExtra("Message", message);
         intent.putExtra("position", i);
-        eventListener.onXSEvent(intent);
+        eventListener.handleIntent(intent);
         ((ViewPager)view).addView(view1);
         // In the download states flag1 is false, so only the preview is loaded into the thumbnail.
         // Otherwise the full image loads asynchronously over the preview.
@@ -359,7 +359,7 @@ public class ShowImagePagerAdapter extends PagerAdapter
     private static final int maxCacheSize = Math.round((float)Runtime.getRuntime().maxMemory() / 4F / 1024F);
     View.OnClickListener cancelDownloadListener = new CancelDownloadClickListener(this);
     private final Context context;
-    protected XSEventListener eventListener;
+    protected IntentHandler eventListener;
     List messages;
     private final ShowImageCache bigImageCache = new ShowImageCache(maxCacheSize);
     private final ShowImageCache previewCache = new ShowImageCache(maxCacheSize);

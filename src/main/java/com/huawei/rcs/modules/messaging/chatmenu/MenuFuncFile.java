@@ -14,7 +14,7 @@ import com.huawei.rcs.message.Message;
 import com.huawei.rcs.modules.messaging.util.ContactNameFormatter;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
-import com.huawei.xs.widget.base.frame.OnActivityResultListener;
+import com.huawei.xs.widget.base.frame.ActivityResultListener;
 import com.huawei.xs.widget.base.util.FileUtil;
 import com.huawei.xs.widget.base.util.TaskExecutor;
 import com.huawei.xs.widget.base.util.ToastUtil;
@@ -43,7 +43,7 @@ public class MenuFuncFile
      * picker is offered when it resolves, with the generic GET_CONTENT intent added as an initial
      * choice.
      */
-    public static void showFileChooser(Context context1, Object obj, OnActivityResultListener listener)
+    public static void showFileChooser(Context context1, Object obj, ActivityResultListener listener)
     {
         Intent intent1 = new Intent("android.intent.action.GET_CONTENT");
         intent1.setType("*/*");
@@ -204,7 +204,7 @@ public class MenuFuncFile
     final Context context;
     String choooseFileName;
     XSPAlertDialog warnDialog;
-    private final OnActivityResultListener activityResultListener;
+    private final ActivityResultListener activityResultListener;
     public android.view.View.OnClickListener cancelListener;
     public android.view.View.OnClickListener confirmListener;
 }

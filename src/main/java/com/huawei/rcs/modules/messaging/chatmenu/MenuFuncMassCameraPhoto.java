@@ -12,7 +12,7 @@ import com.huawei.rcs.message.ImageMessage;
 import com.huawei.rcs.modules.call.biz.CallState;
 import com.huawei.rcs.modules.messaging.ACT_MessagingBase;
 import com.huawei.rcs.modules.messaging.util.MessageSentHandler;
-import com.huawei.xs.widget.base.frame.OnActivityResultListener;
+import com.huawei.xs.widget.base.frame.ActivityResultListener;
 import com.huawei.xs.widget.base.util.FileUtil;
 import com.huawei.xs.widget.base.util.BitmapUtil;
 import com.huawei.xs.widget.base.util.EventTracker;
@@ -101,7 +101,7 @@ public class MenuFuncMassCameraPhoto
     }
 
     private final CameraHelper cameraTaker;
-    private final OnActivityResultListener cameraResultListener;
+    private final ActivityResultListener cameraResultListener;
     final Context context;
     private final String logTag;
 }

@@ -14,7 +14,7 @@ import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.modules.call.biz.CallStateChecker;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
-import com.huawei.xs.widget.base.frame.ActivityResultCallback;
+import com.huawei.xs.widget.base.frame.ActivityResultListener;
 import com.huawei.xs.widget.base.util.FileUtil;
 import com.huawei.xs.widget.messaging.util.MimeTypeUtil;
 import com.lorvetix.vtalk.R;
@@ -50,7 +50,7 @@ public class MenuFuncMassPickVideo implements View.OnClickListener
     /**
      * Any result other than RESULT_OK, such as a cancelled pick, is dropped without feedback.
      */
-    private final ActivityResultCallback resultListener = new ActivityResultCallback()
+    private final ActivityResultListener resultListener = new ActivityResultListener()
     {
         @Override
         public void onActivityResult(int requestCode, int resultCode, final Intent intent)

@@ -13,7 +13,7 @@ import com.huawei.rcs.modules.messaging.ACT_MessagingBase;
 import com.huawei.rcs.modules.messaging.ACT_MessagingTakeVideo;
 import com.huawei.rcs.modules.messaging.util.ContactNameFormatter;
 import com.huawei.rcs.modules.messaging.util.MessagingUiHelper;
-import com.huawei.xs.widget.base.frame.ActivityResultCallback;
+import com.huawei.xs.widget.base.frame.ActivityResultListener;
 import com.huawei.xs.widget.base.util.FileUtil;
 import com.huawei.xs.widget.base.util.EventTracker;
 import com.huawei.xs.widget.base.util.ToastUtil;
@@ -35,7 +35,7 @@ public class MenuFuncMassRecordVideo implements View.OnClickListener
     /**
      * Only RESULT_OK results are handled; a cancelled recording sends nothing.
      */
-    private final ActivityResultCallback resultListener = new ActivityResultCallback()
+    private final ActivityResultListener resultListener = new ActivityResultListener()
     {
         @Override
         public void onActivityResult(int requestCode, int resultCode, final Intent intent)

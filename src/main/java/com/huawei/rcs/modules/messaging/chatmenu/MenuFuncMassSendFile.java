@@ -11,7 +11,7 @@ import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.message.Conversation;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
-import com.huawei.xs.widget.base.frame.ActivityResultCallback;
+import com.huawei.xs.widget.base.frame.ActivityResultListener;
 import com.huawei.xs.widget.base.util.FileUtil;
 import com.huawei.xs.widget.base.util.TaskExecutor;
 import com.huawei.xs.widget.base.util.ToastUtil;
@@ -37,7 +37,7 @@ public class MenuFuncMassSendFile implements View.OnClickListener
 	String fileName;
 	XSPAlertDialog sizeDialog;
 
-	private final ActivityResultCallback resultListener = new ActivityResultCallback()
+	private final ActivityResultListener resultListener = new ActivityResultListener()
 	{
 		@Override
 		public void onActivityResult(int requestCode, int resultCode, final Intent contentUri)

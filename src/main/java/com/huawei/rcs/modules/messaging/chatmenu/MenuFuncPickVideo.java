@@ -15,7 +15,7 @@ import com.huawei.rcs.modules.call.biz.CallStateChecker;
 import com.huawei.rcs.modules.messaging.ACT_MessagingSingle;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
-import com.huawei.xs.widget.base.frame.ActivityResultCallback;
+import com.huawei.xs.widget.base.frame.ActivityResultListener;
 import com.huawei.xs.widget.base.util.FileUtil;
 import com.huawei.xs.widget.messaging.util.MimeTypeUtil;
 import com.lorvetix.vtalk.R;
@@ -48,7 +48,7 @@ public class MenuFuncPickVideo implements View.OnClickListener
 
     }
 
-	private final ActivityResultCallback resultListener = new ActivityResultCallback()
+	private final ActivityResultListener resultListener = new ActivityResultListener()
 	{
 		@Override
 		public void onActivityResult(int requestCode, int resultCode, final Intent intent)

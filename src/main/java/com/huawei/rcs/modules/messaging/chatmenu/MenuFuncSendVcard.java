@@ -12,7 +12,7 @@ import com.huawei.rcs.message.VcardMessage;
 import com.huawei.rcs.modules.messaging.ACT_MessagingBase;
 import com.huawei.rcs.modules.messaging.util.MessagingManager;
 import com.huawei.rcs.modules.messaging.util.MessagingUiHelper;
-import com.huawei.xs.widget.base.frame.ActivityResultCallback;
+import com.huawei.xs.widget.base.frame.ActivityResultListener;
 import com.huawei.xs.widget.base.util.FileUtil;
 import com.huawei.xs.widget.base.util.EventTracker;
 import com.huawei.xs.widget.base.util.ToastUtil;
@@ -30,7 +30,7 @@ public class MenuFuncSendVcard implements View.OnClickListener
         this.context = context;
     }
 
-	private final ActivityResultCallback resultListener = new ActivityResultCallback()
+	private final ActivityResultListener resultListener = new ActivityResultListener()
 	{
 		@Override
 		public void onActivityResult(int requestCode, int resultCode, final Intent data)

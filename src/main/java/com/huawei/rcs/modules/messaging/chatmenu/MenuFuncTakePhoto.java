@@ -12,7 +12,7 @@ import com.huawei.rcs.message.ImageMessage;
 import com.huawei.rcs.modules.call.biz.CallStateChecker;
 import com.huawei.rcs.modules.messaging.ACT_MessagingBase;
 import com.huawei.rcs.modules.messaging.util.MessagingManager;
-import com.huawei.xs.widget.base.frame.ActivityResultCallback;
+import com.huawei.xs.widget.base.frame.ActivityResultListener;
 import com.huawei.xs.widget.base.util.FileUtil;
 import com.huawei.xs.widget.base.util.BitmapUtil;
 import com.huawei.xs.widget.base.util.AppPreferences;
@@ -37,7 +37,7 @@ public class MenuFuncTakePhoto implements View.OnClickListener
         cameraHelper = CameraHelper.getInstance((Activity)this.context);
     }
 
-	private final ActivityResultCallback resultListener = new ActivityResultCallback()
+	private final ActivityResultListener resultListener = new ActivityResultListener()
 	{
 		@Override
 		public void onActivityResult(int requestCode, int resultCode, final Intent data)

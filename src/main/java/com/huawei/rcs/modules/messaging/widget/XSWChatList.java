@@ -15,10 +15,10 @@ import android.widget.TextView;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.message.Conversation;
 import com.huawei.rcs.modules.messaging.adapter_chatlist.XSWChatListAdapter;
-import com.huawei.xs.widget.base.QuickActionListener;
+import com.huawei.xs.widget.base.QuickActionClickListener;
 import com.huawei.xs.widget.base.XSWLeftSlidingActionListView;
 import com.huawei.xs.widget.base.util.AppPreferences;
-import com.huawei.xs.widget.base.frame.XSEventListener;
+import com.huawei.xs.widget.base.frame.IntentHandler;
 import com.huawei.xs.widget.messaging.service.ConversationInfo;
 import com.huawei.xs.widget.messaging.service.ConversationInfoLoader;
 import com.lorvetix.vtalk.R;
@@ -38,7 +38,7 @@ public class XSWChatList extends XSWLeftSlidingActionListView {
     final List adapterData = new ArrayList();
     List searchResults = new ArrayList();
     XSWChatListAdapter adapter;
-    private XSEventListener eventListener;
+    private IntentHandler eventListener;
     private final Context context;
     private View blankView;
     private boolean firstLoad = true;
@@ -48,7 +48,7 @@ public class XSWChatList extends XSWLeftSlidingActionListView {
     boolean isLoadingMore = false;
     private final AbsListView.OnScrollListener scrollListener = new ChatListScrollListener(this);
     private final AdapterView.OnItemClickListener itemClickListener = new ChatListItemClickListener(this);
-    private final QuickActionListener quickActionListener = new ChatListQuickActionListener(this);
+    private final QuickActionClickListener quickActionListener = new ChatListQuickActionListener(this);
     private final SharedPreferences.OnSharedPreferenceChangeListener prefChangeListener = new ChatListPrefChangeListener(this);
 
 
@@ -118,7 +118,7 @@ public class XSWChatList extends XSWLeftSlidingActionListView {
     private void onItemClick(int positionHasHeaders) {
         if ((positionHasHeaders == 0) && (this.eventListener != null)) {
             Intent intent = new Intent("EventNty_CHAT_LIST_ONCLICK_FIRST_HEADER");
-            this.eventListener.onXSEvent(intent);
+            this.eventListener.handleIntent(intent);
         }
         if (this.adapterData != null) {
             int headerViewsCount = getHeaderViewsCount();
@@ -129,7 +129,7 @@ public class XSWChatList extends XSWLeftSlidingActionListView {
                 if (this.eventListener != null) {
                     Intent intent = new Intent("CHAT_LIST_ONCLICK");
                     intent.putExtra("PARAM_CONVERSATION", conversation);
-                    this.eventListener.onXSEvent(intent);
+                    this.eventListener.handleIntent(intent);
                 }
             }
         }
@@ -173,7 +173,7 @@ public class XSWChatList extends XSWLeftSlidingActionListView {
                     intent.putExtra("PARAM_CONVERSATION", conversation);
                     if (messageMatch != 0)
                         intent.putExtra("PARAM_SEARCH_MATCH_MESSAGE_ID", conversation.getLastMsg().getKeyId());
-                    this.eventListener.onXSEvent(intent);
+                    this.eventListener.handleIntent(intent);
                 }
             }
         }
@@ -272,7 +272,7 @@ public class XSWChatList extends XSWLeftSlidingActionListView {
         return this.adapterData;
     }
 
-    public void setEventNty(XSEventListener eventListener) {
+    public void setEventNty(IntentHandler eventListener) {
         this.eventListener = eventListener;
     }
 

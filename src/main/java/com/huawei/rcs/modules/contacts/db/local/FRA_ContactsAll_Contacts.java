@@ -20,7 +20,7 @@ import com.huawei.rcs.modules.contacts.FRA_ContactsBase;
 import com.huawei.rcs.modules.contacts.adapter.ADA_ContactsSummary;
 import com.huawei.xs.component.base.widegt.TitlebarActionListener;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
-import com.huawei.xs.widget.base.XSWSlidingItemListView;
+import com.huawei.xs.widget.base.XSWLeftSlidingActionListView;
 import com.huawei.xs.widget.base.util.KeyboardUtil;
 import com.huawei.xs.widget.contacts.service.ContactServiceFacade;
 import com.lorvetix.vtalk.R;
@@ -33,7 +33,7 @@ import java.util.List;
 public class FRA_ContactsAll_Contacts extends FRA_ContactsBase
 {
 
-    XSWSlidingItemListView listView;
+    XSWLeftSlidingActionListView listView;
 
     private final TitlebarActionListener titleBarListener = new TitleBarClickListener(this);
 
@@ -233,7 +233,7 @@ public class FRA_ContactsAll_Contacts extends FRA_ContactsBase
     {
         super.initView(v, savedInstanceState);
         titleBar = (XSPTitlebarView)v.findViewById(R.id.phone_contacts_title);
-        listView = (XSWSlidingItemListView)contactList;
+        listView = (XSWLeftSlidingActionListView)contactList;
         noContactView = (LinearLayout)v.findViewById(R.id.no_contact_or_no_permission_view);
         noContactText = (TextView)v.findViewById(R.id.show_no_contact_tv);
         noPermissionText = (TextView)v.findViewById(R.id.show_no_permission_tv);

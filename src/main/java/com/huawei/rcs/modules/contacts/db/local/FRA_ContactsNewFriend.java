@@ -135,7 +135,7 @@ public class FRA_ContactsNewFriend extends XSFragment implements AdapterView.OnI
     }
     
     @Override
-    public void onQuickAction(int position)
+    public void onQuickActionClick(int position)
     {
         LogApi.i("FRA_ContactsNewFriend", "onquickAction :" + position);
         if (position >= 0 && position < newFriendsAdapter.getCount())
@@ -149,7 +149,7 @@ public class FRA_ContactsNewFriend extends XSFragment implements AdapterView.OnI
             newFriendsAdapter.removeItem(position);
             // The quick action is reset so the swiped state does not stick to the row that moves
             // into this position.
-            contactListView.resetQuickAction();
+            contactListView.resetSlideState();
         }
     }
     

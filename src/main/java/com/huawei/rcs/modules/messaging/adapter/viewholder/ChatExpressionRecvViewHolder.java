@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.xs.component.base.face.GifMovieView;
-import com.huawei.xs.widget.base.frame.XSBaseViewHolder;
+import com.huawei.xs.widget.base.frame.BaseViewHolder;
 import com.lorvetix.vtalk.R;
 
 /**
  * Holder for a received expression. It uses the shared message item layout and differs only in the
  * parts it reveals.
  */
-public class ChatExpressionRecvViewHolder extends XSBaseViewHolder {
+public class ChatExpressionRecvViewHolder extends BaseViewHolder {
     public GifMovieView expressionContent;
     public TextView contactName;
     public TextView dateText;
@@ -23,7 +23,7 @@ public class ChatExpressionRecvViewHolder extends XSBaseViewHolder {
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         // Reveals the receive and expression parts before any lookup, since the views found below
         // are expected inside them.
         this.rootView.findViewById(R.id.im_item_group_receive_stub).setVisibility(View.VISIBLE);

@@ -7,14 +7,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.huawei.xs.component.base.face.GifMovieView;
-import com.huawei.xs.widget.base.frame.XSBaseViewHolder;
+import com.huawei.xs.widget.base.frame.BaseViewHolder;
 import com.lorvetix.vtalk.R;
 
 /**
  * Holder for a sent expression. It uses the shared message item layout and differs only in the
  * parts it reveals.
  */
-public class ChatExpressionSendViewHolder extends XSBaseViewHolder {
+public class ChatExpressionSendViewHolder extends BaseViewHolder {
     public ImageView contactIcon;
     public ImageView sendState;
     public TextView dateText;
@@ -27,7 +27,7 @@ public class ChatExpressionSendViewHolder extends XSBaseViewHolder {
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         // Reveals the send and expression parts first. The lookups below look for views inside
         // them, so this order must hold.
         this.rootView.findViewById(R.id.im_item_im_send_vs).setVisibility(View.VISIBLE);

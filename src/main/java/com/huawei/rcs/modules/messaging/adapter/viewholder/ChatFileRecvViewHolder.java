@@ -8,14 +8,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.xs.widget.base.frame.XSBaseViewHolder;
+import com.huawei.xs.widget.base.frame.BaseViewHolder;
 import com.lorvetix.vtalk.R;
 
 /**
  * Holder for a received file. Beyond the sent-file views it has a name, status text, failure icon,
  * delete warning and accept/reject buttons.
  */
-public class ChatFileRecvViewHolder extends XSBaseViewHolder {
+public class ChatFileRecvViewHolder extends BaseViewHolder {
     public View fileLayout;
     public ImageView fileIcon;
     public TextView progressValue;
@@ -50,7 +50,7 @@ public class ChatFileRecvViewHolder extends XSBaseViewHolder {
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         // Reveals the receive and file parts before any lookup, since every view below is expected
         // inside them. Reordering these lines would leave the lookups searching parts not yet
         // shown.

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.huawei.xs.widget.base.frame.XSBaseViewHolder;
+import com.huawei.xs.widget.base.frame.BaseViewHolder;
 import com.lorvetix.vtalk.R;
 
 /**
  * Holder for a sent file. It has the progress views and the cancel icon, but no name view.
  */
-public class ChatFileSendViewHolder extends XSBaseViewHolder {
+public class ChatFileSendViewHolder extends BaseViewHolder {
     //适配器布局文件中显示头像的imageview
     public ImageView contactIcon;
     //显示文件名称的textview
@@ -39,7 +39,7 @@ public class ChatFileSendViewHolder extends XSBaseViewHolder {
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         // Reveals the send and file parts first, because the views found below are expected inside
         // them.
         this.rootView.findViewById(R.id.im_item_im_send_vs).setVisibility(View.VISIBLE);

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.huawei.xs.widget.base.frame.XSBaseViewHolder;
+import com.huawei.xs.widget.base.frame.BaseViewHolder;
 import com.lorvetix.vtalk.R;
 
 /**
  * Holder for a received image. It shows the sender's name and avatar and has no progress views.
  */
-public class ChatImageRecvViewHolder extends XSBaseViewHolder {
+public class ChatImageRecvViewHolder extends BaseViewHolder {
     public ImageView contactIcon;
     public ImageView imageContent;
     public TextView contactName;
@@ -22,7 +22,7 @@ public class ChatImageRecvViewHolder extends XSBaseViewHolder {
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         // Reveals the receive and image parts before the lookups that look for views inside them.
         this.rootView.findViewById(R.id.im_item_group_receive_stub).setVisibility(View.VISIBLE);
         this.rootView.findViewById(R.id.im_item_image_receive_group_stub).setVisibility(View.VISIBLE);

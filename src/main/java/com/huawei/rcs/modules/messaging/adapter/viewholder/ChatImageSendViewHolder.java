@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.huawei.xs.widget.base.frame.XSBaseViewHolder;
+import com.huawei.xs.widget.base.frame.BaseViewHolder;
 import com.lorvetix.vtalk.R;
 
 /**
  * Holder for a sent image, with a progress bar and a send-state icon.
  */
-public class ChatImageSendViewHolder extends XSBaseViewHolder {
+public class ChatImageSendViewHolder extends BaseViewHolder {
     public ImageView contactIcon;
     public ImageView imageContent;
     public ImageView sendState;
@@ -24,7 +24,7 @@ public class ChatImageSendViewHolder extends XSBaseViewHolder {
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         // Reveals the send and image parts first, since the views found below are expected inside
         // them.
         this.rootView.findViewById(R.id.im_item_im_send_vs).setVisibility(View.VISIBLE);

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.xs.widget.base.frame.XSBaseViewHolder;
+import com.huawei.xs.widget.base.frame.BaseViewHolder;
 import com.lorvetix.vtalk.R;
 
 /**
  * Holder for a received location. Its map background and detail text sit under the receive part.
  */
-public class ChatLocationRecvViewHolder extends XSBaseViewHolder {
+public class ChatLocationRecvViewHolder extends BaseViewHolder {
     public TextView contactName;
     public TextView dateText;
     public ImageView contactIcon;
@@ -24,7 +24,7 @@ public class ChatLocationRecvViewHolder extends XSBaseViewHolder {
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         // Reveals the receive and location parts before the lookups, which look for views inside
         // them.
         this.rootView.findViewById(R.id.im_item_group_receive_stub).setVisibility(View.VISIBLE);

@@ -7,14 +7,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.xs.widget.base.frame.XSBaseViewHolder;
+import com.huawei.xs.widget.base.frame.BaseViewHolder;
 import com.lorvetix.vtalk.R;
 
 /**
  * Holder for a sent location. Its progress bar has its own id, unlike the shared image/expression
  * one.
  */
-public class ChatLocationSendViewHolder extends XSBaseViewHolder {
+public class ChatLocationSendViewHolder extends BaseViewHolder {
     public ImageView contactIcon;
     public ImageView sendState;
     public TextView dateText;
@@ -26,7 +26,7 @@ public class ChatLocationSendViewHolder extends XSBaseViewHolder {
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         // Reveals the send and location parts first, because the views found below are expected
         // inside them.
         this.rootView.findViewById(R.id.im_item_im_send_vs).setVisibility(View.VISIBLE);

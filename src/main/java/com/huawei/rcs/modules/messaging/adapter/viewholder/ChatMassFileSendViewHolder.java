@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.huawei.xs.widget.base.frame.XSBaseViewHolder;
+import com.huawei.xs.widget.base.frame.BaseViewHolder;
 import com.lorvetix.vtalk.R;
 
 /**
  * Holder for a file in a mass-message log. It uses the mass log layout, so it has time, receiver
  * and count views and no avatar.
  */
-public class ChatMassFileSendViewHolder extends XSBaseViewHolder {
+public class ChatMassFileSendViewHolder extends BaseViewHolder {
     public TextView fileContent;
     public TextView progressText;
     public ImageView fileIcon;
@@ -29,7 +29,7 @@ public class ChatMassFileSendViewHolder extends XSBaseViewHolder {
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         // Only the file part is revealed, because this layout has no send or receive side.
         this.rootView.findViewById(R.id.im_item_file_send_stub).setVisibility(View.VISIBLE);
         this.timeText = (TextView) this.rootView.findViewById(R.id.time_flag);

@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.huawei.xs.widget.base.frame.XSBaseViewHolder;
+import com.huawei.xs.widget.base.frame.BaseViewHolder;
 import com.lorvetix.vtalk.R;
 
 /**
  * Holder for an image in a mass-message log. It uses the mass log layout with time, receiver and
  * count views.
  */
-public class ChatMassImageSendViewHolder extends XSBaseViewHolder {
+public class ChatMassImageSendViewHolder extends BaseViewHolder {
     public ImageView imageContent;
 
     public TextView receiverText;
@@ -26,7 +26,7 @@ public class ChatMassImageSendViewHolder extends XSBaseViewHolder {
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         // Only the image part is revealed, because this layout has no send or receive side.
         this.rootView.findViewById(R.id.im_item_image_send_stub).setVisibility(View.VISIBLE);
         this.timeText = (TextView) this.rootView.findViewById(R.id.time_flag);
