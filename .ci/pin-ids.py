@@ -40,7 +40,7 @@ for path in CLASSES:
         elif value >> 24 == 0x7f and (value >> 16 & 0xff) in TYPES:
             pin(TYPES[value >> 16 & 0xff], name, value)
 
-present = {}
+present, in_values = {}, set()
 def have(rtype, name):
     present.setdefault((rtype, name.replace('.', '_')), name)
 
@@ -69,6 +69,7 @@ for path in glob.glob('src/main/res/*/*'):
             tag = 'array'
         if tag and node.get('name'):
             have(tag, node.get('name'))
+            in_values.add((tag, node.get('name')))
 
 # Resources the classes don't name get the numbers after the named ones, so that every type keeps
 # the type number of those classes (aapt would give an unpinned type the next free one).
@@ -95,7 +96,7 @@ lines = ['<?xml version="1.0" encoding="utf-8"?>',
          '<!-- Written by .ci/pin-ids.py from the numeric id classes of the code: do not edit. -->',
          '<resources>']
 for (rtype, name), value in sorted(ids.items(), key=lambda p: p[1]):
-    if rtype == 'id':  # aapt wants a pinned id defined in values, not only as @+id
+    if rtype == 'id' and (rtype, name) not in in_values:  # aapt wants a pinned id defined in values, not only as @+id
         lines.append('    <item type="id" name="%s" />' % name)
     lines.append('    <public type="%s" name="%s" id="0x%08x" />' % (rtype, present[(rtype, name)], value))
 lines.append('</resources>')
