@@ -58,7 +58,7 @@ public class FileMessageLoader {
             bitmapCache = BitmapUtil.resizeBitmap(bitmap, 180, 280);
         }
         else {
-            bitmapCache = BitmapUtil.zoomBitmap(context, bitmap, mask);
+            bitmapCache = BitmapUtil.resizeBitmap(bitmap, 180, 280);
             bitmapCache = applyMask(bitmapCache, message.isSender());
         }
         return bitmapCache;
@@ -141,7 +141,7 @@ public class FileMessageLoader {
     }
 
     private void saveCompressed(Bitmap bitmap, String filePath) {
-        ByteArrayOutputStream arrayOutputStreamReset = BitmapUtil.compressBitmap(bitmap, 20.0F);
+        ByteArrayOutputStream arrayOutputStreamReset = BitmapUtil.compressToSize(bitmap, 20.0F);
         if (arrayOutputStreamReset == null) {
             // When compression gives no data, nothing is written, and the later read returns null.
             LogApi.e("FileMessageLoader", "compressBitmapToSD -> arrayOutputStreamReset is arrayOutputStreamReset");
@@ -209,7 +209,7 @@ public class FileMessageLoader {
             LogApi.d("FileMessageLoader", "receive image has not downloaded!");
             return null;
         }
-        else if (BitmapUtil.decodeBitmap(fileName) == null) {
+        else if (BitmapFactory.decodeFile(fileName) == null) {
             LogApi.d("FileMessageLoader", "receive image has not downloaded!");
             return null;
         }
@@ -242,7 +242,7 @@ public class FileMessageLoader {
         // Only bitmaps whose keys were listed in cachedKeys are recycled, and the list is not
         // cleared here.
         for (String key : (List<String>) cachedKeys) {
-            Bitmap bitmap = imageCache.remove(key);
+            Bitmap bitmap = imageCache.removeBitmap(key);
             if (bitmap != null) {
                 bitmap.recycle();
             }
@@ -281,7 +281,7 @@ public class FileMessageLoader {
 
         // The original is decoded on every call, but the compressed copy is written only once. An
         // existing thumbnail file is reused even if the source has changed.
-        Bitmap resetBitmap = BitmapUtil.decodeBitmap(message.getFileName());
+        Bitmap resetBitmap = BitmapFactory.decodeFile(message.getFileName());
         LogApi.d("FileMessageLoader", "newFilePath = " + newFilePath);
         if (!fileExists(newFilePath)) {
             saveCompressed(resetBitmap, newFilePath);
@@ -300,7 +300,7 @@ public class FileMessageLoader {
         if (message != null) {
             String msgKey = getCacheKey(message);
             // The bitmap is removed from the cache but not recycled.
-            imageCache.remove(msgKey);
+            imageCache.removeBitmap(msgKey);
         }
     }
 
@@ -314,7 +314,7 @@ public class FileMessageLoader {
         // The view is tagged with the message it was last bound to before any asynchronous load
         // starts.
         imageView.setTag(message);
-        Bitmap bitmap = imageCache.get(key);
+        Bitmap bitmap = imageCache.getBitmap(key);
 
         if (bitmap == null) {
             LogApi.d("FileMessageLoader", "bitmap == null");
@@ -322,7 +322,7 @@ public class FileMessageLoader {
         }
         else if (bitmap.isRecycled()) {
             LogApi.d("FileMessageLoader", "bitmap.isRecycled()");
-            imageCache.remove(key);
+            imageCache.removeBitmap(key);
             success = loadBitmapAsync(imageView, key, message);
         }
         else {

@@ -392,12 +392,12 @@ public class BitmapUtil {
     
     /**
      * Lowers the JPEG quality step by step until the compressed size in KB is
-     * not above the given size. The compressed data is not kept.
+     * not above the given size. Returns the compressed data, null for a null bitmap.
      */
-    public static void compressToSize(Bitmap scaleBitmap, float size) {
+    public static ByteArrayOutputStream compressToSize(Bitmap scaleBitmap, float size) {
         if (scaleBitmap == null) {
             LogApi.d("XSBitmapUtil", "Input scaleBitmap is null!");
-            return;
+            return null;
         }
         int compressTarget = 100;
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -416,7 +416,7 @@ public class BitmapUtil {
             LogApi.d("XSBitmapUtil", "arrayOutputStream size = " + arrayOutputStream1 + "compressTarget = "
                 + compressTarget);
         }
-        
+        return outputStream;
     }
     
     /**
@@ -574,6 +574,39 @@ public class BitmapUtil {
         } catch (FileNotFoundException e) {
             LogApi.e("XSBitmapUtil", "saveJpeg -> " + e.getMessage());
             return false;
+        } finally {
+            CursorUtils.close(out);
+        }
+    }
+
+    /**
+     * Scales the bitmap down to fit within maxWidth by maxHeight, keeping its aspect ratio; one
+     * that already fits is returned as it is.
+     */
+    public static Bitmap resizeBitmap(Bitmap bitmap, int maxWidth, int maxHeight) {
+        if (bitmap == null) {
+            return null;
+        }
+        Matrix matrix = createResizeMatrix(bitmap.getWidth(), bitmap.getHeight(), maxWidth, maxHeight);
+        return matrix == null ? bitmap
+            : Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+    
+    /**
+     * Writes the data to the file, making its folder first.
+     */
+    public static void saveToFile(ByteArrayOutputStream data, String filePath) {
+        File file = new File(filePath);
+        File dir = file.getParentFile();
+        if (dir != null && !dir.exists() && !dir.mkdirs()) {
+            LogApi.e("XSBitmapUtil", "saveToFile -> mkdirs failed: " + dir);
+        }
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            data.writeTo(out);
+        } catch (IOException e) {
+            LogApi.e("XSBitmapUtil", "saveToFile -> " + e.getMessage());
         } finally {
             CursorUtils.close(out);
         }
