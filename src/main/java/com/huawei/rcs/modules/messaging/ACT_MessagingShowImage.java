@@ -29,7 +29,7 @@ import com.huawei.rcs.modules.messaging.adapter_showimage.ShowImagePagerAdapter;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.huawei.xs.widget.base.util.BitmapUtil;
-import com.huawei.xs.widget.base.util.StorageUtil;
+import com.huawei.xs.widget.base.util.FileUtil;
 import com.huawei.xs.widget.base.util.ToastUtil;
 import com.lorvetix.vtalk.R;
 
@@ -295,9 +295,9 @@ public class ACT_MessagingShowImage extends Activity implements ViewPager.OnPage
         // Saves the file of the page currently shown, since onPageSelected keeps message up to
         // date. The message must be a FileMessage. An IOException is only logged and no tip
         // appears.
-        if (StorageUtil.isSdCardAvailable(getApplicationContext())) {// 判断外存储卡是否可用
+        if (FileUtil.isExternalStorageMounted(getApplicationContext())) {// 判断外存储卡是否可用
             try {
-                StorageUtil.saveImage(this, ((FileMessage)message).getFileName(), null);
+                FileUtil.saveImage(this, ((FileMessage)message).getFileName(), null);
                 showTipsBar(R.drawable.common_tips_complete,
                         getString(R.string.str_messaging_action_save_message_success_006_023),
                         "");

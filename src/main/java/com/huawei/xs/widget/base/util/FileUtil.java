@@ -11,6 +11,11 @@ import android.text.TextUtils;
 import com.huawei.rcs.log.LogApi;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Locale;
 
 public class FileUtil {
@@ -173,5 +178,34 @@ public class FileUtil {
 
     public static boolean isGifFile(String path) {
         return path != null && path.toLowerCase(Locale.US).endsWith(".gif");
+    }
+
+    /**
+     * Copies the picture into the shared pictures folder, under the given name or else its own,
+     * and lets the gallery know.
+     */
+    public static void saveImage(Context context, String path, String name) throws IOException {
+        File source = new File(path);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        if (!dir.exists() && !dir.mkdirs()) {
+            throw new IOException("cannot make " + dir);
+        }
+        File target = new File(dir, TextUtils.isEmpty(name) ? source.getName() : name);
+        InputStream in = new FileInputStream(source);
+        try {
+            OutputStream out = new FileOutputStream(target);
+            try {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
+        }
+        scanMediaFile(context, target);
     }
 }
