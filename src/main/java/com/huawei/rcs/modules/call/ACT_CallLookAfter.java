@@ -378,7 +378,7 @@ public class ACT_CallLookAfter extends ACT_CallBase implements OrientationCallba
         String message2 = resource.getString(R.string.str_string_no_camera_message2);
         String btnStr1 = resource.getString(R.string.str_string_no_camera_cancel);
         
-        alertDialog.showMultiMessageDialog(title, message, message1, message2, btnStr1, confirmClickListener, dialogKeyListener);
+        alertDialog.showDialogWithKeyListener(title, message, message1, message2, btnStr1, confirmClickListener, dialogKeyListener);
     }
 
     final private View.OnClickListener cancelClickListener = new RemoveFamilyClickListener(this);

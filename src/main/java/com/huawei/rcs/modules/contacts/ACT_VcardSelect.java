@@ -32,7 +32,7 @@ public class ACT_VcardSelect extends ACT_ContactsSelectBase {
 				phone.getDisplayname());
 		String cancel = getString(R.string.str_contact_selected_confirm_cancel);
 		String confirm = getString(R.string.str_contact_selected_confirm_yes);
-		dialog.showConfirmDialog(content, cancel,
+		dialog.showTwoButtonDialog("", content, cancel,
 				new VcardDialogListener(this, dialog),
 				confirm,
 				new VcardDialogListener(this, dialog, phone), true);

@@ -109,7 +109,7 @@ public class ACT_LoginForgetPassword extends ACT_Base implements
         CancelClickListener cancelListener = new CancelClickListener(this, dialog);
         ContinueClickListener continueListener = new ContinueClickListener(this,
                 dialog);
-        dialog.showConfirmDialog(getString(R.string.register_get_identification_code), getString(R.string.register_get_identification_code_note, username), getString(R.string.str_base_action_cancel), cancelListener,
+        dialog.showTwoButtonDialog(getString(R.string.register_get_identification_code), getString(R.string.register_get_identification_code_note, username), getString(R.string.str_base_action_cancel), cancelListener,
                 getString(R.string.str_base_action_continue), continueListener, true);
     }
 

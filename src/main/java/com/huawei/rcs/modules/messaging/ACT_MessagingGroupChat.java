@@ -233,7 +233,7 @@ public class ACT_MessagingGroupChat extends ACT_MessagingBase {
 			// nothing.
 			if (containRcsUserOrNot != null && containRcsUserOrNot.equals("CONTAIN_NO")) {
 				XSPAlertDialog alertDialog = new XSPAlertDialog(this);
-				alertDialog.showMessage(getString(R.string.str_multicall_dialog_has_no_rcsuser), getString(R.string.str_multicall2im_i_know));
+				alertDialog.showAlert(getString(R.string.str_multicall_dialog_has_no_rcsuser), getString(R.string.str_multicall2im_i_know));
 			}
 		}
 	}

@@ -27,7 +27,7 @@ import com.huawei.rcs.message.MessageConversation;
 import com.huawei.rcs.message.VideoMessage;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
-import com.huawei.xs.widget.base.util.NumberFormatUtil;
+import com.huawei.xs.widget.base.util.TimeFormatUtil;
 import com.huawei.xs.widget.base.util.ViewUtils;
 import com.lorvetix.vtalk.R;
 
@@ -102,9 +102,9 @@ public class ACT_MessagingShowVideo extends Activity {
         }
         timeAndSizeText = (TextView) findViewById(R.id.showvideo_time_and_size);
         // Integer division by 1024. For example, 1,536,000 bytes with 125 s shows "1500K  2:05".
-        timeAndSizeText.setText((fileSize / 1024) + "K  " + minutes + ":" + NumberFormatUtil.toTwoDigits(seconds));
+        timeAndSizeText.setText((fileSize / 1024) + "K  " + minutes + ":" + TimeFormatUtil.formatTwoDigits(seconds));
         timeText = (TextView) findViewById(R.id.show_video_time);
-        timeText.setText(minutes + ":" + NumberFormatUtil.toTwoDigits(seconds));
+        timeText.setText(minutes + ":" + TimeFormatUtil.formatTwoDigits(seconds));
         sendLayout = (RelativeLayout) findViewById(R.id.rl_send_video);
         boolean entranceFromPreview = bundle.getBoolean("entranceFromPreview");
         if (entranceFromPreview) {

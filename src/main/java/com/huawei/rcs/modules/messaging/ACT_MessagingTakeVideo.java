@@ -32,7 +32,7 @@ import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
-import com.huawei.xs.widget.base.util.NumberFormatUtil;
+import com.huawei.xs.widget.base.util.TimeFormatUtil;
 import com.huawei.xs.widget.base.util.TaskExecutor;
 import com.huawei.xs.widget.base.util.ToastUtil;
 import com.huawei.xs.widget.base.util.ViewUtils;
@@ -140,7 +140,7 @@ public class ACT_MessagingTakeVideo extends ACT_MessagingBaseVideo implements
 
 		// 已录制过视频时提示是否放弃并返回
 		if (recordSession) {
-			alertDialog.showConfirm(getString(R.string.str_base_title_tips), getString(R.string.str_messaging_take_video_show_back_and_discard_video_009_006),
+			alertDialog.showTwoButtonDialog(getString(R.string.str_base_title_tips), getString(R.string.str_messaging_take_video_show_back_and_discard_video_009_006),
 					getString(R.string.str_base_action_cancel), cancelClickListener,
 					getString(R.string.str_base_action_continue), continueClickListener, true);
 
@@ -187,7 +187,7 @@ public class ACT_MessagingTakeVideo extends ACT_MessagingBaseVideo implements
 		}
 		if (!recording) {
 			if (recordSession) {
-				alertDialog.showConfirm(getString(R.string.str_base_title_tips), getString(R.string.str_messaging_take_video_show_rerecord_video_009_005),
+				alertDialog.showTwoButtonDialog(getString(R.string.str_base_title_tips), getString(R.string.str_messaging_take_video_show_rerecord_video_009_005),
 						getString(R.string.str_base_action_no), cancelClickListener,
 						getString(R.string.str_base_action_yes), rerecordClickListener, true);
 			} else {
@@ -302,7 +302,7 @@ public class ACT_MessagingTakeVideo extends ACT_MessagingBaseVideo implements
 		seconds = 0;
 		timeText.setText(minutes +
 				":" +
-				NumberFormatUtil.toTwoDigits(seconds));
+				TimeFormatUtil.formatTwoDigits(seconds));
 	}
 
 	/**
@@ -337,7 +337,7 @@ public class ACT_MessagingTakeVideo extends ACT_MessagingBaseVideo implements
 		recordActive = false;
 		timeText.setText(minutes +
 				":" +
-				NumberFormatUtil.toTwoDigits(seconds));
+				TimeFormatUtil.formatTwoDigits(seconds));
 
 		if (mediaRecorder != null) {
 			mediaRecorder.stop();
@@ -352,8 +352,8 @@ public class ACT_MessagingTakeVideo extends ACT_MessagingBaseVideo implements
 			camera = null;
 		}
 		// Integer division in KB, e.g. 153600 bytes after 7 seconds gives "150K  00:07".
-		sizeAndTimeText.setText(videoFile.length() / 1024 + "K" + "  " + NumberFormatUtil.toTwoDigits(minutes)
-				+ ":" + NumberFormatUtil.toTwoDigits(seconds));
+		sizeAndTimeText.setText(videoFile.length() / 1024 + "K" + "  " + TimeFormatUtil.formatTwoDigits(minutes)
+				+ ":" + TimeFormatUtil.formatTwoDigits(seconds));
 
 	}
 

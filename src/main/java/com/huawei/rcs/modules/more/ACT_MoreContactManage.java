@@ -64,10 +64,10 @@ public class ACT_MoreContactManage extends ACT_Base
    */
   private void showProgress(int paramInt)
   {
-    if (this.alertDialog.isDialogShowing())
+    if (this.alertDialog.isShowing())
     {
       String str = this.mContext.getString(R.string.str_more_base_settings_002_contact_019_process) + String.valueOf(paramInt) + "%";
-      this.alertDialog.updateMessage(str);
+      this.alertDialog.setMessage(str);
     }
   }
 
@@ -92,9 +92,9 @@ public class ACT_MoreContactManage extends ACT_Base
   private void showProgressDialog(Boolean paramBoolean)
   {
     if (paramBoolean.booleanValue())
-      this.alertDialog.showSingleButtonDialog(this.mContext.getString(R.string.str_more_base_settings_002_contact_017_uploading), this.mContext.getString(R.string.str_more_base_settings_002_contact_019_process) + "0%", this.mContext.getString(R.string.str_more_base_settings_002_contact_020_stop), this.stopClickListener, this.stopKeyListener);
+      this.alertDialog.showOneButtonDialog(this.mContext.getString(R.string.str_more_base_settings_002_contact_017_uploading), this.mContext.getString(R.string.str_more_base_settings_002_contact_019_process) + "0%", this.mContext.getString(R.string.str_more_base_settings_002_contact_020_stop), this.stopClickListener, this.stopKeyListener);
     else
-      this.alertDialog.showSingleButtonDialog(this.mContext.getString(R.string.str_more_base_settings_002_contact_018_loading), this.mContext.getString(R.string.str_more_base_settings_002_contact_019_process) + "0%", this.mContext.getString(R.string.str_more_base_settings_002_contact_020_stop), this.stopClickListener, this.stopKeyListener);
+      this.alertDialog.showOneButtonDialog(this.mContext.getString(R.string.str_more_base_settings_002_contact_018_loading), this.mContext.getString(R.string.str_more_base_settings_002_contact_019_process) + "0%", this.mContext.getString(R.string.str_more_base_settings_002_contact_020_stop), this.stopClickListener, this.stopKeyListener);
   }
 
   final void showInfoTips(int paramInt, String paramString1, String paramString2)

@@ -89,7 +89,7 @@ public class ACT_MoreMayKnown extends ACT_Base
     String str1 = getString(R.string.str_more_may_known_002_select_titile);
     String str2 = getString(R.string.str_messaging_action_create_contact);
     String str3 = getString(R.string.str_messaging_action_add_contact);
-    this.alertDialog.showOptionDialog("ADD_FRIEND_DIALOG", str1, str2, new AddFriendConfirmListener(this, paramRecommend, paramString, paramBitmap), str3, new AddFriendCancelListener(this, paramString));
+    this.alertDialog.showTwoButtonDialog(str1, "", str2, new AddFriendConfirmListener(this, paramRecommend, paramString, paramBitmap), str3, new AddFriendCancelListener(this, paramString), true);
   }
 
   @Override

@@ -177,7 +177,7 @@ public class ACT_MoreUpgrade extends Activity
         // dialog.
         if (1 == upgradeInfo.getForceUpgradeFlag())
         {
-            upgradeDialog.showSingleButtonDialog(getString(R.string.upgrade_dialog_title), dialogContent, getString(R.string.upgrade_dialog_btn_yes), confirmListener);
+            upgradeDialog.showOneButtonDialog(getString(R.string.upgrade_dialog_title), dialogContent, getString(R.string.upgrade_dialog_btn_yes), confirmListener);
         }
         else
         {

@@ -22,7 +22,7 @@ class CallLogDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        callLogList.dialog.dismissDialog();
+        callLogList.dialog.dismiss();
         // The list may have shrunk since then, so a stale position is dropped.
         if (position >= callLogList.callLogs.size()) {
             return;

@@ -101,7 +101,7 @@ public class MenuFuncMassPickVideo implements View.OnClickListener
                 if (maxSize != 0 && videoSize > maxSize)
                 {
                     sizeDialog = new XSPAlertDialog(context);
-                    sizeDialog.showOneButton(
+                    sizeDialog.showOneButtonDialog(
                     context.getString(R.string.str_base_title_tips),
                     context.getString(R.string.str_messaging_take_video_show_beyond_video_size_009_007),
                     context.getString(R.string.str_base_action_yes), yesListener);
@@ -119,7 +119,7 @@ public class MenuFuncMassPickVideo implements View.OnClickListener
         @Override
         public void onClick(View v)
         {
-            sizeDialog.safeDismiss();
+            sizeDialog.dismiss();
         }
     };
 

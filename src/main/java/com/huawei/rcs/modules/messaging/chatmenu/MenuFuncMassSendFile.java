@@ -55,7 +55,7 @@ public class MenuFuncMassSendFile implements View.OnClickListener
 		@Override
 		public void onClick(View v)
 		{
-			sizeDialog.safeDismiss();
+			sizeDialog.dismiss();
 		}
 	};
 
@@ -67,7 +67,7 @@ public class MenuFuncMassSendFile implements View.OnClickListener
 		@Override
 		public void onClick(View v)
 		{
-			sizeDialog.safeDismiss();
+			sizeDialog.dismiss();
 			sendFile(null, fileName);
 		}
 	};
@@ -127,7 +127,7 @@ public class MenuFuncMassSendFile implements View.OnClickListener
 	private void showSendConfirm(final String prompt)
 	{
 		sizeDialog = new XSPAlertDialog(context);
-        sizeDialog.showTwoButtons(context.getString(R.string.str_base_title_tips),
+        sizeDialog.showTwoButtonDialog(context.getString(R.string.str_base_title_tips),
         prompt, context.getString(R.string.str_base_action_no), cancelListener,
         context.getString(R.string.str_base_action_yes), confirmListener, true);
     }

@@ -97,7 +97,7 @@ public class MenuFuncPickVideo implements View.OnClickListener
 				if (maxSize != 0 && videoSize > maxSize)
 				{
 				    sizeDialog = new XSPAlertDialog(context);
-	                sizeDialog.showOneButton(
+	                sizeDialog.showOneButtonDialog(
 	                context.getString(R.string.str_base_title_tips),
 	                context.getString(R.string.str_messaging_take_video_show_beyond_video_size_009_007),
 	                context.getString(R.string.str_base_action_yes), yesListener);
@@ -121,7 +121,7 @@ public class MenuFuncPickVideo implements View.OnClickListener
         @Override
         public void onClick(View v)
         {
-            sizeDialog.safeDismiss();
+            sizeDialog.dismiss();
         }
     };
 	/**

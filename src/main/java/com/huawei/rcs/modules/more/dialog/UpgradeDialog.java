@@ -87,7 +87,7 @@ public class UpgradeDialog extends XSPAlertDialog {
 
 	private void showNetworkErrorDialog() {
 		final XSPAlertDialog xspAlertDialog = new XSPAlertDialog(context);
-		xspAlertDialog.setCancelOnTouchOutside(false);
+		xspAlertDialog.setCanceledOnTouchOutside(false);
 		xspAlertDialog.showOneButtonDialog(
 			context.getString(R.string.str_base_title_kindle_reminder),
 			context.getResources().getString(R.string.str_call_conn_exception_008_002),

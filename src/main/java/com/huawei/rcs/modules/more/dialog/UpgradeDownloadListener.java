@@ -20,6 +20,6 @@ class UpgradeDownloadListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		upgradeDialog.downloadApk(url);
-		this.dialog.dismissDialog();
+		this.dialog.dismiss();
 	}
 }

@@ -284,11 +284,4 @@ public class NumberFormatUtil {
     public static String removeSeparators(String number) {
         return number == null ? null : number.replaceAll("[\\s\\-()]", "");
     }
-
-    /**
-     * 0 to 9 get a leading zero: 5 gives "05", 12 gives "12".
-     */
-    public static String toTwoDigits(int value) {
-        return String.format(java.util.Locale.US, "%02d", value);
-    }
 }

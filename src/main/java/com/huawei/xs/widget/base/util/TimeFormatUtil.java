@@ -164,4 +164,10 @@ public class TimeFormatUtil {
 		TimeFormatUtil.sundayStringId = sundayStringId;
 	}
 
+	/**
+	 * 0 to 9 get a leading zero: 5 gives "05", 12 gives "12".
+	 */
+	public static String formatTwoDigits(int value) {
+		return String.format(Locale.US, "%02d", value);
+	}
 }
