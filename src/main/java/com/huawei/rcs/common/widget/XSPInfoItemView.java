@@ -103,6 +103,10 @@ public class XSPInfoItemView extends RelativeLayout {
         noteText.setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
     }
 
+    public void setRightImgBtnInvisible() {
+        findViewById(ResourceIds.img_edit).setVisibility(View.INVISIBLE);
+    }
+
     public void setLefTextGone() {
         leftSingleText.setVisibility(View.GONE);
         findViewById(ResourceIds.left_two_lable_view).setVisibility(View.VISIBLE);

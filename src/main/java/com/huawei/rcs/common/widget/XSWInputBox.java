@@ -80,6 +80,10 @@ public class XSWInputBox extends RelativeLayout {
         inputEdit.setText("");
     }
 
+    public void setInputHint(String hint) {
+        inputEdit.setHint(hint);
+    }
+
     public void setInputType(int type) {
         inputEdit.setInputType(type);
     }

@@ -45,7 +45,7 @@ public class ACT_AssistBindingManager extends ACT_Base {
      */
     final void refreshBindings() {
         bindTvListAdapter.updateItemInfos(boundTvs);
-        bindTvList.refresh();
+        bindTvList.resetSlideState();
 
         if (boundTvs.size() > 0) {
             bindTvListAdapter.notifyDataSetChanged();

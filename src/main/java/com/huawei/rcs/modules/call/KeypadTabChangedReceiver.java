@@ -18,7 +18,7 @@ class KeypadTabChangedReceiver extends BroadcastReceiver {
 		// Any tab other than the keypad, including a missing tab id, resets the call log list
 		// state.
 		if (!"KEYPAD_TAB_ID".equals(tabId)) {
-			fragment.callLogListView.resetState();
+			fragment.callLogListView.resetSlideState();
 		}
 	}
 }

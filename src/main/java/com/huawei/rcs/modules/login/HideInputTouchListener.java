@@ -19,7 +19,7 @@ class HideInputTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
     {
-    	selectCountryCode.searchBar.hideInputMethod();
+    	selectCountryCode.searchBar.hideKeyboard();
         return true;
     }
 }

@@ -69,7 +69,7 @@ public class ACT_MoreSendVcard extends ACT_Base {
         List infos = this.bindAdapter.getItems();
         infos.remove(position);
         this.bindAdapter.setItems(infos);
-        this.bindList.resetQuickAction();
+        this.bindList.resetSlideState();
         this.bindAdapter.notifyDataSetChanged();
     }
 

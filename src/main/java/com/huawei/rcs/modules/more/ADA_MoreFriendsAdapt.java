@@ -119,7 +119,7 @@ public class ADA_MoreFriendsAdapt extends ADA_Base
         
         Bitmap photo = ((Recommend)friends.get(position)).getPhoto();
         if(null != photo){
-        	Bitmap bitmap = BitmapUtil.createPhotoBitmap(photo);
+        	Bitmap bitmap = BitmapUtil.cropCircle(photo);
             viewHolder.photoView.setImageBitmap(bitmap);
         }   
         

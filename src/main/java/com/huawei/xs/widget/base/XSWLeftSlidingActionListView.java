@@ -95,6 +95,13 @@ public class XSWLeftSlidingActionListView extends ListView {
         currentPosition = position;
     }
 
+    /**
+     * The row whose quick action shows, INVALID_POSITION when none does.
+     */
+    public int getSlidingItemPos() {
+        return shownAction == null ? INVALID_POSITION : currentPosition;
+    }
+
     public void hideAction() {
         if (shownAction != null) {
             shownAction.setVisibility(View.GONE);

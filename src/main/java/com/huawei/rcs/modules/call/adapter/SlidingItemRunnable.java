@@ -9,7 +9,7 @@ class SlidingItemRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Reads the adapter's view and position when it runs, not when it was submitted.
-        adapter.listView.resetSlidingItem(adapter.selectedPosition);
+        // Reads the adapter's view when it runs, not when it was submitted.
+        adapter.listView.resetSlideState();
     }
 }

@@ -31,7 +31,7 @@ class CallLogDeleteListener implements View.OnClickListener {
         String peerNumber = callLogList.callLogs.get(position).getPeerInfo().getNumber();
         int callType = callLogList.callLogs.get(position).getType();
 
-        callLogList.recordList.resetSelection();
+        callLogList.recordList.resetSlideState();
         callLogList.callLogs.remove(position);
         callLogList.adapter.notifyDataSetChanged();
 

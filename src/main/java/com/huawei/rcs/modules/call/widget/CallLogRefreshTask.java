@@ -20,7 +20,7 @@ class CallLogRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        callLogList.recordList.clearAll();
+        callLogList.recordList.resetSlideState();
         callLogList.callLogs.clear();
         // Runs after both clears so the adapter redraws from the emptied list.
         callLogList.adapter.notifyDataSetChanged();

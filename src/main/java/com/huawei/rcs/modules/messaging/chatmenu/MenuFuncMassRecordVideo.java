@@ -50,7 +50,7 @@ public class MenuFuncMassRecordVideo implements View.OnClickListener
     private void startRecordVideo()
     {
         // Without external storage the recorder is not started.
-        if (!FileUtil.hasSdCard(context))
+        if (!FileUtil.isExternalStorageMounted(context))
         {
             ToastUtil.showToast(context, R.string.str_base_show_no_sd_card);
 

@@ -76,7 +76,7 @@ public class MenuFuncMassSendFile implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Without external storage the chooser is never opened.
-		if (!FileUtil.hasSdCard(context))
+		if (!FileUtil.isExternalStorageMounted(context))
 		{
 			ToastUtil.showToast(context, R.string.str_base_show_no_sd_card);
 

@@ -45,7 +45,7 @@ public class MenuFuncSendVcard implements View.OnClickListener
 	private void startPickContact()
 	{
 		// Without external storage the contact picker is not opened.
-		if (!FileUtil.hasSdCard(context))
+		if (!FileUtil.isExternalStorageMounted(context))
 		{
 			ToastUtil.showToast(context, R.string.str_base_show_no_sd_card);
 

@@ -53,7 +53,7 @@ public class MenuFuncTakePhoto implements View.OnClickListener
 	private void startTakePhoto()
 	{
 
-		if (!FileUtil.hasSdCard(context))
+		if (!FileUtil.isExternalStorageMounted(context))
 		{
 			ToastUtil.showToast(context, R.string.str_base_show_no_sd_card);
 

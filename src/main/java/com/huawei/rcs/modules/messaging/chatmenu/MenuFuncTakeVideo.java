@@ -47,7 +47,7 @@ public class MenuFuncTakeVideo implements View.OnClickListener
 	private void startTakeVideo()
 	{
 		// Without external storage the recorder is not started.
-		if (!FileUtil.hasSdCard(context))
+		if (!FileUtil.isExternalStorageMounted(context))
 		{
 			ToastUtil.showToast(context, R.string.str_base_show_no_sd_card);
 

@@ -103,6 +103,10 @@ public class XSPTitlebarView extends RelativeLayout {
 		this.rightButton.setVisibility(View.INVISIBLE);
 	}
 
+	public void setLeftVisibility(final int visibility) {
+		this.leftButton.setVisibility(visibility);
+	}
+
 	public void setRightVisibility(final int visibility) {
 		this.rightButton.setVisibility(visibility);
 	}

@@ -76,7 +76,7 @@ public class XSWSearchBar extends RelativeLayout {
         }
     }
 
-    final void hideKeyboard() {
+    public final void hideKeyboard() {
         if (this.inputMethodManager != null && this.inputMethodManager.isActive() && this.searchEdit != null) {
             this.inputMethodManager.hideSoftInputFromWindow(this.searchEdit.getWindowToken(), 2);
         }

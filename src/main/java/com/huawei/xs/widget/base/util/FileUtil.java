@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.OpenableColumns;
 import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
 
 import com.huawei.rcs.log.LogApi;
 
@@ -207,5 +208,18 @@ public class FileUtil {
             in.close();
         }
         scanMediaFile(context, target);
+    }
+
+    public static boolean isFileAvailable(Context context, String path) {
+        return !TextUtils.isEmpty(path) && new File(path).canRead();
+    }
+
+    /**
+     * The MIME type of the file's extension, the any-type pattern when unknown.
+     */
+    public static String getMimeType(String path) {
+        String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(path)).toString());
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(Locale.US));
+        return type != null ? type : "*/*";
     }
 }

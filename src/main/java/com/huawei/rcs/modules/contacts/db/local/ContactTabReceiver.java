@@ -25,7 +25,7 @@ class ContactTabReceiver extends BroadcastReceiver {
 		String tabId = intent.getStringExtra("com.huawei.rcs.modules.main.EXTRA_TAB_ID");
 		// A missing tab id also fails this test, so it resets the list as well.
 		if (!"CONTACT_TAB_ID".equals(tabId)) {
-			fragment.listView.reset();
+			fragment.listView.resetSlideState();
 		}
 	}
 
