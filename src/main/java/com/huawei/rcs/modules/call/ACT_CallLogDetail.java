@@ -508,7 +508,7 @@ public class ACT_CallLogDetail extends ACT_Base
         {
             // Without "+", the local country code is prepended. If getCountryCode() returned 86,
             // "12345" would also remove logs stored as "8612345".
-            CallLogApi.removeAllByNumber(String.valueOf(CountryCodeUtil2.getCountryCode()) + number);
+            CallLogApi.removeAllByNumber(String.valueOf(CountryCodeUtil2.getLocalCountryCode()) + number);
         }
         CallLogApi.removeAllByNumber(number);
     }

@@ -12,7 +12,6 @@ import com.huawei.rcs.modules.call.biz.CallEntity;
 import com.huawei.rcs.modules.call.biz.CallLauncher;
 import com.huawei.rcs.modules.call.widget.XSPCallModeOptionWindow;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
 
 class SearchListItemClickListener implements AdapterView.OnItemClickListener 
@@ -40,7 +39,7 @@ class SearchListItemClickListener implements AdapterView.OnItemClickListener
             	return;
             }
             
-            String canonicalNumber = CountryCodeUtil2.formatNumber(number);
+            String canonicalNumber = NumberFormatUtil.formatByType(number);
             if (TextUtils.isEmpty(canonicalNumber))
             {
                 return;

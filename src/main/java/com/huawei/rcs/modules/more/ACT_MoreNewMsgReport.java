@@ -46,7 +46,7 @@ public class ACT_MoreNewMsgReport extends ACT_Base {
      */
     private void loadSwitchStates() {
         Boolean receiveNotify = Boolean.valueOf(AppPreferences
-                .getInstance(this.mContext, "com.huawei.rcs.common.APP_RCS").getBoolean(
+                .getPreferences(this.mContext, "com.huawei.rcs.common.APP_RCS").getBoolean(
                         "key_request_notify", true));
 
         this.receiveNoticeSwitch.getSwitchButton().setSwitcherStatus(
