@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.message.provider.MessageProvider;
-import com.huawei.rcs.system.SysApi$PhoneUtils;
+import com.huawei.rcs.system.SysApi;
 
 /**
  * Static helpers for rows of the rcs_group_members table, reached through the message provider at
@@ -203,11 +203,11 @@ public class ChatMemberTable
         {
             String s3 = MessageTable.adjustNumber(s1);
             // Long addresses are matched by their trailing part only
-            if(s3.length() >= SysApi$PhoneUtils.getMaxUriLenForCmp())
+            if(s3.length() >= SysApi.PhoneUtils.getMaxUriLenForCmp())
             {
                 // The leading '%' makes this a suffix match: any stored value that ends with the
                 // part returned by getOnlyUri matches.
-                s2 = (new StringBuilder()).append(s).append(" LIKE ").append("'").append('%').append(String.valueOf(SysApi$PhoneUtils.getOnlyUri(s3)).replace("'", "''")).append("'").toString();
+                s2 = (new StringBuilder()).append(s).append(" LIKE ").append("'").append('%').append(String.valueOf(SysApi.PhoneUtils.getOnlyUri(s3)).replace("'", "''")).append("'").toString();
             } else
             {
                 // Shorter addresses must match exactly after normalisation.

@@ -65,7 +65,7 @@ public abstract class Conversation implements Serializable
      * up by number and kept in threadId. A group without an id, an id lookup that finds nothing,
      * or a null modeinfo all give an empty list.
      */
-    private List loadMessages(MessageTable$ModeInfo modeinfo)
+    private List loadMessages(ModeInfo modeinfo)
     {
         if(threadId <= 0L)
         {
@@ -244,13 +244,13 @@ public abstract class Conversation implements Serializable
 
     public List getAllMessageList()
     {
-        MessageTable$ModeInfo modeinfo;
+        ModeInfo modeinfo;
         // With CMS backup enabled every list query uses mode 1, otherwise mode 0; the other list
         // methods below choose the mode the same way.
-        if(ChatManager$ChatConfig.getConfigBool("CFG_IS_SUPT_CMS_BACKUP"))
-            modeinfo = MessageTable$ModeInfo.obtain(1, -1L);
+        if(ChatConfig.getConfigBool("CFG_IS_SUPT_CMS_BACKUP"))
+            modeinfo = ModeInfo.obtain(1, -1L);
         else
-            modeinfo = MessageTable$ModeInfo.obtain(0, -1L);
+            modeinfo = ModeInfo.obtain(0, -1L);
         return loadMessages(modeinfo);
     }
 
@@ -307,11 +307,11 @@ public abstract class Conversation implements Serializable
         List list = null;
         if(i > 0 && message != null)
         {
-            MessageTable$ModeInfo modeinfo;
-            if(ChatManager$ChatConfig.getConfigBool("CFG_IS_SUPT_CMS_BACKUP"))
-                modeinfo = MessageTable$ModeInfo.obtain(1, message.recordId);
+            ModeInfo modeinfo;
+            if(ChatConfig.getConfigBool("CFG_IS_SUPT_CMS_BACKUP"))
+                modeinfo = ModeInfo.obtain(1, message.recordId);
             else
-                modeinfo = MessageTable$ModeInfo.obtain(0, message.recordId);
+                modeinfo = ModeInfo.obtain(0, message.recordId);
             modeinfo.timestamp = message.timestamp;
             modeinfo.index = i;
             modeinfo.dirty = true;
@@ -327,11 +327,11 @@ public abstract class Conversation implements Serializable
 
     public List getMessageList(int i)
     {
-        MessageTable$ModeInfo modeinfo;
-        if(ChatManager$ChatConfig.getConfigBool("CFG_IS_SUPT_CMS_BACKUP"))
-            modeinfo = MessageTable$ModeInfo.obtain(1, -1L);
+        ModeInfo modeinfo;
+        if(ChatConfig.getConfigBool("CFG_IS_SUPT_CMS_BACKUP"))
+            modeinfo = ModeInfo.obtain(1, -1L);
         else
-            modeinfo = MessageTable$ModeInfo.obtain(0, -1L);
+            modeinfo = ModeInfo.obtain(0, -1L);
         modeinfo.timestamp = 0L;
         modeinfo.index = i;
         return loadMessages(modeinfo);
@@ -342,22 +342,22 @@ public abstract class Conversation implements Serializable
      */
     public List getMessageList(Message message)
     {
-        MessageTable$ModeInfo modeinfo;
-        if(ChatManager$ChatConfig.getConfigBool("CFG_IS_SUPT_CMS_BACKUP"))
-            modeinfo = MessageTable$ModeInfo.obtain(1, message.recordId);
+        ModeInfo modeinfo;
+        if(ChatConfig.getConfigBool("CFG_IS_SUPT_CMS_BACKUP"))
+            modeinfo = ModeInfo.obtain(1, message.recordId);
         else
-            modeinfo = MessageTable$ModeInfo.obtain(0, message.recordId);
+            modeinfo = ModeInfo.obtain(0, message.recordId);
         modeinfo.timestamp = message.timestamp;
         return loadMessages(modeinfo);
     }
 
     public List getMoreMessageList(Message message, int i)
     {
-        MessageTable$ModeInfo modeinfo;
-        if(ChatManager$ChatConfig.getConfigBool("CFG_IS_SUPT_CMS_BACKUP"))
-            modeinfo = MessageTable$ModeInfo.obtain(1, message.recordId);
+        ModeInfo modeinfo;
+        if(ChatConfig.getConfigBool("CFG_IS_SUPT_CMS_BACKUP"))
+            modeinfo = ModeInfo.obtain(1, message.recordId);
         else
-            modeinfo = MessageTable$ModeInfo.obtain(0, message.recordId);
+            modeinfo = ModeInfo.obtain(0, message.recordId);
         modeinfo.timestamp = message.timestamp;
         modeinfo.index = i;
         return loadMessages(modeinfo);
@@ -483,4 +483,17 @@ public abstract class Conversation implements Serializable
             ConversationWeights.toggleWeight(getExtType(), threadId);
     }
 
+    /**
+     * Plain holder that pairs a chat type with a folder path.
+     */
+    public static class FolderInfo
+    {
+
+        public int chatType;
+        public String folderPath;
+
+        public FolderInfo()
+        {
+        }
+    }
 }

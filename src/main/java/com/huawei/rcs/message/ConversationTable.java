@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.huawei.rcs.common.PeerInfo;
 import com.huawei.rcs.log.LogApi;
-import com.huawei.rcs.system.SysApi$PhoneUtils;
+import com.huawei.rcs.system.SysApi;
 import com.huawei.rcs.utils.MessageUtil;
 import com.huawei.rcs.utils.logger.Logger;
 import com.huawei.sci.SciIm;
@@ -50,7 +50,7 @@ public class ConversationTable {
             LogApi.i("IM_ConversationTable", "getTotalUnreadMessageCount selection : " + where);
             // The complete SQL statement goes in as the selection of RAW_QUERY_URI, with no
             // projection, selection arguments or sort order.
-            cursor = MessageTable.contentResolver.query(SmsTable$Sms.RAW_QUERY_URI, null, where, null, null);
+            cursor = MessageTable.contentResolver.query(SmsTable.Sms.RAW_QUERY_URI, null, where, null, null);
             if (cursor == null) {
                 LogApi.e("IM_ConversationTable", "getTotalUnreadMessageCount query failed!");
                 return 0;
@@ -81,7 +81,7 @@ public class ConversationTable {
         String where = "thread_id='" + threadId + "'";
         Cursor cursor = null;
         try {
-            cursor = cr.query(SmsTable$Sms.CONTENT_URI, null, where, null, null);
+            cursor = cr.query(SmsTable.Sms.CONTENT_URI, null, where, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 addressByConversationId = cursor.getString(cursor.getColumnIndex("address"));
             }
@@ -100,12 +100,12 @@ public class ConversationTable {
         // The folder is keyed by the only-URI form of the address, so it is removed only when an
         // address was found.
         if (!TextUtils.isEmpty(addressByConversationId)) {
-            String number = SysApi$PhoneUtils.getOnlyUri(addressByConversationId);
+            String number = SysApi.PhoneUtils.getOnlyUri(addressByConversationId);
             ChatManager.romoveFolder(number);
             LogApi.i("IM_ConversationTable", "deleteConversation romoveFolder address : " + addressByConversationId + " onlyUri : " + number);
         }
         try {
-            numRowsDeleted = cr.delete(SmsTable$Sms.CONTENT_URI, " thread_id = " + threadId, null);
+            numRowsDeleted = cr.delete(SmsTable.Sms.CONTENT_URI, " thread_id = " + threadId, null);
             // Extension and file transfer rows are removed in the background
             ConversationDeleteTask task = new ConversationDeleteTask(threadId, context);
             // Each call creates its own single-thread executor, so background deletes from two
@@ -291,7 +291,7 @@ public class ConversationTable {
             // holds the maximum, so each row shows the thread's latest message.
             String[] projection = new String[]{"_id", "address", "thread_id", "service_center", "max(date) as date", "count(1) as count", "body", "type", "status"};
             // The selection closes the provider's WHERE clause early to append a GROUP BY
-            cursor = context.getContentResolver().query(SmsTable$Sms.CONTENT_URI, projection, "address is not null and address != '' and thread_id not in (select _id from threads where type = 1)) group by (thread_id ", null, selection);
+            cursor = context.getContentResolver().query(SmsTable.Sms.CONTENT_URI, projection, "address is not null and address != '' and thread_id not in (select _id from threads where type = 1)) group by (thread_id ", null, selection);
             if (cursor == null) {
                 LogApi.e("IM_ConversationTable", "SmsTable.Sms.CONTENT_URI query failed!");
                 // This return skips the empty-list substitution below, so callers can still get
@@ -435,7 +435,7 @@ public class ConversationTable {
                 String eab_uri = ChatManager.getContactUri(address);
                 // The contact URI is preferred; otherwise the URI is derived from the raw number.
                 if (eab_uri == null) {
-                    peerInfo.setUri(SysApi$PhoneUtils.adjustNumberToUri(address));
+                    peerInfo.setUri(SysApi.PhoneUtils.adjustNumberToUri(address));
                 } else {
                     peerInfo.setUri(eab_uri);
                 }
@@ -445,7 +445,7 @@ public class ConversationTable {
                 if (Messaging.getInstance().getIsSuptPrvImExt() && eab_uri != null) {
                     address = eab_uri;
                 }
-                MessageTable$ConversationSummary conversationSummary = MessageTable.getInstance().queryExtInfo(messageId);
+                ConversationSummary conversationSummary = MessageTable.getInstance().queryExtInfo(messageId);
                 // A missing extension summary means the message is not hidden.
                 boolean isNeedHidden = conversationSummary != null ? conversationSummary.unread : false;
                 int msgType = MessageTable.mapServiceToMessageType(serviceCenter);
@@ -516,7 +516,7 @@ public class ConversationTable {
                             // going below zero.
                             messageCount--;
                         }
-                        MessageTable$ConversationSummary conversationSummary = MessageTable.getInstance().queryGroupExtInfo(messageId);
+                        ConversationSummary conversationSummary = MessageTable.getInstance().queryGroupExtInfo(messageId);
                         if (conversationSummary != null) {
                             isNeedHidden = conversationSummary.unread;
                         } else {
@@ -610,7 +610,7 @@ public class ConversationTable {
             sb.append("type" + ",");
             // With CMS backup, max(date) picks each thread's latest row. Without it, the bare
             // columns come from whichever row SQLite picks for the group.
-            if (ChatManager$ChatConfig.getConfigBool("CFG_IS_SUPT_CMS_BACKUP")) {
+            if (ChatConfig.getConfigBool("CFG_IS_SUPT_CMS_BACKUP")) {
                 sb.append("max(date) AS date,");
             } else {
                 sb.append("date,");
@@ -624,7 +624,7 @@ public class ConversationTable {
             sb.append(" where (").append(args).append(") GROUP BY ").append("thread_id");
             String selection = sb.toString();
             LogApi.i("IM_ConversationTable", "getMessageCoversationList selection : " + selection);
-            cursor = MessageTable.contentResolver.query(SmsTable$Sms.RAW_QUERY_URI, null, selection, null, null);
+            cursor = MessageTable.contentResolver.query(SmsTable.Sms.RAW_QUERY_URI, null, selection, null, null);
             if (cursor == null) {
                 LogApi.e("IM_ConversationTable", "SmsCONTENT_URI query failed!");
             } else {
@@ -673,7 +673,7 @@ public class ConversationTable {
             String[] projections = null;
             // Only the non-backup projection adds " max(_id)"; the backup projection relies on
             // max(date) instead.
-            if (ChatManager$ChatConfig.getConfigBool("CFG_IS_SUPT_CMS_BACKUP")) {
+            if (ChatConfig.getConfigBool("CFG_IS_SUPT_CMS_BACKUP")) {
                 projections = new String[]{"_id", "thread_id", "address", "body", "read", "type", "status", "count(*) as RowCount", "sum(read = 0) as unreadSize", "max(date) AS date", "global_id", "chat_type", "global_date", "operate_code"};
             } else {
                 projections = new String[]{"_id", "thread_id", "address", "body", "read", "type", "status", "count(*) as RowCount", "sum(read = 0) as unreadSize", "date", "global_id", "chat_type", "global_date", "operate_code", " max(_id)"};
@@ -833,7 +833,7 @@ public class ConversationTable {
                 PeerInfo peerInfo = new PeerInfo(address);
                 int status = MessageTable.mapMsgEntryStatusToMsgStatus(cursor.getInt(statusColumnIndex), isSend, dbType);
                 if (3 == chatType) {
-                    MessageTable$ConversationSummary conversationSummary = MessageTable.getInstance().queryGroupExtInfo(messageId);
+                    ConversationSummary conversationSummary = MessageTable.getInstance().queryGroupExtInfo(messageId);
                     boolean isNeedHidden = conversationSummary != null ? conversationSummary.unread : false;
                     Message message = MessageTable.createMessage(chatType, messageId, isSend, peerInfo, msgType, gId, threadId);
                     message.setLocalDateTime(dateTime);
@@ -866,9 +866,9 @@ public class ConversationTable {
             for (Conversation conv : (List<Conversation>) conversationList) {
                 if (conv.getChatType() == 1) {
                     String number = conv.getNumber();
-                    String onlyUri = SysApi$PhoneUtils.getOnlyUri(number);
+                    String onlyUri = SysApi.PhoneUtils.getOnlyUri(number);
                     String folderPath = null;
-                    Conversation$FolderInfo folderInfo = ChatManager.getFolderByConvKey(onlyUri);
+                    Conversation.FolderInfo folderInfo = ChatManager.getFolderByConvKey(onlyUri);
                     if (folderInfo != null) {
                         folderPath = folderInfo.folderPath;
                     }
@@ -878,7 +878,7 @@ public class ConversationTable {
                     GroupConversation groupConv = (GroupConversation) conv;
                     String grpId = groupConv.getGlobalGroupId();
                     String folderPath2 = null;
-                    Conversation$FolderInfo folderInfo2 = ChatManager.getFolderByConvKey(grpId);
+                    Conversation.FolderInfo folderInfo2 = ChatManager.getFolderByConvKey(grpId);
                     if (folderInfo2 != null) {
                         folderPath2 = folderInfo2.folderPath;
                     }
@@ -960,7 +960,7 @@ public class ConversationTable {
         long msgId = 0;
         ContentResolver contentResolver = context.getContentResolver();
         String[] projection = new String[]{"*"};
-        Uri uri = Uri.withAppendedPath(SmsTable$Sms$Conversations.CONTENT_URI, String.valueOf(threadId));
+        Uri uri = Uri.withAppendedPath(SmsTable.Sms.Conversations.CONTENT_URI, String.valueOf(threadId));
         String sortOrder = " date desc";
         try {
             cursor = contentResolver.query(uri, projection, null, null, sortOrder);

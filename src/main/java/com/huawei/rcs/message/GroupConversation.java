@@ -246,7 +246,7 @@ public class GroupConversation extends Conversation {
         SciLog.logApi("IMGroupConversation", "getConversationByGroupId groupId:" + groupId);
         long threadId = GroupMessageTable.getGroupThreadIdByName((Context)null, groupId);
         MessageTable.QueryParams queryParams;
-        if (ChatManager.ConfigFlags.getConfigBool("CFG_IS_SUPT_CMS_BACKUP")) {
+        if (ChatConfig.getConfigBool("CFG_IS_SUPT_CMS_BACKUP")) {
             queryParams = MessageTable.QueryParams.obtain(1, -1L);
         } else {
             queryParams = MessageTable.QueryParams.obtain(0, -1L);

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.huawei.rcs.common.PeerInfo;
 import com.huawei.rcs.message.provider.MessageProvider;
-import com.huawei.rcs.system.SysApi$PhoneUtils;
+import com.huawei.rcs.system.SysApi;
 import com.huawei.rcs.utils.CountryCodeUtil;
 import com.huawei.rcs.utils.logger.Logger;
 import com.huawei.sci.SciIm;
@@ -655,7 +655,7 @@ public class GroupMessageTable {
      */
     public static HashMap getGroupMemberHashByThreadId(ContentResolver contentResolver,
             long threadId) {
-        // Keys are addresses reduced by SysApi$PhoneUtils.getOnlyUri, while each member keeps its
+        // Keys are addresses reduced by SysApi.PhoneUtils.getOnlyUri, while each member keeps its
         // raw rcs_id. If two rows reduce to the same key, the later row replaces the earlier one.
         // The map is empty when there are no rows or the query fails. Rows read before an
         // exception stay in the map.
@@ -676,7 +676,7 @@ public class GroupMessageTable {
                         member.setId(cursor.getLong(columnIndex_id));
                         member.setStatus(cursor.getInt(columnIndex_status));
                         String addr = cursor.getString(columnIndex_address);
-                        String address = SysApi$PhoneUtils.getOnlyUri(addr);
+                        String address = SysApi.PhoneUtils.getOnlyUri(addr);
                         // The stored address is the raw value, not the reduced key used on the
                         // next lines.
                         member.setAddress(addr);

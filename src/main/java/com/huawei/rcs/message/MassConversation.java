@@ -67,7 +67,7 @@ public class MassConversation extends Conversation {
             MessageTable.ModeInfo obtain;
             // The backup setting selects mode 1 or 0 for the lookup. Index 1 together with get(0)
             // below takes the first message of the list as the conversation's last message.
-            if (ChatManager.ChatConfig.getConfigBool("CFG_IS_SUPT_CMS_BACKUP")) {
+            if (ChatConfig.getConfigBool("CFG_IS_SUPT_CMS_BACKUP")) {
                 obtain = MessageTable.ModeInfo.obtain(1, -1L);
             } else {
                 obtain = MessageTable.ModeInfo.obtain(0, -1L);

@@ -9,10 +9,10 @@ import java.util.List;
  * Processes one incoming group text message. The constructor captures every argument so run can
  * handle them later.
  */
-class ChatManager$2
+class IncomingGroupMessageTask
     implements Runnable {
 
-    ChatManager$2(ChatManager chatManager, String referredByUri, long groupId, String senderName, String senderNum,
+    IncomingGroupMessageTask(ChatManager chatManager, String referredByUri, long groupId, String senderName, String senderNum,
             String text, String globalMsgId, String msgDateTime, int flags) {
         super();
         this.chatManager = chatManager;
@@ -83,7 +83,7 @@ class ChatManager$2
 
         // Sets the group's chat-list display flag to 1 once a message has arrived.
         MessageTable.getInstance().updateChatGroupIsDispInChatList(threadId, 1);
-        ChatManager.access$3600(chatManager, null, messageId, 2);
+        chatManager.broadcastIncomingMessage2(null, messageId, 2);
     }
 
     private final ChatManager chatManager;

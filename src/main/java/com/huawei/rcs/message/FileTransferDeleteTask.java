@@ -3,11 +3,11 @@ package com.huawei.rcs.message;
 /**
  * Holds the message ID and transfer type so the file-transfer delete can run later.
  */
-final class MessageTable$2
+final class FileTransferDeleteTask
     implements Runnable
 {
     
-    MessageTable$2(long mSgId, int type)
+    FileTransferDeleteTask(long mSgId, int type)
     {
         this.msgId = mSgId;
         this.transferType = type;

@@ -1,6 +1,6 @@
 package com.huawei.rcs.message;
 
-public class MessageTable$ModeInfo
+public class ModeInfo
 {
     protected long timestamp;
     
@@ -12,14 +12,14 @@ public class MessageTable$ModeInfo
     
     private int mode;
     
-    private static MessageTable$ModeInfo instance;
+    private static ModeInfo instance;
     
-    private MessageTable$ModeInfo()
+    private ModeInfo()
     {
         
     }
     
-    private MessageTable$ModeInfo(int searchMode, long convId)
+    private ModeInfo(int searchMode, long convId)
     {
         reset();
         
@@ -31,7 +31,7 @@ public class MessageTable$ModeInfo
      * Always returns the one shared instance with its fields overwritten, so an earlier caller's
      * object changes too.
      */
-    protected static MessageTable$ModeInfo obtain(int searchMode, long convId)
+    protected static ModeInfo obtain(int searchMode, long convId)
     {
         if (null == instance)
         {
@@ -40,7 +40,7 @@ public class MessageTable$ModeInfo
                 if (null == instance)
                 {
                     // The constructor arguments are overwritten right below anyway.
-                    instance = new MessageTable$ModeInfo(searchMode, convId);
+                    instance = new ModeInfo(searchMode, convId);
                 }
             }
         }

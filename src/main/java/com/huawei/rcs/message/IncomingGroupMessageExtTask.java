@@ -6,10 +6,10 @@ import java.util.Iterator;
  * Ext path for an incoming group message. The group comes from RecreateGroupChatExt using
  * referredByUri, not from activeGroupEntries. groupId is used only in the log line.
  */
-class ChatManager$3
+class IncomingGroupMessageExtTask
     implements Runnable {
 
-    ChatManager$3(ChatManager chatManager, long groupId, String peerUri, String senderNum, String text,
+    IncomingGroupMessageExtTask(ChatManager chatManager, long groupId, String peerUri, String senderNum, String text,
             String globalMsgId, String msgDateTime, String referredByUri) {
         super();
         this.chatManager = chatManager;
@@ -51,7 +51,7 @@ class ChatManager$3
             }
 
             MessageTable.getInstance().updateChatGroupIsDispInChatList(threadId, 1);
-            ChatManager.access$3600(chatManager, null, messageId, 2);
+            chatManager.broadcastIncomingMessage2(null, messageId, 2);
             return;
         }
     }

@@ -6,10 +6,10 @@ import java.util.Iterator;
  * Dispatches message events by command number. The type of param depends on the command, and
  * commands with no case do nothing.
  */
-class ChatManager$4
+class ChatManagerEventListener
     implements MessageEventListener {
 
-    ChatManager$4(ChatManager chatManager) {
+    ChatManagerEventListener(ChatManager chatManager) {
         super();
         this.chatManager = chatManager;
     }
@@ -33,7 +33,7 @@ class ChatManager$4
                 } else if (16 == message.getStatus()) {
                     MessageTable.markOutgoingTextMessageStatusAsUndelivered(msgId);
                 }
-                ChatManager.access$3400(chatManager, msgId, 1);
+                chatManager.broadcastMessageStatusChanged(msgId, 1);
                 MessagingApi.ananlysis(msgId, 1);
             }
             chatManager.logger.debug("STATUS_SINGLE_MESSAGE_SEND_FAIL strMsgGlobalId = " + msgGlobalId);
@@ -61,7 +61,7 @@ class ChatManager$4
                             + groupMessageEntry.getId() + "chatType = "
                             + groupMessageEntry.getChatType());
                 }
-                ChatManager.access$3400(chatManager, groupMessageEntry.getId(),
+                chatManager.broadcastMessageStatusChanged(groupMessageEntry.getId(),
                         groupMessageEntry.getChatType());
                 MessagingApi.ananlysis(groupMessageEntry.getId(),
                         groupMessageEntry.getType());
@@ -74,12 +74,12 @@ class ChatManager$4
                 // getIsSuptPrvImExt picks the resend path. imMode is narrowed from long to int for
                 // both.
                 if (Messaging.getInstance().getIsSuptPrvImExt()) {
-                    ChatManager.access$3700(chatManager, rcsmessagedetail.address,
+                    chatManager.resendTextMessage2(rcsmessagedetail.address,
                             rcsmessagedetail.body, rcsmessagedetail.id,
                             rcsmessagedetail.getContent(),
                             rcsmessagedetail.getGlobalMsgId(), (int) imMode);
                 } else {
-                    ChatManager.access$4100(chatManager, rcsmessagedetail.address,
+                    chatManager.resendTextMessage2(rcsmessagedetail.address,
                             rcsmessagedetail.body, rcsmessagedetail.id,
                             rcsmessagedetail.getContent(),
                             rcsmessagedetail.getGlobalMsgId(), (int) imMode);
@@ -122,7 +122,7 @@ class ChatManager$4
                         .getChatGroupEntryByThreadId(groupMessageEntry1.getThreadId());
                 if (chatGroupEntry != null) {
                     if (Messaging.getInstance().getIsSuptPrvImExt()) {
-                        ChatManager.access$2400(chatManager, chatGroupEntry,
+                        chatManager.sendGroupTextMessageByEntryExt(chatGroupEntry,
                                 groupMessageEntry1.getId(), groupMessageEntry1.getBody(),
                                 groupMessageEntry1.getGlobalMsgId());
                     } else {
@@ -139,11 +139,11 @@ class ChatManager$4
             break;
 
         case 13:
-            ChatManager.access$3300(chatManager, threadId);
+            chatManager.onGroupReJoin(threadId);
             break;
 
         case 10:
-            ChatManager.access$3500(chatManager, threadId, false);
+            chatManager.onGroupReCreate(threadId, false);
             break;
 
         case 11:
@@ -214,6 +214,36 @@ class ChatManager$4
             break;
         }
         return;
+    }
+
+    @Override
+    public void grpReJoin(long threadId) {
+        chatManager.onGroupReJoin(threadId);
+    }
+
+    @Override
+    public void resendTextAndDelivery(String destination, String sender, long msgId, String status, String text, int sendmode) {
+        chatManager.resendTextMessage2(destination, sender, msgId, status, text, sendmode);
+    }
+
+    @Override
+    public void reAddGroupMembers(long threadId, long scGroupId) {
+        chatManager.reAddGroupMembers(threadId, scGroupId);
+    }
+
+    @Override
+    public void reModifyDisplayName(long threadId, long scGroupId) {
+        chatManager.reModifyDispName(threadId, scGroupId);
+    }
+
+    @Override
+    public void reUpdateServerTopic(long threadId, long scGroupId) {
+        chatManager.reUpdateServerTopic(threadId, scGroupId);
+    }
+
+    @Override
+    public void reTransferGrpRight(long threadId, long scGroupId) {
+        chatManager.reTransferGroupRight(threadId, scGroupId);
     }
 
     private final ChatManager chatManager;

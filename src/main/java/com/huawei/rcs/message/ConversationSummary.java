@@ -3,7 +3,7 @@ package com.huawei.rcs.message;
 /**
  * 会话摘要对象
  */
-public class MessageTable$ConversationSummary
+public class ConversationSummary
 {
     /**
      * Plain data holder with Java defaults of 0, false and null.
