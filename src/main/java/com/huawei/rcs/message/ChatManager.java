@@ -239,7 +239,7 @@ public class ChatManager implements ChatManagerCallback {
                 this.logger.debug("sa_sendGroupMsg and location is not active and create it : msg_id=" + msgId + ", GlobalMsgId=" + globalMsgId + " GlobalGroupId = " + strGlobalGroupId + " threadId = " + threadId);
                 // A message list already exists for this thread, so a rejoin is in flight. The
                 // text is queued behind it and not sent directly.
-                previousMessageList.addMessage(0, msgId, body, globalMsgId);
+                previousMessageList.addMessageBody(0, msgId, body, globalMsgId);
                 this.logger.debug("sendGroupTextMessageByEntry wait msg_id=" + msgId);
                 resendManager.addPendingGroup(Long.valueOf(threadId), group);
             } else {
@@ -250,7 +250,7 @@ public class ChatManager implements ChatManagerCallback {
                 // and a rejoin is started.
                 if (this.lastMsgId == tempMsgId) {
                     GroupMessageList msgList = new GroupMessageList(threadId);
-                    msgList.addMessage(0, msgId, body, globalMsgId);
+                    msgList.addMessageBody(0, msgId, body, globalMsgId);
                     this.conversationByKey.put(Long.valueOf(threadId), msgList);
                     this.logger.debug("sendGroupTextMessageByEntry retrieve Group Chat msg_id=" + msgId);
                     // A null result means the rejoin could not start and the queue was dropped.
@@ -587,7 +587,7 @@ public class ChatManager implements ChatManagerCallback {
             useMode = 8;
         }
 
-        Cursor cursor = MessageQueryHelper.queryMessageById(MessageTable.contentResolver, msgId);
+        Cursor cursor = SmsExtTable.queryByMsgId(MessageTable.contentResolver, msgId);
         try {
             if (cursor != null && cursor.moveToNext()) {
                 // Segment numbers are read only for "rcs.ipsms". For any other status they stay 0.
@@ -630,7 +630,7 @@ public class ChatManager implements ChatManagerCallback {
         int i = 0;
         boolean bResult = false;
         // get autoboxes threadId to Long, which matches the Long.valueOf key used by remove below.
-        PendingMemberRemoval removalmember = (PendingMemberRemoval) this.chatGroupByUri.get(threadId);
+        GroupRemoveMemberList removalmember = (GroupRemoveMemberList) this.chatGroupByUri.get(threadId);
         if (removalmember != null) {
             ChatGroupEntry groupEntry = MessageTable.getInstance().getChatGroupEntryByThreadId(threadId);
             if (groupEntry != null) {
@@ -652,7 +652,7 @@ public class ChatManager implements ChatManagerCallback {
                 }
                 // The pending entry is cleared and dropped even when the list was empty or the
                 // network was down, so nothing is retried from here.
-                removalmember.clear();
+                removalmember.removeAllMember();
                 this.chatGroupByUri.remove(Long.valueOf(threadId));
                 bResult = true;
             }
@@ -671,17 +671,17 @@ public class ChatManager implements ChatManagerCallback {
         }
         List sendingGroupMessageList = groupMessageList.getMessageList();
         if (sendingGroupMessageList.size() > 0) {
-            for (GroupMessageItem groupMessageItem : (List<GroupMessageItem>) sendingGroupMessageList) {
-                if (1L != groupMessageItem.getSendStatus()) {
+            for (GroupMessageList.GroupMessageBody groupMessageItem : (List<GroupMessageList.GroupMessageBody>) sendingGroupMessageList) {
+                if (1L != groupMessageItem.getMsgType()) {
                     Message msgAvailableMsg = MessageTable.queryGroupMessageExtParambyMsgId(groupMessageItem.getMsgId());
                     this.logger.debug("reSendGroupMessageInList: resend msgId=" + groupMessageItem.getMsgId() + " serviceKind=" + msgAvailableMsg.serviceKind);
                     if (isNetworkReady()) {
-                        this.groupChatNotifier.sendGroupMessage(groupMessageItem.getMsgId(), groupId, groupMessageItem.getText(), groupMessageItem.getSubject(), msgAvailableMsg.serviceKind);
+                        this.groupChatNotifier.sendGroupMessage(groupMessageItem.getMsgId(), groupId, groupMessageItem.getText(), groupMessageItem.getGlobalMsgId(), msgAvailableMsg.serviceKind);
                     }
                 }
             }
         }
-        groupMessageList.clear();
+        groupMessageList.removeAllMessage();
         removeGroupMessageList(imCallSession);
         return true;
     }
@@ -1028,7 +1028,7 @@ public class ChatManager implements ChatManagerCallback {
             // Drops the active entry and any queued member additions for this thread, so nothing
             // queued before the rejoin is replayed by reAddGroupMembers afterwards.
             activeGroupEntries.remove(groupId);
-            ImMessageCallback.groupMessageLists.remove(threadId);
+            DeliveryStatusReporter.groupMessageLists.remove(threadId);
             long groupThreadId = gce.getThreadId();
             String subject = gce.getServerSubject();
             String name = gce.getChatUri();
@@ -1083,16 +1083,16 @@ public class ChatManager implements ChatManagerCallback {
      * cleared and removed even if the network was down.
      */
     private boolean reAddGroupMembers(long threadId, long scGroupId) { // 客户端重新加人
-        GroupMessageList groupMsgList = (GroupMessageList) ImMessageCallback.getGroupMessageLists().get(threadId);
+        GroupMessageList groupMsgList = (GroupMessageList) DeliveryStatusReporter.getGroupMessageLists().get(threadId);
         if (groupMsgList == null) return false;
 
-        List memberInfoList = groupMsgList.getItems();
+        List memberInfoList = groupMsgList.getMessageList();
         if (memberInfoList.size() > 0) {
             String memberName;
             for (Iterator i = memberInfoList.iterator(); i.hasNext(); ) {
-                GroupMessageList.GroupMessageItem gmi = (GroupMessageList.GroupMessageItem) i.next();
-                if (1L == gmi.getType()) {
-                    memberName = gmi.getValue();
+                GroupMessageList.GroupMessageBody gmi = (GroupMessageList.GroupMessageBody) i.next();
+                if (1L == gmi.getMsgType()) {
+                    memberName = gmi.getText();
                     if (memberName != null && isNetworkReady()) {
                         String[] memberArray = memberName.split(",");
                         groupChatNotifier.addGroupMembers(threadId, scGroupId, memberArray);
@@ -1102,8 +1102,8 @@ public class ChatManager implements ChatManagerCallback {
             }
         }
 
-        groupMsgList.clear();
-        ImMessageCallback.getGroupMessageLists().remove(threadId);
+        groupMsgList.removeAllMessage();
+        DeliveryStatusReporter.getGroupMessageLists().remove(threadId);
         return true;
     }
 
@@ -1575,11 +1575,11 @@ public class ChatManager implements ChatManagerCallback {
                 if (newGroupScheme && TextUtils.isEmpty(info.getChatUri())) {
                     return;
                 }
-                GroupMessageList groupMsgList = (GroupMessageList) ImMessageCallback.getGroupMessageLists().get(uuId);
+                GroupMessageList groupMsgList = (GroupMessageList) DeliveryStatusReporter.getGroupMessageLists().get(uuId);
                 // A queue already exists, so the group is being retrieved. The members are
                 // appended and replayed later by reAddGroupMembers.
                 if (groupMsgList != null) {
-                    groupMsgList.addItem(1, 0L, memberNames, "");
+                    groupMsgList.addMessageBody(1, 0L, memberNames, "");
                     logger.debug("sa_AddMember group is not active and create it :globalGropId = "
                             + info.getGlobalGroupId() + "topic = " + info.getSubject()
                             + "membercount = " + participants.length + "thread_id = "
@@ -1599,8 +1599,8 @@ public class ChatManager implements ChatManagerCallback {
                         // The queue must be in place before retrieveGroupChat2 so the members are
                         // sent once the group becomes active.
                         groupMsgList = new GroupMessageList(uuId);
-                        groupMsgList.addItem(1, 0L, memberNames, "");
-                        ImMessageCallback.getGroupMessageLists().put(uuId, groupMsgList);
+                        groupMsgList.addMessageBody(1, 0L, memberNames, "");
+                        DeliveryStatusReporter.getGroupMessageLists().put(uuId, groupMsgList);
                         logger.debug("addGroupChatMember retrieve Group Chat groupName=" + chatUri);
                         retrieveGroupChat2(info, participants);
                     }
@@ -2290,7 +2290,7 @@ public class ChatManager implements ChatManagerCallback {
             //通知观察者群组Subject发生变化
             Iterator iterator = listeners.iterator();
             while (iterator.hasNext()) {
-                ChatGroupObserver observer = (ChatGroupObserver)iterator.next();
+                ChatGroupListener observer = (ChatGroupListener)iterator.next();
                 observer.onChatGroupSubjectChange(name, newSubject);
             }
             //将新的subject保存在数据库
@@ -2388,7 +2388,7 @@ public class ChatManager implements ChatManagerCallback {
         }
 
         // The thread is marked created before any resend or re-apply step below runs.
-        ImMessageCallback.markCreated(threadId);
+        DeliveryStatusReporter.markCreated(threadId);
         if (this.newGroupScheme)
         {
           // With no cached conversations every pending message is resent; otherwise only this
@@ -2397,7 +2397,7 @@ public class ChatManager implements ChatManagerCallback {
             resendGroupMessages(threadId, groupId);
           // Each queued change (members, subject, display name, rights) is replayed only when its
           // pending map is non-empty.
-          if (ImMessageCallback.getReCreateMessageLists().size() != 0) reAddGroupMembers(threadId, groupId);
+          if (DeliveryStatusReporter.getReCreateMessageLists().size() != 0) reAddGroupMembers(threadId, groupId);
           if (this.groupSubjectMap.size() != 0) reUpdateServerTopic(threadId, groupId);
           if (this.displayNames.size() != 0) reModifyDispName(threadId, groupId);
           if (this.groupTimerMap.size() != 0) reTransferGroupRight(threadId, groupId);
@@ -2427,7 +2427,7 @@ public class ChatManager implements ChatManagerCallback {
               entry.setStatus(1);
             }
             for (iterator = listeners.iterator(); iterator.hasNext(); ){
-              ChatGroupObserver observer = (ChatGroupObserver)iterator.next();
+              ChatGroupListener observer = (ChatGroupListener)iterator.next();
               observer.onChatGroupCreated(entry.getName(), entry.getGlobalGroupId());
             }
 
@@ -2453,13 +2453,13 @@ public class ChatManager implements ChatManagerCallback {
     else{
       // bReCreate becomes true if either a pending message list or a recreate list existed.
       // Observers then get a recreate error before the delete notice with reason 1.
-      ImMessageCallback.markCreateFailed(threadId);
+      DeliveryStatusReporter.markCreateFailed(threadId);
       boolean bReCreate = false;
       if (removeGroupMessageList(threadId) != null) {
         bReCreate = true;
       }
 
-      GroupMessageList removedList = (GroupMessageList)ImMessageCallback.getReCreateMessageLists().remove(Long.valueOf(threadId));
+      GroupMessageList removedList = (GroupMessageList)DeliveryStatusReporter.getReCreateMessageLists().remove(Long.valueOf(threadId));
       if (removedList != null) {
         bReCreate = true;
       }
@@ -2468,7 +2468,7 @@ public class ChatManager implements ChatManagerCallback {
       messageTable.markAllOutboxSendingGroupMessageStatusAsFailed(threadId);
 
       for (Iterator iterator = listeners.iterator(); iterator.hasNext(); ) {
-        ChatGroupObserver observer = (ChatGroupObserver)iterator.next();
+        ChatGroupListener observer = (ChatGroupListener)iterator.next();
         if (bReCreate) {
           observer.onChatGroupReCreatedError(entry.getName(), entry.getGlobalGroupId());
         }
@@ -2488,14 +2488,14 @@ public class ChatManager implements ChatManagerCallback {
     if (info != null){
       this.logger.debug("onGroupChatCreatedFailed: threadId = " + info.getThreadId());
       //清除消息队列
-      ImMessageCallback.markCreateFailed(info.getThreadId());
+      DeliveryStatusReporter.markCreateFailed(info.getThreadId());
       removeGroupMessageList(info.getThreadId());
       //清除重创建群组队列
-      ImMessageCallback.getReCreateMessageLists().remove(Long.valueOf(info.getThreadId()));
+      DeliveryStatusReporter.getReCreateMessageLists().remove(Long.valueOf(info.getThreadId()));
       MessageTable.getInstance().markAllOutboxSendingGroupMessageStatusAsFailed(info.getThreadId());
 
       for (Iterator iterator = listeners.iterator(); iterator.hasNext(); ) {
-        ChatGroupObserver observer = (ChatGroupObserver)iterator.next();
+        ChatGroupListener observer = (ChatGroupListener)iterator.next();
         observer.onChatGroupReCreatedError(info.getName(), info.getGlobalGroupId());
       }
     }
@@ -2566,14 +2566,14 @@ public class ChatManager implements ChatManagerCallback {
        // When the resend manager asks for recreation, the entry is parked and the method returns.
        // In that case observers are not told and outbox messages keep their status.
        if (resendManager.shouldReCreate(threadId)) {
-         ImMessageCallback.getReCreateGroups().put(Long.valueOf(threadId), entry);
+         DeliveryStatusReporter.getReCreateGroups().put(Long.valueOf(threadId), entry);
          this.logger.debug("onGroupChatDeleted: resend reCreate group = " + dwGroupId + ", threadId = " + threadId);
          return;
        }
        // failedGroups is created on first use; code 23 records the entry there by thread id.
-       if (ImMessageCallback.failedGroups == null) ImMessageCallback.failedGroups = new ConcurrentHashMap();
-       if ((23L == errCode) && (ImMessageCallback.failedGroups != null)) {
-         ImMessageCallback.failedGroups.put(Long.valueOf(entry.getThreadId()), entry);
+       if (DeliveryStatusReporter.failedGroups == null) DeliveryStatusReporter.failedGroups = new ConcurrentHashMap();
+       if ((23L == errCode) && (DeliveryStatusReporter.failedGroups != null)) {
+         DeliveryStatusReporter.failedGroups.put(Long.valueOf(entry.getThreadId()), entry);
        }
        // Codes 24 and 10 go to onGroupChatCreatedFailed and return, so only the recreate error is
        // reported.
@@ -2588,7 +2588,7 @@ public class ChatManager implements ChatManagerCallback {
 
     MessageTable.getInstance().markAllOutboxSendingGroupMessageStatusAsFailed(threadId);
 
-    for (ChatGroupObserver observer : (List<ChatGroupObserver>) listeners) {
+    for (ChatGroupListener observer : (List<ChatGroupListener>) listeners) {
       if (bReCreate) {
         observer.onChatGroupReCreatedError(entry.getName(), entry.getGlobalGroupId());
       }
@@ -2596,7 +2596,7 @@ public class ChatManager implements ChatManagerCallback {
     }
     this.logger.debug("sa_GroupCreate Failed or Deleted: dwGroupId = " + dwGroupId + " globalGroupId = " + entry.getGlobalGroupId());
     // The recreate list is cleared only after observers are notified.
-    ImMessageCallback.getReCreateMessageLists().remove(Long.valueOf(threadId));
+    DeliveryStatusReporter.getReCreateMessageLists().remove(Long.valueOf(threadId));
   }
 
   /**被邀请进入一个群组
@@ -2648,7 +2648,7 @@ public class ChatManager implements ChatManagerCallback {
 
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            ChatGroupObserver observer = (ChatGroupObserver)iterator.next();
+            ChatGroupListener observer = (ChatGroupListener)iterator.next();
             observer.onChatGroupInvited(groupName, pcGlobalGrpId);
         }
         // Pending member URIs are used at most once: they are sent when the network is ready and
@@ -2712,7 +2712,7 @@ public class ChatManager implements ChatManagerCallback {
 
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()){
-          ChatGroupObserver observer = (ChatGroupObserver)iterator.next();
+          ChatGroupListener observer = (ChatGroupListener)iterator.next();
           observer.onChatGroupInvited(groupName, pcGlobalGrpId);
         }
 
@@ -2758,7 +2758,7 @@ public class ChatManager implements ChatManagerCallback {
     	String groupName = entry.getName();
     	this.logger.debug("onGroupChatPartpAddOk: groupName = " + groupName);
         // Each observer is told the add failed for this one URI.
-        for (ChatGroupObserver observer : (List<ChatGroupObserver>) listeners) {
+        for (ChatGroupListener observer : (List<ChatGroupListener>) listeners) {
           observer.onChatGroupMemberAdded(groupName, pcUri, false);
          }
        }
@@ -2806,7 +2806,7 @@ public class ChatManager implements ChatManagerCallback {
     	this.logger.debug("onGroupChatPartpRemoveFailed: groupName = " + groupName);
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()){
-          ChatGroupObserver observer = (ChatGroupObserver)iterator.next();
+          ChatGroupListener observer = (ChatGroupListener)iterator.next();
           observer.onChatGroupMemberDeleted(groupName, pcUri, false);
         }
       }
@@ -2934,7 +2934,7 @@ public class ChatManager implements ChatManagerCallback {
             if (groupEntry.getIsSavedToContact() == 1) {
                 Messaging.getInstance().broadCastMessageGroupConversationContactChangedEvent();
             }
-            for (GroupChatListener listener : (List<GroupChatListener>) listeners) {
+            for (ChatGroupListener listener : (List<ChatGroupListener>) listeners) {
                 listener.onChatGroupSubjectChange(groupName, pcSubject);
             }
             MessageTable.getInstance().notifyGroupSubjectChanged(groupEntry.getThreadId(), groupEntry.getChairMan(), pcSubject);
@@ -2966,7 +2966,7 @@ public class ChatManager implements ChatManagerCallback {
             if (groupEntry.getIsSavedToContact() == 1) {
                 Messaging.getInstance().broadCastMessageGroupConversationContactChangedEvent();
             }
-            for (GroupChatListener listener : (List<GroupChatListener>) listeners) {
+            for (ChatGroupListener listener : (List<ChatGroupListener>) listeners) {
                 listener.onChatGroupMemberUpdate(groupName, nUpdatePartId[0]);
             }
         }
@@ -2982,7 +2982,7 @@ public class ChatManager implements ChatManagerCallback {
         }
         String groupName = groupEntry.getName();
         this.logger.debug("onGroupSubjectModifyStat: groupName = " + groupName);
-        for (GroupChatListener listener : (List<GroupChatListener>) listeners) {
+        for (ChatGroupListener listener : (List<ChatGroupListener>) listeners) {
             listener.onChatGroupSubjectModifyStat(groupName, modifyResult);
         }
     }
@@ -3160,7 +3160,7 @@ public class ChatManager implements ChatManagerCallback {
     public void onReceiveComposingStatus(String uri, boolean isComposing, int dwSessType, long dwGroupId) {
         this.logger.debug("onReceiveComposingStatus: senderUri=" + uri + ", isComposing = " + isComposing + ", sessType = " + dwSessType + " scGroupId = " + dwGroupId);
         // Listeners hear every composing event, group or one-to-one, before the broadcast.
-        for (GroupChatListener listener : (List<GroupChatListener>) listeners) {
+        for (ChatGroupListener listener : (List<ChatGroupListener>) listeners) {
             listener.onReceiveComposingStatus(uri, isComposing);
         }
         String number = SciCfg.getUriUserPart(uri);
@@ -3362,7 +3362,7 @@ public class ChatManager implements ChatManagerCallback {
         // Stored with the local receive time, and msgDateTime goes in separately.
         long date = System.currentTimeMillis();
         long id = MessageTable.getInstance().addIncomingLocationGroupMessage(threadId, senderNum, text, globalMsgId, date, needBroadCast, msgDateTime, 0);
-        for (GroupChatListener listener : (List<GroupChatListener>) listeners) {
+        for (ChatGroupListener listener : (List<ChatGroupListener>) listeners) {
             listener.onReceiveIncomingGroupLocationMessage(id, groupEntry.getThreadId(), groupName, groupSubject, senderNum, senderName, text, date);
         }
         // The group is always marked to show in the chat list and is broadcast with display value
@@ -3566,7 +3566,7 @@ public class ChatManager implements ChatManagerCallback {
     public void onReceiveSingleInvite(long sessionId, String senderUri, String senderName)
     {
         boolean enableMultiDev = false;
-        if (ChatConfig.isEnabled("CFG_IS_SUPT_MULTI_DEV"))
+        if (ChatConfig.getConfigBool("CFG_IS_SUPT_MULTI_DEV"))
         {
             LogApi.i("IM_ChatManager", "onReceiveSingleInvite support Multi-Dev");
             enableMultiDev = true;
@@ -3842,10 +3842,10 @@ public class ChatManager implements ChatManagerCallback {
                 // For an inactive group the members are queued per thread id and the group is
                 // retrieved, so the removal can follow once it is active again. Members already
                 // queued, matched by getKey, are not added twice.
-                PendingMemberRemoval pendingMemberRemoval = (PendingMemberRemoval) chatGroupByUri
+                GroupRemoveMemberList pendingMemberRemoval = (GroupRemoveMemberList) chatGroupByUri
                         .get(threadId);
                 if (pendingMemberRemoval == null) {
-                    pendingMemberRemoval = new PendingMemberRemoval(
+                    pendingMemberRemoval = new GroupRemoveMemberList(
                             threadId);
                     for (GroupMember memTmp : (List<GroupMember>) population) {
                         pendingMemberRemoval.addMember(memTmp);
@@ -3854,7 +3854,7 @@ public class ChatManager implements ChatManagerCallback {
                 }
                 else
                 {
-                    List memList = pendingMemberRemoval.getMembers();
+                    List memList = pendingMemberRemoval.getMemberList();
                     for (GroupMember memTmp : (List<GroupMember>) population) {
                         boolean exist = false;
                         for (GroupMember memInner : (List<GroupMember>) memList) {
@@ -3900,16 +3900,16 @@ public class ChatManager implements ChatManagerCallback {
             return false;
         }
 
-        List messageList = ((GroupMessageList) conversationByKey.get(msgId)).getItems();
+        List messageList = ((GroupMessageList) conversationByKey.get(msgId)).getMessageList();
 
         if (null != messageList && messageList.size() > 0)
         {
-            for (GroupMessageList.Item item :
-                (List<GroupMessageList.Item>)messageList)
+            for (GroupMessageList.GroupMessageBody item :
+                (List<GroupMessageList.GroupMessageBody>)messageList)
             {
                 // Every item whose status is not 1 is reported as failed (-1) before the list is
                 // cleared and dropped.
-                if(1L != item.getStatus())
+                if(1L != item.getMsgType())
                 {
                     onMessageDeliveryStatusUpdate(item.getMsgId(), -1);
 
@@ -3918,7 +3918,7 @@ public class ChatManager implements ChatManagerCallback {
             }
         }
 
-        ((GroupMessageList) conversationByKey.get(msgId)).clear();
+        ((GroupMessageList) conversationByKey.get(msgId)).removeAllMessage();
         removeGroupMessageList(msgId);
         return true;
     }
@@ -4034,7 +4034,7 @@ public class ChatManager implements ChatManagerCallback {
         if(resendManager != null)
             resendManager.onResend(globalMsgId,retryPhase,1);
 
-        String peerAddress = MessageTable.getMessageEntryByMessageId(context, msgId).getPeerAddress();
+        String peerAddress = MessageTable.getMessageEntryByMessageId(context, msgId).getAddress();
 
         // The last argument, 0, is what separates this path from resendTextMessageExt, which
         // passes 1.
@@ -4058,7 +4058,7 @@ public class ChatManager implements ChatManagerCallback {
             resendManager.onResend(globalMsgId, retryPhase, 1);
         }
 
-        String peerAddress = MessageTable.getMessageEntryByMessageId(context, msgId).getPeerAddress();
+        String peerAddress = MessageTable.getMessageEntryByMessageId(context, msgId).getAddress();
 
         resendTextMessage2(inUserId, msgText, msgId, peerAddress, globalMsgId, 1);
     }

@@ -100,7 +100,7 @@ public final class FileTransferCallbackImpl
     protected static String getPreviewImage(String fileName, long shareId) {
         // Without IM support the result is null, the same as when no icon could be saved, so
         // callers get no preview.
-        if (!ImSender.isSupported()) {
+        if (!ChatGroupSyncer.isSupported()) {
             return null;
         }
         String fileNameTemp = SysApi.BitmapUtils.createPreviewImagePath(fileName);

@@ -56,7 +56,7 @@ public class FileTransferManager implements FileTransferCallback {
      * Shared by all instances; every listener is called on the thread that delivered the event.
      */
     final static List listeners = new ArrayList();
-    private static ImMessageCallback transferRegistry = null;
+    private static DeliveryStatusReporter transferRegistry = null;
     /**
      * When true, the text message row of an incoming file is written on completion instead of at
      * arrival, unless other rules force it earlier.
@@ -67,7 +67,7 @@ public class FileTransferManager implements FileTransferCallback {
 
     private String dmParamKey = "./IM/RCS/AS_URI";
     Context context;
-    private ImSender transferService = null;
+    private ChatGroupSyncer transferService = null;
     private String activeGroupId = null;
     private boolean vcardNotToAnalyze = false;
     private static String defaultVideoImage;
@@ -149,7 +149,7 @@ public class FileTransferManager implements FileTransferCallback {
      */
     FileTransferManager() {
         logger.info("FileTransfer Manager is loaded.");
-        transferService = ImSender.getInstance();
+        transferService = ChatGroupSyncer.getInstance();
         this.transferService.setFileTransferCallback(this);
         autoAccept = SciIm.imShareIsAutoAccept();
         logger.info("FileTransfer Manager mIsAutoAccept = " + autoAccept);
@@ -943,7 +943,7 @@ public class FileTransferManager implements FileTransferCallback {
                     + entry.getGlobalTransId() + " entry.getChatType()="
                     + entry.getChatType());
             if (null != transferRegistry) {
-                ImMessageCallback.removeResendItem(entry.getGlobalTransId());
+                DeliveryStatusReporter.removeResendItem(entry.getGlobalTransId());
                 transferRegistry.addResendItem(
                         entry.getGlobalTransId(),
                         4,
@@ -980,7 +980,7 @@ public class FileTransferManager implements FileTransferCallback {
                 && ((type == 2)
                         || (type == 3)
                         || ((1 == type) && !ftUndeliveredSupported))) {
-            ImMessageCallback.removeResendItem(entry.getGlobalTransId());
+            DeliveryStatusReporter.removeResendItem(entry.getGlobalTransId());
         }
         String fullfileName = entry.getFileName();
         String filetype = entry.getFiletype();
@@ -2295,7 +2295,7 @@ public class FileTransferManager implements FileTransferCallback {
         boolean ret = MessageTable.getInstance().updateFileTransferStatus(tag_recordId, 4);
         String filetype = entry.getFiletype();
         if (null != transferRegistry) {
-            ImMessageCallback.removeResendItem(entry.getGlobalTransId());
+            DeliveryStatusReporter.removeResendItem(entry.getGlobalTransId());
         }
         markFileTransferStatus(entry, 4);
         entry.setStatus(4);
@@ -2336,9 +2336,9 @@ public class FileTransferManager implements FileTransferCallback {
         // The resend item is removed on failure only when the undelivered state is supported and
         // no resend is currently running. Otherwise it stays so the resend logic can still pick it
         // up.
-        if (ftUndeliveredSupported && !ImMessageCallback.isResendRunning()
+        if (ftUndeliveredSupported && !DeliveryStatusReporter.isResendRunning()
                 && (null != transferRegistry)) {
-            ImMessageCallback.removeResendItem(entry.getGlobalTransId());
+            DeliveryStatusReporter.removeResendItem(entry.getGlobalTransId());
         }
         logger.debug("sa_ShareSendFailed:globalmsgId = " + entry.getGlobalMsgId()
                 + " globalTranfId = " + entry.getGlobalTransId() + " filename = " + entry.getFileName());
@@ -2358,12 +2358,12 @@ public class FileTransferManager implements FileTransferCallback {
 
         if (2 == entry.getChatType()
                 || 3 == entry.getChatType()) {
-            bNeedCreate = (null != (ChatGroupEntry) ImMessageCallback.getPendingGroupMap().get(entry.getThreadId()));
-            bNeedSend = ImMessageCallback.needResend(entry.getGlobalTransId(),
+            bNeedCreate = (null != (ChatGroupEntry) DeliveryStatusReporter.getPendingGroupMap().get(entry.getThreadId()));
+            bNeedSend = DeliveryStatusReporter.needResend(entry.getGlobalTransId(),
                     entry.getType(), entry.getChatType());
         }
         if (1 == entry.getChatType()) {
-            bNeedSend = ImMessageCallback.needResend(entry.getGlobalTransId(),
+            bNeedSend = DeliveryStatusReporter.needResend(entry.getGlobalTransId(),
                     entry.getType(), entry.getChatType());
         }
         logger.debug("onFileTransferFailed: threadId  " + entry.getThreadId()
@@ -2420,7 +2420,7 @@ public class FileTransferManager implements FileTransferCallback {
             }
         }
         if (null != transferRegistry) {
-            ImMessageCallback.removeResendItem(entry.getGlobalTransId());
+            DeliveryStatusReporter.removeResendItem(entry.getGlobalTransId());
         }
         long recid = entry.getRecordId();
         boolean ret = MessageTable.getInstance().updateFileTransferStatus(recid, 5);
@@ -2464,12 +2464,12 @@ public class FileTransferManager implements FileTransferCallback {
         // Only chatType 2 consults the pending-group map and resend check here. Chat type 3, used
         // by the mass-send paths, gets neither flag and always ends with status 6.
         if (2 == entry.getChatType()) {
-            bNeedCreate = (null != (ChatGroupEntry) ImMessageCallback.getPendingGroupMap().get(entry.getThreadId()));
-            bNeedSend = ImMessageCallback.needResend(entry.getGlobalTransId(),
+            bNeedCreate = (null != (ChatGroupEntry) DeliveryStatusReporter.getPendingGroupMap().get(entry.getThreadId()));
+            bNeedSend = DeliveryStatusReporter.needResend(entry.getGlobalTransId(),
                     entry.getType(), entry.getChatType());
         }
         if (1 == entry.getChatType()) {
-            bNeedSend = ImMessageCallback.needResend(entry.getGlobalTransId(),
+            bNeedSend = DeliveryStatusReporter.needResend(entry.getGlobalTransId(),
                     entry.getType(), entry.getChatType());
         }
         logger.debug("onFileTransferFailed: threadId  " + entry.getThreadId()

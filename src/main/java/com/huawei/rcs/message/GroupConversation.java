@@ -245,11 +245,11 @@ public class GroupConversation extends Conversation {
     public static GroupConversation getConversationByGroupId(String groupId) {
         SciLog.logApi("IMGroupConversation", "getConversationByGroupId groupId:" + groupId);
         long threadId = GroupMessageTable.getGroupThreadIdByName((Context)null, groupId);
-        MessageTable.QueryParams queryParams;
+        ModeInfo queryParams;
         if (ChatConfig.getConfigBool("CFG_IS_SUPT_CMS_BACKUP")) {
-            queryParams = MessageTable.QueryParams.obtain(1, -1L);
+            queryParams = ModeInfo.obtain(1, -1L);
         } else {
-            queryParams = MessageTable.QueryParams.obtain(0, -1L);
+            queryParams = ModeInfo.obtain(0, -1L);
         }
 
         // Limits the query to a single row, so messages.get(0) below is the latest message.

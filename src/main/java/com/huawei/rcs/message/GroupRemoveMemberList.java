@@ -15,7 +15,7 @@ public class GroupRemoveMemberList {
         this.threadId = threadId;
     }
 
-    public void addMember(ChatMemberEntry item) {
+    public void addMember(GroupMember item) {
         this.mGroupMemberList.add(item);
     }
 

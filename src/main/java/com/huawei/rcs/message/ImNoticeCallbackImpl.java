@@ -93,12 +93,12 @@ public final class ImNoticeCallbackImpl
                             // with the rest.
                             try {
                                 // only records with status 1 get their display notice sent again
-                                if (((NoticeRecord) failedRecords.get(i)).getStatus() == 1) {
-                                    SciIm.imReadMsg(((NoticeRecord) failedRecords.get(i)).getAddress(),
-                                        ((NoticeRecord) failedRecords.get(i)).getGlobalMsgId(),
-                                        ((NoticeRecord) failedRecords.get(i)).getGlobalDate(),
-                                        ((NoticeRecord) failedRecords.get(i)).getStatus2(), convId,
-                                        ((NoticeRecord) failedRecords.get(i)).getContributionId());
+                                if (((RcsMessageDetail) failedRecords.get(i)).getStatus() == 1) {
+                                    SciIm.imReadMsg(((RcsMessageDetail) failedRecords.get(i)).getAddress(),
+                                        ((RcsMessageDetail) failedRecords.get(i)).getGlobalMsgId(),
+                                        ((RcsMessageDetail) failedRecords.get(i)).getGlobalDate(),
+                                        ((RcsMessageDetail) failedRecords.get(i)).getStatus2(), convId,
+                                        ((RcsMessageDetail) failedRecords.get(i)).getContributionId());
                                     logger.debug("sendIndicatiorByThreadId background when send display ok");
                                 }
                             } catch (Exception e) {

@@ -575,7 +575,7 @@ public class MessageTable {
       logger.debug("Delete message extension information: message Id = " + paramLong + ", number of rows = " + fileDelRows);
     }
 
-    private void fillGroupEntry(Cursor paramCursor, ChatGroupEntry paramChatGroupEntry)
+    void fillGroupEntry(Cursor paramCursor, ChatGroupEntry paramChatGroupEntry)
     {
       // getColumnIndexOrThrow throws IllegalArgumentException if the cursor lacks any of these
       // columns, so the query must include them all.
@@ -635,7 +635,7 @@ public class MessageTable {
       paramChatGroupEntry.setReplyToContributionId(str);
     }
 
-    private void fillFileTransferEntry(Cursor paramCursor, FileTransferEntry paramFileTransferEntry)
+    void fillFileTransferEntry(Cursor paramCursor, FileTransferEntry paramFileTransferEntry)
     {
       // Every listed column must be in the cursor, or getColumnIndexOrThrow throws.
       int i = paramCursor.getColumnIndexOrThrow("_id");
@@ -1045,7 +1045,7 @@ public class MessageTable {
      * Inserts the chat only when no row exists for its conversation id. If the lookup throws, it
      * still inserts.
      */
-    public static void addTempSingleChat(TempSingleChat singleChat) {
+    public static void addTempSingleChat(SingleChatEntry singleChat) {
         if (singleChat != null) {
             String convId = singleChat.getConversationId();
             Cursor cursor = null;
@@ -1151,7 +1151,7 @@ public class MessageTable {
     /**
      * Same contract: the new row id on success, and -1 for null input or a failed insert.
      */
-    public static long addTmpGroupChatMessage(TempGroupMessage groupMessage) {
+    public static long addTmpGroupChatMessage(GroupMessageEntry groupMessage) {
         long msgId = -1;
         if (groupMessage != null) {
             Uri uriAddGroupMessageEntry = ImbGroupMessageTable.addGroupMessageEntry(contentResolver, groupMessage);
@@ -1490,7 +1490,7 @@ public class MessageTable {
         int result = 0;
         // Ids of zero or below return 0 without a delete.
         if (favoriteID > 0) {
-            result = FavoriteMessageTable.deleteById(resolver, favoriteID);
+            result = FavoriteTable.deleteById(resolver, favoriteID);
         }
         return result;
     }
@@ -2865,7 +2865,7 @@ public class MessageTable {
         int isReaded = 1;
         Cursor cursor = null;
         try {
-            cursor = MessageQueryHelper.queryByMsgId(contentResolver,
+            cursor = SmsExtTable.queryByMsgId(contentResolver,
                     streamId);
             if (cursor != null && cursor.moveToFirst()) {
                 int columnId = cursor.getColumnIndex("read");
@@ -2907,8 +2907,8 @@ public class MessageTable {
         String selectString = "status=1 and thread_id=" + threadId;
         Cursor cursor = null;
         try {
-            cursor = contentResolver.query(MessageQueryHelper.URI,
-                    MessageQueryHelper.PROJECTION, selectString, null,
+            cursor = contentResolver.query(SmsExtTable.CONTENT_URI,
+                    SmsExtTable.PROJECTION, selectString, null,
                     "date ASC");
             logger.debug("getSendNoticeFailedFromSmsExtByThreadId conversationId = " + threadId);
             if (cursor != null && cursor.moveToFirst()) {
@@ -4651,7 +4651,7 @@ public class MessageTable {
         int readFlag = isOutgoing ? 0: 1;
         // The extension entry is keyed by the threadId argument even when the message row was
         // updated under the thread looked up from msgID.
-        MessageQueryHelper.addMessageExtEntry(contentResolver, messageID, threadId, istrack, readFlag,
+        SmsExtTable.addMessageExtEntry(contentResolver, messageID, threadId, istrack, readFlag,
                 strGlobalID, strTime, mType, address, strContribute, strConversation, strContact,
                 bNeedDisp, isgroup, strReferredBy, requestdeliverednotify);
         // A backup copy is kept only when the backup flag is on, str is empty and the message was
@@ -6020,7 +6020,7 @@ public class MessageTable {
         {
             // Each query method reads only the first row, closes the cursor in finally, and on any
             // exception logs it and returns its default.
-            cursor = MessageQueryHelper.queryByMsgId(contentResolver, msgId);
+            cursor = SmsExtTable.queryByMsgId(contentResolver, msgId);
             if (cursor != null && cursor.moveToFirst())
             {
                 fileId = cursor.getString(cursor.getColumnIndex("file_id"));
@@ -6049,7 +6049,7 @@ public class MessageTable {
         int fileStatus = -1;
         try
         {
-            cursor = MessageQueryHelper.queryByMsgId(contentResolver, msgId);
+            cursor = SmsExtTable.queryByMsgId(contentResolver, msgId);
             if (cursor != null && cursor.moveToFirst())
             {
                 fileStatus = cursor.getInt(cursor.getColumnIndex("file_status"));
@@ -6078,7 +6078,7 @@ public class MessageTable {
         int fileStatus = -1;
         try
         {
-            cursor = MessageQueryHelper.queryByFileId(contentResolver, fileId);
+            cursor = SmsExtTable.queryByFileId(contentResolver, fileId);
             if (cursor != null && cursor.moveToFirst())
             {
                 fileStatus = cursor.getInt(cursor.getColumnIndex("file_status"));
@@ -6223,7 +6223,7 @@ public class MessageTable {
         String globalMsgId = "";
         try
         {
-            cursor = MessageQueryHelper.queryByMsgId(contentResolver, msgId);
+            cursor = SmsExtTable.queryByMsgId(contentResolver, msgId);
             if (cursor != null && cursor.moveToFirst())
             {
                 globalMsgId = cursor.getString(cursor.getColumnIndex("global_id"));
@@ -6285,7 +6285,7 @@ public class MessageTable {
         long threadId = -1;
         try
         {
-            cursor = MessageQueryHelper.queryByMsgId(contentResolver, msgId);
+            cursor = SmsExtTable.queryByMsgId(contentResolver, msgId);
             if (cursor != null && cursor.moveToFirst())
             {
                 threadId = cursor.getLong(cursor.getColumnIndex("thread_id"));
@@ -6319,7 +6319,7 @@ public class MessageTable {
         Cursor cursor = null;
         try
         {
-            cursor = MessageQueryHelper.queryByGlobalMsgId(contentResolver, globalMsgId);
+            cursor = SmsExtTable.queryByGlobalMsgId(contentResolver, globalMsgId);
             if (cursor != null && cursor.moveToFirst())
             {
                 uid = cursor.getLong(cursor.getColumnIndex("backup_id"));
@@ -6369,7 +6369,7 @@ public class MessageTable {
         // goes to the group message table.
         if (1 == chatType)
         {
-            result = MessageQueryHelper.updateGlobalMsgId(contentResolver, msgId, globalMsgId);
+            result = SmsExtTable.updateGlobalMsgId(contentResolver, msgId, globalMsgId);
         }
         else
         {
@@ -6385,14 +6385,14 @@ public class MessageTable {
      */
     public boolean saveFileStatusByFileId(String fileId, int fileStatus)
     {
-        int count = MessageQueryHelper.updateFileStatusByFileId(contentResolver, fileId, fileStatus);
+        int count = SmsExtTable.updateFileStatusByFileId(contentResolver, fileId, fileStatus);
         logger.debug("saveFileStatusByFileId count = " + count + " fileId = " + fileId + " fileStatus = " + fileStatus);
         return (count > 0);
     }
 
     public boolean saveFileStatusByMsgId(long msgId, int fileStatus)
     {
-        int count = MessageQueryHelper.updateFileStatusByMsgId(contentResolver, msgId, fileStatus);
+        int count = SmsExtTable.updateFileStatusByMsgId(contentResolver, msgId, fileStatus);
         logger.debug("saveFileStatusByMsgId count = " + count + " msgId = " + msgId + " fileStatus = " + fileStatus);
         return count > 0;
     }
@@ -6406,7 +6406,7 @@ public class MessageTable {
 
     public boolean saveGlobalMsgId(long msgId, String globalMsgId)
     {
-        int count = MessageQueryHelper.updateGlobalMsgId(contentResolver, msgId, globalMsgId);
+        int count = SmsExtTable.updateGlobalMsgId(contentResolver, msgId, globalMsgId);
         return (count > 0);
     }
 
@@ -6463,7 +6463,7 @@ public class MessageTable {
     public boolean saveInstanceIdByGlobalMsgId(String globalMsgId, String instanceId)
     {
 
-        int count = MessageQueryHelper.updateInstanceIdByGlobalMsgId(contentResolver, globalMsgId, instanceId);
+        int count = SmsExtTable.updateInstanceIdByGlobalMsgId(contentResolver, globalMsgId, instanceId);
         logger.debug("saveInstanceIdByGlobalMsgId count = " + count + " msgId = " + globalMsgId + " instanceId = "
             + instanceId);
         return (count > 0);
@@ -6471,7 +6471,7 @@ public class MessageTable {
 
     public boolean saveInstanceIdByMsgId(long msgId, String instanceId)
     {
-        int count = MessageQueryHelper.updateInstanceIdByMsgId(contentResolver, msgId, instanceId);
+        int count = SmsExtTable.updateInstanceIdByMsgId(contentResolver, msgId, instanceId);
         logger.debug("saveInstanceIdByMsgId count = " + count + " msgId = " + msgId + " instanceId = "
                 + instanceId);
         return (count > 0);
@@ -6486,7 +6486,7 @@ public class MessageTable {
         int count = 0;
         if (1 == chatType)
         {
-            count = MessageQueryHelper.updateIsHiddenByMsgId(contentResolver, msgId, isHidden);
+            count = SmsExtTable.updateIsHiddenByMsgId(contentResolver, msgId, isHidden);
         }
         else if (2 == chatType)
         {
@@ -6527,7 +6527,7 @@ public class MessageTable {
         // True selects the single chat message table, false the group message table.
         if (isSingleChat)
         {
-            result = MessageQueryHelper.updateBackupId(contentResolver, msgId, uid);
+            result = SmsExtTable.updateBackupId(contentResolver, msgId, uid);
         }
         else
         {
@@ -6682,7 +6682,7 @@ public class MessageTable {
      */
     public boolean updateSingleChatMsgContributionId(long threadId, String contributionId)
     {
-        int count = MessageQueryHelper.updateContributionId(contentResolver, threadId, contributionId);
+        int count = SmsExtTable.updateContributionId(contentResolver, threadId, contributionId);
         return (count > 0);
     }
 

@@ -53,11 +53,11 @@ public class TopConversation {
         }.start();
     }
 
-    public static void checkDeleteConversation(List<? extends ConversationEntry> entries) {
+    public static void checkDeleteConversation(List<? extends Conversation> entries) {
         final List<Long> singleIds = new ArrayList();
         final List<Long> groupIds = new ArrayList();
-        for (ConversationEntry conversationEntry : entries) {
-            if (conversationEntry.isGroupChat()) {
+        for (Conversation conversationEntry : entries) {
+            if (conversationEntry.isGroup()) {
                 groupIds.add(Long.valueOf(conversationEntry.getThreadId()));
             } else {
                 singleIds.add(Long.valueOf(conversationEntry.getThreadId()));
@@ -97,9 +97,9 @@ public class TopConversation {
     private static void initData() {
         // Both maps are loaded together, so checking one is enough.
         if (SINGLE_TOP == null) {
-            String singleTopData = HwRCSPreference.getTopConversation(0);
-            String groupTopData = HwRCSPreference.getTopConversation(1);
-            CURRENT_WEIGHT = HwRCSPreference.getTopConversationWeight();
+            String singleTopData = TopWeightStore.getTopData(0);
+            String groupTopData = TopWeightStore.getTopData(1);
+            CURRENT_WEIGHT = TopWeightStore.getCurrentWeight();
             mLogger.debug("initData() CURRENT_WEIGHT:" + CURRENT_WEIGHT + ", singleTopData:" + singleTopData + ",groupTopData:" + groupTopData);
             // Empty or unparsable stored data still leaves non-null maps.
             SINGLE_TOP = new HashMap();
@@ -176,8 +176,8 @@ public class TopConversation {
                 mLogger.error("saveData() error key:" + en.getKey() + ", value:" + en.getValue(), e);
             }
         }
-        HwRCSPreference.setTopConversation(type, a.toString());
-        HwRCSPreference.setTopConversationWeight(CURRENT_WEIGHT);
+        TopWeightStore.saveTopData(type, a.toString());
+        TopWeightStore.saveCurrentWeight(CURRENT_WEIGHT);
     }
 
     public static void setTopConversation(int type, long threadId) {
