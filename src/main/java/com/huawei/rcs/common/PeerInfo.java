@@ -28,6 +28,13 @@ public class PeerInfo implements Serializable
         this.number = number;
     }
 
+    public PeerInfo(String name, String number, String uri)
+    {
+        this.name = name;
+        this.number = number;
+        this.uri = uri;
+    }
+
     public String getName()
     {
         return name;

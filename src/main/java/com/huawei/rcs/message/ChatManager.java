@@ -161,7 +161,7 @@ public class ChatManager implements ChatManagerCallback {
             if (insertMemberEnterMsgForManualAccept) {
                 ChatGroupEntry entry = MessageTable.getInstance().getChatGroupEntryGlobalGroupId(globalGrpId);
                 if (entry != null) {
-                    insertMemberEnterMessage(entry, scGroupId, 0, false);
+                    addGroupPartpLstMember(entry, scGroupId, 0, false);
                 }
             }
             LogApi.d("IM_ChatManager", "createGroup thread_id:" + newThreadId);
@@ -203,7 +203,7 @@ public class ChatManager implements ChatManagerCallback {
         return msgId;
     }
 
-    private long sendGroupTextMessageByEntryExt(ChatGroupEntry group, long msgId, String body, String globalMsgId) {
+    long sendGroupTextMessageByEntryExt(ChatGroupEntry group, long msgId, String body, String globalMsgId) {
         long newMsgId = msgId;
         long scGroupId = group.getScGroupId();
         String strGlobalGroupId = group.getGlobalGroupId();
@@ -287,7 +287,7 @@ public class ChatManager implements ChatManagerCallback {
         }
         LogApi.d("IM_ChatManager", "sendSingleTextMsg recipient:" + recipient + ",text:" + text + ",isSaveDB:" + isVIPMsg + ",isPageMode:" + isPageMode + ",isSmsMode:" + isSmsFallback + ",serviceKind:" + serviceKind + ",msgId:" + msgId);
         String globalMsgId = SciIm.imGenerateGlobalMsgId();
-        Object[] extras = getSendParams(isPageMode, isSmsFallback, intent);
+        Object[] extras = getTextSendModeAndSmsType(isPageMode, isSmsFallback, intent);
         long dbThreadId = -1;
         String scChatUri = null;
         String contributionId = null;
@@ -340,6 +340,80 @@ public class ChatManager implements ChatManagerCallback {
             this.groupChatNotifier.sendSingleMessage(msgId, recipient, text, globalMsgId, ((Integer) extras[0]).intValue(), iSmsType, iServiceKind, this.messageSeq, scChatUri, contributionId, strReplyToId, strReplyTo, serviceKind);
         }
         return msgId;
+    }
+
+
+
+    /**
+     * Without a bundle, serviceKind is 0 and the message is saved. With a bundle, serviceKind
+     * defaults to 1 and "isSaveDB" defaults to true.
+     */
+    private long sendSingleTextMsgExt(String recipient, Intent serviceBundle, boolean isSmsMode, String text, int sendDisposition, int sendType) {
+        String contributionId = null;
+        String rplyContributionId = null;
+        String conversationId = null;
+        String replyTo = null;
+        int serviceKind = 0;
+        boolean isSavedDB = true;
+        if (serviceBundle != null) {
+            isSavedDB = serviceBundle.getBooleanExtra("isSaveDB", true);
+            replyTo = serviceBundle.getStringExtra("replyTo");
+            rplyContributionId = serviceBundle.getStringExtra("replyToContributionId");
+            serviceKind = serviceBundle.getIntExtra("serviceKind", 1);
+        }
+        LogApi.d("IM_ChatManager", "sendSingleTextMsgExt recipient:" + recipient + ",text:" + text + ",isSaveDB:" + isSavedDB + ",isPageMode:" + true + ",isSmsMode:" + isSmsMode);
+        // Stays -1 when the message is not saved or the database is not supported; the network
+        // send then still goes out with id -1, and -1 is returned.
+        long sessionId = -1;
+        String imGlobalMsgId = SciIm.imGenerateGlobalMsgIdExt();
+        // isPageMode is passed as true, so this always yields send mode 1 and "rcs.im"; isSmsMode
+        // only decides below whether segment info is saved.
+        Object[] sendParam = getTextSendModeAndSmsType(true, isSmsMode, serviceBundle);
+        if (isSavedDB) {
+            if (Messaging.getSupDb()) {
+                long threadId = MessageTable.getInstance().getOrCreateThreadId(recipient);
+                // Only a recipient containing "@" is reduced to its user part; a plain number is
+                // used as is.
+                String simpleRecipient = recipient.indexOf("@") != -1 ? MessageUtil.getUriUserPart(recipient) : recipient;
+                LogApi.i("IM_ChatManager", "sendSingleTextMsgExt recipient : " + recipient);
+                LogApi.i("IM_ChatManager", "sendSingleTextMsgExt number : " + simpleRecipient);
+                boolean existConv = MessageTable.getInstance().checkChatConversationByThreadId(threadId, false);
+                this.logger.debug("sendSingleTextMsgExt from db thread_id:" + threadId + " existConv = " + existConv);
+                // A thread without a conversation gets one with a new id, and an existing
+                // conversation with an empty id gets a new id written back.
+                if (!existConv) {
+                    conversationId = SciIm.imGenerateGlobalGrpId();
+                    MessageTable.getInstance().addSingleChatConversation(threadId, conversationId, recipient, null, System.currentTimeMillis(), 0, simpleRecipient, recipient);
+                } else {
+                    conversationId = MessageTable.getInstance().getChatConversationIdByThreadId(threadId);
+                    if (TextUtils.isEmpty(conversationId)) {
+                        conversationId = SciIm.imGenerateGlobalGrpId();
+                        MessageTable.getInstance().updateSingleChatConversationId(threadId, conversationId);
+                    }
+                }
+                contributionId = SciIm.imGenerateGlobalGrpId();
+                sessionId = MessageTable.getInstance().addOutgoingTextMessage(threadId, recipient, text, imGlobalMsgId, (String) sendParam[1], contributionId, rplyContributionId, replyTo, -1, serviceKind);
+                if (sendType == 0) {
+                    // Only a first segment (sendType 0) starts a new sequence, taken from the row
+                    // id modulo 65535, e.g. sessionId 70000 gives 4465. Later segments reuse the
+                    // value held on this instance, so segments of one message must be sent in
+                    // order with no other first segment in between.
+                    this.messageSeq = ((int) sessionId) % 65535;
+                }
+                if (isSmsMode) {
+                    SmsExtTable.saveSegmentInfo(sessionId, sendType, sendDisposition, this.messageSeq);
+                }
+            }
+            // The resend manager is static and may be unset; messages are registered with it only
+            // on the saved path.
+            if (resendManager != null) {
+                resendManager.registerMessage(imGlobalMsgId, MessageTable.mapServiceToMessageType((String) sendParam[1]), 1);
+            }
+        }
+        if (isNetworkReady()) {
+            this.groupChatNotifier.sendTextMessage(sessionId, recipient, text, imGlobalMsgId, ((Integer) sendParam[0]).intValue(), sendType, sendDisposition, this.messageSeq, conversationId, contributionId, rplyContributionId, replyTo, serviceKind);
+        }
+        return sessionId;
     }
 
     private String retrieveGroupChat2(ChatGroupEntry group, String[] aggregatedRecipients) {
@@ -427,7 +501,7 @@ public class ChatManager implements ChatManagerCallback {
         return groupName;
     }
 
-    private void broadcastMessageStatusChanged(long msgId, int iServiceKind) {
+    void broadcastMessageStatusChanged(long msgId, int iServiceKind) {
         LogApi.d("IM_ChatManager", "broadCastMessageStatusChangeEvent() msg_id:" + msgId + ", chatType:" + iServiceKind);
         Message message = MessageTable.getInstance().getMessageByMessageId(msgId, iServiceKind);
         Intent intent = new Intent("com.huawei.rcs.message.EVENT_MESSAGE_STATUS_CHANGED");
@@ -435,7 +509,7 @@ public class ChatManager implements ChatManagerCallback {
         LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
     }
 
-    private void onGroupReCreate(long lThreadId, boolean bIsNotFound) {
+    void onGroupReCreate(long lThreadId, boolean bIsNotFound) {
         ChatGroupEntry chatGroupEntry = MessageTable.getInstance().getChatGroupEntryByThreadId(lThreadId);
         if (chatGroupEntry != null) {
             String curUser = MessageTable.getInstance().getMyAddress();
@@ -544,7 +618,7 @@ public class ChatManager implements ChatManagerCallback {
         LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
     }
 
-    private void broadcastIncomingMessage2(String senderName, long msgId, int iServiceKind) {
+    void broadcastIncomingMessage2(String senderName, long msgId, int iServiceKind) {
         LogApi.d("IM_ChatManager", "broadcastIncomingMessage() msgId:" + msgId + ", chatType:" + iServiceKind);
         Message message = MessageTable.getInstance().getMessageByMessageId(msgId, iServiceKind);
         // The peer name is overridden only when a sender name is given and the peer exists. The
@@ -571,7 +645,7 @@ public class ChatManager implements ChatManagerCallback {
      * Any column the row cannot supply keeps its default (0 or null). The resend is still
      * attempted with those defaults, and with thread id 0 the conversation lookup uses 0.
      */
-    private void resendTextMessage2(String destination, String sender, long msgId, String status, String text, int sendmode) {
+    void resendTextMessage2(String destination, String sender, long msgId, String status, String text, int sendmode) {
         int currentNumber = 0;
         int totalNumber = 0;
         int threadId = 0;
@@ -724,14 +798,14 @@ public class ChatManager implements ChatManagerCallback {
             }
         } else if (!"".equals(enterpartlst)) {
             if (fromConferenceNotify) {
-                MessageTable.getInstance().addConferenceMemberEnterMessage(threadId, enterpartlst, bSupDBExit);
+                MessageTable.getInstance().addMemberMergeTextGroupMessage(threadId, enterpartlst, bSupDBExit);
             } else {
                 MessageTable.getInstance().addMemberEnterTextGroupMessage(threadId, enterpartlst, bSupDBExit);
             }
             this.logger.debug("addGroupPartpLstMember groupname" + chatUri + " enter member:" + enterpartlst);
         } else {
             if (fromConferenceNotify) {
-                MessageTable.getInstance().addConferenceMemberEnterMessage(threadId, "", bSupDBExit);
+                MessageTable.getInstance().addMemberMergeTextGroupMessage(threadId, "", bSupDBExit);
             }
             this.logger.debug("addGroupPartpLstMember groupname" + chatUri + " no member");
         }
@@ -964,7 +1038,7 @@ public class ChatManager implements ChatManagerCallback {
             // type 23 passes the filter.
             String phoneNumPrennt = ((PeerInfo) chairmanInformlist.get(0)).getNumber();
             if (getMsgTypeFilter(23) && !TextUtils.isEmpty(phoneNumPrennt)) {
-                MessageTable.getInstance().addChairmanChangeTextGroupMessage(threadId, phoneNumPrennt);
+                MessageTable.getInstance().addGroupTransferRightGroupMessage(threadId, phoneNumPrennt);
             }
             for (ChatGroupListener chatGroupListener : (List<ChatGroupListener>) listeners) {
                 chatGroupListener.onChatGroupPartpInfoChange(chatUri, 1, chairmanInformlist);
@@ -1013,7 +1087,7 @@ public class ChatManager implements ChatManagerCallback {
         return new Object[]{Integer.valueOf(sendMode), imServiceType};
     }
 
-    private void onGroupReJoin(long threadId) { // 群聊再次加入
+    void onGroupReJoin(long threadId) { // 群聊再次加入
         ChatGroupEntry gce = MessageTable.getInstance().getChatGroupEntryByThreadId(threadId);
         if (gce != null) {
             String curUser = MessageTable.getInstance().getMyAddress();
@@ -1082,7 +1156,7 @@ public class ChatManager implements ChatManagerCallback {
      * ["a","b"]. Returns false only when nothing is queued for the thread. Otherwise the queue is
      * cleared and removed even if the network was down.
      */
-    private boolean reAddGroupMembers(long threadId, long scGroupId) { // 客户端重新加人
+    boolean reAddGroupMembers(long threadId, long scGroupId) { // 客户端重新加人
         GroupMessageList groupMsgList = (GroupMessageList) DeliveryStatusReporter.getGroupMessageLists().get(threadId);
         if (groupMsgList == null) return false;
 
@@ -1126,7 +1200,7 @@ public class ChatManager implements ChatManagerCallback {
      * After a true return the subject has been removed, whether or not the server request went
      * out.
      */
-    private boolean reUpdateServerTopic(long threadId, long scGroupId) {
+    boolean reUpdateServerTopic(long threadId, long scGroupId) {
         String subject = (String) groupSubjectMap.get(threadId);
         logger.debug("reUpdateServerTopic: threadId=" + threadId + ",serverSubject=" + subject);
         if (subject == null) return false;
@@ -1180,7 +1254,7 @@ public class ChatManager implements ChatManagerCallback {
      * An empty or missing display name returns false. On success the pending name is removed even
      * if the server was not reachable.
      */
-    private boolean reModifyDispName(long threadId, long scGroupId) {
+    boolean reModifyDispName(long threadId, long scGroupId) {
         String displayName = (String) displayNames.get(threadId);
         logger.debug("reModifyDispName: threadId=" + threadId + ",displayName=" + displayName);
         if (TextUtils.isEmpty(displayName)) return false;
@@ -1229,7 +1303,7 @@ public class ChatManager implements ChatManagerCallback {
      * Like the other retry methods: the local chairman is set first, and the pending entry is
      * removed once the group is found, whether or not the network was ready.
      */
-    private boolean reTransferGroupRight(long threadId, long scGroupId) {
+    boolean reTransferGroupRight(long threadId, long scGroupId) {
         String nextChairman = (String) groupTimerMap.get(threadId);
         logger.debug("reTransferGrpRight: threadId=" + threadId + ",nextChairman=" + nextChairman);
         if (TextUtils.isEmpty(nextChairman)) return false;
@@ -1622,7 +1696,7 @@ public class ChatManager implements ChatManagerCallback {
      * instance. context should be set before calling.
      */
     public void attachResendManager() {
-        resendManager = ResendManagerProvider.getResendManager();
+        resendManager = DeliveryStatusReporter.getInstance();
         resendManager.setContext(context);
         resendManager.setListener(callback);
     }
@@ -2244,7 +2318,7 @@ public class ChatManager implements ChatManagerCallback {
                 // group is rejoined. The local table is already updated either way.
                 displayNames.put(threadId, newMyDispName);
                 logger.debug("modifyGroupMyDispName resend server newMyDispName : " + newMyDispName);
-                rejoinGroup(entry, null);
+                retrieveGroupChat2(entry, null);
             }
         }
     }
@@ -2274,7 +2348,7 @@ public class ChatManager implements ChatManagerCallback {
         if ((exsitgroup == null) || (exsitgroup.getThreadId() != info.getThreadId())) {
             this.groupSubjectMap.put(threadId, newSubject);
             this.logger.debug("modifyGroupSubject resend server subject : " + newSubject);
-            reCreateGroupChat(info, null);
+            retrieveGroupChat2(info, null);
         } else {
             exsitgroup.setServerSubject(newSubject);
             exsitgroup.setSubject(newSubject);
@@ -2294,7 +2368,7 @@ public class ChatManager implements ChatManagerCallback {
                 observer.onChatGroupSubjectChange(name, newSubject);
             }
             //将新的subject保存在数据库
-            MessageTable.getInstance().addSubjectChangedNotice(threadId, info.getChairMan(), newSubject);
+            MessageTable.getInstance().addSubjectChangeTextGroupMessage(threadId, info.getChairMan(), newSubject);
           }
         }
   }
@@ -2383,7 +2457,7 @@ public class ChatManager implements ChatManagerCallback {
           if ((!this.newGroupScheme) && (entry.getStatus() != 1))
           {
             long partpLstId = SciIm.imGetPartpLstIdC(groupId);
-            if (0L < partpLstId) syncGroupMembers(entry, partpLstId, 0, false);
+            if (0L < partpLstId) addGroupPartpLstMember(entry, partpLstId, 0, false);
           }
         }
 
@@ -2394,20 +2468,20 @@ public class ChatManager implements ChatManagerCallback {
           // With no cached conversations every pending message is resent; otherwise only this
           // thread's group messages are.
           if (this.conversationByKey.size() == 0) resendManager.resendAll(); else
-            resendGroupMessages(threadId, groupId);
+            reSendGroupMessageInList(threadId, groupId);
           // Each queued change (members, subject, display name, rights) is replayed only when its
           // pending map is non-empty.
           if (DeliveryStatusReporter.getReCreateMessageLists().size() != 0) reAddGroupMembers(threadId, groupId);
           if (this.groupSubjectMap.size() != 0) reUpdateServerTopic(threadId, groupId);
           if (this.displayNames.size() != 0) reModifyDispName(threadId, groupId);
           if (this.groupTimerMap.size() != 0) reTransferGroupRight(threadId, groupId);
-          onGroupReady(threadId);
+          reRemoveGroupMemberInList(threadId);
         }
         else
         {
-          resendGroupMessages(threadId, groupId);
+          reSendGroupMessageInList(threadId, groupId);
           reAddGroupMembers(threadId, groupId);
-          onGroupReady(threadId);
+          reRemoveGroupMemberInList(threadId);
         }
 
         // Status 6 means the user already left, so the session is closed with a BYE. The entry is
@@ -2540,7 +2614,7 @@ public class ChatManager implements ChatManagerCallback {
       if ((globalGroupId == null) || ("".equals(globalGroupId))) {
         boolean bCurrentChat = isCurrentChatUri(entry.getName());
         MessageTable.getInstance().markChatGroupStatusAsEnd(threadId);
-        MessageTable.getInstance().addGroupEndedNotice(threadId, bCurrentChat);
+        MessageTable.getInstance().addGroupEndTextGroupMessage(threadId, bCurrentChat);
        }
     }
     // The group leaves the active map and its session caches before error handling branches, so
@@ -2552,7 +2626,7 @@ public class ChatManager implements ChatManagerCallback {
     if ((25L == errCode) || (26L == errCode)) {
         boolean bCurrentChat = isCurrentChatUri(entry.getName());
         MessageTable.getInstance().markChatGroupStatusAsEnd(threadId);
-        MessageTable.getInstance().addGroupDismissedNotice(threadId, bCurrentChat);
+        MessageTable.getInstance().addGroupEndTextGroupMessage(threadId, bCurrentChat);
         bReCreate = false;
         if (25L == errCode)
           reason = 2;
@@ -2641,8 +2715,8 @@ public class ChatManager implements ChatManagerCallback {
         // In the old scheme the group is made ready here. In the new scheme that waits for
         // onGroupChatCreated.
         if (!this.newGroupScheme) {
-          resendGroupMessages(lThreadId, dwGroupId);
-          onGroupReady(lThreadId);
+          reSendGroupMessageInList(lThreadId, dwGroupId);
+          reRemoveGroupMemberInList(lThreadId);
         }
         this.logger.debug("null != globalEntry onGroupChatInvited:dwGroupId = " + dwGroupId + " groupName=" + groupName);
 
@@ -2693,14 +2767,14 @@ public class ChatManager implements ChatManagerCallback {
     	// The new scheme syncs members whatever the list id. The old scheme syncs only for a
     	// positive id and stores an empty member list when there is none or the sync fails.
     	if (this.newGroupScheme){
-            syncGroupMembers(info, partpLstId, 1, true);
+            addGroupPartpLstMember(info, partpLstId, 1, true);
         }
     else if (0L < partpLstId){
-            if (!syncGroupMembers(info, partpLstId, 1, true)){
-                MessageTable.getInstance().saveGroupMemberUris(lthreadId, "", false);
+            if (!addGroupPartpLstMember(info, partpLstId, 1, true)){
+                MessageTable.getInstance().addMemberMergeTextGroupMessage(lthreadId, "", false);
             }
           }else {
-              MessageTable.getInstance().saveGroupMemberUris(lthreadId, "", false);
+              MessageTable.getInstance().addMemberMergeTextGroupMessage(lthreadId, "", false);
             }
 
     	this.activeGroupEntries.put(dwGroupId, info);
@@ -2937,7 +3011,7 @@ public class ChatManager implements ChatManagerCallback {
             for (ChatGroupListener listener : (List<ChatGroupListener>) listeners) {
                 listener.onChatGroupSubjectChange(groupName, pcSubject);
             }
-            MessageTable.getInstance().notifyGroupSubjectChanged(groupEntry.getThreadId(), groupEntry.getChairMan(), pcSubject);
+            MessageTable.getInstance().addSubjectChangeTextGroupMessage(groupEntry.getThreadId(), groupEntry.getChairMan(), pcSubject);
         }
         this.logger.debug("onGroupChatUpdate the old subject is null or equals new subject");
     }
@@ -2961,7 +3035,7 @@ public class ChatManager implements ChatManagerCallback {
         String groupName = groupEntry.getName();
         // The contact broadcast and listener calls run only when updateGroupParticipants returns
         // true.
-        if (updateGroupParticipants(groupEntry, dwPartpLstIdS, dwState, nUpdatePartId)) {
+        if (updateGroupPartpLstMember(groupEntry, dwPartpLstIdS, dwState, nUpdatePartId)) {
             this.logger.debug("onGroupChatUpdate: groupName = " + groupName);
             if (groupEntry.getIsSavedToContact() == 1) {
                 Messaging.getInstance().broadCastMessageGroupConversationContactChangedEvent();
@@ -4239,7 +4313,7 @@ public class ChatManager implements ChatManagerCallback {
 
         // The row is already written at this point, so an unavailable sender leaves a stored
         // message that was never handed over for sending.
-        if (isSenderAvailable()) {
+        if (isNetworkReady()) {
             groupChatNotifier.sendFileMessageExt(null, recipient, dbMsgId, filePath, contributionId, globalMsgId,
                     dwFileSize);
         }
@@ -4254,7 +4328,7 @@ public class ChatManager implements ChatManagerCallback {
             logger.debug(" sendGroupComposingStatus fail to  groupName:" + strGroupName);
         } else {
 
-            if (isSenderAvailable()) {
+            if (isNetworkReady()) {
                 groupChatNotifier.sendGroupComposing(info.getGlobalGroupId());
             }
         }
@@ -4470,7 +4544,7 @@ public class ChatManager implements ChatManagerCallback {
             resendManager.trackMessage(strGlobalMsgId, 3, 1);
         }
 
-        if (isSenderAvailable()) {
+        if (isNetworkReady()) {
             groupChatNotifier.sendLocationMessage(msgId, recipient, strTmpLocation, strGlobalMsgId, serviceKind);
         }
         return msgId;
@@ -4520,7 +4594,7 @@ public class ChatManager implements ChatManagerCallback {
             resendManager.trackMessage(strGlobalMsgId, 1, 3);
         }
 
-        if (isSenderAvailable()) {
+        if (isNetworkReady()) {
             groupChatNotifier.sendMassTextMessage(msgId, uriPath, recipientList, text, strGlobalMsgId, strGlobalGrpId,
                     contributionId, null, null, serviceKind);
         }
@@ -4670,7 +4744,7 @@ public class ChatManager implements ChatManagerCallback {
         logger.debug("singleInviteAccept pcUri:" + pcUri + " dwSessId = " + dwSessId);
 
         if (dwSessId > 0 && !TextUtils.isEmpty(pcUri)) {
-            if (isSenderAvailable()) {
+            if (isNetworkReady()) {
                 groupChatNotifier.acceptSingleInvite(dwSessId.longValue(), pcUri, strDN);
             }
         }
@@ -4700,7 +4774,7 @@ public class ChatManager implements ChatManagerCallback {
 
         if (dwSessId > 0 && !TextUtils.isEmpty(pcUri)) {
             logger.debug("singleInviteDecline 00 mChatUri:" + chatUriByGlobalGroupId + " dwSessId = " + dwSessId);
-            if (isSenderAvailable()) {
+            if (isNetworkReady()) {
                 groupChatNotifier.declineSingleInvite(dwSessId.longValue(), pcUri, strDN);
             }
         }
@@ -4742,7 +4816,7 @@ public class ChatManager implements ChatManagerCallback {
             // falls through to the final log.
             if (exsitgroup.getThreadId() == info.getThreadId()) {
                 exsitgroup.setChairMan(strExtId);
-                if (isSenderAvailable()) {
+                if (isNetworkReady()) {
                     groupChatNotifier.transferGroupRight(threadId, dwGroupId, strExtId);
                     // if uri is null ,do not send updategroup data!
                     if (getMsgTypeFilter(23) && !TextUtils.isEmpty(strExtId)) {

@@ -202,7 +202,7 @@ class ChatManagerEventListener
                 ChatGroupEntry chatGroupEntry3 = MessageTable.getInstance()
                         .getChatGroupEntryByThreadId(groupMessageEntry3.getThreadId());
                 if (chatGroupEntry3 != null) {
-                    chatManager.resendGroupMessageByEntry(chatGroupEntry3, groupMessageEntry3.getId(),
+                    chatManager.sendGroupTextMessageByEntry(chatGroupEntry3, groupMessageEntry3.getId(),
                             groupMessageEntry3.getBody(),
                             groupMessageEntry3.getGlobalMsgId(),
                             groupMessageEntry3.getImMode());

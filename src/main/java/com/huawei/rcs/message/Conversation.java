@@ -237,6 +237,31 @@ public abstract class Conversation implements Serializable
 
     public abstract ImageMessage shareImage(String s);
 
+    /**
+     * Deletes the messages of the conversation, as removeAllMessage.
+     */
+    public void clearMessages()
+    {
+        removeAllMessage();
+    }
+
+    /**
+     * Pins the conversation on top of the list, or unpins it.
+     */
+    public void onTop(boolean top)
+    {
+        if(isTop() != top)
+            toggleTop();
+    }
+
+    /**
+     * Sends a file, as sendFile; a forwarded file goes this way.
+     */
+    public FileMessage sendFileMessage(String file, String preview)
+    {
+        return sendFile(file, preview);
+    }
+
     public void cancelRecordVoice(String s)
     {
         PushToTalkUtil.getInstance(MessagingApi.getContext()).rec4PttStopAndDelete(s);

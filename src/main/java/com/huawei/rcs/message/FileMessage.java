@@ -10,6 +10,8 @@ import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.sci.SciLog;
 
+import java.util.List;
+
 /**
  * File message whose file fields are read lazily from MessageTable. A sentinel (-1, null or empty)
  * makes the getter call init(), which reloads the row for keyId and chatType.
@@ -350,7 +352,7 @@ public class FileMessage extends Message {
     }
 
     public void reject() {
-        FileTransferManager mFileTransferManager = FileTransferManagerProvider.getManager();
+        FileTransferManager mFileTransferManager = Messaging.getInstance().getFileTransferManager();
         // A record found by global id with chat type 1 is rejected through FileTransferManager and
         // its stored status set to 5. Otherwise the reject goes through Messaging by keyId.
         long recordId = MessageTable.queryFileRecordIdByGlobalMsgId(
@@ -421,7 +423,7 @@ public class FileMessage extends Message {
                 break;
             case 3:
                 long threadId = GroupMessageTable.getGroupThreadIdByMsgId(context, id);
-                String[] numbers = GroupMessageTable.getGroupMemberNumbers(threadId);
+                List numbers = GroupMessageTable.getGroupMemberNumbers(threadId);
                 long recordId = MessageTable.queryFileRecordIdByMsgId(Long.toString(id),
                         3);
                 instance.transferMassFile(threadId, numbers, this.getFileName(), recordId,

@@ -41,7 +41,7 @@ class FileTransferCompletedThread extends Thread {
         // With multi-device support on, transfer type 1 never requests an insert. Otherwise all of
         // addAfterCompleted, autoAccept and the absence of a compressed copy are required.
         if (1 == entry.getTransferType()
-                && ChatManager.ChatConfig.getConfigBool("CFG_IS_SUPT_MULTI_DEV")) {
+                && ChatConfig.getConfigBool("CFG_IS_SUPT_MULTI_DEV")) {
             LogApi.i("IM_FileTransferManager",
                     "onFileTransferCompleted SDK support Multi-Dev,"
                             + " file transfer via http should not add a message");
@@ -55,7 +55,7 @@ class FileTransferCompletedThread extends Thread {
         
         if (1 == entry.getChatType() && 1 == entry.getType()) {
             // Only received files (type 1) in chat type 1 are added.
-            manager.addReceivedFileTransferMsgIntoSmsDb(entry, isNeedAddSmsDB, "[File]", null);
+            manager.dealSingleFileTransferCompleted(entry, isNeedAddSmsDB, "[File]", null);
         }
         
         manager.logger.debug("onFileTransferCompleted() isNeedAddSmsDB = " + isNeedAddSmsDB);

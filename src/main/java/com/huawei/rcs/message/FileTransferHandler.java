@@ -26,7 +26,7 @@ class FileTransferHandler extends Handler {
                 final boolean isCompleted = true;
                 final boolean isSuccess = 1 == msg.arg1 ? true
                         : false;
-                manager.fileTransferCompler(recordId, isCompleted, isSuccess, null);
+                manager.broadcastIncomingEventWithIconMode(recordId, isCompleted, isSuccess, null);
                 break;
             // transfer completed, arg2 5 marks a location transfer
             case 2:
@@ -38,16 +38,16 @@ class FileTransferHandler extends Handler {
                     listener.onFileTransferCompleted(recordId1);
                 }
                 if (isLocationMsg) {
-                    manager.notifyShareLocationStateChanged(recordId1, event);
+                    manager.onFileTransferCompletedBroadcast(recordId1, event);
                 } else {
                     // notify upload status
                     final FileMessage msge = MessageTable
                     .getInstance().getFileMessageByRecordId(recordId1);
                     // The event is the entry type: 1 maps to status 4 and any other type to 16.
                     if (1 == event) {
-                        manager.notifyFileMsgStatusChanged(msge, 4);
+                        manager.broadcastFileStatusChange(msge, 4);
                     } else {
-                        manager.notifyFileMsgStatusChanged(msge, 16);
+                        manager.broadcastFileStatusChange(msge, 16);
                     }
                 }
                 break;

@@ -55,7 +55,7 @@ public class FileTransferManager implements FileTransferCallback {
     /**
      * Shared by all instances; every listener is called on the thread that delivered the event.
      */
-    final static List listeners = new ArrayList();
+    final static List<FileTransferCompletionListener> listeners = new ArrayList<FileTransferCompletionListener>();
     private static DeliveryStatusReporter transferRegistry = null;
     /**
      * When true, the text message row of an incoming file is written on completion instead of at
@@ -110,6 +110,9 @@ public class FileTransferManager implements FileTransferCallback {
             }
         }
     };
+
+    /** Runs the completion steps of a transfer on the thread that made this manager. */
+    final FileTransferHandler handler = new FileTransferHandler(this);
 
     MessageEventListener resendListener = new MessageEventListener() {
         public void handleMassSendNotOnline(String transferId) {
@@ -887,7 +890,7 @@ public class FileTransferManager implements FileTransferCallback {
         broadcastFileAsFailed(entry);
     }
 
-    private void onFileTransferCompletedBroadcast(long recordId, int type) {
+    void onFileTransferCompletedBroadcast(long recordId, int type) {
         int chatType = MessageTable.getInstance().getFileTransferEntryByRecordId(
                 recordId).getChatType();
         Message tmpMsg = MessageTable.getInstance().getFileMessageToTextMessageByRecordId(recordId);
@@ -1021,18 +1024,9 @@ public class FileTransferManager implements FileTransferCallback {
     }
 
     private void startPttProcessing(final long recordId, final FileTransferEntry entry) {
-        Thread h = new Thread() {
-            public void run() {
-                // Only incoming voice messages write their text row; both directions then get the
-                // completion broadcast.
-                if (1 == entry.getType()) {
-                    dealSingleFileTransferCompleted(entry, entry.getMessageID() <= 0, SMS_TEXT_PTT, null);
-                }
-                onFileTransferCompletedBroadcast(recordId, entry.getType());
-            }
-        };
-        h.start();
+        new VoiceTransferCompletedThread(this, entry, recordId).start();
     }
+
 
     /**
      * A file id marks an extension of an earlier file message. The offer is taken only if a
@@ -1102,7 +1096,7 @@ public class FileTransferManager implements FileTransferCallback {
         if (null == fileMessage) {
             logger.error("broadCastMessageIncomingEvent failed to getFileMessageByRecordId = "
                     + recordId);
-        } else if (!fileMessage.isHidden) {
+        } else if (!fileMessage.isNeedHidden()) {
             SciLog.logNty("IM_FileTransferManager","EVENT_MESSAGE_INCOMING"
                   + " isAutoAccept:" + isAutoAccept + " recordId = " + recordId + ", messgeid:"
                   + fileMessage.getKeyId() + ",msgType:" + fileMessage.getType()
@@ -1116,7 +1110,7 @@ public class FileTransferManager implements FileTransferCallback {
         }
     }
 
-    private void broadcastIncomingEventWithIconMode(long recordId,
+    void broadcastIncomingEventWithIconMode(long recordId,
             boolean haveComplete, boolean isIconMode, String description) {
         logger.debug("broadCastMessageIncomingEvent "
               + " haveComplete:" + haveComplete + ", isIconMode:" + isIconMode
@@ -1141,7 +1135,7 @@ public class FileTransferManager implements FileTransferCallback {
                 // A non-null description (text carried with an image) forces the broadcast,
                 // whatever the other flags say.
                 pass = (description == null) ? pass : true;
-                if (pass && !fileMessage.isHidden) {
+                if (pass && !fileMessage.isNeedHidden()) {
                     SciLog.logNty("IM_FileTransferManager","EVENT_MESSAGE_INCOMING go"
                             + " messgeid:" + fileMessage.getKeyId()
                             + ",msgType:" + fileMessage.getType()
@@ -1179,7 +1173,7 @@ public class FileTransferManager implements FileTransferCallback {
             } else
                 pass = addAfterCompleted ?
                         haveComplete : !haveComplete;
-            if (pass && !fileMessage.isHidden) {
+            if (pass && !fileMessage.isNeedHidden()) {
                 LogApi.i("IM_FileTransferManager","EVENT_MESSAGE_INCOMING go"
                           + " messgeid:" + fileMessage.getKeyId()
                           + ",msgType:" + fileMessage.getType()
@@ -1192,7 +1186,7 @@ public class FileTransferManager implements FileTransferCallback {
         }
     }
 
-    private void broadcastFileStatusChange(FileMessage message, int status) {
+    void broadcastFileStatusChange(FileMessage message, int status) {
         if (null == message) {
             SciLog.logNty("IM_FileTransferManager","broadCastMessageStatusChangeEvent() failed fileMessage == null");
             return;
@@ -1223,20 +1217,9 @@ public class FileTransferManager implements FileTransferCallback {
     }
 
     private void startImageProcessing(final FileTransferEntry entry) {
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
-            @Override
-            public void run() {
-                // Only incoming files (type 1) get a text row update and a completion-time
-                // incoming broadcast. Every direction gets the status change to 16.
-                if (1 == entry.getType()) {
-                    dealSingleFileTransferCompleted(entry, entry.getMessageID() <= 0, SMS_TEXT_IMAGE, null);
-                    broadcastIncomingEventWithIconMode(entry.getRecordId(), true,
-                            !TextUtils.isEmpty(entry.getCompressPath()), null);
-                }
-                broadcastFileStatusChange(getFileMessageByFileEntry2(entry), 16);
-            }
-        });
+        Executors.newSingleThreadExecutor().submit(new ImageTransferCompletedTask(this, entry));
     }
+
 
     private void downloadFile2(FileTransferEntry entry,
             int scifileType, String fileUrl) {
@@ -1279,7 +1262,7 @@ public class FileTransferManager implements FileTransferCallback {
         }
     }
 
-    private void dealSingleFileTransferCompleted(FileTransferEntry entry,
+    void dealSingleFileTransferCompleted(FileTransferEntry entry,
             boolean isNeedAddToSMS, String description, String content) {
         String mystr = "";
         if (entry.getFiletype().equals("rcs.im")) {
@@ -1328,7 +1311,7 @@ public class FileTransferManager implements FileTransferCallback {
         }
     }
 
-    private void broadcastTextMessageStatusChange(Message message, int status) {
+    void broadcastTextMessageStatusChange(Message message, int status) {
         if (null == message) {
             SciLog.logNty("IM_FileTransferManager",
                     "broadCastTextMessageStatusChangeEvent() failed fileMessage == null");
@@ -1569,34 +1552,14 @@ public class FileTransferManager implements FileTransferCallback {
     }
 
     private void startGenericFileProcessing(final long recordId, final FileTransferEntry entry) {
-        Thread h = new Thread() {
-            public void run() {
-                // Only incoming files write their text row; both directions then get the
-                // completion broadcast.
-                if (1 == entry.getType()) {
-                    dealSingleFileTransferCompleted(entry, entry.getMessageID() <= 0, SMS_TEXT_FILE, null);
-                }
-                onFileTransferCompletedBroadcast(recordId, entry.getType());
-            }
-        };
-        h.start();
+        new FileTransferCompletedThread(this, entry, recordId).start();
     }
 
+
     private void startVideoProcessing(final FileTransferEntry entry) {
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
-            @Override
-            public void run() {
-                // Only incoming videos update their text row and get the completion-time incoming
-                // broadcast.
-                if (1 == entry.getType()) {
-                    dealSingleFileTransferCompleted(entry, entry.getMessageID() <= 0, SMS_TEXT_VIDEO, null);
-                    broadcastIncomingEventWithIconMode(entry.getRecordId(), true,
-                            !TextUtils.isEmpty(entry.getCompressPath()), null);
-                }
-                broadcastFileStatusChange(getFileMessageByFileEntry2(entry), 16);
-            }
-        });
+        Executors.newSingleThreadExecutor().submit(new VideoTransferCompletedTask(this, entry));
     }
+
 
     private void broadcastTextMessageIncoming2(Message message, int status) {
         SciLog.logNty("IM_FileTransferManager","broadcastTextMessageIncoming()"
@@ -1615,27 +1578,9 @@ public class FileTransferManager implements FileTransferCallback {
     }
 
     private void startVcardProcessing(final FileTransferEntry entry) {
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
-            @Override
-            public void run() {
-                String vcardContent = null;
-                // A vCard that cannot be read still completes, with null content.
-                VCardEntry vCardEntry = MessageUtil.readVCard(entry.getFileName());
-                if (null == vCardEntry) {
-                    logger.error("vCardProcessing vCardEntry is null ");
-                } else {
-                    vcardContent = vCardEntry.toString();
-                }
-                if (1 == entry.getType()) {
-                    dealSingleFileTransferCompleted(entry, entry.getMessageID() <= 0, SMS_TEXT_VCARD,
-                            vcardContent);
-                    broadcastIncomingEventWithIconMode(entry.getRecordId(), true,
-                            !TextUtils.isEmpty(entry.getCompressPath()), null);
-                }
-                broadcastFileStatusChange(getFileMessageByFileEntry2(entry), 16);
-            }
-        });
+        Executors.newSingleThreadExecutor().submit(new VCardTransferCompletedTask(this, entry));
     }
+
 
     final boolean isNetAndImsConnected() {
         // Both the network and the IMS registration must be up. This needs context, which stays
@@ -1659,30 +1604,9 @@ public class FileTransferManager implements FileTransferCallback {
     }
 
     private void startImProcessing(final FileTransferEntry entry) {
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
-            @Override
-            public void run() {
-                File file = new File(entry.getFileName());
-                // A missing file or empty content ends here with no broadcast, leaving the record
-                // at status 3.
-                if (!file.exists()) {
-                    logger.error("ImRunnable file " + entry.getFileName() + " is not exist ");
-                    return;
-                }
-                String contribution = FileTransUtils.getFileContent(entry.getFileName());
-                if (TextUtils.isEmpty(contribution)) {
-                    logger.error("ImRunnable is not location message ");
-                    return;
-                }
-                if (1 == entry.getType()) {
-                    dealSingleFileTransferCompleted(entry, entry.getMessageID() <= 0, SMS_TEXT_LOCATION,
-                            contribution);
-                }
-                broadcastTextMessageStatusChange(MessageTable.getInstance()
-                        .getFileMessageToTextMessageByRecordId(entry.getRecordId()), 16);
-            }
-        });
+        Executors.newSingleThreadExecutor().submit(new LocationTransferCompletedTask(this, entry));
     }
+
 
     private int broadcastFileAsFailed(FileTransferEntry entry) {
         long recordId = entry.getRecordId();
@@ -1738,7 +1662,7 @@ public class FileTransferManager implements FileTransferCallback {
     }
 
     protected static String getCfgFileStorePath() {
-        String filePath = ChatManager.Config.getValue("CFG_FILE_STORE_PATH");
+        String filePath = ChatConfig.getConfigString("CFG_FILE_STORE_PATH");
         if (!TextUtils.isEmpty(filePath)) {
             File file = new File(filePath);
             if (null != file) {
@@ -2116,7 +2040,7 @@ public class FileTransferManager implements FileTransferCallback {
     }
 
     public void attachResendManager() {
-        transferRegistry = ResendManagerProvider.getResendManager();
+        transferRegistry = DeliveryStatusReporter.getInstance();
         // context must already be set, because the resend manager is initialised with it here.
         transferRegistry.init(context);
         transferRegistry.setListener(resendListener);

@@ -54,7 +54,7 @@ class FileTransferStatusListener implements MessageEventListener {
                 }
 
                 // The entry notification goes out before the database row is updated.
-                manager.notifyFileMsgStatusChanged(fileTransferEntry,dbStatus);
+                manager.broadcastFileStatusChange(manager.getFileMessageByFileEntry2(fileTransferEntry), dbStatus);
                 MessageTable.getInstance().updateFileTransferStatus(
                         fileTransferEntry.getRecordId(),dbStatus);
                 // For "rcs.im" entries, the failure goes to the text message with the same message
@@ -67,11 +67,11 @@ class FileTransferStatusListener implements MessageEventListener {
                             .getMessageByMessageId(fileTransferEntry.getMessageID(),fileTransferEntry.getChatType());
                     if (msgRecord instanceof TextMessage) {
                         final TextMessage textMsg = (TextMessage) msgRecord;
-                        manager.broadcastTextMessageStatusChanged(textMsg, msgStatus);
+                        manager.broadcastTextMessageStatusChange(textMsg, msgStatus);
                     }
                 } else {
                     final FileMessage fileMsg = manager.getFileMessageByFileEntry2(fileTransferEntry);
-                    manager.notifyFileMsgStatusChanged(fileMsg, msgStatus);
+                    manager.broadcastFileStatusChange(fileMsg, msgStatus);
                 }
 
                 manager.logger.debug("STATUS_SINGLE_FILE_SEND_FAIL" + " recordId = "
@@ -102,7 +102,7 @@ class FileTransferStatusListener implements MessageEventListener {
                 if (manager.isNetAndImsConnected() && ((2 == transferStatus) || (1 == transferStatus))) {
                     SciShare.cancel(fileTransferEntry.getTransferId());
                 }
-                manager.notifyFileMsgStatusChanged(fileTransferEntry,7);
+                manager.broadcastFileStatusChange(manager.getFileMessageByFileEntry2(fileTransferEntry), 7);
                 MessageTable.getInstance().updateFileTransferStatus(
                         fileTransferEntry.getRecordId(), 7);
                 if (TextUtils.equals(fileTransferEntry.getFiletype(), "rcs.im")) {
@@ -112,11 +112,11 @@ class FileTransferStatusListener implements MessageEventListener {
                             .getMessageByMessageId(fileTransferEntry.getMessageID(),fileTransferEntry.getChatType());
                     if (msgRecord instanceof TextMessage) {
                         final TextMessage textMsg = (TextMessage) msgRecord;
-                        manager.broadcastTextMessageStatusChanged(textMsg, 64);
+                        manager.broadcastTextMessageStatusChange(textMsg, 64);
                     }
                 } else {
                     final FileMessage fileMsg = manager.getFileMessageByFileEntry2(fileTransferEntry);
-                    manager.notifyFileMsgStatusChanged(fileMsg,64);
+                    manager.broadcastFileStatusChange(fileMsg,64);
                 }
 
                 manager.logger.debug("STATUS_FILE_SEND_FAIL" + " recordId = "
@@ -164,7 +164,7 @@ class FileTransferStatusListener implements MessageEventListener {
                 groupChatEntry = MessageTable.getInstance().getChatGroupEntryByThreadId(fileTransferEntry.getThreadId());
                 // The SDK file type is derived before the null check, so it is computed even when
                 // the resend stops.
-                int fileTransferType = manager.getSciFileTransferType(fileTransferEntry.getFiletype());
+                int fileTransferType = manager.getSciShareTypeBySaShareTypeString(fileTransferEntry.getFiletype());
                 if (null == groupChatEntry) {
                     manager.logger.debug("CMD_GROUP_RESEND_FILE null == entry");
                     break;
@@ -199,7 +199,7 @@ class FileTransferStatusListener implements MessageEventListener {
 
                 groupChatEntry = MessageTable.getInstance().getChatGroupEntryByThreadId(
                         fileTransferEntry.getThreadId());
-                int fileTransferType = manager.getSciFileTransferType(fileTransferEntry.getFiletype());
+                int fileTransferType = manager.getSciShareTypeBySaShareTypeString(fileTransferEntry.getFiletype());
 
                 // As with group resends, a thread with no chat group entry stops the mass resend
                 // without any status change.

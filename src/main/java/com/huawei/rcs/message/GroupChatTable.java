@@ -140,14 +140,13 @@ public class GroupChatTable {
     }
 
     /**
-     * The custom chat of a thread, or all custom chats for a null thread id.
+     * The custom chat of one kind, or all custom chats for a null kind.
      */
-    public static Cursor queryCustomEntry(ContentResolver resolver, String threadId) {
-        if (threadId == null) {
+    public static Cursor queryCustomEntry(ContentResolver resolver, String kind) {
+        if (kind == null) {
             return resolver.query(CONTENT_URI, null, "type=" + TYPE_CUSTOM, null, "date DESC");
         }
-        return resolver.query(CONTENT_URI, null, "type=" + TYPE_CUSTOM + " AND thread_id=?", new String[] {threadId},
-                null);
+        return resolver.query(CONTENT_URI, null, "type=" + TYPE_CUSTOM + " AND chat_uri=?", new String[] {kind}, null);
     }
 
     public static int udpateChatGroupChairMan(ContentResolver resolver, long threadId, String chairMan) {

@@ -3,7 +3,6 @@ package com.huawei.rcs.message;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.huawei.rcs.common.PeerInfo;
@@ -55,13 +54,13 @@ public class GroupConversation extends Conversation {
      * saveToContact() runs.
      */
     protected GroupConversation() {
-        this.conversationType = 2;
+        this.chatType = 2;
         this.savedToContact = 0;
         this.dispInChatList = 1;
     }
 
     protected GroupConversation(String groupId, String subject, String globalGroupId, String chatUri, Message lastMsg, int messageCount, int unreadCount, long threadId, int status, int savedToContact, int dispInChatList, int groupType) {
-        this.conversationType = 2;
+        this.chatType = 2;
         this.groupId = groupId;
         this.lastMsg = lastMsg;
         this.messageCount = messageCount;
@@ -244,7 +243,7 @@ public class GroupConversation extends Conversation {
      */
     public static GroupConversation getConversationByGroupId(String groupId) {
         SciLog.logApi("IMGroupConversation", "getConversationByGroupId groupId:" + groupId);
-        long threadId = GroupMessageTable.getGroupThreadIdByName((Context)null, groupId);
+        long threadId = GroupMessageTable.getGroupThreadIdByName(MessageTable.contentResolver, groupId);
         ModeInfo queryParams;
         if (ChatConfig.getConfigBool("CFG_IS_SUPT_CMS_BACKUP")) {
             queryParams = ModeInfo.obtain(1, -1L);
@@ -273,7 +272,7 @@ public class GroupConversation extends Conversation {
 
     public static GroupConversation getConversationByUri(String uri) {
         SciLog.logApi("IMGroupConversation", "getConversationByUri uri:" + uri);
-        return ConversationTable.getGroupConversation(GroupMessageTable.getGroupThreadIdByChatUri((Context)null, uri), (Message)null);
+        return ConversationTable.getGroupConversation(GroupMessageTable.getGroupThreadIdByChatUri(MessageTable.contentResolver, uri), (Message)null);
     }
 
     protected static HashMap getExitGroupTempList() {
@@ -348,6 +347,27 @@ public class GroupConversation extends Conversation {
     /**
      * The field is changed before the database write and is kept even if the write returns false.
      */
+    /**
+     * Deletes the group's messages and members here, once the user has quit it.
+     */
+    public void delete() {
+        SciLog.logApi("IMGroupConversation", "delete groupName:" + this.groupId);
+        MessageTable.getInstance().deleteGroupChatAllByThreadId(this.threadId);
+        ConversationWeights.removeWeight(this.getExtType(), this.threadId);
+    }
+
+    /**
+     * Leaves the group: the owner ends it for all (dismiss), a member exits it. The records stay
+     * until delete.
+     */
+    public boolean quit() {
+        if (isOwner()) {
+            return dismiss(false);
+        }
+        exit(false);
+        return true;
+    }
+
     public boolean deleteFromContact() {
         this.savedToContact = 0;
         SciLog.logApi("IMGroupConversation", "deleteFromContact groupName:" + this.groupId);
@@ -699,17 +719,11 @@ public class GroupConversation extends Conversation {
                 if (transferResult == null) {
                     return null;
                 }
-                // A RemoteException while reading the stored row returns null, even though the
-                // transfer was already started.
-                try {
-                    fileMsg = MessageTable.getInstance().getFileMessageByRecordId(transferResult.getRecordId());
-                    if (fileMsg != null) {
-                        // Stamps the returned object with the current local time. The stored row
-                        // is not written here.
-                        fileMsg.setLocalDateTime(System.currentTimeMillis());
-                    }
-                } catch (RemoteException e) {
-                    return null;
+                fileMsg = MessageTable.getInstance().getFileMessageByRecordId(transferResult.getRecordId());
+                if (fileMsg != null) {
+                    // Stamps the returned object with the current local time. The stored row
+                    // is not written here.
+                    fileMsg.setLocalDateTime(System.currentTimeMillis());
                 }
             } else {
                 return null;
@@ -756,7 +770,7 @@ public class GroupConversation extends Conversation {
     }
 
     /**
-     * If the stored row is not an ImageMessage, or a RemoteException occurs, the result is null,
+     * If the stored row is not an ImageMessage, the result is null,
      * because imageMsg keeps its initial null.
      */
     @Override
@@ -777,17 +791,13 @@ public class GroupConversation extends Conversation {
                 if (transferResult == null) {
                     result = null;
                 } else {
-                    try {
-                        FileMessage fileMsg = MessageTable.getInstance().getFileMessageByRecordId(transferResult.getRecordId());
-                        if (fileMsg instanceof ImageMessage) {
-                            imageMsg = (ImageMessage)fileMsg;
-                            ((ImageMessage) imageMsg).setLocalDateTime(System.currentTimeMillis());
-                        }
-
-                        result = (ImageMessage) imageMsg;
-                    } catch (RemoteException e) {
-                        result = (ImageMessage) imageMsg;
+                    FileMessage fileMsg = MessageTable.getInstance().getFileMessageByRecordId(transferResult.getRecordId());
+                    if (fileMsg instanceof ImageMessage) {
+                        imageMsg = (ImageMessage)fileMsg;
+                        ((ImageMessage) imageMsg).setLocalDateTime(System.currentTimeMillis());
                     }
+
+                    result = (ImageMessage) imageMsg;
                 }
             } else {
                 result = null;
@@ -984,18 +994,14 @@ public class GroupConversation extends Conversation {
                             textMsg = (TextMessage) content;
                         }
                     } else {
-                        try {
-                            // The location transfer is stored as a file record and is read back
-                            // here through its record id as a text message. The result is null if
-                            // the row is of another type or a RemoteException occurs.
-                            Message fileMessageToTextMsg = MessageTable.getInstance().getFileMessageToTextMessageByRecordId(session.getRecordId());
-                            if (fileMessageToTextMsg instanceof TextMessage) {
-                                return (TextMessage) fileMessageToTextMsg;
-                            }
-                            return null;
-                        } catch (RemoteException e) {
-                            return null;
+                        // The location transfer is stored as a file record and is read back
+                        // here through its record id as a text message. The result is null if
+                        // the row is of another type.
+                        Message fileMessageToTextMsg = MessageTable.getInstance().getFileMessageToTextMessageByRecordId(session.getRecordId());
+                        if (fileMessageToTextMsg instanceof TextMessage) {
+                            return (TextMessage) fileMessageToTextMsg;
                         }
+                        return null;
                     }
                 } else {
                     long messageId2 = instance.sendGroupTextMessage(this.groupId, msg, it);
@@ -1075,16 +1081,12 @@ public class GroupConversation extends Conversation {
                 if (session == null) {
                     vcardMsg = null;
                 } else {
-                    try {
-                        FileMessage fmg = MessageTable.getInstance().getFileMessageByRecordId(session.getRecordId());
-                        if (fmg instanceof VcardMessage) {
-                            vcardMsg = (VcardMessage) fmg;
-                        }
-                        if (vcardMsg != null) {
-                            ((VcardMessage) vcardMsg).setLocalDateTime(System.currentTimeMillis());
-                        }
-                    } catch (RemoteException e) {
-                        vcardMsg = null;
+                    FileMessage fmg = MessageTable.getInstance().getFileMessageByRecordId(session.getRecordId());
+                    if (fmg instanceof VcardMessage) {
+                        vcardMsg = (VcardMessage) fmg;
+                    }
+                    if (vcardMsg != null) {
+                        ((VcardMessage) vcardMsg).setLocalDateTime(System.currentTimeMillis());
                     }
                 }
             }
@@ -1156,19 +1158,15 @@ public class GroupConversation extends Conversation {
                 if (session == null) {
                     videoMsg = null;
                 } else {
-                    try {
-                        videoMsg = MessageTable.getInstance().getFileMessageByRecordId(session.getRecordId());
-                        if (videoMsg instanceof VideoMessage) {
-                            videoMsg = (VideoMessage)videoMsg;
-                        } else {
-                            videoMsg = null;
-                        }
-
-                        if (videoMsg != null) {
-                            ((VideoMessage)videoMsg).setLocalDateTime(System.currentTimeMillis());
-                        }
-                    } catch (RemoteException e) {
+                    videoMsg = MessageTable.getInstance().getFileMessageByRecordId(session.getRecordId());
+                    if (videoMsg instanceof VideoMessage) {
+                        videoMsg = (VideoMessage)videoMsg;
+                    } else {
                         videoMsg = null;
+                    }
+
+                    if (videoMsg != null) {
+                        ((VideoMessage)videoMsg).setLocalDateTime(System.currentTimeMillis());
                     }
                 }
             } else {
@@ -1233,18 +1231,14 @@ public class GroupConversation extends Conversation {
                 if (session == null) {
                     voiceMsg = null;
                 } else {
-                    try {
-                        FileMessage fmg = MessageTable.getInstance().getFileMessageByRecordId(session.getRecordId());
-                        if (fmg instanceof VoiceMessage) {
-                            voiceMsg = (VoiceMessage) fmg;
-                        } else {
-                            voiceMsg = null;
-                        }
-                        if (voiceMsg != null) {
-                            ((VoiceMessage)voiceMsg).setLocalDateTime(System.currentTimeMillis());
-                        }
-                    } catch (RemoteException e) {
+                    FileMessage fmg = MessageTable.getInstance().getFileMessageByRecordId(session.getRecordId());
+                    if (fmg instanceof VoiceMessage) {
+                        voiceMsg = (VoiceMessage) fmg;
+                    } else {
                         voiceMsg = null;
+                    }
+                    if (voiceMsg != null) {
+                        ((VoiceMessage)voiceMsg).setLocalDateTime(System.currentTimeMillis());
                     }
                 }
             }

@@ -97,7 +97,7 @@ public final class ImNoticeCallbackImpl
                                     SciIm.imReadMsg(((RcsMessageDetail) failedRecords.get(i)).getAddress(),
                                         ((RcsMessageDetail) failedRecords.get(i)).getGlobalMsgId(),
                                         ((RcsMessageDetail) failedRecords.get(i)).getGlobalDate(),
-                                        ((RcsMessageDetail) failedRecords.get(i)).getStatus2(), convId,
+                                        ((RcsMessageDetail) failedRecords.get(i)).getStatus(), convId,
                                         ((RcsMessageDetail) failedRecords.get(i)).getContributionId());
                                     logger.debug("sendIndicatiorByThreadId background when send display ok");
                                 }

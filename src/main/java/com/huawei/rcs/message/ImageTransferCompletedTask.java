@@ -45,7 +45,7 @@ class ImageTransferCompletedTask implements Runnable {
             SciLog.logQoePrint("ImageShare_downloadOK");
             // The message is added at completion only when addAfterCompleted is set and no
             // compressed copy existed before this run.
-            manager.addReceivedFileTransferMsgIntoSmsDb(entry, FileTransferManager.addAfterCompleted && !isSupIconMode, "[Image]", null);
+            manager.dealSingleFileTransferCompleted(entry, FileTransferManager.addAfterCompleted && !isSupIconMode, "[Image]", null);
         } else {
             SciLog.logQoePrint("ImageShare_sendOK");
             isSupIconMode = true;

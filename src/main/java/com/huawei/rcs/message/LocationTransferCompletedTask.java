@@ -45,7 +45,7 @@ class LocationTransferCompletedTask implements Runnable {
             	LogApi.d("IM_FileTransferManager", "onLocationTransferCompleted body:" + body + ", result:" + result);
             } else {
             	// The insert is always requested here, regardless of addAfterCompleted.
-            	manager.addReceivedFileTransferMsgIntoSmsDb(entry, true, "[Location]", body);
+            	manager.dealSingleFileTransferCompleted(entry, true, "[Location]", body);
             }
         }
 

@@ -64,13 +64,13 @@ public class MassConversation extends Conversation {
             SciLog.logApi("IMMassConversation", "The massId is invalid!");
             massConversation = null;
         } else {
-            MessageTable.ModeInfo obtain;
+            ModeInfo obtain;
             // The backup setting selects mode 1 or 0 for the lookup. Index 1 together with get(0)
             // below takes the first message of the list as the conversation's last message.
             if (ChatConfig.getConfigBool("CFG_IS_SUPT_CMS_BACKUP")) {
-                obtain = MessageTable.ModeInfo.obtain(1, -1L);
+                obtain = ModeInfo.obtain(1, -1L);
             } else {
-                obtain = MessageTable.ModeInfo.obtain(0, -1L);
+                obtain = ModeInfo.obtain(0, -1L);
             }
             obtain.index = 1;
             List messageList = MessageTable.getMessageList(groupThreadIdByName, 3, obtain);

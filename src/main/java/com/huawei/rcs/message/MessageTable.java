@@ -1517,7 +1517,7 @@ public class MessageTable {
                 LogApi.e(TAG, "deleteMessage error" + e.getMessage());
             }
             // The extension row is deleted even if the provider delete above threw.
-            deleteMessageExtension(messageID);
+            delMessageExt(messageID);
         } else if (2 == chatType || 3 == chatType) {
             effect = GroupMessageTable.deleteByMsgId(resolver, messageID);
         }
@@ -1539,7 +1539,7 @@ public class MessageTable {
                 } catch (Exception e) {
                     LogApi.d(TAG, "deleteMessageForResume delete sms exception messageId = " + msgId);
                 }
-                deleteMessageExtension(msgId);
+                delMessageExt(msgId);
             } else if (2 == chatType) {
                 effect = GroupMessageTable.deleteByMsgId(resolver, msgId);
             }
@@ -4587,6 +4587,26 @@ public class MessageTable {
         return uri == null ? -1 : Long.parseLong(uri.getLastPathSegment());
     }
 
+    /**
+     * The members a conference notice brought in, in one message; an empty list still leaves its
+     * (empty) message, so the group shows it was brought up to date.
+     */
+    long addMemberMergeTextGroupMessage(long threadId, String members, boolean isMe) {
+        String body = TextUtils.isEmpty(members) ? "" : members + " join this group chat";
+        return addTextGroupMessage(threadId, members, isMe, 50, body);
+    }
+
+    /**
+     * With the HTML filter on, a message body in HTML is turned into its text; null otherwise.
+     */
+    private static String convertSmsBody(String body) {
+        Messaging messaging = Messaging.getInstance();
+        if (messaging == null || !messaging.getChatManager().getIsSuptHtmlFilter()) {
+            return null;
+        }
+        return ChatManager.htmlToText(body);
+    }
+
     public long addMemberEnterTextGroupMessage(long threadId, String userId, boolean isMe) {
         long msgId = addTextGroupMessage(threadId, userId, isMe, 50, userId + " join this group chat");
         LogApi.d(TAG, "addMemberEnterTextGroupMessage address = " + userId + " threadId = " + threadId + " msgId = " + msgId);
@@ -4879,14 +4899,14 @@ public class MessageTable {
      */
     long addClearMarkTextGroupMessage(long threadId, long creatTime) {
         String message = "";
-        long msgID = addTimedNoticeGroupMessage(threadId, message, true, 30,
+        long msgID = insertGroupMessage(threadId, message, true, 30,
                 "", creatTime);
         LogApi.d(TAG, "addClearMarkTextGroupMessage threadId = " + threadId + " msgId = " + msgID);
         return msgID;
     }
 
     long addGroupTransferRightGroupMessage(long threadId, String remoteIRI) {
-        long msgID = addNoticeGroupMessage(threadId, remoteIRI, true, 63,
+        long msgID = addTextGroupMessage(threadId, remoteIRI, true, 63,
                 "The chairman of this group is changed");
         LogApi.d(TAG, "addGroupTransferRightGroupMessage threadId = " + threadId + " msgId = " + msgID);
         return msgID;
@@ -4894,7 +4914,7 @@ public class MessageTable {
 
     long addMemberRejectTextGroupMessage(long threadId, String remoteIRI, boolean isAlowInvite) {
         String FromWho = remoteIRI;
-        long msgID = addNoticeGroupMessage(threadId, remoteIRI, isAlowInvite, 53,
+        long msgID = addTextGroupMessage(threadId, remoteIRI, isAlowInvite, 53,
                 FromWho + " reject to join this group chat");
         LogApi.d(TAG, "addMemberRejectTextGroupMessage address = " + remoteIRI + " threadId = " + threadId + " msgId = " + msgID);
         return msgID;
@@ -4902,14 +4922,14 @@ public class MessageTable {
 
     long addGroupRemovedTextGroupMessage(long threadId, boolean status) {
         String message = "You are kicked in the group chat";
-        long msgID = addNoticeGroupMessage(threadId, "", status, 61, message);
+        long msgID = addTextGroupMessage(threadId, "", status, 61, message);
         LogApi.d(TAG, "addGroupRemovedTextGroupMessage threadId = " + threadId + " msgId = " + msgID);
         return msgID;
     }
 
     long addGroupInviteTextGroupMessage(long threadId, String FromWho, boolean status) {
         String message = "You are invited to this group chat";
-        long msgID = addNoticeGroupMessage(threadId, FromWho, status, 60, message);
+        long msgID = addTextGroupMessage(threadId, FromWho, status, 60, message);
         LogApi.d(TAG, "addGroupInviteTextGroupMessage address = " + FromWho + " threadId = " + threadId + " msgId = " + msgID);
         return msgID;
     }

@@ -18,7 +18,7 @@ final class TopConversationComparator implements Comparator {
         } else {
             rType = 0;
         }
-        Long rWeight = ConversationWeights.getWeight(rType, rhs.getThreadId());
+        Integer rWeight = ConversationWeights.getWeight(rType, rhs.getThreadId());
         if (lhs.getChatType() == 2) {
             lType = 1;
         }

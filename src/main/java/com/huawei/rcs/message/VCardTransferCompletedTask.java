@@ -56,7 +56,7 @@ class VCardTransferCompletedTask implements Runnable {
             if (2 == entry.getChatType()) {
             	MessageTable.getInstance().updateFileMsgIdAndFileContent(entry.getRecordId(), entry.getMessageID(), vCardEntry.toString(), entry.getChatType());
             } else { 
-            	manager.addReceivedFileTransferMsgIntoSmsDb(entry, isNeedAddSmsDB, "[vCard]", vCardEntry.toString());
+            	manager.dealSingleFileTransferCompleted(entry, isNeedAddSmsDB, "[vCard]", vCardEntry.toString());
             }
         }
         

@@ -38,7 +38,7 @@ class VideoTransferCompletedTask implements Runnable {
             // Only chat type 1 adds a database message; other received videos just get the two
             // handler notifications.
             if (1 == entry.getChatType()) {
-                manager.addReceivedFileTransferMsgIntoSmsDb(entry, FileTransferManager.addAfterCompleted && !isSupIconMode, "[Video]", null);
+                manager.dealSingleFileTransferCompleted(entry, FileTransferManager.addAfterCompleted && !isSupIconMode, "[Video]", null);
             }
         } else {
             isSupIconMode = true;

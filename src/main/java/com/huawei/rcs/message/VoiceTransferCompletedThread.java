@@ -39,7 +39,7 @@ class VoiceTransferCompletedThread extends Thread {
         
         if (1 == entry.getChatType()
                 && (1 == entry.getType() || 3 == entry.getType())) {
-            manager.addReceivedFileTransferMsgIntoSmsDb(entry, param1, "[Voice message]", null);
+            manager.dealSingleFileTransferCompleted(entry, param1, "[Voice message]", null);
         }
         
         int param2 = 0;
