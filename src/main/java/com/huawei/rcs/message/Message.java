@@ -103,7 +103,14 @@ public class Message implements Serializable {
         return timestamp;
     }
 
+    /**
+     * A one-to-one message keeps its global id in its extension row; it is read from there when
+     * the message was built without it.
+     */
     public String getGlobalMsgId() {
+        if (globalMsgId == null && chatType == 1 && keyId > 0 && MessageTable.getInstance() != null) {
+            globalMsgId = MessageTable.getInstance().queryGlobalMsgId(keyId);
+        }
         return globalMsgId;
     }
 

@@ -84,12 +84,6 @@ public class MessageTable {
     private static String voiceLabel = null;
     private static String vcardLabel = null;
     private static String videoLabel = null;
-    /**
-     * These statics must be set before calling methods that use them rather than a Context
-     * argument. Only markAllSendingGroupMessageStatusAsFailed checks for null. Methods without a
-     * catch block throw if they are unset.
-     */
-    static Context context;
     static boolean initialized = false;
 
     /**
@@ -989,7 +983,7 @@ public class MessageTable {
         favoriteMessageEntry.setThumbnailPath(thumbnailPath);
         favoriteMessageEntry.setFileSize(fileSize);
         favoriteMessageEntry.setFileType(fileType);
-        FavoriteTable.addFavoriteMessage(resolver, context, contentValues, favoriteMessageEntry);
+        FavoriteTable.addFavoriteMessage(resolver, appContext, contentValues, favoriteMessageEntry);
         return 0;
     }
 
@@ -999,7 +993,7 @@ public class MessageTable {
         if (messageId <= 0) {
             return 0L;
         }
-        return FavoriteTable.addFavoriteMessageById(resolver, context, messageId, chatType, dateTime);
+        return FavoriteTable.addFavoriteMessageById(resolver, appContext, messageId, chatType, dateTime);
     }
 
     public static void addTempFileShare(FileTransferEntry fileTransferEntry) {
@@ -1144,7 +1138,7 @@ public class MessageTable {
         favoriteMessageEntry.setThumbnailPath(thumbnailPath);
         favoriteMessageEntry.setFileSize(fileSize);
         favoriteMessageEntry.setFileType(fileType);
-        ImbFavoriteMessageTable.addFavoriteMessage(resolver, context, contentValues, favoriteMessageEntry);
+        ImbFavoriteMessageTable.addFavoriteMessage(resolver, appContext, contentValues, favoriteMessageEntry);
         return 0;
     }
 
@@ -1503,11 +1497,11 @@ public class MessageTable {
         if (messageID <= 0) {
             return 0;
         }
-        FileTransferEntry fileEntry = FileTransferTable.getFileTransferInfoByAttachedMessageId(context, messageID, chatType);
+        FileTransferEntry fileEntry = FileTransferTable.getFileTransferInfoByAttachedMessageId(appContext, messageID, chatType);
         // An attached transfer with status 2 has its session cancelled before any rows are
         // deleted. Any other status, or no entry, skips this.
         if (!(fileEntry == null || fileEntry.getStatus() != 2)) {
-            Messaging.getInstance(context).cancelFileTransferSession(messageID, chatType);
+            Messaging.getInstance(appContext).cancelFileTransferSession(messageID, chatType);
         }
         ContentResolver resolver = contentResolver;
         if (1 == chatType) {
@@ -2026,14 +2020,14 @@ public class MessageTable {
         List<RcsMessageDetail> mList = new ArrayList();
         Cursor cursor = null;
         // Uses the static context, which must be assigned before this is called.
-        ContentResolver cr = context.getContentResolver();
+        ContentResolver cr = appContext.getContentResolver();
         String whereCondition = "read=" + 0 + " and " + "thread_id" + "=" + conversationId;
         try {
             cursor = cr.query(SmsExtTable.CONTENT_URI, SmsExtTable.PROJECTION, whereCondition, null, "date ASC");
             logger.debug("gatherUnreadFromSmsExtByThreadId conversationId = " + conversationId);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    RcsMessageDetail message = new RcsMessageDetail(context);
+                    RcsMessageDetail message = new RcsMessageDetail(appContext);
                     long id = cursor.getLong(cursor.getColumnIndex("msg_id"));
                     long threadid = cursor.getLong(cursor.getColumnIndex("thread_id"));
                     String phonenumber = cursor.getString(cursor.getColumnIndex("address"));
@@ -2387,7 +2381,7 @@ public class MessageTable {
     public static long getConversationIdByMessageId(long msgId) {
         // This runs outside the try, so a static context that was never set throws to the caller
         // instead of giving 0.
-        ContentResolver resolver = context.getContentResolver();
+        ContentResolver resolver = appContext.getContentResolver();
         Uri uri = Uri.withAppendedPath(SmsTable.Sms.CONTENT_URI, "" + msgId);
         Cursor cursor = null;
         long threadId = 0;
@@ -2521,12 +2515,12 @@ public class MessageTable {
     }
 
     public static List getFavoritMessageList(int type) {
-        return FavoriteTable.getFavoriteMessageList(context, type);
+        return FavoriteTable.getFavoriteMessageList(appContext, type);
     }
 
     public static FavoriteMessageEntry getFavoriteMessageEntryByMessageId(long messageId) {
         // Ids of zero or below return null without querying the table.
-        return messageId <= 0 ? null : FavoriteTable.getFavoriteMessageEntry(context, messageId);
+        return messageId <= 0 ? null : FavoriteTable.getFavoriteMessageEntry(appContext, messageId);
     }
 
     public static String getFilePathByMessageIdFromExtendedDB(Context context, long msgId, int chatType) {
@@ -2668,17 +2662,17 @@ public class MessageTable {
         Bitmap bMap = null;
         // The compressed copy is preferred. The original file path is tried only when the
         // compressed file does not exist.
-        String filePath = getCompressFilePathByMessageIdFromExtDB(context, msgId, chatType);
+        String filePath = getCompressFilePathByMessageIdFromExtDB(appContext, msgId, chatType);
         boolean bExist = SysApi.FileUtils.isFileExist(filePath);
         logger.debug("getImageFromDb() compressFilePath = " + filePath + " messageId = " + msgId + "\u3000bExist = " + bExist);
         if (!bExist) {
-            filePath = getFilePathByMessageIdFromExtendedDB(context, msgId, chatType);
+            filePath = getFilePathByMessageIdFromExtendedDB(appContext, msgId, chatType);
             bExist = SysApi.FileUtils.isFileExist(filePath);
             logger.debug("getImageFromDb() imageFilePath = " + filePath + "\u3000bExist = " + bExist);
         }
         // Returns null when neither file exists.
         if (bExist) {
-            bMap = SysApi.BitmapUtils.createBitMap(context, filePath);
+            bMap = SysApi.BitmapUtils.createBitMap(appContext, filePath);
         }
         return bMap;
     }
@@ -2913,7 +2907,7 @@ public class MessageTable {
             logger.debug("getSendNoticeFailedFromSmsExtByThreadId conversationId = " + threadId);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    RcsMessageDetail rcsDetails = new RcsMessageDetail(context);
+                    RcsMessageDetail rcsDetails = new RcsMessageDetail(appContext);
                     idIndex = cursor.getColumnIndex("msg_id");
                     long id = cursor.getLong(idIndex);
                     conversationIdIndex = cursor.getColumnIndex("thread_id");
@@ -4800,7 +4794,7 @@ public class MessageTable {
 
             msgID = Long.parseLong(uri.getLastPathSegment());
         } else {
-            long lthreadID = GroupMessageTable.getGroupThreadIdByMsgId(MessageTable.context, msgID);
+            long lthreadID = GroupMessageTable.getGroupThreadIdByMsgId(MessageTable.appContext, msgID);
             logger.debug("updateOutgoingTextGroupMessage threadId = " + threadID + " msgId = " + msgID);
             int iRet = GroupMessageTable.updateCloudGroupMessageEntry(contentResolver, lthreadID,
                     4, "", System.currentTimeMillis(), 1, isPop, strText, strGlobalMsgID, 0, "", "", 0,
@@ -4879,7 +4873,7 @@ public class MessageTable {
             return lRet;
         }
 
-        long lthreadID = GroupMessageTable.getGroupThreadIdByMsgId(MessageTable.context, msgID);
+        long lthreadID = GroupMessageTable.getGroupThreadIdByMsgId(MessageTable.appContext, msgID);
         logger.debug("updateCloudTextMassMessage threadId = " + threadID + " msgId = " + msgID);
 
         int iRet = GroupMessageTable.updateCloudMassMessageEntry(contentResolver, lthreadID,
@@ -5320,7 +5314,7 @@ public class MessageTable {
         if (!unReadList.isEmpty()) {
             // The local date time is looked up again by the file's msgId and chat type after the
             // cursor is closed. It replaces whatever value createFileMessage set.
-            long datetime = getDateTimeByMessageId(context, unReadList.get(0).getMsgId(),
+            long datetime = getDateTimeByMessageId(appContext, unReadList.get(0).getMsgId(),
                     unReadList.get(0).getChatType());
             unReadList.get(0).setLocalDateTime(datetime);
             return (FileMessage) unReadList.get(0);
@@ -5353,7 +5347,7 @@ public class MessageTable {
             }
         }
         if (!fileList.isEmpty()) {
-            long datetime = getDateTimeByMessageId(context, fileList.get(0).getMsgId(), fileList.get(0).getChatType());
+            long datetime = getDateTimeByMessageId(appContext, fileList.get(0).getMsgId(), fileList.get(0).getChatType());
             fileList.get(0).setLocalDateTime(datetime);
             return (FileMessage) fileList.get(0);
         } else {
@@ -5409,7 +5403,7 @@ public class MessageTable {
             }
             // The date time comes from a separate lookup by msgId and chat type, as in
             // getFileMessageByRecordId.
-            long datetime = getDateTimeByMessageId(context, unReadList.get(0).getMsgId(), unReadList.get(0)
+            long datetime = getDateTimeByMessageId(appContext, unReadList.get(0).getMsgId(), unReadList.get(0)
                     .getChatType());
             msg.setLocalDateTime(datetime);
 
@@ -5540,7 +5534,7 @@ public class MessageTable {
     }
 
     public ChatGroupEntry getGroupChatEntryByThreadId(long threadId) {
-        return GroupChatTable.getGroupChatEntryByThreadId(context, threadId);
+        return GroupChatTable.getGroupChatEntryByThreadId(appContext, threadId);
     }
 
     public HashMap getGroupMemberHashByThreadId(long threadId) {
@@ -5549,7 +5543,7 @@ public class MessageTable {
     }
 
     public List getGroupMemberListByThreadId(long threadId, int serviceKind) {
-        return GroupMessageTable.getGroupMemberListByThreadId(context, threadId,
+        return GroupMessageTable.getGroupMemberListByThreadId(appContext, threadId,
                 serviceKind);
     }
 
@@ -5757,7 +5751,7 @@ public class MessageTable {
             logger.debug("getOrCreateThreadId recipient = " + address
                     + " threadid = " + threadId);
         } else {
-            threadId = SmsTable.Threads.getOrCreateThreadId(context, address);
+            threadId = SmsTable.Threads.getOrCreateThreadId(appContext, address);
         }
         return threadId;
     }

@@ -8,6 +8,7 @@ import com.huawei.rcs.log.LogApi;
 import com.huawei.sci.SciImCb;
 import com.huawei.sci.SciShareCb;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -136,8 +137,31 @@ public class Messaging {
 
     // Group and mass chats
 
+    /**
+     * The conversations name the people of a group as Participant2 (name and URI); ChatManager
+     * keeps them as GroupMember.
+     */
+    private static List toMembers(List participants) {
+        List<Object> members = new ArrayList<Object>(participants.size());
+        for (Object item : participants) {
+            if (item instanceof Participant2) {
+                members.add(toMember((Participant2) item));
+            } else {
+                members.add(item);
+            }
+        }
+        return members;
+    }
+
+    private static GroupMember toMember(Participant2 participant) {
+        GroupMember member = new GroupMember();
+        member.setAddress(participant.getUri());
+        member.setNickname(participant.getName());
+        return member;
+    }
+
     public String initiateGroupChat(String subject, List participants) {
-        return chatManager.initiateGroupChat(subject, participants);
+        return chatManager.initiateGroupChat(subject, toMembers(participants));
     }
 
     public MassConversation initiateMassChat(List recipients) {
@@ -145,18 +169,15 @@ public class Messaging {
     }
 
     public void addParticipants(String groupName, List participants) {
-        chatManager.addGroupChatMember(groupName, participants);
+        chatManager.addGroupChatMember(groupName, toMembers(participants));
     }
 
     public void removeParticipants(String groupName, List participants) {
-        chatManager.removeGroupChatMember(groupName, participants);
+        chatManager.removeGroupChatMember(groupName, toMembers(participants));
     }
 
     public void transferChairRight(String groupName, Participant2 participant) {
-        GroupMember member = new GroupMember();
-        member.setAddress(participant.getUri());
-        member.setNickname(participant.getName());
-        chatManager.transferGroupRight(groupName, member);
+        chatManager.transferGroupRight(groupName, toMember(participant));
     }
 
     public void leaveGroup(String groupName) {

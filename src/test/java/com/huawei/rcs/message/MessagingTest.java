@@ -1,0 +1,64 @@
+package com.huawei.rcs.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.huawei.rcs.RCSApplication;
+import com.huawei.rcs.login.LoginApi;
+import com.huawei.rcs.login.LoginCfg;
+import com.huawei.rcs.login.UserInfo;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RCSApplication.class)
+public class MessagingTest {
+
+    private static final String PEER = "13800000009";
+
+    @Before
+    public void startMessagingLoggedIn() {
+        MessagingApi.init(RuntimeEnvironment.getApplication());
+        UserInfo user = new UserInfo();
+        user.username = "13800000002";
+        user.password = "123456";
+        LoginApi.login(user, new LoginCfg());
+    }
+
+    @Test
+    public void aTextSentFromTheChatIsReadBackFromTheConversation() {
+        MessageConversation chat = MessageConversation.getConversationByNumber(PEER);
+        TextMessage sent = chat.sendText("hello");
+        assertNotNull(sent);
+
+        List messages = MessageConversation.getConversationByNumber(PEER).getMessageList(20);
+        assertEquals(1, messages.size());
+        Message message = (Message) messages.get(0);
+        assertEquals("hello", message.getBody());
+        assertTrue(message.isSender());
+        assertEquals(Message.STATUS_SENT, message.getStatus());
+        // Once sent, the text no longer waits to be sent again after the next login.
+        assertFalse(DeliveryStatusReporter.needResend(message.getGlobalMsgId(), 1, 1));
+    }
+
+    @Test
+    public void aMessageFromTheEngineShowsUpUnread() {
+        Messaging.getInstance().getChatManager().onReceiveIncomingMessage("g-1", "Bob", "sip:" + PEER + "@ims",
+                "hi there", null, false, 1, 1, 0, null, null, null, null, true, 0, 0);
+
+        MessageConversation chat = MessageConversation.getConversationByNumber(PEER);
+        assertEquals(1, chat.getUnreadMessageCount());
+        Message last = chat.getLastMsg();
+        assertEquals("hi there", last.getBody());
+        assertFalse(last.isSender());
+    }
+}
