@@ -1,6 +1,10 @@
 package com.huawei.rcs.message;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.huawei.rcs.log.LogApi;
 
@@ -17,8 +21,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * type), the group chats waiting to be created or rejoined and the group messages and member
  * additions queued behind them. resendAll, called once the IMS registration is back, hands all of
  * it to the listeners (ChatManager and FileTransferManager) as their commands: 5 resend a
- * one-to-one text, 13 rejoin a group, and for files handleReSendAfterNetworkO. A failed send is
- * not retried by itself: it is marked failed and the user sends it again.
+ * one-to-one text, 13 rejoin a group, and for files handleReSendAfterNetworkO; it runs each time
+ * the login broadcasts that the IMS registration is up. A failed send is not retried by itself:
+ * it is marked failed and the user sends it again.
  */
 public class DeliveryStatusReporter {
 
@@ -27,6 +32,10 @@ public class DeliveryStatusReporter {
     private static final int CMD_SINGLE_RESEND_MESSAGE = 5;
 
     private static final int CMD_GROUP_REJOIN = 13;
+
+    private static final String LOGIN_STATUS_CHANGED = "com.huawei.rcs.login.STATUS_CHANGED";
+
+    private static final int LOGIN_CONNECTED = 1;
 
     private static DeliveryStatusReporter instance;
 
@@ -78,11 +87,26 @@ public class DeliveryStatusReporter {
     }
 
     public void init(Context context) {
-        this.context = context;
+        setContext(context);
     }
 
-    public void setContext(Context context) {
+    /**
+     * Keeps the context and, the first time, starts listening for the IMS registration: each time
+     * it comes back, what is pending goes again (resendAll).
+     */
+    public synchronized void setContext(Context context) {
+        boolean first = this.context == null;
         this.context = context;
+        if (first && context != null) {
+            LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context c, Intent intent) {
+                    if (intent.getIntExtra("new_status", 0) == LOGIN_CONNECTED) {
+                        resendAll();
+                    }
+                }
+            }, new IntentFilter(LOGIN_STATUS_CHANGED));
+        }
     }
 
     /**

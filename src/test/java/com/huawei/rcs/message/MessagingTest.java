@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RCSApplication.class)
@@ -28,10 +29,21 @@ public class MessagingTest {
     @Before
     public void startMessagingLoggedIn() {
         MessagingApi.init(RuntimeEnvironment.getApplication());
+        logIn();
+    }
+
+    private static void logIn() {
         UserInfo user = new UserInfo();
         user.username = "13800000002";
         user.password = "123456";
         LoginApi.login(user, new LoginCfg());
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Message onlyMessage() {
+        List messages = MessageConversation.getConversationByNumber(PEER).getMessageList(20);
+        assertEquals(1, messages.size());
+        return (Message) messages.get(0);
     }
 
     @Test
@@ -40,14 +52,22 @@ public class MessagingTest {
         TextMessage sent = chat.sendText("hello");
         assertNotNull(sent);
 
-        List messages = MessageConversation.getConversationByNumber(PEER).getMessageList(20);
-        assertEquals(1, messages.size());
-        Message message = (Message) messages.get(0);
+        Message message = onlyMessage();
         assertEquals("hello", message.getBody());
         assertTrue(message.isSender());
         assertEquals(Message.STATUS_SENT, message.getStatus());
         // Once sent, the text no longer waits to be sent again after the next login.
         assertFalse(DeliveryStatusReporter.needResend(message.getGlobalMsgId(), 1, 1));
+    }
+
+    @Test
+    public void aTextWrittenLoggedOutGoesOutAtTheNextLogin() {
+        LoginApi.logout();
+        MessageConversation.getConversationByNumber(PEER).sendText("later");
+        assertEquals(Message.STATUS_SENDING, onlyMessage().getStatus());
+
+        logIn();
+        assertEquals(Message.STATUS_SENT, onlyMessage().getStatus());
     }
 
     @Test
