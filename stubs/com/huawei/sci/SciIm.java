@@ -16,6 +16,22 @@ import java.util.UUID;
  */
 public class SciIm {
 
+    /**
+     * The far side: a text message from senderUri arrives now, through the callback that the Java
+     * layer registered. Returns its global id, or null when no callback is registered.
+     */
+    public static String imRecvMsg(String senderUri, String senderName, String text) {
+        SciImCb.MsgCallback cb = SciImCb.msgCallback;
+        if (cb == null) {
+            return null;
+        }
+        SimpleDateFormat gmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
+        String globalMsgId = imGenerateGlobalMsgId();
+        cb.sciImCbRecvMsg(globalMsgId, senderUri, senderName, text, gmt.format(new java.util.Date()));
+        return globalMsgId;
+    }
+
     public static String imGenerateGlobalMsgId() {
         return UUID.randomUUID().toString().replace("-", "");
     }

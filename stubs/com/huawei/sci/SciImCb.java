@@ -8,6 +8,12 @@ public class SciImCb {
 
     static NoticeCallback noticeCallback;
 
+    static MsgCallback msgCallback;
+
+    public static void setMsgCallback(MsgCallback cb) {
+        msgCallback = cb;
+    }
+
     public static void setNoticeCallback(NoticeCallback cb) {
         noticeCallback = cb;
     }
@@ -18,5 +24,11 @@ public class SciImCb {
         int sciImCbDisplayOk(String pcPeerUri, String pcGlobalMsgId);
         int sciImCbSendDisplayFailed(String pcGlobalMsgId);
         int sciImCbSendDisplayOk(String pcGlobalMsgId);
+    }
+
+    /** An incoming one-to-one text message, with its global id and the server's GMT time. */
+    public interface MsgCallback {
+        int sciImCbRecvMsg(String pcGlobalMsgId, String pcSenderUri, String pcSenderName, String pcText,
+                String pcDateTime);
     }
 }

@@ -51,6 +51,11 @@ public class Messaging {
         fileTransferManager.setContext(context);
         ImNoticeCallbackImpl.getInstance().setListener(chatManager);
         SciImCb.setNoticeCallback(ImNoticeCallbackImpl.getInstance());
+        SciImCb.setMsgCallback((globalMsgId, senderUri, senderName, text, dateTime) -> {
+            chatManager.onReceiveIncomingMessage(globalMsgId, senderName, senderUri, text, dateTime, true, 1, 1, 0,
+                    null, null, null, null, true, 0, 0);
+            return 0;
+        });
         FileTransferCallbackImpl.getInstance().setListener(fileTransferManager);
         SciShareCb.setCallback(FileTransferCallbackImpl.getInstance());
         chatManager.attachResendManager();

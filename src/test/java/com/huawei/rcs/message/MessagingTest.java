@@ -9,6 +9,7 @@ import com.huawei.rcs.RCSApplication;
 import com.huawei.rcs.login.LoginApi;
 import com.huawei.rcs.login.LoginCfg;
 import com.huawei.rcs.login.UserInfo;
+import com.huawei.sci.SciIm;
 
 import java.util.List;
 
@@ -72,8 +73,7 @@ public class MessagingTest {
 
     @Test
     public void aMessageFromTheEngineShowsUpUnread() {
-        Messaging.getInstance().getChatManager().onReceiveIncomingMessage("g-1", "Bob", "sip:" + PEER + "@ims",
-                "hi there", null, false, 1, 1, 0, null, null, null, null, true, 0, 0);
+        SciIm.imRecvMsg("sip:" + PEER + "@ims", "Bob", "hi there");
 
         MessageConversation chat = MessageConversation.getConversationByNumber(PEER);
         assertEquals(1, chat.getUnreadMessageCount());
