@@ -3,25 +3,29 @@ package com.huawei.rcs.common;
 import java.io.Serializable;
 
 /**
- * The other party of a message or call: display name, number and URI. The URI starts as the
- * number and is replaced by setUri; the number stays as given.
+ * The other side of a call, a call log entry or a message, known by its number, with the display
+ * name and the full URI where they are known. Serializable, as it travels inside call sessions and
+ * messages put into intents.
  */
 public class PeerInfo implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
     private String name;
+
     private final String number;
+
     private String uri;
 
     public PeerInfo(String number)
     {
-        this(null, number, number);
+        this.number = number;
     }
 
     public PeerInfo(String name, String number)
     {
-        this(name, number, number);
+        this.name = name;
+        this.number = number;
     }
 
     public PeerInfo(String name, String number, String uri)
@@ -36,19 +40,22 @@ public class PeerInfo implements Serializable
         return name;
     }
 
-    public void setName(String name)
-    {
-        this.name = name;
-    }
-
     public String getNumber()
     {
         return number;
     }
 
+    /**
+     * The full URI, or the number while no URI was set.
+     */
     public String getUri()
     {
-        return uri;
+        return uri != null ? uri : number;
+    }
+
+    public void setName(String name)
+    {
+        this.name = name;
     }
 
     public void setUri(String uri)
