@@ -277,10 +277,10 @@ public abstract class ACT_Base extends XSActivity implements IDialogManagerInter
         } else {
             if (mUpgradeDialog == null) {
                 // Built once, with the pending info available at that moment. Later calls reuse it
-                // and only call prepare() again.
+                // and only dismiss it before showing it again.
                 mUpgradeDialog = new UpgradeDialog(this, RCV_UpgradeReceiver.getPendingUpgradeInfo());
             }
-            mUpgradeDialog.prepare();
+            mUpgradeDialog.dismiss();
             mUpgradeDialog.showUpgradeDialog(title, message, flags);
         }
     }

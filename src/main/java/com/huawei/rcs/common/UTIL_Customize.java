@@ -170,12 +170,12 @@ public class UTIL_Customize
     }
     
     /**
-     * True when is_3PTY_version is "1" or AppInitializer reports third-party enabled.
+     * True when is_3PTY_version is "1" or AppInitializer reports the three-party call version.
      */
     public static boolean is3PTYOpen()
     {
         return OPEN_FOR_3PTY.equals(mProps.getProperty(IS_3PTY_VERSION))
-            || AppInitializer.isThirdPartyEnabled();
+            || AppInitializer.isThreePartyCallVersion();
     }
     
     public static boolean isUseH264ProfileBaseLine()

@@ -2,10 +2,10 @@ package com.huawei.rcs.modules.main;
 
 import android.view.animation.Animation;
 
-import com.huawei.rcs.modules.more.StartupNavigator;
+import com.huawei.rcs.modules.more.WelcomePagesLauncher;
 
 /**
- * Runs the startup hand-off when the splash animation ends. Only the end event does anything.
+ * Opens the welcome pages when the splash animation ends. Only the end event does anything.
  */
 class SplashAnimationListener implements Animation.AnimationListener {
 	final ACT_MainBegin activity;
@@ -26,7 +26,7 @@ class SplashAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		StartupNavigator.startNext(activity.mContext);
+		WelcomePagesLauncher.launchWelcomePages(activity.mContext);
 		// Finished after starting the next screen, so the splash does not stay in the back stack.
 		activity.finish();
 	}

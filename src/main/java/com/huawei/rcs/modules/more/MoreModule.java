@@ -1,6 +1,7 @@
 package com.huawei.rcs.modules.more;
 
 import android.app.Application;
+import android.view.View;
 
 import com.huawei.rcs.common.APP_Base;
 import com.huawei.rcs.log.LogApi;
@@ -27,7 +28,7 @@ public class MoreModule implements ModuleApp {
 	public void onCreate(Application app) {
 		LogApi.d(tag, "APP_More onCreate");
 
-		VIEW_MainTabItem tabItem = VIEW_MainTabItem.create(app, MORE_TAB_ID,
+		View tabItem = VIEW_MainTabItem.createTabItem(app, MORE_TAB_ID,
 				R.drawable.main_tab_more_selector, R.string.str_more_main);
 		APP_Base.getInstance().mainTabFragmetPara.addTab(MORE_TAB_ID, tabItem, FRA_MoreMain.class);
 	}
