@@ -33,7 +33,7 @@ import com.huawei.xs.widget.base.XSWResizeScrollView;
 import com.huawei.xs.widget.base.frame.IntentHandler;
 import com.huawei.xs.widget.base.service.ContactSearchResult;
 import com.huawei.xs.widget.base.service.SelectionListener;
-import com.huawei.xs.widget.push.core.ALSmartPushAgent;
+import com.huawei.xs.widget.push.core.PushService;
 import com.lorvetix.vtalk.R;
 
 /**
@@ -87,7 +87,7 @@ public class ACT_Login extends ACT_Base implements OnClickListener,OnResultListe
          */
         private String customVersion = "0";
 
-        private final IntentHandler frameCallback = new LoginEventListener(this);
+        private final IntentHandler frameCallback = new LoginPageEventHandler(this);
 
         private final TitlebarActionListener titleBarClickListener = new LoginTitleBarListener(this);
 
@@ -506,7 +506,7 @@ public class ACT_Login extends ACT_Base implements OnClickListener,OnResultListe
             loginState = LOGIN_SUCCESSED;
             tipsBar.setVisibility(View.GONE);
             
-        	ALSmartPushAgent.onLoginSucceed();
+        	PushService.enablePush();
         	// Passes whether this login followed a registration, as set in onActivityResult or
         	// autoLoginFromIntent.
         	MainLauncher.startMainWithRegisterFlag(mContext,comeFromRegister);

@@ -8,9 +8,10 @@ import android.view.MotionEvent;
 import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.provision.ProvisionApi;
+import com.huawei.xs.component.base.widegt.DialogDismissClickListener;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
-import com.huawei.xs.component.login.model.Country;
-import com.huawei.xs.widget.base.util.ActivityTouchHelper;
+import com.huawei.xs.widget.base.service.ContactSearchResult;
+import com.huawei.xs.widget.base.util.KeyboardUtil;
 import com.lorvetix.vtalk.R;
 
 /**
@@ -28,7 +29,7 @@ public class ACT_LoginForgetPassword extends ACT_Base implements
     /**
      * 验证码页面
      */
-    private FRA_ForgetPwdIdentificationcode identificationFragment;
+    private FRA_RegisterInputIdentificationcode identificationFragment;
 
     /**
      * 国家码和用户名
@@ -47,7 +48,7 @@ public class ACT_LoginForgetPassword extends ACT_Base implements
 
     private FRA_ForgetPwdReset resetFragment;
 
-    private Country country;
+    private ContactSearchResult country;
 
     /**
      * Fragment tags: 990 is the number page, 612 the password page and 987 the code page. Each
@@ -58,7 +59,7 @@ public class ACT_LoginForgetPassword extends ACT_Base implements
         // Created once. On a later visit the same fragment is reused and only its countdown
         // restarts.
         if (this.identificationFragment == null) {
-            this.identificationFragment = new FRA_ForgetPwdIdentificationcode();
+            this.identificationFragment = new FRA_RegisterInputIdentificationcode();
             this.identificationFragment.setFragmentListener(this);
         } else {
             this.identificationFragment.restartCountdown();
@@ -106,10 +107,10 @@ public class ACT_LoginForgetPassword extends ACT_Base implements
      */
     private void showGetCodeDialog() {
         XSPAlertDialog dialog = new XSPAlertDialog(this.mContext);
-        CancelClickListener cancelListener = new CancelClickListener(this, dialog);
+        DialogDismissClickListener cancelListener = new DialogDismissClickListener(dialog);
         ContinueClickListener continueListener = new ContinueClickListener(this,
                 dialog);
-        dialog.showConfirmDialog(getString(R.string.register_get_identification_code), getString(R.string.register_get_identification_code_note, username), getString(R.string.str_base_action_cancel), cancelListener,
+        dialog.showTwoButtonDialog(getString(R.string.register_get_identification_code), getString(R.string.register_get_identification_code_note, username), getString(R.string.str_base_action_cancel), cancelListener,
                 getString(R.string.str_base_action_continue), continueListener, true);
     }
 
@@ -193,7 +194,7 @@ public class ACT_LoginForgetPassword extends ACT_Base implements
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        ActivityTouchHelper.handleTouch(this);
+        KeyboardUtil.hideSoftKeyboard(this);
         return super.onTouchEvent(event);
     }
 
@@ -208,7 +209,7 @@ public class ACT_LoginForgetPassword extends ACT_Base implements
         Intent intent = getIntent();
 
         this.username = intent.getStringExtra("com.huawei.rcs.modules.login.EXTRA_USER_NAME");
-        this.country = (Country) intent
+        this.country = (ContactSearchResult) intent
                 .getSerializableExtra("com.huawei.rcs.modules.login.EXTRA_COUNTRY");
         Bundle bundle = new Bundle();
 

@@ -17,7 +17,7 @@ import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.common.UTIL_Customize;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.login.LoginApi;
-import com.huawei.rcs.modules.call.CallVersionConfig;
+import com.huawei.rcs.modules.call.AppInitializer;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.widget.base.util.AppPreferences;
 import com.huawei.xs.widget.base.util.AppPreferences2;
@@ -135,7 +135,7 @@ public class ACT_LoginNetworkSetting extends ACT_Base {
 	 * Inverse of dmModeToIndex. Any position other than 0 or 1, including -1 for no selection,
 	 * becomes mode 2.
 	 */
-	private long indexToDmMode(int index)
+	long indexToDmMode(int index)
 	{
 		return (0 == index) ? 0 : (1 == index) ? 1 : 2;
 	}
@@ -282,7 +282,7 @@ public class ACT_LoginNetworkSetting extends ACT_Base {
 	 * reloads stored values into the fields, which replaces any unsaved edits. Other positions
 	 * change nothing.
 	 */
-	private void updateOmpLayoutVisibility(int tmsOmpPosition){
+	void updateOmpLayoutVisibility(int tmsOmpPosition){
 		switch(tmsOmpPosition){
 		case 0:
 			findViewById(R.id.omp_server_config_layout).setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class ACT_LoginNetworkSetting extends ACT_Base {
 	 * Mode 0 switches only dmLayout and noneDmLayout. Mode 1 hides both HTTP sub-layouts. Mode 2
 	 * shows them. Other values leave visibility as it is.
 	 */
-	private void updateDmLayoutVisibility(long dmMode)
+	void updateDmLayoutVisibility(long dmMode)
 	{
 		switch ((int)dmMode) {
 		case 0:
@@ -418,18 +418,18 @@ public class ACT_LoginNetworkSetting extends ACT_Base {
 		// Each call-version flag is stored in preferences and also pushed to CallVersionConfig, so
 		// both hold the same value after saving.
 		AppPreferences.getPreferences(this, "com.huawei.rcs.common.APP_RCS").putBoolean("is_multi_call_version", multiCallCheckBox.isChecked());
-		CallVersionConfig.setMultiCallVersion(multiCallCheckBox.isChecked());
+		AppInitializer.setMultiCallVersion(multiCallCheckBox.isChecked());
 
 		AppPreferences
 		                .getPreferences(this, "com.huawei.rcs.common.APP_RCS")
 		                .putBoolean("is_three_party_call_version",
 		                                threePartyCallCheckBox.isChecked());
 
-		CallVersionConfig.setThreePartyCallVersion(threePartyCallCheckBox.isChecked());
+		AppInitializer.setThreePartyCallVersion(threePartyCallCheckBox.isChecked());
 
 		AppPreferences.getPreferences(this, "com.huawei.rcs.common.APP_RCS")
 				.putBoolean("is_call_ect_version", ectCallCheckBox.isChecked());
-		CallVersionConfig.setEctCallVersion(ectCallCheckBox.isChecked());
+		AppInitializer.setCallEctVersion(ectCallCheckBox.isChecked());
 
 		AppPreferences.getPreferences(this, "com.huawei.rcs.common.APP_RCS")
 		.putBoolean("LoginSharedPreferenceKey.IS_SHOW_NEW_FEATURE",

@@ -85,7 +85,7 @@ public class ACT_LoginSelectCountryCode extends ACT_Base
         titleBar.setOnTitleBarClickEvent(titleBarClickListener);
         
         // 设置灰度遮罩拦截
-        transparentCover.setOnTouchListener(new CountryCodeTouchListener(this));
+        transparentCover.setOnTouchListener(new HideInputTouchListener(this));
     }
     
     protected void initDatas()

@@ -47,7 +47,7 @@ public class ACT_LoginShowStatusException extends ACT_Base{
         String title = getString(R.string.login_abnormally_detected_title);
         String okName = getString(R.string.str_status_exception_dialog_button_name_002);
         String message = getString(res);
-        statusDialog.showMessageDialog(title, message, okName, this.clickListener);
+        statusDialog.showOneButtonDialog(title, message, okName, this.clickListener);
     }
 
     private void handleException(int exception) {

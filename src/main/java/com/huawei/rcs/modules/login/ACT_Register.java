@@ -18,17 +18,18 @@ import com.huawei.rcs.login.LoginCfg;
 import com.huawei.rcs.login.UserInfo;
 import com.huawei.rcs.modules.login.register.RegisterListener;
 import com.huawei.rcs.modules.login.register.RegisterManager;
+import com.huawei.xs.component.base.widegt.DialogDismissClickListener;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
 import com.huawei.xs.widget.base.util.KeyboardUtil;
-import com.huawei.xs.widget.base.util.SharedPreferencesHelper;
-import com.huawei.xs.widget.messaging.image.ImageSelector;
+import com.huawei.xs.widget.base.util.AppPreferences;
+import com.huawei.xs.widget.image.camera.CameraHelper;
 import com.lorvetix.vtalk.R;
 
 /**
  * Runs registration as four fragment steps. Each fragment's tag ("428" username, "987" code, "612"
- * password, "989" personal info) is also the step id parsed in the FragmentCallback methods.
+ * password, "989" personal info) is also the step id parsed in the FragmentActionListener methods.
  */
-public class ACT_Register extends ACT_Base implements RegisterListener, FragmentCallback {
+public class ACT_Register extends ACT_Base implements RegisterListener, FragmentActionListener {
 
     /**
      * Username
@@ -85,7 +86,7 @@ public class ACT_Register extends ACT_Base implements RegisterListener, Fragment
      */
     XSPDownUpPopupWindow photoPopup;
 
-    ImageSelector imageSelector;
+    CameraHelper imageSelector;
 
     private final View.OnClickListener takePhotoListener = new TakePhotoListener(this);
 
@@ -103,10 +104,10 @@ public class ACT_Register extends ACT_Base implements RegisterListener, Fragment
         if (null == identificationCodeFragment) {
             identificationCodeFragment = new FRA_RegisterInputIdentificationcode();
             // Set the fragment callback
-            identificationCodeFragment.setCallback(this);
+            identificationCodeFragment.setFragmentListener(this);
         } else {
             // Reset the input
-            identificationCodeFragment.resetInput();
+            identificationCodeFragment.restartCountdown();
         }
 
         // Each back-stack entry is named after the step being left ("428" here), so popBackStack
@@ -132,15 +133,15 @@ public class ACT_Register extends ACT_Base implements RegisterListener, Fragment
     private void handleRegisterResult(int result) {
         switch (result) {
             case 0:
-                settingPasswordFragment.hideProgress();
+                settingPasswordFragment.hideTips();
                 showPersonalInfoFragment();
                 break;
             case 1:
             case 2:
             case 3:
             case 4:
-                settingPasswordFragment.hideProgress();
-                settingPasswordFragment.showError(getString(R.string.register_failed));
+                settingPasswordFragment.hideTips();
+                settingPasswordFragment.showTips(getString(R.string.register_failed));
                 break;
             default:
                 break;
@@ -155,7 +156,7 @@ public class ACT_Register extends ACT_Base implements RegisterListener, Fragment
         if (null == personalInfoFragment) {
             personalInfoFragment = new FRA_RegisterPersonalInfo();
             // Set the fragment callback
-            personalInfoFragment.setCallback(this);
+            personalInfoFragment.setFragmentListener(this);
         } else {
             // Reset the personal info
             personalInfoFragment.resetInfo();
@@ -183,7 +184,7 @@ public class ACT_Register extends ACT_Base implements RegisterListener, Fragment
     private void handleGetCodeResult(int result) {
         switch (result) {
             case 4:
-                identificationCodeFragment.showError(getString(R.string.register_get_verification_code_failed));
+                identificationCodeFragment.showTips(getString(R.string.register_get_verification_code_failed));
                 identificationCodeFragment.enableResend();
                 break;
             default:
@@ -202,10 +203,10 @@ public class ACT_Register extends ACT_Base implements RegisterListener, Fragment
             b.putString("com.huawei.rcs.modules.login.EXTRA_USER_NAME", username);
             settingPasswordFragment.setArguments(b);
             // Set the fragment callback
-            settingPasswordFragment.setCallback(this);
+            settingPasswordFragment.setFragmentListener(this);
         } else {
             // Reset the input
-            settingPasswordFragment.resetInput();
+            settingPasswordFragment.clearPasswordFields();
         }
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -230,22 +231,22 @@ public class ACT_Register extends ACT_Base implements RegisterListener, Fragment
     private void handleVerifyCodeResult(int result) {
         switch (result) {
             case 0:
-                identificationCodeFragment.hideProgress();
+                identificationCodeFragment.hideTips();
                 showSettingPasswordFragment();
                 break;
             case 1:
             case 4:
-                identificationCodeFragment.showError(getString(R.string.verify_code_wrong));
+                identificationCodeFragment.showTips(getString(R.string.verify_code_wrong));
                 identificationCodeFragment.clearInput();
                 break;
             case 2:
-                identificationCodeFragment.hideProgress();
+                identificationCodeFragment.hideTips();
                 identificationCodeFragment.enableResend();
                 identificationCodeFragment.clearInput();
                 break;
             case 3:
-                identificationCodeFragment.hideProgress();
-                identificationCodeFragment.showError(getString(R.string.verify_code_wrong));
+                identificationCodeFragment.hideTips();
+                identificationCodeFragment.showTips(getString(R.string.verify_code_wrong));
                 identificationCodeFragment.enableResend();
                 identificationCodeFragment.clearInput();
                 break;
@@ -288,8 +289,8 @@ public class ACT_Register extends ACT_Base implements RegisterListener, Fragment
     private void showGetCodeDialog() {
         XSPAlertDialog dialog = new XSPAlertDialog(mContext);
         GetCodeContinueListener continueListener = new GetCodeContinueListener(this, dialog);
-        GetCodeCancelListener cancelListener = new GetCodeCancelListener(this, dialog);
-        dialog.showDialog(getString(R.string.register_get_identification_code),
+        DialogDismissClickListener cancelListener = new DialogDismissClickListener(dialog);
+        dialog.showTwoButtonDialog(getString(R.string.register_get_identification_code),
                 getString(R.string.register_get_identification_code_note, username),
                 getString(R.string.str_base_action_cancel), cancelListener,
                 getString(R.string.str_base_action_continue), continueListener, true);
@@ -344,7 +345,7 @@ public class ACT_Register extends ACT_Base implements RegisterListener, Fragment
      * tagId must be a decimal string; a non-numeric tag throws NumberFormatException.
      */
     @Override
-    public void onFragmentNext(String tagId) {
+    public void onFragmentShown(String tagId) {
         switch (Integer.parseInt(tagId)) {
             case 428:
                 // Get country name and country code
@@ -355,11 +356,11 @@ public class ACT_Register extends ACT_Base implements RegisterListener, Fragment
                 showGetCodeDialog();
                 break;
             case 987:
-                identificationCode = identificationCodeFragment.getIdentificationCode();
+                identificationCode = identificationCodeFragment.getInputContent();
                 LogApi.d("ACT_Register", "start register mCountryCode==" + countryCode
                         + "  mUsername==" + username);
                 // Hide the soft keyboard
-                identificationCodeFragment.hideSoftKeyboard();
+                KeyboardUtil.hideSoftKeyboard(this);
                 // Verify the identification code
                 RegisterManager.getInstance().verifyCode(identificationCode);
                 break;
@@ -368,7 +369,7 @@ public class ACT_Register extends ACT_Base implements RegisterListener, Fragment
                 // Get password
                 password = settingPasswordFragment.getPassword();
                 // Hide the soft keyboard
-                settingPasswordFragment.hideSoftKeyboard();
+                KeyboardUtil.hideSoftKeyboard(this);
                 // Register with the password
                 RegisterManager.getInstance().register(password);
                 break;
@@ -402,9 +403,9 @@ public class ACT_Register extends ACT_Base implements RegisterListener, Fragment
                 } else if (4 == result) {
                     LogApi.d("ACT_Register", "login successed");
                     // Save the last country name to shared preference
-                    SharedPreferencesHelper.getInstance(this, "com.huawei.rcs.common.APP_RCS")
+                    AppPreferences.getPreferences(this, "com.huawei.rcs.common.APP_RCS")
                             .putString("last_user_country_name", lastCountryName);
-                    com.huawei.rcs.modules.main.MainNavigator.startMain(mContext);
+                    com.huawei.rcs.modules.main.MainLauncher.startMain(mContext);
                     finish();
                 }
                 break;
@@ -422,19 +423,19 @@ public class ACT_Register extends ACT_Base implements RegisterListener, Fragment
     public void onFragmentBack(String tagId) {
         switch (Integer.parseInt(tagId)) {
             case 428:
-                LoginLauncher.launch(mContext);
+                LoginNavigator.startLoginActivity(mContext);
                 finish();
                 break;
             case 987:
                 getSupportFragmentManager().popBackStack();
-                identificationCodeFragment.resetInput();
+                identificationCodeFragment.restartCountdown();
                 break;
             case 612:
                 getSupportFragmentManager().popBackStack();
-                settingPasswordFragment.resetInput();
+                settingPasswordFragment.clearPasswordFields();
                 break;
             case 989:
-                LoginLauncher.launch(mContext);
+                LoginNavigator.startLoginActivity(mContext);
                 break;
             default:
                 break;
@@ -444,7 +445,7 @@ public class ACT_Register extends ACT_Base implements RegisterListener, Fragment
     @Override
     protected void bindEvents() {
         // Needs usernameFragment to be non-null, as set in initDatas.
-        usernameFragment.setCallback(this);
+        usernameFragment.setFragmentListener(this);
         // RegisterManager is a singleton, so this activity becomes its single listener for step
         // results.
         RegisterManager.getInstance().setListener(this);
@@ -471,6 +472,7 @@ public class ACT_Register extends ACT_Base implements RegisterListener, Fragment
         setContentView(R.layout.base_xsp_fragment_container);
         // Transactions add into R.id.fragment_container, which this layout must contain.
         fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
+        imageSelector = CameraHelper.getInstance(this);
     }
 
     /**
@@ -485,11 +487,11 @@ public class ACT_Register extends ACT_Base implements RegisterListener, Fragment
             switch (requestCode) {
                 case 1:
                     // crop from camera
-                    imageSelector.cropFromCamera(2);
+                    imageSelector.processCapturedImage(2);
                     break;
                 case 3:
                     // crop from album
-                    imageSelector.cropImage(data.getData(), 4);
+                    imageSelector.startCrop(data.getData(), 4);
                     break;
                 case 2:
                 case 4:
@@ -513,7 +515,7 @@ public class ACT_Register extends ACT_Base implements RegisterListener, Fragment
         // Back at any step leaves the whole flow for the login screen instead of popping
         // fragments.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            LoginLauncher.launch(mContext);
+            LoginNavigator.startLoginActivity(mContext);
             finish();
             return true;
         }

@@ -34,7 +34,6 @@ import com.huawei.rcs.tls.DefaultTlsHelper;
 import com.huawei.rcs.upgrade.UpgradeApi;
 import com.huawei.xs.widget.base.frame.ModuleApp;
 import com.huawei.xs.widget.base.util.AppPreferences;
-import com.huawei.xs.widget.base.util.AppPreferencesManager;
 import com.huawei.xs.widget.base.util.CountryCodeUtil2;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
 import com.lorvetix.vtalk.R;
@@ -98,7 +97,7 @@ public class AppLoginManager implements ModuleApp {
         String mainPort;
         String spareIp;
         String sparePort;
-        AppPreferences appPreferences = AppPreferencesManager.getPreferences(app,
+        AppPreferences appPreferences = AppPreferences.getPreferences(app,
                 "com.huawei.rcs.common.APP_RCS");
         mainIp = appPreferences.getString("main_dm_ip",
                 UTIL_Customize.getProperty("main_dm_ip"));
@@ -196,12 +195,12 @@ public class AppLoginManager implements ModuleApp {
             case 2: {
                 // The flag is persisted so that showBusyLogoutDialog queues this dialog again on
                 // the next onCreate.
-                AppPreferencesManager.getPreferences(application,
+                AppPreferences.getPreferences(application,
                         "com.huawei.rcs.common.APP_RCS")
                         .putBoolean("SERVER_BUSY_LOGOUT", true);
                 // Unlike reason 5, the busy case also stops push, logs out and ends contact sync
                 // before the dialog.
-                com.huawei.xs.widget.push.core.PushManager.stopPush();
+                com.huawei.xs.widget.push.core.PushService.scheduleDisable();
                 LoginApi.logout();
                 ContactSyncApi.terminateSync(0);
 
@@ -293,7 +292,7 @@ public class AppLoginManager implements ModuleApp {
         CaasOmp.init();
         CaasOmp.initSetBack(app);
         CaasOmp.addPlugin(110);
-        AppPreferences appPreferences = AppPreferencesManager.getPreferences(app,
+        AppPreferences appPreferences = AppPreferences.getPreferences(app,
                 "com.huawei.rcs.common.APP_RCS");
         String omlServerIp = appPreferences.getString("omp_server_ip",
                 UTIL_Customize.getProperty("omp_server_ip"));
@@ -408,7 +407,7 @@ public class AppLoginManager implements ModuleApp {
      * stored.
      */
     private void showBusyLogoutDialog() {
-        if (AppPreferencesManager.getPreferences(application, "com.huawei.rcs.common.APP_RCS").getBoolean("SERVER_BUSY_LOGOUT", false)) {
+        if (AppPreferences.getPreferences(application, "com.huawei.rcs.common.APP_RCS").getBoolean("SERVER_BUSY_LOGOUT", false)) {
             Intent busyIntent = new Intent();
             busyIntent.putExtra("base_info_dialog_title", application.getString(R.string.login_abnormally_detected_title));
             busyIntent.putExtra("base_info_dialog_message", application.getString(R.string.login_failed_system_busy_logined));
@@ -443,12 +442,12 @@ public class AppLoginManager implements ModuleApp {
         this.application = application;
 
         // 获取配置：是否注册消息广播
-        systemMessageEnabled = AppPreferencesManager.getPreferences(this.application,
+        systemMessageEnabled = AppPreferences.getPreferences(this.application,
                 "com.huawei.rcs.common.APP_RCS")
                 .getBoolean("systemMessage_CheckBox", false);
 
         // 初始化UI TLS库
-        boolean isTsc = AppPreferencesManager.getPreferences(application,
+        boolean isTsc = AppPreferences.getPreferences(application,
                 "com.huawei.rcs.common.APP_RCS").getBoolean("load_stg_api", false);
         SysApi.loadTls(new DefaultTlsHelper());
 

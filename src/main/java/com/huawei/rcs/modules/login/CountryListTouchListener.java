@@ -3,7 +3,7 @@ package com.huawei.rcs.modules.login;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.huawei.xs.widget.base.util.SoftKeyboardHelper;
+import com.huawei.xs.widget.base.util.KeyboardUtil;
 
 class CountryListTouchListener implements View.OnTouchListener {
     final ACT_LoginSelectCountryCode activity;
@@ -19,7 +19,7 @@ class CountryListTouchListener implements View.OnTouchListener {
         activity.gestureDetector.onTouchEvent(event);
         if (activity.countryCodeList == v
                 && activity.searchBar.getVisibility() == View.VISIBLE) {
-            SoftKeyboardHelper.hideSoftKeyboard(activity);
+            KeyboardUtil.hideSoftKeyboard(activity);
         }
         return false;
     }

@@ -19,7 +19,7 @@ class CountryPanelStateListener implements HeaderClickListener {
             activity.searchHeader.setPadding(0, -1 * activity.searchHeader.getHeight(), 0, 0);
             activity.searchHeader.setVisibility(8);
             activity.searchBar.setVisibility(0);
-            activity.searchBar.showInput();
+            activity.searchBar.open();
             activity.transparentCover.setVisibility(0);
         }
     }

@@ -43,7 +43,7 @@ class CountrySearchListener implements OnSearchActionListener {
                 results = CountryCodeSearchUtil.searchCountries(data, activity.countryList);
                 activity.transparentCover.setVisibility(8);
             }
-            activity.countryCodeList.setItems(results);
+            activity.countryCodeList.setCountries(results);
         }
     }
 }

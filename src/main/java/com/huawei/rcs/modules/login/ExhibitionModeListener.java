@@ -3,7 +3,7 @@ package com.huawei.rcs.modules.login;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.huawei.xs.widget.base.util.AppPreferencesManager;
+import com.huawei.xs.widget.base.util.AppPreferences;
 
 class ExhibitionModeListener implements AdapterView.OnItemSelectedListener {
 
@@ -16,10 +16,10 @@ class ExhibitionModeListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (position == 0) {
-            AppPreferencesManager.getPreferences(settingActivity.mContext, "com.huawei.rcs.common.APP_RCS")
+            AppPreferences.getPreferences(settingActivity.mContext, "com.huawei.rcs.common.APP_RCS")
                     .putBoolean("is_exhibition_mode", false);
         } else {
-            AppPreferencesManager.getPreferences(settingActivity.mContext, "com.huawei.rcs.common.APP_RCS")
+            AppPreferences.getPreferences(settingActivity.mContext, "com.huawei.rcs.common.APP_RCS")
                     .putBoolean("is_exhibition_mode", true);
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.huawei.xs.component.login.model.Country;
+import com.huawei.xs.widget.base.service.ContactSearchResult;
 import com.lorvetix.vtalk.R;
 
 /**
@@ -45,7 +45,7 @@ public class FRA_ForgetPwdReset extends FRA_RegisterInputUsername {
 
 		// getArguments() is used without a null check, so the activity must set the arguments
 		// before this runs.
-		selectedCountry = (Country) bundle
+		selectedCountry = (ContactSearchResult) bundle
 				.getSerializable("com.huawei.rcs.modules.login.EXTRA_COUNTRY");
 		String username = bundle.getString("com.huawei.rcs.modules.login.EXTRA_USER_NAME");
 

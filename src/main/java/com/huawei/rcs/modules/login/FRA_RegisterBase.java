@@ -51,15 +51,13 @@ public abstract class FRA_RegisterBase extends XSFragment{
 	/**
 	 * Depends on titleBar and nextButton from initViews.
 	 */
-	@Override
 	protected void bindListeners() {
 		// 标题事件监听
-		titleBar.setOnTitleBarClickEvent(new TitleBarClickListener(this));
+		titleBar.setOnTitleBarClickEvent(new RegisterTitleBarListener(this));
 		// 下一步按钮事件监听
 		nextButton.setOnClickListener(new NextStepClickListener(this));
 	}
 
-	@Override
 	protected void initViews(View view,Bundle savedInstanceState) {
 		// Subclass content, such as a ViewStub, is inflated first so subclasses can find their
 		// views right after super.initViews returns.
@@ -69,9 +67,23 @@ public abstract class FRA_RegisterBase extends XSFragment{
 		nextButton = (Button) view.findViewById(R.id.register_next_step);
 	}
 	
-	@Override
 	protected void loadData() {
 		// 子类的Fragment根据实际情况动态加载数据
+	}
+
+	@Override
+	protected void initView(View rootView, Bundle savedInstanceState) {
+		initViews(rootView, savedInstanceState);
+	}
+
+	@Override
+	protected void initListeners() {
+		bindListeners();
+	}
+
+	@Override
+	protected void initData() {
+		loadData();
 	}
 
 	/**

@@ -114,6 +114,19 @@ public class FRA_RegisterInputIdentificationcode extends FRA_RegisterBase {
         countDownTimer.start();
     }
 
+    /**
+     * Stops the countdown and offers the resend link at once.
+     */
+    protected void enableResend(){
+        countDownTimer.cancel();
+        countDownTimer.onFinish();
+    }
+
+    protected void clearInput(){
+        inputBox.clearInputContent();
+        updateButtonState();
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

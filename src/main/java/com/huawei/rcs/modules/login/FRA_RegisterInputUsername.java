@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.rcs.common.widget.XSWInputBox;
-import com.huawei.xs.component.login.model.CountryInfo;
+import com.huawei.xs.widget.base.service.ContactSearchResult;
 import com.lorvetix.vtalk.R;
 
 /**
@@ -32,7 +32,7 @@ public class FRA_RegisterInputUsername
   private RelativeLayout countryCodeLayout;
   private TextView termsView;
   private CheckBox acceptTermsCheckBox;
-  protected CountryInfo selectedCountry;
+  protected ContactSearchResult selectedCountry;
   protected XSWInputBox usernameInput;
 
   /**
@@ -58,13 +58,13 @@ public class FRA_RegisterInputUsername
    * Returns "(code)name", e.g. code "86" and name "X" give "(86)X". Returns null when the country
    * is null or either part is empty.
    */
-  protected String formatCountry(CountryInfo country)
+  protected String formatCountry(ContactSearchResult country)
   {
     String counterText = null;
     if (country != null)
     {
-      String countryName = country.getCountryName();
-      String countryCode = country.getCountryCode();
+      String countryName = country.getName();
+      String countryCode = country.getNumber();
       if ((!(TextUtils.isEmpty(countryName))) && (!(TextUtils.isEmpty(countryCode))))
       {
         StringBuffer countryBuffer = new StringBuffer();
@@ -164,13 +164,18 @@ public class FRA_RegisterInputUsername
   public String getCountryCode()
   {
     // Returns "" until a country has been picked.
-    return ((this.selectedCountry != null) ? this.selectedCountry.getCountryCode() : "");
+    return ((this.selectedCountry != null) ? this.selectedCountry.getNumber() : "");
   }
 
   public String getUsername()
   {
     // Returns "" if called before initViews() has found the input.
     return ((this.usernameInput != null) ? this.usernameInput.getInputContent() : "");
+  }
+
+  public String getCountryName()
+  {
+    return ((this.selectedCountry != null) ? this.selectedCountry.getName() : "");
   }
 
   protected void updateNextButton()
@@ -186,7 +191,7 @@ public class FRA_RegisterInputUsername
     // the button state is refreshed either way.
     if ((-1 == resultCode) && (REQUEST_CODE_COUNTRY == requestCode))
     {
-      CountryInfo country = (CountryInfo)data.getSerializableExtra("com.huawei.rcs.modules.login.EXTRA_SELECTED_COUNTRY");
+      ContactSearchResult country = (ContactSearchResult)data.getSerializableExtra("com.huawei.rcs.modules.login.EXTRA_SELECTED_COUNTRY");
       if (country != null)
       {
         this.countryCodeView.setText(formatCountry(country));

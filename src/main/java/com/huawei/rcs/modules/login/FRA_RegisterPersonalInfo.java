@@ -81,6 +81,18 @@ public class FRA_RegisterPersonalInfo extends FRA_RegisterBase
     return null;
   }
 
+  protected void resetInfo()
+  {
+    this.nicknameInput.clearInputContent();
+    setPortrait(null);
+  }
+
+  protected void setPortrait(Bitmap bitmap)
+  {
+    this.portrait = bitmap;
+    this.portraitView.setImageBitmap(bitmap);
+  }
+
   @Override
   public void onDestroy()
   {

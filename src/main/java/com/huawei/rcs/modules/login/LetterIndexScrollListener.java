@@ -20,9 +20,9 @@ class LetterIndexScrollListener implements AbsListView.OnScrollListener {
             int totalItemCount) {
         // The index letter follows the first character of the first visible row. That row's text
         // must be non-empty. A null row leaves the index unchanged.
-        ContactSearchResult country = activity.countryCodeList.getItemAt(firstVisibleItem);
+        ContactSearchResult country = activity.countryCodeList.getCountry(firstVisibleItem);
         if (country != null) {
-            activity.letterIndex.setCurrentLetter(country.getText().substring(0, 1));
+            activity.letterIndex.selectLetter(country.getText().substring(0, 1));
         }
     }
 }

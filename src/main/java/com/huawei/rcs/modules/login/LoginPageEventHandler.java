@@ -30,7 +30,7 @@ class LoginPageEventHandler implements IntentHandler {
                 + ", set forceLogoutInfo = null");
 
         if ("com.huawei.xs.widget.login.XSPLogin.EVENT_CONNECT_TO_SEVER".equals(action)) {
-            loginActivity.onConnectToServer();
+            loginActivity.onLoginSuccess();
         } else if("com.huawei.xs.widget.login.XSPLogin.EVENT_DISCONNECT_TO_SEVER".equals(action)) {
             //显示错误信息
             LogApi.i("ACT_Login", "login failed");

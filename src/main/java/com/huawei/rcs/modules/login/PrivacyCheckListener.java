@@ -3,7 +3,6 @@ package com.huawei.rcs.modules.login;
 import android.widget.CompoundButton;
 
 import com.huawei.xs.widget.base.util.AppPreferences;
-import com.huawei.xs.widget.base.util.AppPreferencesManager;
 
 class PrivacyCheckListener implements CompoundButton.OnCheckedChangeListener {
     final ACT_LoginNetworkSetting settingActivity;
@@ -14,7 +13,7 @@ class PrivacyCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AppPreferences pre = AppPreferencesManager.getPreferences(settingActivity,
+        AppPreferences pre = AppPreferences.getPreferences(settingActivity,
                 "com.huawei.rcs.common.APP_RCS");
         pre.putBoolean("show_privacy", isChecked);
     }

@@ -12,7 +12,7 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        int mode = settingActivity.indexToDmMode(position);
+        long mode = settingActivity.indexToDmMode(position);
         settingActivity.updateDmLayoutVisibility(mode);
     }
 

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import com.huawei.xs.component.base.widegt.DialogDismissClickListener;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
 import com.huawei.xs.widget.base.util.AppPreferences;
-import com.huawei.xs.widget.base.util.AppPreferencesManager;
 import com.lorvetix.vtalk.R;
 
 /**
@@ -24,7 +23,7 @@ class TmsOmpSelectListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         settingActivity.tmsOmpSpinner.setSelection(position);
-        AppPreferences omp_pre = AppPreferencesManager.getPreferences(settingActivity.mContext,
+        AppPreferences omp_pre = AppPreferences.getPreferences(settingActivity.mContext,
                 "key_tms_omp");
         omp_pre.putInt("key_tms_omp", position);
         settingActivity.updateOmpLayoutVisibility(position);

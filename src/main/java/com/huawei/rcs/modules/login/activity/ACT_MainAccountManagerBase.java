@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.huawei.rcs.common.UTIL_Customize;
 import com.huawei.rcs.common.widget.XSWInputBox;
-import com.huawei.rcs.common.widget.XSWInputBox$OnInputContentChangeListener;
 import com.huawei.rcs.common.widget.XSWTipsBarController;
 import com.huawei.rcs.common.widget.XSWTipsBarView;
 import com.huawei.rcs.log.LogApi;
@@ -24,7 +23,7 @@ import java.util.regex.Pattern;
  * properties. Subclasses act in onSubmit only after validation passes.
  */
 public abstract class ACT_MainAccountManagerBase extends ACT_MainRegisterBase implements View.OnClickListener,
-		XSWInputBox$OnInputContentChangeListener,TitlebarActionListener {
+		XSWInputBox.OnInputContentChangeListener,TitlebarActionListener {
 	private final String className = ACT_MainAccountManagerBase.class.getName();
 
 	/**自定义标题栏*/

@@ -13,7 +13,7 @@ import com.huawei.rcs.login.LoginApi;
 import com.huawei.rcs.modules.main.MainLauncher;
 import com.huawei.xs.widget.base.util.JsonUtil;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
-import com.huawei.xs.widget.push.core.PushManager;
+import com.huawei.xs.widget.push.core.PushService;
 import com.lorvetix.vtalk.R;
 
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ public class ACT_MainChangePwd extends ACT_MainAccountManagerBase {
 
     private void finishOnLogouted() {
         LogApi.i("ACT_CustomChangePassword", "finishOnLogouted");
-        PushManager.stop();
+        PushService.scheduleDisable();
         LoginApi.logout();
         ContactSyncApi.terminateSync(0);
         MainLauncher.postLogoutDelayed(mContext);

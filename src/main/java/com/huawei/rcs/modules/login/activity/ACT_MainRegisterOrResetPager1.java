@@ -220,7 +220,7 @@ public class ACT_MainRegisterOrResetPager1 extends ACT_MainRegisterBase implemen
     }
     
     @Override
-    public void onRequestFailed(final int code, final String original, final boolean isOnlyTest) {
+    public void onRegisterError(final int code, final String original, final boolean isOnlyTest) {
         // Code 0 is the picture-code request and code 1 the SMS-code request. These match the
         // second argument passed to sendRequest.
         if (code == 0) { // 图片验证码
@@ -253,7 +253,7 @@ public class ACT_MainRegisterOrResetPager1 extends ACT_MainRegisterBase implemen
     }
     
     @Override
-    public void onRequestSuccess(final int code, final JSONObject result) {
+    public void onRegisterSuccess(final int code, final JSONObject result) {
         if (code == 0) {
             picCodeTipView.setVisibility(View.GONE);
             refreshPicButton.setVisibility(View.VISIBLE);

@@ -49,7 +49,7 @@ public class ACT_MainRegisterOrResetPager2 extends ACT_MainAccountManagerBase im
     }
     
     @Override
-    public void onRequestFailed(final int code, final String original, final boolean isOnlyTest) {
+    public void onRegisterError(final int code, final String original, final boolean isOnlyTest) {
         // Code 2 is registration and code 4 is password reset. The next button is re-enabled
         // because onSubmit disabled it before sending.
         if (code == 2 || code == 4) {
@@ -67,7 +67,7 @@ public class ACT_MainRegisterOrResetPager2 extends ACT_MainAccountManagerBase im
     }
     
     @Override
-    public void onRequestSuccess(final int code, final JSONObject result) {
+    public void onRegisterSuccess(final int code, final JSONObject result) {
         if (code == 2 || code == 4) {
             LogApi.i("ACT_MainRegisterOrResetPager2", "report successed! Start to login pager, type = " + code);
             checkInputs();

@@ -15,7 +15,7 @@ import com.huawei.rcs.common.widget.XSWInputBox;
 import com.huawei.rcs.common.widget.XSWTipsBarController;
 import com.huawei.rcs.common.widget.XSWTipsBarView;
 import com.huawei.rcs.login.LoginApi;
-import com.huawei.xs.component.base.widegt.OnTitleBarClickListener;
+import com.huawei.xs.component.base.widegt.TitlebarActionListener;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.lorvetix.vtalk.R;
 
@@ -52,7 +52,7 @@ public abstract class ACT_CustomBase extends ACT_Base {
 
     protected abstract String getMessageBody();
 
-    private final OnTitleBarClickListener titleBarListener = new TitleBarListener(this);
+    private final TitlebarActionListener titleBarListener = new TitleBarListener(this);
 
     /**
      * The password must be exactly 8 characters; null or empty fails.
@@ -109,7 +109,7 @@ public abstract class ACT_CustomBase extends ACT_Base {
         return result;
     }
 
-    private boolean validateInputs() {
+    boolean validateInputs() {
         String passwd = passwordInput.getInputContent();
         String confirm = confirmInput.getInputContent();
 
@@ -124,7 +124,7 @@ public abstract class ACT_CustomBase extends ACT_Base {
     /**
      * Only records whether both boxes are non-empty; it does not validate them.
      */
-    private void updateInputState() {
+    void updateInputState() {
         String password = passwordInput.getInputContent();
         String confirm = confirmInput.getInputContent();
 

@@ -7,7 +7,7 @@ import com.huawei.rcs.contact_sync.ContactSyncApi;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.login.LoginApi;
 import com.huawei.rcs.login.LoginCfg;
-import com.huawei.xs.widget.push.manager.PushManager;
+import com.huawei.xs.widget.push.core.PushService;
 import com.lorvetix.vtalk.R;
 
 public class ACT_CustomChangePassword extends ACT_CustomBase {
@@ -50,7 +50,7 @@ public class ACT_CustomChangePassword extends ACT_CustomBase {
         disableAutoLogin();
 
         //stop push
-        PushManager.stopPush();
+        PushService.scheduleDisable();
         // notify contact sync
         ContactSyncApi.terminateSync(1);
         // copy the last log

@@ -1,6 +1,6 @@
 package com.huawei.rcs.modules.login.widget;
 
-import com.huawei.xs.widget.base.util.SoftKeyboardHelper;
+import com.huawei.xs.widget.base.util.KeyboardUtil;
 
 final class DelayedLoginTask implements Runnable
 {
@@ -15,7 +15,7 @@ final class DelayedLoginTask implements Runnable
     public void run()
     {
         // Runs 500 ms after registration and repeats the same steps as a login click.
-        SoftKeyboardHelper.hideSoftKeyboard(listener.login);
+        KeyboardUtil.hideSoftInput(listener.login);
         listener.login.tryToLogin();
     }
 }

@@ -3,7 +3,7 @@ package com.huawei.rcs.modules.login.widget;
 import android.view.View;
 
 import com.huawei.rcs.log.LogApi;
-import com.huawei.xs.widget.base.util.SoftKeyboardHelper;
+import com.huawei.xs.widget.base.util.KeyboardUtil;
 
 final class LoginClickListener implements View.OnClickListener
 {
@@ -20,7 +20,7 @@ final class LoginClickListener implements View.OnClickListener
         LogApi.d(login.logTag, "onClick_login()........");
         // The keyboard is hidden before tryToLogin, which may disable the inputs or show the lock
         // dialog.
-        SoftKeyboardHelper.hideSoftKeyboard(login);
+        KeyboardUtil.hideSoftInput(login);
         login.tryToLogin();
     }
 }

@@ -268,7 +268,7 @@ public class XSPLogin extends LinearLayout
                 | InputType.TYPE_TEXT_VARIATION_PASSWORD);// 密码
     }
 
-    private void handleImsStatusChange(Intent intent)
+    void handleImsStatusChange(Intent intent)
     {
         // 获取新状态
         int newStatus = intent.getIntExtra("new_status", -1);
