@@ -3,8 +3,6 @@ package com.huawei.rcs.modules.login;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.huawei.xs.widget.base.util.KeyboardUtil;
-
 /**
  * Hides the search bar's keyboard on any touch of the attached view.
  */
@@ -21,7 +19,7 @@ class HideInputTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
     {
-    	KeyboardUtil.hideSoftKeyboard(selectCountryCode);
+    	selectCountryCode.searchBar.hideKeyboard();
         return true;
     }
 }
