@@ -136,7 +136,12 @@ public class ACT_CallLogDetail extends ACT_Base
     	List<CallListItemState> phones = pagerAdapter.getPhoneItems();
     	if (phones.size() > 1) 
     	{
-    		XSWChoosePopWindow choosePop = new XSWChoosePopWindow(mContext, phones);
+    		String[] labels = new String[phones.size()];
+    		for (int i = 0; i < labels.length; i++)
+    		{
+    			labels[i] = phones.get(i).getLabel();
+    		}
+    		XSWChoosePopWindow choosePop = new XSWChoosePopWindow(mContext, labels);
     		choosePop.showAtLocation(callLogBar, Gravity.BOTTOM, 0, 0);
     		choosePop.setOnChooseResultListener(new ConferenceChooseListener(this, isVideo));
     	}
@@ -503,7 +508,7 @@ public class ACT_CallLogDetail extends ACT_Base
         {
             // Without "+", the local country code is prepended. If getCountryCode() returned 86,
             // "12345" would also remove logs stored as "8612345".
-            CallLogApi.removeAllByNumber(String.valueOf(CountryCodeUtil2.getCountryCode()) + number);
+            CallLogApi.removeAllByNumber(String.valueOf(CountryCodeUtil2.getLocalCountryCode()) + number);
         }
         CallLogApi.removeAllByNumber(number);
     }
@@ -630,7 +635,7 @@ public class ACT_CallLogDetail extends ACT_Base
                             LogApi.e(logTag, "onActivityResult -> " + ex.getMessage());
                         }finally
                         {
-                            CursorUtils.closeCursor(cursor);
+                            CursorUtils.close(cursor);
                         }
                     }
                 }

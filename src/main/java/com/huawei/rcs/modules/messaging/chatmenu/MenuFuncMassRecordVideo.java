@@ -13,9 +13,9 @@ import com.huawei.rcs.modules.messaging.ACT_MessagingBase;
 import com.huawei.rcs.modules.messaging.ACT_MessagingTakeVideo;
 import com.huawei.rcs.modules.messaging.util.ContactNameFormatter;
 import com.huawei.rcs.modules.messaging.util.MessagingUiHelper;
-import com.huawei.xs.widget.base.frame.ActivityResultCallback;
+import com.huawei.xs.widget.base.frame.ActivityResultListener;
 import com.huawei.xs.widget.base.util.FileUtil;
-import com.huawei.xs.widget.base.util.ReportUtil;
+import com.huawei.xs.widget.base.util.EventTracker;
 import com.huawei.xs.widget.base.util.ToastUtil;
 import com.lorvetix.vtalk.R;
 
@@ -35,7 +35,7 @@ public class MenuFuncMassRecordVideo implements View.OnClickListener
     /**
      * Only RESULT_OK results are handled; a cancelled recording sends nothing.
      */
-    private final ActivityResultCallback resultListener = new ActivityResultCallback()
+    private final ActivityResultListener resultListener = new ActivityResultListener()
     {
         @Override
         public void onActivityResult(int requestCode, int resultCode, final Intent intent)
@@ -50,7 +50,7 @@ public class MenuFuncMassRecordVideo implements View.OnClickListener
     private void startRecordVideo()
     {
         // Without external storage the recorder is not started.
-        if (!FileUtil.hasSdCard(context))
+        if (!FileUtil.isExternalStorageMounted(context))
         {
             ToastUtil.showToast(context, R.string.str_base_show_no_sd_card);
 
@@ -76,7 +76,7 @@ public class MenuFuncMassRecordVideo implements View.OnClickListener
         VideoMessage message = ((ACT_MessagingBase) context).chatSession.sendVideo(filePath);
         if (message != null)
         {
-            ReportUtil.reportMessageSent(message);
+            EventTracker.reportMessageSent(message);
             MessagingUiHelper.onMassMessageSent(context);
         }
     }

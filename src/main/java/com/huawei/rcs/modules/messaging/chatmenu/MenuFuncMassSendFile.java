@@ -11,7 +11,7 @@ import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.message.Conversation;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
-import com.huawei.xs.widget.base.frame.ActivityResultCallback;
+import com.huawei.xs.widget.base.frame.ActivityResultListener;
 import com.huawei.xs.widget.base.util.FileUtil;
 import com.huawei.xs.widget.base.util.TaskExecutor;
 import com.huawei.xs.widget.base.util.ToastUtil;
@@ -37,7 +37,7 @@ public class MenuFuncMassSendFile implements View.OnClickListener
 	String fileName;
 	XSPAlertDialog sizeDialog;
 
-	private final ActivityResultCallback resultListener = new ActivityResultCallback()
+	private final ActivityResultListener resultListener = new ActivityResultListener()
 	{
 		@Override
 		public void onActivityResult(int requestCode, int resultCode, final Intent contentUri)
@@ -55,7 +55,7 @@ public class MenuFuncMassSendFile implements View.OnClickListener
 		@Override
 		public void onClick(View v)
 		{
-			sizeDialog.safeDismiss();
+			sizeDialog.dismiss();
 		}
 	};
 
@@ -67,7 +67,7 @@ public class MenuFuncMassSendFile implements View.OnClickListener
 		@Override
 		public void onClick(View v)
 		{
-			sizeDialog.safeDismiss();
+			sizeDialog.dismiss();
 			sendFile(null, fileName);
 		}
 	};
@@ -76,7 +76,7 @@ public class MenuFuncMassSendFile implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Without external storage the chooser is never opened.
-		if (!FileUtil.hasSdCard(context))
+		if (!FileUtil.isExternalStorageMounted(context))
 		{
 			ToastUtil.showToast(context, R.string.str_base_show_no_sd_card);
 
@@ -115,7 +115,7 @@ public class MenuFuncMassSendFile implements View.OnClickListener
 	}
     private void sendFile(final Conversation s, final String fileName)
     {
-        TaskExecutor.getInstance().execute(new Runnable()
+        TaskExecutor.getInstance().submitTask(new Runnable()
         {
             @Override
             public void run()
@@ -127,7 +127,7 @@ public class MenuFuncMassSendFile implements View.OnClickListener
 	private void showSendConfirm(final String prompt)
 	{
 		sizeDialog = new XSPAlertDialog(context);
-        sizeDialog.showTwoButtons(context.getString(R.string.str_base_title_tips),
+        sizeDialog.showTwoButtonDialog(context.getString(R.string.str_base_title_tips),
         prompt, context.getString(R.string.str_base_action_no), cancelListener,
         context.getString(R.string.str_base_action_yes), confirmListener, true);
     }
@@ -150,7 +150,7 @@ public class MenuFuncMassSendFile implements View.OnClickListener
 			String tmp = c.getResources().getString(R.string.str_messaging_file_show_beyond_file_size_015_006);
 			tmp = String.format(tmp, maxSizeNew);
 
-			ToastUtil.showToastText(c, tmp);
+			ToastUtil.showToastDirect(c, tmp);
 			return false;
 		}
 
