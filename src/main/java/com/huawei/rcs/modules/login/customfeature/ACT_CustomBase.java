@@ -109,7 +109,7 @@ public abstract class ACT_CustomBase extends ACT_Base {
         return result;
     }
 
-    private boolean validateInputs() {
+    boolean validateInputs() {
         String passwd = passwordInput.getInputContent();
         String confirm = confirmInput.getInputContent();
 
@@ -124,7 +124,7 @@ public abstract class ACT_CustomBase extends ACT_Base {
     /**
      * Only records whether both boxes are non-empty; it does not validate them.
      */
-    private void updateInputState() {
+    void updateInputState() {
         String password = passwordInput.getInputContent();
         String confirm = confirmInput.getInputContent();
 
