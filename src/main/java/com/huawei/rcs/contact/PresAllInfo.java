@@ -46,6 +46,21 @@ public class PresAllInfo implements Serializable{
     public long iUserType = 0;
 
     /**
+     * The presence text of an item of my info: 0 the signature, 1 the nick name; null for any
+     * other item.
+     */
+    public String getItemString(int item) {
+        switch (item) {
+            case 0:
+                return strSelfNote;
+            case 1:
+                return strNickName;
+            default:
+                return null;
+        }
+    }
+
+    /**
      * Returns null for null input. Only the friend relation, device type and five text fields are
      * carried over; icon data, numbers, flags and user type are not.
      */

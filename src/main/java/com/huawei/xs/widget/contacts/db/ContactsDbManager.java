@@ -17,6 +17,7 @@ import com.huawei.xs.widget.base.service.ContactsCache;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
 import com.huawei.xs.widget.base.service.ContactsNewFriends;
 import com.huawei.xs.widget.base.util.AppPreferences;
+import com.huawei.xs.widget.base.util.AppPreferences2;
 import com.huawei.xs.widget.base.util.BitmapUtil;
 import com.huawei.xs.widget.base.util.CursorUtils;
 import com.huawei.xs.widget.base.util.TextFilter;
@@ -144,7 +145,7 @@ public class ContactsDbManager {
         }
         
         LogApi.i("TVRCS_UI", "New Friends -> insert new friend, number="+ friend.getNumber());
-        AppPreferences preferences = AppPreferences.getPreferences(context,
+        AppPreferences2 preferences = AppPreferences.getPreferences(context,
                 "FINDNEWFRIENDS");
         
         // The operation flag is written before the insert and stays set even when the insert
@@ -569,7 +570,7 @@ public class ContactsDbManager {
         if (lList != null) {
             List<ContactsItemInfo> contacts = lList;
             
-            ContactServiceFacade.getInstance().setFavouriteIds(contacts);
+            ContactServiceFacade.getInstance().setFavouriteIds((LinkedList) contacts);
             LogApi.d("TVRCS_UI", "setALLNativeContacts size=" + contacts.size());
             List<String> list = new ArrayList<String>();
             for (ContactsItemInfo contact : ContactServiceFacade
@@ -621,7 +622,7 @@ public class ContactsDbManager {
         }
         
         LogApi.i("TVRCS_UI", "New Friends -> delete new friend, id=" + index);
-        AppPreferences preferences = AppPreferences.getPreferences(context,
+        AppPreferences2 preferences = AppPreferences.getPreferences(context,
                 "FINDNEWFRIENDS");
         preferences.putString("FLAG_NEW_FRIEND_OP_TYPE", "FLAG_NEW_FRIEND_DELETE");
         
@@ -693,7 +694,7 @@ public class ContactsDbManager {
         }
         
         LogApi.i("TVRCS_UI", "New Friends -> update new friend, id=" + index);
-        AppPreferences preferences = AppPreferences.getPreferences(context,
+        AppPreferences2 preferences = AppPreferences.getPreferences(context,
                 "FINDNEWFRIENDS");
         preferences.putString("FLAG_NEW_FRIEND_OP_TYPE", "FLAG_NEW_FRIEND_UPDATE");
         

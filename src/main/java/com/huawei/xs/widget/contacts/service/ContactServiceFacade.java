@@ -2,6 +2,8 @@ package com.huawei.xs.widget.contacts.service;
 
 import android.content.Context;
 
+import com.huawei.xs.widget.base.service.ContactsItemInfo;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -96,7 +98,7 @@ public class ContactServiceFacade {
 		return loader.getSummaryIndex();
 	}
 
-	public List getFavouriteList() {
+	public List<ContactsItemInfo> getFavouriteList() {
 		return loader.getFavouriteIds();
 	}
 	
