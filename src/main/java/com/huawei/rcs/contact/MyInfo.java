@@ -16,7 +16,7 @@ import java.io.IOException;
 
 /**
  * The user's own info as published to the presence server: item 0 the signature, 1 the nick name,
- * 5 the photo. Kept on the device for the account last logged in; each update is answered with
+ * 5 the photo. Kept on the device for the account logged in; each update is answered with
  * UPDATE_MYINFO_RESULT (operate_statcode 0 on success, PARAM_MYINFO_TYPE the item) and, on
  * success, MYINFO_CHANGED.
  */
@@ -24,7 +24,7 @@ public class MyInfo {
     private static final String TAG = "Contact_MyInfo";
 
     private static String user() {
-        String user = LoginApi.getLastUserName();
+        String user = LoginApi.getCurUserName();
         return user == null ? "" : user;
     }
 

@@ -17,7 +17,6 @@ import com.huawei.xs.widget.base.service.ContactsCache;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
 import com.huawei.xs.widget.base.service.ContactsNewFriends;
 import com.huawei.xs.widget.base.util.AppPreferences;
-import com.huawei.xs.widget.base.util.AppPreferences2;
 import com.huawei.xs.widget.base.util.BitmapUtil;
 import com.huawei.xs.widget.base.util.CursorUtils;
 import com.huawei.xs.widget.base.util.TextFilter;
@@ -145,7 +144,7 @@ public class ContactsDbManager {
         }
         
         LogApi.i("TVRCS_UI", "New Friends -> insert new friend, number="+ friend.getNumber());
-        AppPreferences2 preferences = AppPreferences.getPreferences(context,
+        AppPreferences preferences = AppPreferences.getPreferences(context,
                 "FINDNEWFRIENDS");
         
         // The operation flag is written before the insert and stays set even when the insert
@@ -622,7 +621,7 @@ public class ContactsDbManager {
         }
         
         LogApi.i("TVRCS_UI", "New Friends -> delete new friend, id=" + index);
-        AppPreferences2 preferences = AppPreferences.getPreferences(context,
+        AppPreferences preferences = AppPreferences.getPreferences(context,
                 "FINDNEWFRIENDS");
         preferences.putString("FLAG_NEW_FRIEND_OP_TYPE", "FLAG_NEW_FRIEND_DELETE");
         
@@ -694,7 +693,7 @@ public class ContactsDbManager {
         }
         
         LogApi.i("TVRCS_UI", "New Friends -> update new friend, id=" + index);
-        AppPreferences2 preferences = AppPreferences.getPreferences(context,
+        AppPreferences preferences = AppPreferences.getPreferences(context,
                 "FINDNEWFRIENDS");
         preferences.putString("FLAG_NEW_FRIEND_OP_TYPE", "FLAG_NEW_FRIEND_UPDATE");
         

@@ -171,7 +171,7 @@ public class TvRcsProvider extends ContentProvider {
             // requested.
             getContext().getContentResolver().notifyChange(uri, null, false);
         }
-        CursorUtils.closeDatabase(db);
+        CursorUtils.close(db);
         return count;
     }
 
@@ -244,7 +244,7 @@ public class TvRcsProvider extends ContentProvider {
             if (inserter != null) {
                 inserter.close();
             }
-            CursorUtils.closeDatabase(db);
+            CursorUtils.close(db);
         }
         return objUri;
     }
@@ -321,7 +321,7 @@ public class TvRcsProvider extends ContentProvider {
         if (count > 0) {
             getContext().getContentResolver().notifyChange(uri, null, false);
         }
-        CursorUtils.closeDatabase(db);
+        CursorUtils.close(db);
         return count;
     }
 
