@@ -55,8 +55,8 @@ public class FileTransferManager implements FileTransferCallback {
     /**
      * Shared by all instances; every listener is called on the thread that delivered the event.
      */
-    final static List listeners = new ArrayList();
-    private static ImMessageCallback transferRegistry = null;
+    final static List<FileTransferCompletionListener> listeners = new ArrayList<FileTransferCompletionListener>();
+    private static DeliveryStatusReporter transferRegistry = null;
     /**
      * When true, the text message row of an incoming file is written on completion instead of at
      * arrival, unless other rules force it earlier.
@@ -67,7 +67,7 @@ public class FileTransferManager implements FileTransferCallback {
 
     private String dmParamKey = "./IM/RCS/AS_URI";
     Context context;
-    private ImSender transferService = null;
+    private ChatGroupSyncer transferService = null;
     private String activeGroupId = null;
     private boolean vcardNotToAnalyze = false;
     private static String defaultVideoImage;
@@ -111,6 +111,9 @@ public class FileTransferManager implements FileTransferCallback {
         }
     };
 
+    /** Runs the completion steps of a transfer on the thread that made this manager. */
+    final FileTransferHandler handler = new FileTransferHandler(this);
+
     MessageEventListener resendListener = new MessageEventListener() {
         public void handleMassSendNotOnline(String transferId) {
             long recordId = MessageTable.getInstance().queryFileTransferRecordId(transferId);
@@ -149,7 +152,7 @@ public class FileTransferManager implements FileTransferCallback {
      */
     FileTransferManager() {
         logger.info("FileTransfer Manager is loaded.");
-        transferService = ImSender.getInstance();
+        transferService = ChatGroupSyncer.getInstance();
         this.transferService.setFileTransferCallback(this);
         autoAccept = SciIm.imShareIsAutoAccept();
         logger.info("FileTransfer Manager mIsAutoAccept = " + autoAccept);
@@ -887,7 +890,7 @@ public class FileTransferManager implements FileTransferCallback {
         broadcastFileAsFailed(entry);
     }
 
-    private void onFileTransferCompletedBroadcast(long recordId, int type) {
+    void onFileTransferCompletedBroadcast(long recordId, int type) {
         int chatType = MessageTable.getInstance().getFileTransferEntryByRecordId(
                 recordId).getChatType();
         Message tmpMsg = MessageTable.getInstance().getFileMessageToTextMessageByRecordId(recordId);
@@ -943,7 +946,7 @@ public class FileTransferManager implements FileTransferCallback {
                     + entry.getGlobalTransId() + " entry.getChatType()="
                     + entry.getChatType());
             if (null != transferRegistry) {
-                ImMessageCallback.removeResendItem(entry.getGlobalTransId());
+                DeliveryStatusReporter.removeResendItem(entry.getGlobalTransId());
                 transferRegistry.addResendItem(
                         entry.getGlobalTransId(),
                         4,
@@ -980,7 +983,7 @@ public class FileTransferManager implements FileTransferCallback {
                 && ((type == 2)
                         || (type == 3)
                         || ((1 == type) && !ftUndeliveredSupported))) {
-            ImMessageCallback.removeResendItem(entry.getGlobalTransId());
+            DeliveryStatusReporter.removeResendItem(entry.getGlobalTransId());
         }
         String fullfileName = entry.getFileName();
         String filetype = entry.getFiletype();
@@ -1021,18 +1024,9 @@ public class FileTransferManager implements FileTransferCallback {
     }
 
     private void startPttProcessing(final long recordId, final FileTransferEntry entry) {
-        Thread h = new Thread() {
-            public void run() {
-                // Only incoming voice messages write their text row; both directions then get the
-                // completion broadcast.
-                if (1 == entry.getType()) {
-                    dealSingleFileTransferCompleted(entry, entry.getMessageID() <= 0, SMS_TEXT_PTT, null);
-                }
-                onFileTransferCompletedBroadcast(recordId, entry.getType());
-            }
-        };
-        h.start();
+        new VoiceTransferCompletedThread(this, entry, recordId).start();
     }
+
 
     /**
      * A file id marks an extension of an earlier file message. The offer is taken only if a
@@ -1102,7 +1096,7 @@ public class FileTransferManager implements FileTransferCallback {
         if (null == fileMessage) {
             logger.error("broadCastMessageIncomingEvent failed to getFileMessageByRecordId = "
                     + recordId);
-        } else if (!fileMessage.isHidden) {
+        } else if (!fileMessage.isNeedHidden()) {
             SciLog.logNty("IM_FileTransferManager","EVENT_MESSAGE_INCOMING"
                   + " isAutoAccept:" + isAutoAccept + " recordId = " + recordId + ", messgeid:"
                   + fileMessage.getKeyId() + ",msgType:" + fileMessage.getType()
@@ -1116,7 +1110,7 @@ public class FileTransferManager implements FileTransferCallback {
         }
     }
 
-    private void broadcastIncomingEventWithIconMode(long recordId,
+    void broadcastIncomingEventWithIconMode(long recordId,
             boolean haveComplete, boolean isIconMode, String description) {
         logger.debug("broadCastMessageIncomingEvent "
               + " haveComplete:" + haveComplete + ", isIconMode:" + isIconMode
@@ -1141,7 +1135,7 @@ public class FileTransferManager implements FileTransferCallback {
                 // A non-null description (text carried with an image) forces the broadcast,
                 // whatever the other flags say.
                 pass = (description == null) ? pass : true;
-                if (pass && !fileMessage.isHidden) {
+                if (pass && !fileMessage.isNeedHidden()) {
                     SciLog.logNty("IM_FileTransferManager","EVENT_MESSAGE_INCOMING go"
                             + " messgeid:" + fileMessage.getKeyId()
                             + ",msgType:" + fileMessage.getType()
@@ -1179,7 +1173,7 @@ public class FileTransferManager implements FileTransferCallback {
             } else
                 pass = addAfterCompleted ?
                         haveComplete : !haveComplete;
-            if (pass && !fileMessage.isHidden) {
+            if (pass && !fileMessage.isNeedHidden()) {
                 LogApi.i("IM_FileTransferManager","EVENT_MESSAGE_INCOMING go"
                           + " messgeid:" + fileMessage.getKeyId()
                           + ",msgType:" + fileMessage.getType()
@@ -1192,7 +1186,7 @@ public class FileTransferManager implements FileTransferCallback {
         }
     }
 
-    private void broadcastFileStatusChange(FileMessage message, int status) {
+    void broadcastFileStatusChange(FileMessage message, int status) {
         if (null == message) {
             SciLog.logNty("IM_FileTransferManager","broadCastMessageStatusChangeEvent() failed fileMessage == null");
             return;
@@ -1223,20 +1217,9 @@ public class FileTransferManager implements FileTransferCallback {
     }
 
     private void startImageProcessing(final FileTransferEntry entry) {
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
-            @Override
-            public void run() {
-                // Only incoming files (type 1) get a text row update and a completion-time
-                // incoming broadcast. Every direction gets the status change to 16.
-                if (1 == entry.getType()) {
-                    dealSingleFileTransferCompleted(entry, entry.getMessageID() <= 0, SMS_TEXT_IMAGE, null);
-                    broadcastIncomingEventWithIconMode(entry.getRecordId(), true,
-                            !TextUtils.isEmpty(entry.getCompressPath()), null);
-                }
-                broadcastFileStatusChange(getFileMessageByFileEntry2(entry), 16);
-            }
-        });
+        Executors.newSingleThreadExecutor().submit(new ImageTransferCompletedTask(this, entry));
     }
+
 
     private void downloadFile2(FileTransferEntry entry,
             int scifileType, String fileUrl) {
@@ -1279,7 +1262,7 @@ public class FileTransferManager implements FileTransferCallback {
         }
     }
 
-    private void dealSingleFileTransferCompleted(FileTransferEntry entry,
+    void dealSingleFileTransferCompleted(FileTransferEntry entry,
             boolean isNeedAddToSMS, String description, String content) {
         String mystr = "";
         if (entry.getFiletype().equals("rcs.im")) {
@@ -1328,7 +1311,7 @@ public class FileTransferManager implements FileTransferCallback {
         }
     }
 
-    private void broadcastTextMessageStatusChange(Message message, int status) {
+    void broadcastTextMessageStatusChange(Message message, int status) {
         if (null == message) {
             SciLog.logNty("IM_FileTransferManager",
                     "broadCastTextMessageStatusChangeEvent() failed fileMessage == null");
@@ -1569,34 +1552,14 @@ public class FileTransferManager implements FileTransferCallback {
     }
 
     private void startGenericFileProcessing(final long recordId, final FileTransferEntry entry) {
-        Thread h = new Thread() {
-            public void run() {
-                // Only incoming files write their text row; both directions then get the
-                // completion broadcast.
-                if (1 == entry.getType()) {
-                    dealSingleFileTransferCompleted(entry, entry.getMessageID() <= 0, SMS_TEXT_FILE, null);
-                }
-                onFileTransferCompletedBroadcast(recordId, entry.getType());
-            }
-        };
-        h.start();
+        new FileTransferCompletedThread(this, entry, recordId).start();
     }
 
+
     private void startVideoProcessing(final FileTransferEntry entry) {
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
-            @Override
-            public void run() {
-                // Only incoming videos update their text row and get the completion-time incoming
-                // broadcast.
-                if (1 == entry.getType()) {
-                    dealSingleFileTransferCompleted(entry, entry.getMessageID() <= 0, SMS_TEXT_VIDEO, null);
-                    broadcastIncomingEventWithIconMode(entry.getRecordId(), true,
-                            !TextUtils.isEmpty(entry.getCompressPath()), null);
-                }
-                broadcastFileStatusChange(getFileMessageByFileEntry2(entry), 16);
-            }
-        });
+        Executors.newSingleThreadExecutor().submit(new VideoTransferCompletedTask(this, entry));
     }
+
 
     private void broadcastTextMessageIncoming2(Message message, int status) {
         SciLog.logNty("IM_FileTransferManager","broadcastTextMessageIncoming()"
@@ -1615,27 +1578,9 @@ public class FileTransferManager implements FileTransferCallback {
     }
 
     private void startVcardProcessing(final FileTransferEntry entry) {
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
-            @Override
-            public void run() {
-                String vcardContent = null;
-                // A vCard that cannot be read still completes, with null content.
-                VCardEntry vCardEntry = MessageUtil.readVCard(entry.getFileName());
-                if (null == vCardEntry) {
-                    logger.error("vCardProcessing vCardEntry is null ");
-                } else {
-                    vcardContent = vCardEntry.toString();
-                }
-                if (1 == entry.getType()) {
-                    dealSingleFileTransferCompleted(entry, entry.getMessageID() <= 0, SMS_TEXT_VCARD,
-                            vcardContent);
-                    broadcastIncomingEventWithIconMode(entry.getRecordId(), true,
-                            !TextUtils.isEmpty(entry.getCompressPath()), null);
-                }
-                broadcastFileStatusChange(getFileMessageByFileEntry2(entry), 16);
-            }
-        });
+        Executors.newSingleThreadExecutor().submit(new VCardTransferCompletedTask(this, entry));
     }
+
 
     final boolean isNetAndImsConnected() {
         // Both the network and the IMS registration must be up. This needs context, which stays
@@ -1659,30 +1604,9 @@ public class FileTransferManager implements FileTransferCallback {
     }
 
     private void startImProcessing(final FileTransferEntry entry) {
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
-            @Override
-            public void run() {
-                File file = new File(entry.getFileName());
-                // A missing file or empty content ends here with no broadcast, leaving the record
-                // at status 3.
-                if (!file.exists()) {
-                    logger.error("ImRunnable file " + entry.getFileName() + " is not exist ");
-                    return;
-                }
-                String contribution = FileTransUtils.getFileContent(entry.getFileName());
-                if (TextUtils.isEmpty(contribution)) {
-                    logger.error("ImRunnable is not location message ");
-                    return;
-                }
-                if (1 == entry.getType()) {
-                    dealSingleFileTransferCompleted(entry, entry.getMessageID() <= 0, SMS_TEXT_LOCATION,
-                            contribution);
-                }
-                broadcastTextMessageStatusChange(MessageTable.getInstance()
-                        .getFileMessageToTextMessageByRecordId(entry.getRecordId()), 16);
-            }
-        });
+        Executors.newSingleThreadExecutor().submit(new LocationTransferCompletedTask(this, entry));
     }
+
 
     private int broadcastFileAsFailed(FileTransferEntry entry) {
         long recordId = entry.getRecordId();
@@ -1738,7 +1662,7 @@ public class FileTransferManager implements FileTransferCallback {
     }
 
     protected static String getCfgFileStorePath() {
-        String filePath = ChatManager.Config.getValue("CFG_FILE_STORE_PATH");
+        String filePath = ChatConfig.getConfigString("CFG_FILE_STORE_PATH");
         if (!TextUtils.isEmpty(filePath)) {
             File file = new File(filePath);
             if (null != file) {
@@ -2116,7 +2040,7 @@ public class FileTransferManager implements FileTransferCallback {
     }
 
     public void attachResendManager() {
-        transferRegistry = ResendManagerProvider.getResendManager();
+        transferRegistry = DeliveryStatusReporter.getInstance();
         // context must already be set, because the resend manager is initialised with it here.
         transferRegistry.init(context);
         transferRegistry.setListener(resendListener);
@@ -2295,7 +2219,7 @@ public class FileTransferManager implements FileTransferCallback {
         boolean ret = MessageTable.getInstance().updateFileTransferStatus(tag_recordId, 4);
         String filetype = entry.getFiletype();
         if (null != transferRegistry) {
-            ImMessageCallback.removeResendItem(entry.getGlobalTransId());
+            DeliveryStatusReporter.removeResendItem(entry.getGlobalTransId());
         }
         markFileTransferStatus(entry, 4);
         entry.setStatus(4);
@@ -2336,9 +2260,9 @@ public class FileTransferManager implements FileTransferCallback {
         // The resend item is removed on failure only when the undelivered state is supported and
         // no resend is currently running. Otherwise it stays so the resend logic can still pick it
         // up.
-        if (ftUndeliveredSupported && !ImMessageCallback.isResendRunning()
+        if (ftUndeliveredSupported && !DeliveryStatusReporter.isResendRunning()
                 && (null != transferRegistry)) {
-            ImMessageCallback.removeResendItem(entry.getGlobalTransId());
+            DeliveryStatusReporter.removeResendItem(entry.getGlobalTransId());
         }
         logger.debug("sa_ShareSendFailed:globalmsgId = " + entry.getGlobalMsgId()
                 + " globalTranfId = " + entry.getGlobalTransId() + " filename = " + entry.getFileName());
@@ -2358,12 +2282,12 @@ public class FileTransferManager implements FileTransferCallback {
 
         if (2 == entry.getChatType()
                 || 3 == entry.getChatType()) {
-            bNeedCreate = (null != (ChatGroupEntry) ImMessageCallback.getPendingGroupMap().get(entry.getThreadId()));
-            bNeedSend = ImMessageCallback.needResend(entry.getGlobalTransId(),
+            bNeedCreate = (null != (ChatGroupEntry) DeliveryStatusReporter.getPendingGroupMap().get(entry.getThreadId()));
+            bNeedSend = DeliveryStatusReporter.needResend(entry.getGlobalTransId(),
                     entry.getType(), entry.getChatType());
         }
         if (1 == entry.getChatType()) {
-            bNeedSend = ImMessageCallback.needResend(entry.getGlobalTransId(),
+            bNeedSend = DeliveryStatusReporter.needResend(entry.getGlobalTransId(),
                     entry.getType(), entry.getChatType());
         }
         logger.debug("onFileTransferFailed: threadId  " + entry.getThreadId()
@@ -2420,7 +2344,7 @@ public class FileTransferManager implements FileTransferCallback {
             }
         }
         if (null != transferRegistry) {
-            ImMessageCallback.removeResendItem(entry.getGlobalTransId());
+            DeliveryStatusReporter.removeResendItem(entry.getGlobalTransId());
         }
         long recid = entry.getRecordId();
         boolean ret = MessageTable.getInstance().updateFileTransferStatus(recid, 5);
@@ -2464,12 +2388,12 @@ public class FileTransferManager implements FileTransferCallback {
         // Only chatType 2 consults the pending-group map and resend check here. Chat type 3, used
         // by the mass-send paths, gets neither flag and always ends with status 6.
         if (2 == entry.getChatType()) {
-            bNeedCreate = (null != (ChatGroupEntry) ImMessageCallback.getPendingGroupMap().get(entry.getThreadId()));
-            bNeedSend = ImMessageCallback.needResend(entry.getGlobalTransId(),
+            bNeedCreate = (null != (ChatGroupEntry) DeliveryStatusReporter.getPendingGroupMap().get(entry.getThreadId()));
+            bNeedSend = DeliveryStatusReporter.needResend(entry.getGlobalTransId(),
                     entry.getType(), entry.getChatType());
         }
         if (1 == entry.getChatType()) {
-            bNeedSend = ImMessageCallback.needResend(entry.getGlobalTransId(),
+            bNeedSend = DeliveryStatusReporter.needResend(entry.getGlobalTransId(),
                     entry.getType(), entry.getChatType());
         }
         logger.debug("onFileTransferFailed: threadId  " + entry.getThreadId()
