@@ -9,8 +9,8 @@ import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.provision.ProvisionApi;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
-import com.huawei.xs.component.login.model.Country;
-import com.huawei.xs.widget.base.util.ActivityTouchHelper;
+import com.huawei.xs.widget.base.service.ContactSearchResult;
+import com.huawei.xs.widget.base.util.KeyboardUtil;
 import com.lorvetix.vtalk.R;
 
 /**
@@ -47,7 +47,7 @@ public class ACT_LoginForgetPassword extends ACT_Base implements
 
     private FRA_ForgetPwdReset resetFragment;
 
-    private Country country;
+    private ContactSearchResult country;
 
     /**
      * Fragment tags: 990 is the number page, 612 the password page and 987 the code page. Each
@@ -109,7 +109,7 @@ public class ACT_LoginForgetPassword extends ACT_Base implements
         CancelClickListener cancelListener = new CancelClickListener(this, dialog);
         ContinueClickListener continueListener = new ContinueClickListener(this,
                 dialog);
-        dialog.showConfirmDialog(getString(R.string.register_get_identification_code), getString(R.string.register_get_identification_code_note, username), getString(R.string.str_base_action_cancel), cancelListener,
+        dialog.showTwoButtonDialog(getString(R.string.register_get_identification_code), getString(R.string.register_get_identification_code_note, username), getString(R.string.str_base_action_cancel), cancelListener,
                 getString(R.string.str_base_action_continue), continueListener, true);
     }
 
@@ -125,7 +125,7 @@ public class ACT_LoginForgetPassword extends ACT_Base implements
             showGetCodeDialog();
             break;
         case 990:
-            // Country code and username are read again each time page 990 moves on, so later steps
+            // ContactSearchResult code and username are read again each time page 990 moves on, so later steps
             // use the latest input.
             this.countryCode = this.resetFragment.getCountryCode();
             this.username = this.resetFragment.getUsername();
@@ -193,7 +193,7 @@ public class ACT_LoginForgetPassword extends ACT_Base implements
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        ActivityTouchHelper.handleTouch(this);
+        KeyboardUtil.hideSoftKeyboard(this);
         return super.onTouchEvent(event);
     }
 
@@ -208,7 +208,7 @@ public class ACT_LoginForgetPassword extends ACT_Base implements
         Intent intent = getIntent();
 
         this.username = intent.getStringExtra("com.huawei.rcs.modules.login.EXTRA_USER_NAME");
-        this.country = (Country) intent
+        this.country = (ContactSearchResult) intent
                 .getSerializableExtra("com.huawei.rcs.modules.login.EXTRA_COUNTRY");
         Bundle bundle = new Bundle();
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.common.widget.XSPInfoItemView;
-import com.huawei.rcs.common.widget.XSPInfoItemView$OnInfoItemClickEvent;
 import com.huawei.rcs.login.LoginApi;
 import com.huawei.rcs.login.UserInfo;
 import com.huawei.rcs.message.MessageConversation;
@@ -17,11 +16,11 @@ import com.huawei.rcs.modules.messaging.adapter_chatlist.XSWBindTvListAdapter;
 import com.huawei.rcs.modules.messaging.widget.XSWBindTvList;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
-import com.huawei.xs.widget.base.frame.FrameHandler;
-import com.huawei.xs.widget.base.frame.FrameManager;
+import com.huawei.xs.widget.base.frame.ClickResult;
+import com.huawei.xs.widget.base.frame.ClickResultManager;
 import com.huawei.xs.widget.base.service.ContactsCache;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
-import com.huawei.xs.widget.base.util.PreferenceStats;
+import com.huawei.xs.widget.base.util.AppPreferences;
 import com.huawei.xs.widget.contacts.db.PhoneNumberUtils;
 import com.lorvetix.vtalk.R;
 
@@ -40,19 +39,19 @@ public class ACT_MoreSendVcard extends ACT_Base {
     XSWBindTvList bindList;
     XSWBindTvListAdapter bindAdapter;
     String bindNumber;
-    FrameManager frameManager;
+    ClickResultManager frameManager;
     private MessageConversation conversation;
 
     /**
      * Static, so one callback instance is shared by every instance of this screen.
      */
-    static final FrameHandler frameCallback = new FrameCallback();
+    static final ClickResult frameCallback = new FrameCallback();
 
     XSPAlertDialog alertDialog;
 
     private final BroadcastReceiver messageReceiver = new MessageIncomingReceiver(this);
 
-    private final XSPInfoItemView$OnInfoItemClickEvent deviceClickEvent = new DeviceItemClickListener(
+    private final XSPInfoItemView.OnInfoItemClickEvent deviceClickEvent = new DeviceItemClickListener(
             this);
 
     final View.OnClickListener dialogClickListener = new DialogClickListener(this);
@@ -70,7 +69,7 @@ public class ACT_MoreSendVcard extends ACT_Base {
         List infos = this.bindAdapter.getItems();
         infos.remove(position);
         this.bindAdapter.setItems(infos);
-        this.bindList.resetQuickAction();
+        this.bindList.resetSlideState();
         this.bindAdapter.notifyDataSetChanged();
     }
 
@@ -82,7 +81,7 @@ public class ACT_MoreSendVcard extends ACT_Base {
     final List loadBoundContacts() {
         List result = new ArrayList();
         UserInfo user = LoginApi.getUserInfo(LoginApi.getLastUserName());
-        String vcardNumberStr = PreferenceStats.getInstance(this.mContext, "com.huawei.rcs.common.BIND_NAME")
+        String vcardNumberStr = AppPreferences.getPreferences(this.mContext, "com.huawei.rcs.common.BIND_NAME")
                 .getString(user.username, "");
         if (!PhoneNumberUtils.isEmpty(vcardNumberStr)) {
             String[] vcardNumbers = vcardNumberStr.split("&");
@@ -122,7 +121,7 @@ public class ACT_MoreSendVcard extends ACT_Base {
     final boolean hasBoundConversation() {
         boolean enable = false;
         UserInfo user = LoginApi.getUserInfo(LoginApi.getLastUserName());
-        String number = PreferenceStats.getInstance(this,
+        String number = AppPreferences.getPreferences(this,
                 "com.huawei.rcs.common.BIND_NAME").getString(
                 "binded_tv_number" + user.username, "");
         if (!TextUtils.isEmpty(number)) {
@@ -155,7 +154,7 @@ public class ACT_MoreSendVcard extends ACT_Base {
         this.titleBar
                 .setTitle(getString(R.string.str_more_base_settings_004_sendvcard_select_device_title));
 
-        this.frameManager = FrameManager.getInstance();
+        this.frameManager = ClickResultManager.getInstance();
         LocalBroadcastManager.getInstance(this).registerReceiver(
                 this.messageReceiver,
                 new IntentFilter("com.huawei.rcs.message.EVENT_MESSAGE_INCOMING"));

@@ -13,9 +13,9 @@ import com.huawei.rcs.modules.messaging.ACT_MessagingBase;
 import com.huawei.rcs.modules.messaging.ACT_MessagingTakeVideo;
 import com.huawei.rcs.modules.messaging.util.ContactNameFormatter;
 import com.huawei.rcs.modules.messaging.util.MessagingManager;
-import com.huawei.xs.widget.base.frame.ActivityResultCallback;
+import com.huawei.xs.widget.base.frame.ActivityResultListener;
 import com.huawei.xs.widget.base.util.FileUtil;
-import com.huawei.xs.widget.base.util.ReportUtil;
+import com.huawei.xs.widget.base.util.EventTracker;
 import com.huawei.xs.widget.base.util.ToastUtil;
 import com.lorvetix.vtalk.R;
 
@@ -31,7 +31,7 @@ public class MenuFuncTakeVideo implements View.OnClickListener
         this.context = context;
     }
 
-	private final ActivityResultCallback resultListener = new ActivityResultCallback()
+	private final ActivityResultListener resultListener = new ActivityResultListener()
 	{
 		@Override
 		public void onActivityResult(int requestCode, int resultCode, final Intent data)
@@ -47,7 +47,7 @@ public class MenuFuncTakeVideo implements View.OnClickListener
 	private void startTakeVideo()
 	{
 		// Without external storage the recorder is not started.
-		if (!FileUtil.hasSdCard(context))
+		if (!FileUtil.isExternalStorageMounted(context))
 		{
 			ToastUtil.showToast(context, R.string.str_base_show_no_sd_card);
 
@@ -74,7 +74,7 @@ public class MenuFuncTakeVideo implements View.OnClickListener
 		// Only a non-null message is reported and added to the sent list.
 		if (message != null)
 		{
-			ReportUtil.reportMessageSent(message);
+			EventTracker.reportMessageSent(message);
 			MessagingManager.addSentMessage(message);
 		}
 	}

@@ -9,15 +9,16 @@ import android.support.v4.util.LruCache;
 class BitmapLruCache extends LruCache
 {
     final ContactsCache owner;
-    
+
     BitmapLruCache(ContactsCache contactsCache, int size)
     {
         super(size);
         owner = contactsCache;
     }
-    
+
     protected int sizeOf(Object key, Object value)
     {
-        return ((Bitmap)value).getByteCount();
+        Bitmap bitmap = (Bitmap) value;
+        return bitmap.getRowBytes() * bitmap.getHeight();
     }
 }

@@ -1,18 +1,22 @@
 package com.huawei.xs.widget.base.service;
 
+import java.io.Serializable;
+
 /**
- * A new friend: a number found to belong to an RCS user who is not yet a contact, as a row of the
- * newFriend table (visibility 1 shown, 0 hidden). The status is the row's state on the screen: 1
- * while it waits to be added.
+ * A friend found among the contacts: the number, where it was found (type and from whom), whether
+ * it is shown, and its status (1 new, 0 handled). The date is when this entry was made.
  */
-public class ContactsNewFriends
+public class ContactsNewFriends implements Serializable
 {
-    private long id = -1;
+    private static final long serialVersionUID = 1L;
+
+    private long id;
     private String number;
     private int fromType;
     private String fromPeople;
-    private int visibility = 1;
+    private int visibility;
     private int status;
+    private final long date = System.currentTimeMillis();
 
     public long getId()
     {
@@ -22,14 +26,6 @@ public class ContactsNewFriends
     public void setId(long id)
     {
         this.id = id;
-    }
-
-    /**
-     * Rows are numbered in the order their numbers were found, so the row id orders them by date.
-     */
-    public long getDate()
-    {
-        return id;
     }
 
     public String getNumber()
@@ -72,13 +68,13 @@ public class ContactsNewFriends
         this.visibility = visibility;
     }
 
-    public int getStatus()
-    {
-        return status;
-    }
-
     public void setStatus(int status)
     {
         this.status = status;
+    }
+
+    public long getDate()
+    {
+        return date;
     }
 }
