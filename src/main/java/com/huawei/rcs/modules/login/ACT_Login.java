@@ -87,7 +87,7 @@ public class ACT_Login extends ACT_Base implements OnClickListener,OnResultListe
          */
         private String customVersion = "0";
 
-        private final IntentHandler frameCallback = new LoginEventListener(this);
+        private final IntentHandler frameCallback = new LoginPageEventHandler(this);
 
         private final TitlebarActionListener titleBarClickListener = new LoginTitleBarListener(this);
 
