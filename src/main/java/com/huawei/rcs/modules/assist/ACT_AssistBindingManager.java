@@ -33,11 +33,11 @@ public class ACT_AssistBindingManager extends ACT_Base {
     boolean isResumed = false;
     XSWTipsBarController tipsBarController;
     XSPAlertDialog unbindDialog;
-    private final Observer bindingObserver = new BindingChangeObserver(this);
+    private final Observer bindingObserver = new BindEventObserver(this);
 
-    private final QuickActionClickListener quickActionListener = new BindingQuickActionListener(this);
+    private final QuickActionClickListener quickActionListener = new BindItemSelectListener(this);
 
-    private final View.OnClickListener cancelClickListener = new UnbindCancelListener(this);
+    private final View.OnClickListener cancelClickListener = new BindManagerClickListener(this);
 
     /**
      * Needs initDatas to have run first, since it uses boundTvs and the adapter. A non-empty list
@@ -57,7 +57,7 @@ public class ACT_AssistBindingManager extends ACT_Base {
         finish();
     }
 
-    private final TitlebarActionListener titleBarClickListener = new BindingManagerTitleListener(this);
+    private final TitlebarActionListener titleBarClickListener = new BindTitleBarListener(this);
 
     public void showUnbindDialog(String tvDgn) {
         // The dialog is built once and reused. Each call still gets its own confirm listener tied
@@ -71,7 +71,7 @@ public class ACT_AssistBindingManager extends ACT_Base {
         String confirmButton = res.getString(R.string.str_base_action_confirm);
         String cancelButton = res.getString(R.string.str_base_action_cancel);
         unbindDialog.showTwoButtonDialog(title, message, cancelButton, cancelClickListener, confirmButton,
-                new UnbindConfirmListener(this, tvDgn), true);
+                new UnbindClickListener(this, tvDgn), true);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class ACT_AssistCallReminder
     this.alertDialog = new XSPAlertDialog(this);
     String str1 = getString(R.string.str_tv_assist_call_reminder);
     String str2 = getString(R.string.str_tv_assist_callremind_dialog_btnname);
-    this.alertDialog.showAlert(str1, paramString, str2, this.buttonClickListener);
+    this.alertDialog.showOneButtonDialog(str1, paramString, str2, this.buttonClickListener);
   }
   
   protected void bindEvents()

@@ -20,10 +20,10 @@ import java.io.Serializable;
 public class ACT_AssistCallReminderSetting extends ACT_Base {
     final String logTag = getClass().getName();
     private XSPTitlebarView titleBar;
-    private final TitlebarActionListener titleBarClickListener = new ReminderTitleListener(this);
+    private final TitlebarActionListener titleBarClickListener = new CallReminderTitleBarListener(this);
 
     private XSWSwicherInfoItem remindItem;
-    private final XSWSwitcherButton.OnSwitcherStatusChaged switcherStatusListener = new ReminderSwitcherListener(this);
+    private final XSWSwitcherButton.OnSwitcherStatusChaged switcherStatusListener = new AssistCallReminderSwitchListener(this);
     String tvContactId;
 
     private void loadTvContact() {
@@ -34,7 +34,7 @@ public class ACT_AssistCallReminderSetting extends ACT_Base {
         String name = "";
         Serializable tv = localIntent.getSerializableExtra("key_call_remind_tv_contact");
         if ((tv instanceof ContactsItemInfo)) {
-            this.tvContactId = ((ContactsItemInfo) tv).getNumber();
+            this.tvContactId = ((ContactsItemInfo) tv).getPhones();
             name = ((ContactsItemInfo) tv).getDisplayName();
         }
         StringBuffer buf = new StringBuffer();

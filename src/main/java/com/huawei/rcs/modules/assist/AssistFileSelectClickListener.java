@@ -1,5 +1,6 @@
 package com.huawei.rcs.modules.assist;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.huawei.rcs.log.LogApi;
@@ -30,7 +31,7 @@ class AssistFileSelectClickListener implements View.OnClickListener {
             return;
         }
         assistMain.dismissPopup();
-        CameraHelper.getInstance(assistMain.mActivity).takePhoto2(
+        CameraHelper.getInstance((Activity) assistMain.mActivity).takePhoto2(
                 1001);
     }
 }

@@ -41,14 +41,14 @@ class AssistSendObserver extends AssistSendEventObserver {
             LogApi.i("APP_Assist", "FRA_AssistMain sendObserver onSendSuccess");
             // Only 200, 404, 403 and a 405 with a message end the send. A 201 leaves it pending
             // until the rebind is answered.
-            AssistManager.getInstance().getTvSendContactsHelper().onSendFinished();
+            AssistManager.getInstance().getTvSendContactsHelper().cancelRequest();
         } else if ("201".equals(intentvalue)) {
             // 发送授权请求
             assistMain.showRebindDialog();
         } else if ("404".equals(intentvalue)) {
             LogApi.i("APP_Assist", "FRA_AssistMain sendObserver onSendFailed,  phone has been blacklisted");
             AssistManager.getInstance().getTvSendContactsHelper()
-                    .onSendFinished();
+                    .cancelRequest();
             assistMain.tipsBarController
                     .showTipsBar(R.drawable.common_tips_error_icon,
                             R.string.str_request_failed_blacklisted, R.color.rcs_red,
@@ -58,7 +58,7 @@ class AssistSendObserver extends AssistSendEventObserver {
             // 发送失败
             LogApi.i("APP_Assist", "FRA_AssistMain sendObserver onSendFailed, TV refused");
             AssistManager.getInstance().getTvSendContactsHelper()
-                    .onSendFinished();
+                    .cancelRequest();
             assistMain.tipsBarController
                     .showTipsBar(R.drawable.common_tips_error_icon,
                             R.string.str_permission_refuse_content, R.color.rcs_red,
@@ -72,7 +72,7 @@ class AssistSendObserver extends AssistSendEventObserver {
                 LogApi.e("APP_Assist", "FRA_AssistMain sendObserver exception occured, error message is empty");
             } else {
                 AssistManager.getInstance().getTvSendContactsHelper()
-                        .onSendFinished();
+                        .cancelRequest();
                 LogApi.i("APP_Assist", "FRA_AssistMain sendObserver onSendFailed, errorMsg="
                         + msg);
                 // The dialog is created once and reused. AssistSendClickListener dismisses this

@@ -36,8 +36,8 @@ public class FRA_AssistContactSelect extends FRA_ContactsSingleSelect implements
     private XSPCallModeOptionWindow callModeWindow;
     private boolean clickEnabled = true;
     ContactsItemInfo tvContact = null;
-    private final Observer connectionObserver = new RemoteCallBindingObserver(this);
-    private final AssistCallEventObserver remoteCallListener = new RemoteCallEventListener(this);
+    private final Observer connectionObserver = new ContactSelectBindListener(this);
+    private final AssistCallEventObserver remoteCallListener = new RemoteCallResultListener(this);
 
     /**
      * Clicks are disabled before tvContact is checked, so even an aborted attempt blocks further
@@ -58,9 +58,9 @@ public class FRA_AssistContactSelect extends FRA_ContactsSingleSelect implements
         // The VoLTE path sends the number unchanged. The other path formats it with
         // formatToGDN2Default first.
         if (isCallVoLTE) {
-            AssistManager.getInstance().getTvAssistHelper().requestRemoteCall(this.tvContact.getNumber(), number);
+            AssistManager.getInstance().getTvAssistHelper().requestRemoteCall(this.tvContact.getPhones(), number);
         } else {
-            AssistManager.getInstance().getTvAssistHelper().requestRemoteCall(this.tvContact.getNumber(),
+            AssistManager.getInstance().getTvAssistHelper().requestRemoteCall(this.tvContact.getPhones(),
                     NumberFormatUtil.formatToGDN2Default(number));
         }
         this.tipsBarController.setDisplayDuration(3000);
@@ -121,7 +121,7 @@ public class FRA_AssistContactSelect extends FRA_ContactsSingleSelect implements
         }
         this.callModeWindow.setNumber(number);
         // 81: bottom, centered horizontally
-        this.callModeWindow.showAtLocation(getActivity().findViewById(R.id.fragment_container), 81, 0, 0);
+        this.callModeWindow.showAtLocation((View) getActivity().findViewById(R.id.fragment_container), 81, 0, 0);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class FRA_AssistContactSelect extends FRA_ContactsSingleSelect implements
 
     @Override
     protected void handleContactSelected(ContactsItemInfo item) {
-        placeRemoteCall(item.getNumber());
+        placeRemoteCall(item.getPhones());
     }
 
     /**

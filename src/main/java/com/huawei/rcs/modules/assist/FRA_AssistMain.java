@@ -33,9 +33,9 @@ import com.huawei.rcs.modules.call.biz.CallEntity;
 import com.huawei.rcs.modules.call.biz.CallLauncher;
 import com.huawei.rcs.modules.contacts.ACT_VcardMultiSelect;
 import com.huawei.rcs.modules.contacts.biz.ContactSelectHelper;
+import com.huawei.rcs.modules.contacts.biz.ContactsTextSender;
 import com.huawei.rcs.modules.contacts.biz.TVResponseData;
 import com.huawei.rcs.modules.contacts.biz.TVResponseXmlParser;
-import com.huawei.rcs.modules.contacts.biz.TvServiceHelper;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.DialogDismissClickListener;
 import com.huawei.xs.component.base.widegt.TitlebarActionListener;
@@ -521,7 +521,7 @@ public class FRA_AssistMain extends XSFragment implements OnClickListener, Inten
         MessageConversation conv = MessageConversation.getConversationByNumber(number);
         // The conversation and the result handler are set before the picker starts.
         // AssistContactResultHandler then receives the picker's result for ACT_VcardMultiSelect.
-        TvServiceHelper.getInstance().setConversation(conv) ;
+        ContactsTextSender.getInstance().setConversation(conv) ;
         ClickResultManager.getInstance().addClickResult(ACT_VcardMultiSelect.class,
                 new AssistContactResultHandler());
 
@@ -619,7 +619,7 @@ public class FRA_AssistMain extends XSFragment implements OnClickListener, Inten
      * Maps the operation IDs passed to showContactChooser() and contactMenu to the feature
      * actions. Unknown IDs are ignored.
      */
-    private void dispatchFeatureAction(int opertionId ,ContactsItemInfo selected){
+    void dispatchFeatureAction(int opertionId ,ContactsItemInfo selected){
         switch (opertionId) {
             case 0:
                 startLookAfter(selected);

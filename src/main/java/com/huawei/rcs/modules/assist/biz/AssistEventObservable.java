@@ -1,0 +1,15 @@
+package com.huawei.rcs.modules.assist.biz;
+
+import java.util.Observable;
+
+/**
+ * 远程协助事件的被观察者. The helpers in AssistManager call setChanged, then notifyObservers with an
+ * Intent whose action names the event.
+ */
+public class AssistEventObservable extends Observable {
+
+    @Override
+    public synchronized void setChanged() {
+        super.setChanged();
+    }
+}
