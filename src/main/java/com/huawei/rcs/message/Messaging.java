@@ -229,6 +229,10 @@ public class Messaging {
         fileTransferManager.removeActiveGroup(groupName);
     }
 
+    public void sendComposingStatus(String number) {
+        chatManager.sendComposingStatus(number);
+    }
+
     public void sendGroupComposingStatus(String groupName) {
         chatManager.sendGroupComposingStatus(groupName);
     }

@@ -43,7 +43,7 @@ public class ACT_EditMessagingTopic extends ACT_Base
     {
       if (text.length() > 36)
       {
-        this.topicText = text.substring(36);
+        this.topicText = text.substring(0, 36);
       }
       else
       {

@@ -11,7 +11,7 @@ import com.huawei.rcs.contact.Phone;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.message.MassConversation;
 import com.huawei.rcs.message.MessagingApi;
-import com.huawei.rcs.modules.messaging.manager.MessagingManager;
+import com.huawei.rcs.modules.messaging.util.MessagingManager;
 import com.huawei.rcs.modules.messaging.chatmenu.MenuFuncMassCameraPhoto;
 import com.huawei.rcs.modules.messaging.chatmenu.MenuFuncMassPickVideo;
 import com.huawei.rcs.modules.messaging.chatmenu.MenuFuncMassRecordVideo;
@@ -115,11 +115,11 @@ public class ACT_MassMessageChat extends ACT_MessagingBase
     else
     {
       LogApi.d(this.TAG, "Create mMassConversation is success!");
-      this.currentConversation = this.massConversation;
+      this.conversation = this.massConversation;
     }
-    // MessagingManager.instance is set up by MessagingManager.init() in initDatas(), which runs
+    // MessagingManager.pttHandler is set up by MessagingManager.init() in initDatas(), which runs
     // before this.
-    this.chatMenu.setPttView(this.massConversation, MessagingManager.instance, this.rightButton);
+    this.chatMenu.setPttView(this.massConversation, MessagingManager.pttHandler, this.rightButton);
   }
 
   private void resetInputButtons()
@@ -131,7 +131,7 @@ public class ACT_MassMessageChat extends ACT_MessagingBase
     items.add(new ChatMenuItem(R.drawable.im_more_record_video_selector, R.string.str_messaging_menu_takeVideo, new MenuFuncMassRecordVideo(this)));
     items.add(new ChatMenuItem(R.drawable.im_more_vcard_selector, R.string.str_messaging_menu_vcard, new MenuFuncMassSendVcard(this)));
     items.add(new ChatMenuItem(R.drawable.im_more_file_selector, R.string.str_messaging_menu_file, new MenuFuncMassSendFile(this)));
-    this.chatMenu.setupMenu(this, this.inputEdit, items);
+    this.chatMenu.setup(this, this.inputEdit, items);
   }
 
   private void showMassMessageLog()
@@ -158,7 +158,7 @@ public class ACT_MassMessageChat extends ACT_MessagingBase
    * finishes whether or not the insert succeeded.
    */
   @Override
-  protected void onLayoutReady()
+  public void onLayoutReady()
   {
     String customListName = "CUSTOM_CONVERSATION_FLAG";
     boolean insertFragResult = MessagingApi.insertCustomConversation(customListName, null);
@@ -199,8 +199,8 @@ public class ACT_MassMessageChat extends ACT_MessagingBase
   {
     super.initDatas();
 
-    // Must run before handleIntent(), which reaches MessagingManager.instance.
-    MessagingManager.init();
+    // Must run before handleIntent(), which reaches MessagingManager.pttHandler.
+    MessagingManager.init(mContext);
     // 4 is View.INVISIBLE: the notify button keeps its space but is hidden.
     this.notifyButton.setVisibility(4);
     handleIntent(getIntent());

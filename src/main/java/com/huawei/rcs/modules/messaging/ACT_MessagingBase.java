@@ -1,5 +1,6 @@
 package com.huawei.rcs.modules.messaging;
 
+import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -11,13 +12,17 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.common.widget.XSWTipsBarView;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.message.Conversation;
+import com.huawei.rcs.message.Message;
+import com.huawei.rcs.message.VideoMessage;
 import com.huawei.rcs.modules.main.ActivityNavigator;
 import com.huawei.rcs.modules.messaging.adapter.ChatAdapter;
+import com.huawei.rcs.modules.messaging.adapter.ChatItem;
 import com.huawei.rcs.modules.messaging.util.ChatMenuHelper;
 import com.huawei.rcs.modules.messaging.util.ChatSessionHelper;
 import com.huawei.rcs.modules.messaging.util.ContactNameFormatter;
@@ -85,7 +90,7 @@ public abstract class ACT_MessagingBase extends ACT_Base {
     protected String containRcsUserFlag;
 
     // 底部选择Button设置
-    private void switchInputButtons(ImageButton switchToBtn, ImageButton switchOfBtn) {
+    void switchInputButtons(ImageButton switchToBtn, ImageButton switchOfBtn) {
         switchToBtn.setVisibility(View.VISIBLE);
         switchOfBtn.setVisibility(View.GONE);
         chatMenu.hidePttProgress();
@@ -137,7 +142,53 @@ public abstract class ACT_MessagingBase extends ACT_Base {
         return ContactNameFormatter.isRcsConversation(conversation, mContext);
     }
     
-    protected void onLayoutReady() {
+    /**
+     * Called after a message went out from this chat.
+     */
+    public void onLayoutReady() {
+    }
+
+    /**
+     * Shows the conversation's latest messages, at the one a search opened the chat on if it is
+     * among them, else at the newest; the rows then follow the messages' changes.
+     */
+    protected void loadConversation() {
+        if (conversation == null) {
+            return;
+        }
+        if (chatAdapter == null) {
+            chatAdapter = new ChatAdapter(mContext, messages);
+            messageListView.setAdapter(chatAdapter);
+            IntentFilter filter = new IntentFilter("com.huawei.rcs.message.EVENT_MESSAGE_STATUS_CHANGED");
+            filter.addAction("com.huawei.rcs.message.EVENT_MESSAGE_PROGRESS_CHANGED");
+            filter.addAction("com.huawei.rcs.message.EVENT_MESSAGE_INCOMING");
+            filter.addAction("com.huawei.rcs.message.EVENT_VOICE_PLAY");
+            LocalBroadcastManager.getInstance(mContext).registerReceiver(chatAdapter.broadcastReceiver, filter);
+        }
+        messages.clear();
+        List list = conversation.getMessageList(20);
+        int selection = -1;
+        for (int i = 0; list != null && i < list.size(); i++) {
+            Message message = (Message) list.get(i);
+            if (message.getKeyId() == MessagingManager.getSearchMessageId()) {
+                selection = i;
+            }
+            messages.add(new ChatItem(message));
+        }
+        chatAdapter.setConversationId(conversation.getKeyId());
+        chatAdapter.notifyDataSetChanged();
+        messageListView.setSelection(selection >= 0 ? selection + messageListView.getHeaderViewsCount()
+                : messageListView.getCount() - 1);
+    }
+
+    /**
+     * Sends the video file picked from the chat menu.
+     */
+    public void sendVideoMedia(String fileName) {
+        VideoMessage message = conversation.sendVideo(fileName);
+        if (message != null) {
+            MessagingManager.addSentMessage(message);
+        }
     }
 
     @Override

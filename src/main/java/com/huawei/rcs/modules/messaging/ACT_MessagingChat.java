@@ -23,6 +23,7 @@ import com.huawei.rcs.modules.messaging.chatmenu.MenuFuncSendVcard;
 import com.huawei.rcs.modules.messaging.chatmenu.MenuFuncTakePhoto;
 import com.huawei.rcs.modules.messaging.chatmenu.MenuFuncTakeVideo;
 import com.huawei.rcs.modules.messaging.chatmenu.MenuFuncVideoCall;
+import com.huawei.rcs.modules.messaging.common.MessageSettings;
 import com.huawei.rcs.modules.messaging.receiver.MessageReceiver;
 import com.huawei.rcs.modules.messaging.util.ChatSessionHelper;
 import com.huawei.rcs.modules.messaging.util.ContactNameFormatter;
@@ -147,7 +148,7 @@ public class ACT_MessagingChat extends ACT_MessagingBase {
                 R.string.str_messaging_menu_vcard, new MenuFuncSendVcard(this)));
         items.add(new ChatMenuItem(R.drawable.im_more_file_selector,
                 R.string.str_messaging_menu_file, new MenuFuncFile(this)));
-        if (ContactNameFormatter.isIpMessageEnabled()) {
+        if (MessageSettings.isSmsOverIpEnabled()) {
             items.add(new ChatMenuItem(R.drawable.im_more_ip_selector,
                     R.string.str_messaging_menu_ipMessage,
                     new MenuFuncIpMessage(this)));
@@ -220,7 +221,7 @@ public class ACT_MessagingChat extends ACT_MessagingBase {
                     onlineStatusText.setText(getString(R.string.str_messaging_show_im_non_RCS));
                     // A non-RCS contact is forced into IP mode when IP messaging is enabled,
                     // unless imCapNonRCS is configured as "1".
-                    if (!"1".equals(SysApi.getDMConfig("./APPLICATION/IM/imCapNonRCS")) && ContactNameFormatter.isIpMessageEnabled()) {
+                    if (!"1".equals(SysApi.getDMConfig("./APPLICATION/IM/imCapNonRCS")) && MessageSettings.isSmsOverIpEnabled()) {
                         ipModeEnabled = true;
                         setInputEnabled(false);
                     }

@@ -29,6 +29,7 @@ import com.huawei.rcs.message.GroupConversation;
 import com.huawei.rcs.message.MessageConversation;
 import com.huawei.rcs.modules.contacts.ACT_AddGroupMemberSelect;
 import com.huawei.rcs.modules.contacts.biz.GroupSelectLauncher;
+import com.huawei.rcs.modules.main.MainLauncher;
 import com.huawei.rcs.modules.messaging.util.ContactNameFormatter;
 import com.huawei.rcs.modules.messaging.widget.XSWGridViewNoScroll;
 import com.huawei.rcs.system.SysApi;
@@ -373,8 +374,8 @@ public class ACT_MessagingChatSetting extends ACT_Base {
             @Override
             public void onRightClick() {
                 Intent intent = new Intent(ACT_MessagingChatSetting.this,
-                        ACT_MessagingChatSettingGroupNickNameEdit.class);
-                intent.putExtra("groupTopic", topicItem.getContentTxt());
+                        ACT_EditMessagingTopic.class);
+                intent.putExtra("text", topicItem.getContentTxt());
                 // 911 is the request code that onActivityResult treats as the topic edit result.
                 startActivityForResult(intent, 911);
             }
@@ -595,7 +596,7 @@ public class ACT_MessagingChatSetting extends ACT_Base {
             // Otherwise this listener does nothing.
             if (mGroupConversation.quit()) {
                 mGroupConversation.delete();
-                ACT_Messaging.launch(ACT_MessagingChatSetting.this);
+                MainLauncher.startMain(ACT_MessagingChatSetting.this);
                 finish();
             }
         }

@@ -12,8 +12,6 @@ import android.view.View;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.message.GroupConversation;
 import com.huawei.rcs.modules.call.CallFeature;
-import com.huawei.rcs.modules.messaging.logic.ChatSessionHelper;
-import com.huawei.rcs.modules.messaging.logic.MessagingManager;
 import com.huawei.rcs.modules.messaging.chatmenu.MenuFuncFile;
 import com.huawei.rcs.modules.messaging.chatmenu.MenuFuncMultiparty;
 import com.huawei.rcs.modules.messaging.chatmenu.MenuFuncPickVideo;
@@ -21,6 +19,8 @@ import com.huawei.rcs.modules.messaging.chatmenu.MenuFuncSendVcard;
 import com.huawei.rcs.modules.messaging.chatmenu.MenuFuncTakePhoto;
 import com.huawei.rcs.modules.messaging.chatmenu.MenuFuncTakeVideo;
 import com.huawei.rcs.modules.messaging.receiver.MessageReceiver;
+import com.huawei.rcs.modules.messaging.util.ChatSessionHelper;
+import com.huawei.rcs.modules.messaging.util.MessagingManager;
 import com.huawei.rcs.modules.messaging.widget.ChatMenuItem;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
 import com.huawei.xs.widget.base.util.EventStats;
@@ -129,7 +129,7 @@ public class ACT_MessagingGroupChat extends ACT_MessagingBase {
 		if (CallFeature.isMultipartyEnabled()) {
 			functions.add(new ChatMenuItem(R.drawable.im_more_multiparty_call_selector, R.string.str_messaging_menu_multiparty, new MenuFuncMultiparty(this, tipsBar)));
 		}
-		chatMenu.initMenu(this, inputEdit, functions);
+		chatMenu.setup(this, inputEdit, functions);
 	}
 
 	// True when the text ends with an "@" that should open the member picker
@@ -163,7 +163,7 @@ public class ACT_MessagingGroupChat extends ACT_MessagingBase {
 	 * The count shows 0 when the conversation is invalid or the user is not its owner. An empty
 	 * topic falls back to the default group name.
 	 */
-	private void refreshTitle() {
+	void refreshTitle() {
 		subject = conversation.getTopic();
 		if (!isRcsConversation(conversation)) {
 			notifyButton.setVisibility(View.VISIBLE);
@@ -214,14 +214,14 @@ public class ACT_MessagingGroupChat extends ACT_MessagingBase {
 		conversation = (GroupConversation) getIntent().getSerializableExtra("PARAM_CONVERSATION");
 		searchMsgId = getIntent().getLongExtra("PARAM_SEARCH_MSG_ID", 0L);
 		containRcsUserOrNot = getIntent().getStringExtra("CONTAIN_RCS_USER_OR_NOT");
-		currentConversation = conversation;
-		chatMenu.setPttView(conversation, MessagingManager.current, rightButton);
+		super.conversation = conversation;
+		chatMenu.setPttView(conversation, MessagingManager.pttHandler, rightButton);
 
 		if (conversation == null) {
 			finish();
 
 		} else {
-			currentConversation = conversation;
+			super.conversation = conversation;
 			keyId = conversation.getKeyId();
 			groupId = conversation.getGroupID();
 			conversation.read();
@@ -296,7 +296,7 @@ public class ACT_MessagingGroupChat extends ACT_MessagingBase {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MessageReceiver.setCurrentActivity(this);
+		MessageReceiver.cancelNotification(this);
 	}
 
 	@Override

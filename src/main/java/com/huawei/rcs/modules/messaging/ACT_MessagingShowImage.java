@@ -379,7 +379,7 @@ public class ACT_MessagingShowImage extends Activity implements ViewPager.OnPage
         return keyId;
     }
 
-    private final com.huawei.xs.widget.base.frame.OnActionListener pagerItemListener = new ShowImageItemListener(
+    private final com.huawei.xs.widget.base.frame.IntentHandler pagerItemListener = new ShowImageItemListener(
             this);
 
 

@@ -85,7 +85,7 @@ public class ACT_MessagingShowMassMessageLog extends ACT_Base {
         return config;
     }
 
-    private final com.huawei.xs.widget.base.frame.OnActionListener adapterListener = new MassLogItemListener(
+    private final com.huawei.xs.widget.base.frame.IntentHandler adapterListener = new MassLogItemListener(
             this);
 
     private void registerVoiceReceiver() {

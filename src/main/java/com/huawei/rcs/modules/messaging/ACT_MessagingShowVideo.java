@@ -142,7 +142,7 @@ public class ACT_MessagingShowVideo extends Activity {
      * Works with a null player. It keeps the position, drops any pending message 2, stops the
      * progress timer and clears autoPlay so the next playVideo only prepares.
      */
-    private void pauseVideo() {
+    void pauseVideo() {
         LogApi.d(TAG, "pauseVideo");
         if (mediaPlayer != null) {
             mediaPlayer.pause();

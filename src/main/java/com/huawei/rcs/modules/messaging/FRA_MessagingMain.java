@@ -103,7 +103,7 @@ public class FRA_MessagingMain extends XSFragment {
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListeners() {
 		rootView.setOnTouchListener(touchListener);
 		chatList.setEventNty(chatListEventListener);
 		chatList.setOnTouchListener(touchListener);
@@ -113,7 +113,7 @@ public class FRA_MessagingMain extends XSFragment {
 	}
 
 	@Override
-	protected void initViews(View rootView, Bundle savedInstanceState) {
+	protected void initView(View rootView, Bundle savedInstanceState) {
 		getActivity().getIntent();
 		this.rootView = rootView;
 		
@@ -129,7 +129,7 @@ public class FRA_MessagingMain extends XSFragment {
 		});
 		
 		tipsBar = (XSWTipsBarView) rootView.findViewById(R.id.main_chat_tips_bar);	
-		slideInAnimation = AnimationUtils.loadAnimation(context, R.anim.tips_bar_slide_in);
+		slideInAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.tips_bar_slide_in);
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class FRA_MessagingMain extends XSFragment {
 	}
 
 	@Override
-	protected void onInitialize() {
+	protected void initData() {
 		showReceiving();
 		// Local broadcasts reach these receivers only from inside this app process. Each
 		// registration here must be matched by an unregister in onDestroy.
@@ -165,7 +165,7 @@ public class FRA_MessagingMain extends XSFragment {
 		// The receivers are unregistered before super.onDestroy, while the activity and context
 		// are still set.
 		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(loginStatusReceiver);
-		LocalBroadcastManager.getInstance(context).unregisterReceiver(mainTabReceiver);
+		LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mainTabReceiver);
 		if (chatList != null) {
 			chatList.release();
 		}

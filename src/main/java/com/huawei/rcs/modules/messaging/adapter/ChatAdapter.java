@@ -23,7 +23,7 @@ public class ChatAdapter extends XSBaseAdapter {
     ChatCallback callback;
 
     public ChatAdapter(Context context, List list) {
-        super(context, list, ItemFactory.create(), ChatConfig.create());
+        super(context, list, ItemFactory.getInstance(), ChatConfig.getInstance());
         this.fileMessageLoader = new FileMessageLoader(context);
         this.nameAndHeadImageSetter = new XSNameAndHeadImageSetter(context);
     }

@@ -63,7 +63,7 @@ public class XSWMassChatListAdpter extends XSBaseAdapter
             }
             // This launches whether or not a listener is set, so each empty load opens the screen
             // again.
-            ACT_MessagingShowNoMassMessageLog.launch2(context);
+            ACT_MessagingShowNoMassMessageLog.launch(context);
         }
     }
 

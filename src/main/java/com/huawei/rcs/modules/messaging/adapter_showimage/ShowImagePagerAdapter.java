@@ -54,7 +54,7 @@ public class ShowImagePagerAdapter extends PagerAdapter
      * The key is the key id as a decimal string, e.g. 42 -> "42". Recycled cached bitmaps count as
      * misses. The result is null when there is no file name or decoding yields nothing.
      */
-    private Bitmap loadBitmap(FileMessage filemessage, boolean flag)
+    Bitmap loadBitmap(FileMessage filemessage, boolean flag)
     {
         long l = filemessage.getKeyId();
         Bitmap bitmap;
@@ -97,7 +97,7 @@ public class ShowImagePagerAdapter extends PagerAdapter
      * With flag true, the image goes into the zoomable view. Otherwise it goes into the thumbnail
      * view. Either way the message is marked as not damaged.
      */
-    private void showLoadedImage(Bitmap bitmap, View view, View view1, FileMessage filemessage, boolean flag)
+    void showLoadedImage(Bitmap bitmap, View view, View view1, FileMessage filemessage, boolean flag)
     {
         XSWMatrixImageView xswmatriximageview = (XSWMatrixImageView)view1.findViewById(R.id.bigImge);
         TextView textview = (TextView)view1.findViewById(R.id.download_detail);
@@ -129,7 +129,7 @@ public class ShowImagePagerAdapter extends PagerAdapter
      * Shows the failed-image icon, marks the message damaged and emits "noBmpToast" with the
      * message and position. eventListener is dereferenced, so it must be set.
      */
-    private void showDamagedImage(Bitmap bitmap, View view, FileMessage filemessage, int i, boolean flag)
+    void showDamagedImage(Bitmap bitmap, View view, FileMessage filemessage, int i, boolean flag)
     {
         XSWMatrixImageView xswmatriximageview = (XSWMatrixImageView)view.findViewById(R.id.bigImge);
         ImageView imageview = (ImageView)view.findViewById(R.id.thumbnail);

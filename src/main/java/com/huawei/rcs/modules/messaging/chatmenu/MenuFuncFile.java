@@ -18,7 +18,7 @@ import com.huawei.xs.widget.base.frame.OnActivityResultListener;
 import com.huawei.xs.widget.base.util.FileUtils;
 import com.huawei.xs.widget.base.util.ThreadPool;
 import com.huawei.xs.widget.base.util.ToastUtils;
-import com.huawei.xs.widget.messaging.util.FileTypeUtils;
+import com.huawei.xs.widget.messaging.util.MimeTypeUtil;
 import com.lorvetix.vtalk.R;
 
 /**
@@ -85,14 +85,14 @@ public class MenuFuncFile
      * is within the maximum and below the warn threshold. isFileWarnDialogNeeded shows its own
      * dialog when it returns true.
      */
-    private void handleShareResult(Intent intent)
+    void handleShareResult(Intent intent)
     {
         if (intent != null && intent.getData() != null)
         {
             Object obj = intent.getData();
             int i = FileUtils.getFileSize(context, ((Uri) (obj)));
             choooseFileName = FileUtils.getFileName(context, ((Uri) (obj)));
-            obj = FileTypeUtils.getFileType(choooseFileName);
+            obj = MimeTypeUtil.getMimeType(choooseFileName);
             LogApi.d(logTag, (new StringBuilder()).append("onActivityResultShareFile choooseFileName = ").append(choooseFileName).append(", fileType = ").append(((String) (obj))).append(", fileSize = ").append(i).toString());
             // The && short-circuit skips the warn check (and its dialog) once checkFileSize has
             // refused and shown its toast.

@@ -11,7 +11,7 @@ import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.message.ImageMessage;
 import com.huawei.rcs.modules.call.biz.CallState;
 import com.huawei.rcs.modules.messaging.ACT_MessagingBase;
-import com.huawei.rcs.modules.messaging.util.MessageSentHandler;
+import com.huawei.rcs.modules.messaging.util.MessagingUiHelper;
 import com.huawei.xs.widget.base.frame.OnActivityResultListener;
 import com.huawei.xs.widget.base.util.FileUtils;
 import com.huawei.xs.widget.base.util.ImageUtils;
@@ -81,7 +81,7 @@ public class MenuFuncMassCameraPhoto
         ImageMessage message = ((ACT_MessagingBase)context).conversation.sendImage(compressedPath);
         if (message != null)
         {
-            MessageSentHandler.onSent(context);
+            MessagingUiHelper.onMassMessageSent(context);
             MessageStatistics.reportSent(message);
         }
     }

@@ -73,7 +73,7 @@ public class MenuFuncMassRecordVideo implements View.OnClickListener
         filePath = ContactNameFormatter.format(7, filePath);
         // The context must also be an ACT_MessagingBase. A null message skips both the report and
         // the mass-send follow-up.
-        VideoMessage message = ((ACT_MessagingBase) context).chatSession.sendVideo(filePath);
+        VideoMessage message = ((ACT_MessagingBase) context).conversation.sendVideo(filePath);
         if (message != null)
         {
             ReportUtil.reportMessageSent(message);

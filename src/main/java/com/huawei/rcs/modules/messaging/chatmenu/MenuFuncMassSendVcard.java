@@ -69,7 +69,7 @@ public class MenuFuncMassSendVcard implements View.OnClickListener
 		LogApi.d(tag, "onActivityResult() REQUEST_SEND_VCARD contactId:" + contactId);
 		if (contactId < 0)
 		{
-			ReportUtil.reportSendError(context, ((ACT_MessagingBase) context).chatSession.getChatType(), 8, "UI_contactId_Error");
+			ReportUtil.reportSendError(context, ((ACT_MessagingBase) context).conversation.getChatType(), 8, "UI_contactId_Error");
 		}
         else if (contactId >= 0)
         {
@@ -78,7 +78,7 @@ public class MenuFuncMassSendVcard implements View.OnClickListener
             // If no vCard path comes back, nothing is sent or reported.
             if (vcardFilepath != null)
             {
-                VcardMessage message = ((ACT_MessagingBase) context).chatSession.sendVcard(vcardFilepath);
+                VcardMessage message = ((ACT_MessagingBase) context).conversation.sendVcard(vcardFilepath);
                 // The mass-send follow-up runs before the sent report, and both run only for a
                 // non-null message.
                 if (message != null)

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.modules.call.biz.CallStateChecker;
-import com.huawei.rcs.modules.messaging.ACT_MessagingSingle;
+import com.huawei.rcs.modules.messaging.ACT_MessagingBase;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
 import com.huawei.xs.widget.base.frame.ActivityResultCallback;
@@ -126,7 +126,7 @@ public class MenuFuncPickVideo implements View.OnClickListener
     };
 	/**
 	 * Posting defers the send until after the result callback returns. The context must be an
-	 * ACT_MessagingSingle, and fileName is read from the field when the task runs.
+	 * ACT_MessagingBase, and fileName is read from the field when the task runs.
 	 */
 	private void sendVideo()
 	{
@@ -136,7 +136,7 @@ public class MenuFuncPickVideo implements View.OnClickListener
 			@Override
 			public void run()
 			{
-			    ((ACT_MessagingSingle)context).sendVideoMedia(fileName);
+			    ((ACT_MessagingBase)context).sendVideoMedia(fileName);
 			}
 		});
 	}

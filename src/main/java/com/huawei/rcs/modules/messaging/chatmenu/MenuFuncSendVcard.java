@@ -70,7 +70,7 @@ public class MenuFuncSendVcard implements View.OnClickListener
 		LogApi.d(tag, "onActivityResult() REQUEST_SEND_VCARD contactId:" + contactId);
 		if (contactId < 0)
 		{
-			ReportUtil.reportSendError(context, ((ACT_MessagingBase) context).chatSession.getChatType(), 8, "UI_contactId_Error");
+			ReportUtil.reportSendError(context, ((ACT_MessagingBase) context).conversation.getChatType(), 8, "UI_contactId_Error");
 		}
         else if (contactId >= 0)
         {
@@ -79,7 +79,7 @@ public class MenuFuncSendVcard implements View.OnClickListener
             // A null vCard path means nothing is sent or reported.
             if (vcardFilepath != null)
             {
-                VcardMessage message = ((ACT_MessagingBase) context).chatSession.sendVcard(vcardFilepath);
+                VcardMessage message = ((ACT_MessagingBase) context).conversation.sendVcard(vcardFilepath);
                 // Only a non-null message is reported and added to the sent list.
                 if (message != null)
                 {

@@ -85,7 +85,7 @@ public class MenuFuncTakePhoto implements View.OnClickListener
 			Toast.makeText(context.getApplicationContext(),
 					context.getString(R.string.str_messaging_take_photo_show_init_iamge_failed_013_003),
 					Toast.LENGTH_SHORT).show();
-			ReportUtil.reportSendError(context, ((ACT_MessagingBase) context).chatSession.getChatType(), 5, "UI_magePath_NULL");
+			ReportUtil.reportSendError(context, ((ACT_MessagingBase) context).conversation.getChatType(), 5, "UI_magePath_NULL");
 		}
 		else
 		{
@@ -96,7 +96,7 @@ public class MenuFuncTakePhoto implements View.OnClickListener
 			// reported with code 5, and nothing is sent.
 			if ("compress_image_failed".equals(picPath))
 			{
-				ReportUtil.reportSendError(context, ((ACT_MessagingBase) context).chatSession.getChatType(), 5, "UI_Compress_Error");
+				ReportUtil.reportSendError(context, ((ACT_MessagingBase) context).conversation.getChatType(), 5, "UI_Compress_Error");
 			}
 			else
 			{
@@ -104,7 +104,7 @@ public class MenuFuncTakePhoto implements View.OnClickListener
 				// the one sent.
 				String thumbPath = ImageUtil.createThumbnail(context, loadPath);
 
-				ImageMessage message = ((ACT_MessagingBase) context).chatSession.sendImage(picPath, thumbPath);
+				ImageMessage message = ((ACT_MessagingBase) context).conversation.sendImage(picPath, thumbPath);
 
 				if (message != null)
 				{

@@ -69,7 +69,7 @@ public class MenuFuncTakeVideo implements View.OnClickListener
 		String filePath = data.getStringExtra("filepath");
 		filePath = ContactNameFormatter.format(7, filePath);
 
-		VideoMessage message = ((ACT_MessagingBase) context).chatSession.sendVideo(filePath);
+		VideoMessage message = ((ACT_MessagingBase) context).conversation.sendVideo(filePath);
 
 		// Only a non-null message is reported and added to the sent list.
 		if (message != null)

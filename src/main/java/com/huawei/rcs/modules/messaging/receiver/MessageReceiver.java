@@ -249,7 +249,7 @@ public class MessageReceiver extends BroadcastReceiver {
     /**
      * Uses the oldest queued info if there is one, otherwise builds a fresh one.
      */
-    private void countNewMessage()
+    void countNewMessage()
     {
         if (queuedInfos.size() > 0) {
             this.senderInfo = ((SenderInfo)queuedInfos.get(0));
@@ -287,7 +287,7 @@ public class MessageReceiver extends BroadcastReceiver {
      * Mode 3 rings and vibrates, 1 only rings, 2 only vibrates. Any other mode gives no alert and
      * takes no wake lock.
      */
-    private void playAlert()
+    void playAlert()
     {
         int notifyMode = ContactNameFormatter.getNotifyMode(this.appContext);
         switch (notifyMode)

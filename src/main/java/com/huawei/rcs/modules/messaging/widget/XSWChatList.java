@@ -67,7 +67,7 @@ public class XSWChatList extends XSWLeftSlidingActionListView {
         setQuickActionItemId(R.id.chat_list_delete_btn);
     }
 
-    private void showConversations(List paramList) {
+    void showConversations(List paramList) {
         //数据为空时设置空界面提示，非空隐藏空界面
         if (paramList.isEmpty())
             showEmptyTips();
@@ -80,6 +80,7 @@ public class XSWChatList extends XSWLeftSlidingActionListView {
             removeFooterView(this.loadMoreView);
         }
         this.adapterData.clear();
+        this.adapterData.addAll(paramList);
 
         int firstVisiblePosition = 0;
 
@@ -115,7 +116,7 @@ public class XSWChatList extends XSWLeftSlidingActionListView {
      * positionHasHeaders includes header views. Position 0 additionally fires the first-header
      * event.
      */
-    private void onItemClick(int positionHasHeaders) {
+    void onItemClick(int positionHasHeaders) {
         if ((positionHasHeaders == 0) && (this.eventListener != null)) {
             Intent intent = new Intent("EventNty_CHAT_LIST_ONCLICK_FIRST_HEADER");
             this.eventListener.onXSEvent(intent);
@@ -135,7 +136,7 @@ public class XSWChatList extends XSWLeftSlidingActionListView {
         }
     }
 
-    private void showSearchResults(List searchResults) {
+    void showSearchResults(List searchResults) {
         if (searchResults.isEmpty())
             showNoResultTips();
         else {
@@ -197,7 +198,7 @@ public class XSWChatList extends XSWLeftSlidingActionListView {
         this.blankView.setVisibility(View.GONE);
     }
 
-    private void loadConversations() {
+    void loadConversations() {
         this.conversationLoader.loadConversations(15);
     }
 

@@ -74,7 +74,7 @@ public class XSWMessagingVoiceButton extends Button {
         initialize();
     }
 
-    private void updateProgress(int progress) {
+    void updateProgress(int progress) {
         // Values from 1 to 599 move the bar. Zero, negative and over-600 values fall through to
         // the chat-ready check.
         if (progress > 0 && progress < 600) {
@@ -125,7 +125,7 @@ public class XSWMessagingVoiceButton extends Button {
     /**
      * Raw coordinates are screen-relative, matching getLocationOnScreen below.
      */
-    private void updateCancelState(MotionEvent motionEvent) {
+    void updateCancelState(MotionEvent motionEvent) {
         int motionX = (int) motionEvent.getRawX();
         int motionY = (int) motionEvent.getRawY();
 

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.huawei.rcs.message.Message;
 import com.huawei.rcs.modules.messaging.ACT_MessagingBase;
-import com.huawei.rcs.modules.messaging.util.ContactNameHelper;
+import com.huawei.rcs.modules.messaging.util.ContactNameFormatter;
 import com.huawei.xs.widget.base.util.KeyboardUtil;
 
 public class MyImRecvHeadOnLongClickListener implements View.OnLongClickListener {
@@ -31,7 +31,7 @@ public class MyImRecvHeadOnLongClickListener implements View.OnLongClickListener
             text = editable.toString();
         }
 
-        text = text + "@" + ContactNameHelper.getDisplayName(message) + " ";
+        text = text + "@" + ContactNameFormatter.getDisplayName(message) + " ";
         editText.setText(text);
         // Puts the cursor at the end, so "hi" becomes "hi@Name " with the cursor at 8.
         editText.setSelection(text.length());

@@ -1,0 +1,22 @@
+package com.huawei.rcs.modules.messaging;
+
+import com.huawei.rcs.message.Conversation;
+import com.huawei.rcs.message.ImageMessage;
+
+/**
+ * Sends the shown picture to a group.
+ */
+class ShowImageForwardToGroupTask implements Runnable {
+    private final ACT_MessagingShowImage activity;
+    private final Conversation conversation;
+
+    ShowImageForwardToGroupTask(ACT_MessagingShowImage activity, Conversation conversation) {
+        this.activity = activity;
+        this.conversation = conversation;
+    }
+
+    @Override
+    public void run() {
+        conversation.sendImage(((ImageMessage) activity.message).getFileName());
+    }
+}
