@@ -6,8 +6,8 @@ import android.webkit.MimeTypeMap;
 import java.util.Locale;
 
 /**
- * The kind of a file, from its extension: "image/*", "video/*", "audio/*", "text/*", else
- * "application/*"; "*/*" when the extension is unknown.
+ * The kind of a file, from its extension: image, video, audio, text, else application, each as
+ * the pattern "kind/" plus a star; the any-type pattern when the extension is unknown.
  */
 public final class MimeTypeUtil {
 
