@@ -23,10 +23,10 @@ import com.huawei.rcs.modules.messaging.util.ChatSessionHelper;
 import com.huawei.rcs.modules.messaging.util.MessagingManager;
 import com.huawei.rcs.modules.messaging.widget.ChatMenuItem;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
-import com.huawei.xs.widget.base.util.EventStats;
-import com.huawei.xs.widget.base.util.InputMethodUtils;
-import com.huawei.xs.widget.base.util.PreferenceStats;
-import com.huawei.xs.widget.base.frame.FrameNavigator;
+import com.huawei.xs.widget.base.util.EventTracker;
+import com.huawei.xs.widget.base.util.KeyboardUtil;
+import com.huawei.xs.widget.base.util.AppPreferences;
+import com.huawei.xs.widget.base.frame.ClickResultManager;
 import com.lorvetix.vtalk.R;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.List;
  * extras written by the start methods, and shows the title as "subject(count)".
  */
 public class ACT_MessagingGroupChat extends ACT_MessagingBase {
-	FrameNavigator navigator;
+	ClickResultManager navigator;
 	public GroupConversation conversation;
 	String groupId;
 
@@ -116,7 +116,7 @@ public class ACT_MessagingGroupChat extends ACT_MessagingBase {
 		inputEdit.setSelection(newValue.length());
 		inputEdit.requestFocus();
 		hideChatMenu();
-		InputMethodUtils.showSoftInput(inputEdit);
+		KeyboardUtil.showSoftInput(inputEdit);
 	}
 
 	private void resetInputButtons() {
@@ -189,9 +189,9 @@ public class ACT_MessagingGroupChat extends ACT_MessagingBase {
 		// settings.
 		if (getIntent().getBooleanExtra("IS_FIXED_GROUP", false)) {
 			final Intent data = new Intent();
-			navigator.navigate(ACT_MessagingGroupChat.class, this, data);
+			navigator.onResult(ACT_MessagingGroupChat.class, this, data);
 		} else {
-			EventStats.onEvent("Enter_GroupChatSetting");
+			EventTracker.recordAction("Enter_GroupChatSetting");
 			// Request code 1000 must match the case in onActivityResult.
 			ACT_MessagingChatSetting.start(ACT_MessagingGroupChat.this, "ENTER_CHAT_FROM_GROUP_CHAT_MANAGEMENT",
 					1000, conversation);
@@ -233,7 +233,7 @@ public class ACT_MessagingGroupChat extends ACT_MessagingBase {
 			// nothing.
 			if (containRcsUserOrNot != null && containRcsUserOrNot.equals("CONTAIN_NO")) {
 				XSPAlertDialog alertDialog = new XSPAlertDialog(this);
-				alertDialog.showMessage(getString(R.string.str_multicall_dialog_has_no_rcsuser), getString(R.string.str_multicall2im_i_know));
+				alertDialog.showAlert(getString(R.string.str_multicall_dialog_has_no_rcsuser), getString(R.string.str_multicall2im_i_know));
 			}
 		}
 	}
@@ -249,7 +249,7 @@ public class ACT_MessagingGroupChat extends ACT_MessagingBase {
 
 		ChatSessionHelper.initialize(mContext);
 
-		navigator = FrameNavigator.getInstance();
+		navigator = ClickResultManager.getInstance();
 	}
 
 	@Override
@@ -302,13 +302,13 @@ public class ACT_MessagingGroupChat extends ACT_MessagingBase {
 	@Override
 	protected void onStart() {
 		// The preference holds groupId while the screen is started and is cleared to "" in onStop.
-		PreferenceStats.get(mContext, "com.huawei.rcs.common.APP_RCS").putString("key_Chatting_user", groupId);
+		AppPreferences.getPreferences(mContext, "com.huawei.rcs.common.APP_RCS").putString("key_Chatting_user", groupId);
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		PreferenceStats.get(mContext, "com.huawei.rcs.common.APP_RCS").putString("key_Chatting_user", "");
+		AppPreferences.getPreferences(mContext, "com.huawei.rcs.common.APP_RCS").putString("key_Chatting_user", "");
 	}
 }

@@ -14,10 +14,10 @@ import com.huawei.rcs.message.Message;
 import com.huawei.rcs.modules.messaging.util.ContactNameFormatter;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
-import com.huawei.xs.widget.base.frame.OnActivityResultListener;
-import com.huawei.xs.widget.base.util.FileUtils;
-import com.huawei.xs.widget.base.util.ThreadPool;
-import com.huawei.xs.widget.base.util.ToastUtils;
+import com.huawei.xs.widget.base.frame.ActivityResultListener;
+import com.huawei.xs.widget.base.util.FileUtil;
+import com.huawei.xs.widget.base.util.TaskExecutor;
+import com.huawei.xs.widget.base.util.ToastUtil;
 import com.huawei.xs.widget.messaging.util.MimeTypeUtil;
 import com.lorvetix.vtalk.R;
 
@@ -43,7 +43,7 @@ public class MenuFuncFile
      * picker is offered when it resolves, with the generic GET_CONTENT intent added as an initial
      * choice.
      */
-    public static void showFileChooser(Context context1, Object obj, OnActivityResultListener listener)
+    public static void showFileChooser(Context context1, Object obj, ActivityResultListener listener)
     {
         Intent intent1 = new Intent("android.intent.action.GET_CONTENT");
         intent1.setType("*/*");
@@ -90,8 +90,8 @@ public class MenuFuncFile
         if (intent != null && intent.getData() != null)
         {
             Object obj = intent.getData();
-            int i = FileUtils.getFileSize(context, ((Uri) (obj)));
-            choooseFileName = FileUtils.getFileName(context, ((Uri) (obj)));
+            int i = FileUtil.getFileSize(context, ((Uri) (obj)));
+            choooseFileName = FileUtil.getFileName(context, ((Uri) (obj)));
             obj = MimeTypeUtil.getMimeType(choooseFileName);
             LogApi.d(logTag, (new StringBuilder()).append("onActivityResultShareFile choooseFileName = ").append(choooseFileName).append(", fileType = ").append(((String) (obj))).append(", fileSize = ").append(i).toString());
             // The && short-circuit skips the warn check (and its dialog) once checkFileSize has
@@ -99,7 +99,7 @@ public class MenuFuncFile
             if (checkFileSize(context, i) && !isFileWarnDialogNeeded(context, i))
             {
                 showWarnDialog(String.format(context.getResources().getString(R.string.str_messaging_file_show_file_info_before_send_015_007), new Object[] {
-                    FileUtils.formatFileSize(i)
+                    FileUtil.formatFileSize(i)
                 }));
             }
         }
@@ -126,11 +126,11 @@ public class MenuFuncFile
             s = "0";
         }
         int j = Integer.parseInt(s) * 1024;
-        s = FileUtils.formatFileSize(j);
+        s = FileUtil.formatFileSize(j);
         // The limit itself is allowed. Only sizes strictly above it are refused.
         if (j != 0 && i > j)
         {
-            ToastUtils.show(context1, String.format(context1.getResources().getString(R.string.str_messaging_file_show_beyond_file_size_015_006), new Object[] {
+            ToastUtil.showToastDirect(context1, String.format(context1.getResources().getString(R.string.str_messaging_file_show_beyond_file_size_015_006), new Object[] {
                 s
             }));
             flag = false;
@@ -158,7 +158,7 @@ public class MenuFuncFile
 
     protected void prepareFile(Conversation conversation, String s)
     {
-        ThreadPool.getInstance().execute(new PrepareFileTask(this, s, conversation));
+        TaskExecutor.getInstance().submitTask(new PrepareFileTask(this, s, conversation));
     }
 
     /**
@@ -190,9 +190,9 @@ public class MenuFuncFile
      */
     public void onClick(View view)
     {
-        if (!FileUtils.hasSdCard(context))
+        if (!FileUtil.isExternalStorageMounted(context))
         {
-            ToastUtils.show(context, R.string.str_base_show_no_sd_card);
+            ToastUtil.showToastDirect(context, R.string.str_base_show_no_sd_card);
             LogApi.d(logTag, "onClick_File have not sd card");
         } else
         {
@@ -204,7 +204,7 @@ public class MenuFuncFile
     final Context context;
     String choooseFileName;
     XSPAlertDialog warnDialog;
-    private final OnActivityResultListener activityResultListener;
+    private final ActivityResultListener activityResultListener;
     public android.view.View.OnClickListener cancelListener;
     public android.view.View.OnClickListener confirmListener;
 }

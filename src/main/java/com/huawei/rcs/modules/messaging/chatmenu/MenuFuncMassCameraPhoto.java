@@ -12,13 +12,13 @@ import com.huawei.rcs.message.ImageMessage;
 import com.huawei.rcs.modules.call.biz.CallState;
 import com.huawei.rcs.modules.messaging.ACT_MessagingBase;
 import com.huawei.rcs.modules.messaging.util.MessagingUiHelper;
-import com.huawei.xs.widget.base.frame.OnActivityResultListener;
-import com.huawei.xs.widget.base.util.FileUtils;
-import com.huawei.xs.widget.base.util.ImageUtils;
-import com.huawei.xs.widget.base.util.MessageStatistics;
-import com.huawei.xs.widget.base.util.PreferenceStats;
-import com.huawei.xs.widget.base.util.ToastUtils;
-import com.huawei.xs.widget.messaging.util.CameraHelper;
+import com.huawei.xs.widget.base.frame.ActivityResultListener;
+import com.huawei.xs.widget.base.util.FileUtil;
+import com.huawei.xs.widget.base.util.BitmapUtil;
+import com.huawei.xs.widget.base.util.EventTracker;
+import com.huawei.xs.widget.base.util.AppPreferences;
+import com.huawei.xs.widget.base.util.ToastUtil;
+import com.huawei.xs.widget.image.camera.CameraHelper;
 import com.lorvetix.vtalk.R;
 
 /**
@@ -40,9 +40,9 @@ public class MenuFuncMassCameraPhoto
 
     private void takePhoto()
     {
-        if (!FileUtils.hasSdCard(context))
+        if (!FileUtil.isExternalStorageMounted(context))
         {
-            ToastUtils.show(context, R.string.str_base_show_no_sd_card);
+            ToastUtil.showToastDirect(context, R.string.str_base_show_no_sd_card);
             LogApi.d(logTag, "onClick_File have not sd card");
             return;
         } else
@@ -50,9 +50,9 @@ public class MenuFuncMassCameraPhoto
             // The request code is tied to this object's hash code, so the camera result reaches
             // cameraResultListener.
             int i = ((ACT_Base)context).registerOnActivityResult(Integer.toString(hashCode()), cameraResultListener);
-            cameraTaker.takePicture(i);
+            cameraTaker.takePhoto2(i);
             LogApi.d(logTag, "ACT_Chat doTakeCapture");
-            PreferenceStats.getInstance(context, "com.huawei.rcs.common.APP_RCS").putBoolean("is_taking_picture_from_attach", true);
+            AppPreferences.getPreferences(context, "com.huawei.rcs.common.APP_RCS").putBoolean("is_taking_picture_from_attach", true);
             return;
         }
     }
@@ -67,22 +67,22 @@ public class MenuFuncMassCameraPhoto
         if (imagePath == null)
         {
             Toast.makeText(context.getApplicationContext(), context.getString(R.string.str_messaging_take_photo_show_init_iamge_failed_013_003), 0).show();
-            MessageStatistics.reportFailure(context, ((ACT_MessagingBase)context).conversation.getChatType(), 5, "UI_magePath_NULL");
+            EventTracker.reportSendError(context, ((ACT_MessagingBase)context).conversation.getChatType(), 5, "UI_magePath_NULL");
             return;
         }
         LogApi.d(logTag, (new StringBuilder()).append("requestCode Camera imagePath = ").append(imagePath).toString());
-        String compressedPath = ImageUtils.compressImage((Activity)context, imagePath);
+        String compressedPath = BitmapUtil.compressImage((Activity)context, imagePath);
         // A failed compression is recognised by this marker string.
         if ("compress_image_failed".equals(compressedPath))
         {
-            MessageStatistics.reportFailure(context, ((ACT_MessagingBase)context).conversation.getChatType(), 5, "UI_Compress_Error");
+            EventTracker.reportSendError(context, ((ACT_MessagingBase)context).conversation.getChatType(), 5, "UI_Compress_Error");
             return;
         }
         ImageMessage message = ((ACT_MessagingBase)context).conversation.sendImage(compressedPath);
         if (message != null)
         {
             MessagingUiHelper.onMassMessageSent(context);
-            MessageStatistics.reportSent(message);
+            EventTracker.reportMessageSent(message);
         }
     }
 
@@ -101,7 +101,7 @@ public class MenuFuncMassCameraPhoto
     }
 
     private final CameraHelper cameraTaker;
-    private final OnActivityResultListener cameraResultListener;
+    private final ActivityResultListener cameraResultListener;
     final Context context;
     private final String logTag;
 }

@@ -15,7 +15,7 @@ import com.huawei.rcs.modules.call.biz.CallStateChecker;
 import com.huawei.rcs.modules.messaging.ACT_MessagingBase;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
-import com.huawei.xs.widget.base.frame.ActivityResultCallback;
+import com.huawei.xs.widget.base.frame.ActivityResultListener;
 import com.huawei.xs.widget.base.util.FileUtil;
 import com.huawei.xs.widget.messaging.util.MimeTypeUtil;
 import com.lorvetix.vtalk.R;
@@ -48,7 +48,7 @@ public class MenuFuncPickVideo implements View.OnClickListener
 
     }
 
-	private final ActivityResultCallback resultListener = new ActivityResultCallback()
+	private final ActivityResultListener resultListener = new ActivityResultListener()
 	{
 		@Override
 		public void onActivityResult(int requestCode, int resultCode, final Intent intent)
@@ -97,7 +97,7 @@ public class MenuFuncPickVideo implements View.OnClickListener
 				if (maxSize != 0 && videoSize > maxSize)
 				{
 				    sizeDialog = new XSPAlertDialog(context);
-	                sizeDialog.showOneButton(
+	                sizeDialog.showOneButtonDialog(
 	                context.getString(R.string.str_base_title_tips),
 	                context.getString(R.string.str_messaging_take_video_show_beyond_video_size_009_007),
 	                context.getString(R.string.str_base_action_yes), yesListener);
@@ -121,7 +121,7 @@ public class MenuFuncPickVideo implements View.OnClickListener
         @Override
         public void onClick(View v)
         {
-            sizeDialog.safeDismiss();
+            sizeDialog.dismiss();
         }
     };
 	/**

@@ -12,9 +12,9 @@ import com.huawei.rcs.message.VcardMessage;
 import com.huawei.rcs.modules.messaging.ACT_MessagingBase;
 import com.huawei.rcs.modules.messaging.util.MessagingManager;
 import com.huawei.rcs.modules.messaging.util.MessagingUiHelper;
-import com.huawei.xs.widget.base.frame.ActivityResultCallback;
+import com.huawei.xs.widget.base.frame.ActivityResultListener;
 import com.huawei.xs.widget.base.util.FileUtil;
-import com.huawei.xs.widget.base.util.ReportUtil;
+import com.huawei.xs.widget.base.util.EventTracker;
 import com.huawei.xs.widget.base.util.ToastUtil;
 import com.lorvetix.vtalk.R;
 
@@ -30,7 +30,7 @@ public class MenuFuncSendVcard implements View.OnClickListener
         this.context = context;
     }
 
-	private final ActivityResultCallback resultListener = new ActivityResultCallback()
+	private final ActivityResultListener resultListener = new ActivityResultListener()
 	{
 		@Override
 		public void onActivityResult(int requestCode, int resultCode, final Intent data)
@@ -45,7 +45,7 @@ public class MenuFuncSendVcard implements View.OnClickListener
 	private void startPickContact()
 	{
 		// Without external storage the contact picker is not opened.
-		if (!FileUtil.hasSdCard(context))
+		if (!FileUtil.isExternalStorageMounted(context))
 		{
 			ToastUtil.showToast(context, R.string.str_base_show_no_sd_card);
 
@@ -57,7 +57,7 @@ public class MenuFuncSendVcard implements View.OnClickListener
 		// result back to resultListener.
 		int resultCode = ((ACT_Base) context).registerOnActivityResult(Integer.toString(this.hashCode()),
 				resultListener);
-		ReportUtil.reportEvent("Enter_Select_SendVcard");
+		EventTracker.recordAction("Enter_Select_SendVcard");
 		MessagingUiHelper.startContactPicker((Activity) context, resultCode, 1);
 
 	}
@@ -70,7 +70,7 @@ public class MenuFuncSendVcard implements View.OnClickListener
 		LogApi.d(tag, "onActivityResult() REQUEST_SEND_VCARD contactId:" + contactId);
 		if (contactId < 0)
 		{
-			ReportUtil.reportSendError(context, ((ACT_MessagingBase) context).conversation.getChatType(), 8, "UI_contactId_Error");
+			EventTracker.reportSendError(context, ((ACT_MessagingBase) context).conversation.getChatType(), 8, "UI_contactId_Error");
 		}
         else if (contactId >= 0)
         {
@@ -83,7 +83,7 @@ public class MenuFuncSendVcard implements View.OnClickListener
                 // Only a non-null message is reported and added to the sent list.
                 if (message != null)
                 {
-                    ReportUtil.reportMessageSent(message);
+                    EventTracker.reportMessageSent(message);
                     MessagingManager.addSentMessage(message);
                 }
             }

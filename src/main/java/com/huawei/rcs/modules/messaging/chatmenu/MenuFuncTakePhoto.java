@@ -12,13 +12,13 @@ import com.huawei.rcs.message.ImageMessage;
 import com.huawei.rcs.modules.call.biz.CallStateChecker;
 import com.huawei.rcs.modules.messaging.ACT_MessagingBase;
 import com.huawei.rcs.modules.messaging.util.MessagingManager;
-import com.huawei.xs.widget.base.frame.ActivityResultCallback;
+import com.huawei.xs.widget.base.frame.ActivityResultListener;
 import com.huawei.xs.widget.base.util.FileUtil;
-import com.huawei.xs.widget.base.util.ImageUtil;
-import com.huawei.xs.widget.base.util.PreferenceStats;
-import com.huawei.xs.widget.base.util.ReportUtil;
+import com.huawei.xs.widget.base.util.BitmapUtil;
+import com.huawei.xs.widget.base.util.AppPreferences;
+import com.huawei.xs.widget.base.util.EventTracker;
 import com.huawei.xs.widget.base.util.ToastUtil;
-import com.huawei.xs.widget.messaging.util.CameraHelper;
+import com.huawei.xs.widget.image.camera.CameraHelper;
 import com.lorvetix.vtalk.R;
 
 /**
@@ -37,7 +37,7 @@ public class MenuFuncTakePhoto implements View.OnClickListener
         cameraHelper = CameraHelper.getInstance((Activity)this.context);
     }
 
-	private final ActivityResultCallback resultListener = new ActivityResultCallback()
+	private final ActivityResultListener resultListener = new ActivityResultListener()
 	{
 		@Override
 		public void onActivityResult(int requestCode, int resultCode, final Intent data)
@@ -53,7 +53,7 @@ public class MenuFuncTakePhoto implements View.OnClickListener
 	private void startTakePhoto()
 	{
 
-		if (!FileUtil.hasSdCard(context))
+		if (!FileUtil.isExternalStorageMounted(context))
 		{
 			ToastUtil.showToast(context, R.string.str_base_show_no_sd_card);
 
@@ -65,11 +65,11 @@ public class MenuFuncTakePhoto implements View.OnClickListener
 		// to resultListener.
 		int resultCode = ((ACT_Base) context).registerOnActivityResult(Integer.toString(this.hashCode()),
 				resultListener);
-		cameraHelper.takePicture(resultCode);
+		cameraHelper.takePhoto2(resultCode);
 
 		LogApi.d(tag, "ACT_Chat doTakeCapture");
 		// The flag is set after the camera is launched; nothing in this class clears it.
-		PreferenceStats settings = PreferenceStats.getInstance(context, "com.huawei.rcs.common.APP_RCS");
+		AppPreferences settings = AppPreferences.getPreferences(context, "com.huawei.rcs.common.APP_RCS");
 		settings.putBoolean("is_taking_picture_from_attach", true);
 
 	}
@@ -85,30 +85,30 @@ public class MenuFuncTakePhoto implements View.OnClickListener
 			Toast.makeText(context.getApplicationContext(),
 					context.getString(R.string.str_messaging_take_photo_show_init_iamge_failed_013_003),
 					Toast.LENGTH_SHORT).show();
-			ReportUtil.reportSendError(context, ((ACT_MessagingBase) context).conversation.getChatType(), 5, "UI_magePath_NULL");
+			EventTracker.reportSendError(context, ((ACT_MessagingBase) context).conversation.getChatType(), 5, "UI_magePath_NULL");
 		}
 		else
 		{
 			LogApi.d(tag, "requestCode Camera imagePath = " + loadPath);
 
-			final String picPath = ImageUtil.compressImage((Activity)context, loadPath);
+			final String picPath = BitmapUtil.compressImage((Activity)context, loadPath);
 			// compressImage signals failure with this sentinel string rather than null. Failure is
 			// reported with code 5, and nothing is sent.
 			if ("compress_image_failed".equals(picPath))
 			{
-				ReportUtil.reportSendError(context, ((ACT_MessagingBase) context).conversation.getChatType(), 5, "UI_Compress_Error");
+				EventTracker.reportSendError(context, ((ACT_MessagingBase) context).conversation.getChatType(), 5, "UI_Compress_Error");
 			}
 			else
 			{
 				// The thumbnail is built from the original capture, while the compressed file is
 				// the one sent.
-				String thumbPath = ImageUtil.createThumbnail(context, loadPath);
+				String thumbPath = BitmapUtil.createThumbnail(context, loadPath);
 
 				ImageMessage message = ((ACT_MessagingBase) context).conversation.sendImage(picPath, thumbPath);
 
 				if (message != null)
 				{
-					ReportUtil.reportMessageSent(message);
+					EventTracker.reportMessageSent(message);
 					MessagingManager.addSentMessage(message);
 				}
 
