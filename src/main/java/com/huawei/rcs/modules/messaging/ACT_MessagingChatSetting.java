@@ -19,7 +19,7 @@ import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.common.PeerInfo;
 import com.huawei.rcs.common.widget.XSPDownUpPopupWindow;
 import com.huawei.rcs.common.widget.XSPInfoItemView;
-import com.huawei.rcs.common.widget.XSWSwicherButton;
+import com.huawei.rcs.common.widget.XSWSwitcherButton;
 import com.huawei.rcs.common.widget.XSWSwicherInfoItem;
 import com.huawei.rcs.common.widget.XSWTipsBarView;
 import com.huawei.rcs.contact.ContactApi;
@@ -34,19 +34,19 @@ import com.huawei.rcs.modules.messaging.util.ContactNameFormatter;
 import com.huawei.rcs.modules.messaging.widget.XSWGridViewNoScroll;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
+import com.huawei.xs.component.base.widegt.TitlebarActionListener;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
-import com.huawei.xs.widget.base.frame.FrameCallback;
-import com.huawei.xs.widget.base.frame.FrameCallbackManager;
-import com.huawei.xs.widget.base.util.DensityUtil;
+import com.huawei.xs.widget.base.frame.ClickResult;
+import com.huawei.xs.widget.base.frame.ClickResultManager;
+import com.huawei.xs.widget.base.util.ScreenUtil;
 import com.huawei.xs.widget.base.util.EventTracker;
-import com.huawei.xs.widget.base.util.PreferenceStats;
+import com.huawei.xs.widget.base.util.AppPreferences;
 import com.huawei.xs.widget.contacts.service.ContactChangeNotifier;
 import com.lorvetix.vtalk.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Settings screen for one conversation. The ENTRANCE extra decides whether it is treated as a
@@ -96,7 +96,7 @@ public class ACT_MessagingChatSetting extends ACT_Base {
 
     String notifyKey;
 
-    FrameCallbackManager pageFrame;
+    ClickResultManager pageFrame;
 
     final String tag = getClass().getName();
 
@@ -118,9 +118,9 @@ public class ACT_MessagingChatSetting extends ACT_Base {
         act.startActivityForResult(intent, request);
     }
 
-    FrameCallback addMemberListener = new FrameCallback() {
+    ClickResult addMemberListener = new ClickResult() {
         @Override
-        public void callBack(int result, Map<String, String> params) {
+        public void onResult(Activity activity, Intent data) {
             // do nothing!
         }
     };
@@ -138,7 +138,7 @@ public class ACT_MessagingChatSetting extends ACT_Base {
         }
 
         // enroll callback
-        pageFrame.registerCallback(ACT_AddGroupMemberSelect.class, addMemberListener);
+        pageFrame.addClickResult(ACT_AddGroupMemberSelect.class, addMemberListener);
 
         int freeNum = 0;
         // Allows at most 40 members in total. For example, 12 current members leave 28 free slots.
@@ -206,7 +206,7 @@ public class ACT_MessagingChatSetting extends ACT_Base {
             // is in raw pixels. This only ever enlarges the grid and never shrinks it back.
             avatarGrid.setMoreThan4Rows(true);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dipToPx(this, 370.0F));
+                    LinearLayout.LayoutParams.WRAP_CONTENT, ScreenUtil.dipToPx(this, 370.0F));
             params.setMargins((int) getResources().getDimension(R.dimen.margin_frame_vatar_padding),
                     (int) getResources().getDimension(R.dimen.margin_frame_vatar_padding),
                     (int) getResources().getDimension(R.dimen.margin_frame_vatar_padding), 40);
@@ -255,7 +255,7 @@ public class ACT_MessagingChatSetting extends ACT_Base {
                 .getKeyId())
                 : ("key_single_message_notify" + conversation.getKeyId());
         notificationItem.getSwitchButton().setSwitcherStatus(
-                PreferenceStats.getInstance(mContext, "key_message_notify").getBoolean(notifyKey, true));
+                AppPreferences.getPreferences(mContext, "key_message_notify").getBoolean(notifyKey, true));
 
         topItem.getSwitchButton().setSwitcherStatus(conversation.isTop());
     }
@@ -347,17 +347,21 @@ public class ACT_MessagingChatSetting extends ACT_Base {
 
     @Override
     protected void bindEvents() {
-        titleBar.setOnTitleBarClickEvent(new XSPTitlebarView.OnTitleBarClickEvent() {
+        titleBar.setOnTitleBarClickEvent(new TitlebarActionListener() {
 
             @Override
-            public void onLeftClick() {
+            public void onLeftClick(View v) {
                 handleBack();
             }
 
             @Override
-            public void onRightClick() {
+            public void onRightClick(View v) {
                 // The title bar's right button goes through the same RCS check as adding members.
                 onClick_addRCSContact(titleBar);
+            }
+
+            @Override
+            public void onTitleClick(View v) {
             }
         });
         avatarGrid.setOnItemClickListener(avatarItemClickListener);
@@ -372,7 +376,7 @@ public class ACT_MessagingChatSetting extends ACT_Base {
 
         topicItem.setOnInfoItemClickEvent(new XSPInfoItemView.OnInfoItemClickEvent() {
             @Override
-            public void onRightClick() {
+            public void onRightClick(View view) {
                 Intent intent = new Intent(ACT_MessagingChatSetting.this,
                         ACT_EditMessagingTopic.class);
                 intent.putExtra("text", topicItem.getContentTxt());
@@ -382,45 +386,47 @@ public class ACT_MessagingChatSetting extends ACT_Base {
         });
         searchMessageItem.setOnInfoItemClickEvent(new XSPInfoItemView.OnInfoItemClickEvent() {
             @Override
-            public void onRightClick() {
+            public void onRightClick(View view) {
                 onClick_messageSearch(searchMessageItem);
             }
         });
 
         /** for notification */
-        notificationItem.getSwitchButton().setOnSwitcherStatusChaged(new XSWSwicherButton.OnSwitcherStatusChaged() {
+        notificationItem.getSwitchButton().setOnSwitcherStatusChaged(new XSWSwitcherButton.OnSwitcherStatusChaged() {
 
             @Override
-            public void onSwitcherStatusChaged(View view, boolean status) {
+            public void switcherStatusChaged(boolean status) {
                 // Every toggle is written to preferences at once. There is no separate save step.
-                PreferenceStats pre = PreferenceStats.getInstance(mContext, "key_message_notify");
+                AppPreferences pre = AppPreferences.getPreferences(mContext, "key_message_notify");
                 pre.putBoolean(notifyKey, status);
             }
         });
 
         /** for set top */
-        topItem.getSwitchButton().setOnSwitcherStatusChaged(new XSWSwicherButton.OnSwitcherStatusChaged() {
+        topItem.getSwitchButton().setOnSwitcherStatusChaged(new XSWSwitcherButton.OnSwitcherStatusChaged() {
 
             @Override
-            public void onSwitcherStatusChaged(View view, boolean status) {
+            public void switcherStatusChaged(boolean status) {
                 conversation.onTop(status);
-                XSWSwicherButton topSwitchButton = topItem.getSwitchButton();
+                XSWSwitcherButton topSwitchButton = topItem.getSwitchButton();
                 // The label follows the switch's status as read back after onTop is called.
-                topItem.setSwitcherTextLeft(topSwitchButton.getStatus() ? R.string.str_common_oprate_complete
+                topItem.setSwitcherTextLeft(topSwitchButton.getSwitcherStatus() ? R.string.str_common_oprate_complete
                         : R.string.str_common_oprate_cancel);
             }
         });
 
         /** for add to contact */
-        groupContactItem.getSwitchButton().setOnSwitcherStatusChaged(new XSWSwicherButton.OnSwitcherStatusChaged() {
+        groupContactItem.getSwitchButton().setOnSwitcherStatusChaged(new XSWSwitcherButton.OnSwitcherStatusChaged() {
 
             @Override
-            public void onSwitcherStatusChaged(View view, boolean status) {
-                ((GroupConversation) conversation).saveToContact(status);
-                // Only enabling the switch broadcasts a contact change. Disabling saves without
-                // notifying.
+            public void switcherStatusChaged(boolean status) {
+                // Only enabling the switch broadcasts a contact change. Disabling removes the group
+                // from the contacts without notifying.
                 if (status) {
+                    ((GroupConversation) conversation).saveToContact();
                     notifyContactChanged();
+                } else {
+                    ((GroupConversation) conversation).deleteFromContact();
                 }
             }
         });
@@ -446,7 +452,7 @@ public class ACT_MessagingChatSetting extends ACT_Base {
         topicItem.setContentTxt(topic);
         topicItem.setLefTextGone();
 
-        pageFrame = FrameCallbackManager.getInstance();
+        pageFrame = ClickResultManager.getInstance();
     }
 
     @Override
@@ -507,7 +513,7 @@ public class ACT_MessagingChatSetting extends ACT_Base {
             // being added. The first returned string is used as the group id.
             if ("ENTER_CHAT_FROM_CHAT_MANAGEMENT".equals(entrance)) {
                 // statistics
-                EventTracker.trackEvent(this, "IM_Create_GroupChat",
+                EventTracker.recordEvent(this, "IM_Create_GroupChat",
                         "SingleChatSetting_Add");
                 String groupTopic = data.getStringExtra("com.huawei.rcs.modules.contacts.GROUP_TOPIC");
                 String[] strs = new String[members.size()];

@@ -326,7 +326,7 @@ public class ACT_MessagingShowImage extends Activity implements ViewPager.OnPage
 
         choosePopWindow
                 .setOnChooseResultListener(new ShowImageChooseResultListener(this, strForward, strSave));
-        choosePopWindow.showAtLocation(this.findViewById(R.id.layout),
+        choosePopWindow.showAtLocation((View) this.findViewById(R.id.layout),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

@@ -383,7 +383,7 @@ public class ACT_MessagingShowVideo extends Activity {
         choosePopWindow = new XSWChoosePopWindow(this, strs);
         // The chosen item is matched against these two strings.
         choosePopWindow.setOnChooseResultListener(new ChooseResultListener(this, forwardString, saveString));
-        choosePopWindow.showAtLocation(findViewById(R.id.layout), Gravity.CENTER | Gravity.BOTTOM, 0, 0);
+        choosePopWindow.showAtLocation((View) findViewById(R.id.layout), Gravity.CENTER | Gravity.BOTTOM, 0, 0);
     }
 
 }

@@ -1,8 +1,10 @@
 package com.huawei.rcs.modules.messaging.adapter.listener;
 
+import android.content.Context;
+
 /**
- * Told when the text of a row was copied.
+ * Copies the text that a long press chose.
  */
 public interface CopyHandler {
-    void onCopied();
+    void onCopy(Context context);
 }

@@ -1,7 +1,11 @@
 package com.huawei.rcs.modules.messaging.adapter.listener;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
 /**
- * The copy dialog closes once the text is copied.
+ * Puts the long-pressed text on the clipboard and closes the copy dialog.
  */
 public class CopyHandlerImpl implements CopyHandler {
     private final MyMassImTextContentOnLongClickListener listener;
@@ -11,7 +15,11 @@ public class CopyHandlerImpl implements CopyHandler {
     }
 
     @Override
-    public void onCopied() {
+    public void onCopy(Context context) {
+        if (listener.copyText != null) {
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, listener.copyText));
+        }
         listener.dialog.dismiss();
     }
 }

@@ -17,6 +17,7 @@ public class MyMassImTextContentOnLongClickListener implements View.OnLongClickL
     final XSPAlertDialog dialog;
     private final CopyHandler copyHandler;
     private final CopyClickListener copyClickListener;
+    String copyText;
 
     public MyMassImTextContentOnLongClickListener(Context context) {
         // Must come before the copy click listener, which takes this handler.
@@ -37,6 +38,7 @@ public class MyMassImTextContentOnLongClickListener implements View.OnLongClickL
     }
 
     private void showCopyDialog(String content){
+        copyText = content;
         dialog.show((Object) content,
                 this.context.getString(R.string.str_base_title_select),
                 this.context.getString(R.string.str_base_action_copy),
