@@ -71,6 +71,10 @@ public class XSWBindTvListAdapter extends BaseAdapter {
         LogApi.d("IM_XSWbindListAdapter", "XSWChatListAdapter updateContactsItemInfos invoked");
     }
 
+    public List getItemInfos() {
+        return itemInfos;
+    }
+
     @Override
     public int getCount() {
         // A null list counts as empty, so getView is never reached with a null list.
