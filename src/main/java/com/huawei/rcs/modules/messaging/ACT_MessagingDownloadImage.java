@@ -92,12 +92,14 @@ public class ACT_MessagingDownloadImage extends Activity implements View.OnClick
     private final BroadcastReceiver statusReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context arg0, Intent data) {
-            // Broadcasts for other messages are ignored. A missing KeyId reads as 0.
-            long id = data.getLongExtra("KeyId", 0);
+            // Broadcasts for other messages are ignored; the changed message replaces the held one.
+            Message changed = (Message) data.getSerializableExtra("message");
+            long id = changed == null ? 0 : changed.getKeyId();
             if (id != messageKeyId)
                 return;
+            message = changed;
 
-            int newStatus = data.getIntExtra("NewStatus", 0);
+            int newStatus = message.getStatus();
             LogApi.d(logTag, "statusReceiver: id = " + id + ",newStatus = " + newStatus);
             // Status 2 accepts the transfer and clears firstAccept, so a later status 64 does not
             // accept it again. A failed transfer switches to the playable view.
@@ -161,9 +163,11 @@ public class ACT_MessagingDownloadImage extends Activity implements View.OnClick
     private final BroadcastReceiver progressReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent data) {
-            long id = data.getLongExtra("KeyId", 0);
+            Message changed = (Message) data.getSerializableExtra("message");
+            long id = changed == null ? 0 : changed.getKeyId();
             if (id != messageKeyId)
                 return;
+            message = changed;
 
             // Reads the status from the held message rather than from the broadcast extras.
             switch (message.getStatus()) {

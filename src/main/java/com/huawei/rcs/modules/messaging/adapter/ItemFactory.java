@@ -1,8 +1,6 @@
 package com.huawei.rcs.modules.messaging.adapter;
 
 import android.content.Context;
-import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -11,18 +9,21 @@ import android.widget.TextView;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.message.FileMessage;
 import com.huawei.rcs.message.Message;
-import com.huawei.rcs.message.VcardMessage;
-import com.huawei.rcs.modules.call.VcardOpener;
 import com.huawei.rcs.modules.messaging.ACT_MessagingBase;
-import com.huawei.rcs.modules.messaging.ACT_MessagingDownloadImage;
-import com.huawei.rcs.modules.messaging.ACT_MessagingShowImage;
-import com.huawei.rcs.modules.messaging.ACT_MessagingShowVideo;
+import com.huawei.rcs.modules.messaging.adapter.listener.MyImFileAcceptOnClickListener;
+import com.huawei.rcs.modules.messaging.adapter.listener.MyImFileCancelOnClickListener;
 import com.huawei.rcs.modules.messaging.adapter.listener.MyImFileContentOnClickListener;
+import com.huawei.rcs.modules.messaging.adapter.listener.MyImFileRejectOnClickListener;
+import com.huawei.rcs.modules.messaging.adapter.listener.MyImImageContentOnClickListener;
+import com.huawei.rcs.modules.messaging.adapter.listener.MyImPttContentOnClickListener;
 import com.huawei.rcs.modules.messaging.adapter.listener.MyImRecvHeadOnLongClickListener;
 import com.huawei.rcs.modules.messaging.adapter.listener.MyMassImFileContentOnClickListener;
 import com.huawei.rcs.modules.messaging.adapter.listener.MyMassImImageContentOnClickListener;
 import com.huawei.rcs.modules.messaging.adapter.listener.MyMassImTextContentOnLongClickListener;
 import com.huawei.rcs.modules.messaging.adapter.listener.MyMassImVcardContentOnClickListener;
+import com.huawei.rcs.modules.messaging.adapter.listener.MyImResendOnClickListener;
+import com.huawei.rcs.modules.messaging.adapter.listener.MyImVcardContentOnClickListener;
+import com.huawei.rcs.modules.messaging.adapter.listener.MyImVideoContentOnClickListener;
 import com.huawei.rcs.modules.messaging.adapter.listener.MyMassImVideoContentOnClickListener;
 import com.huawei.rcs.modules.messaging.adapter.viewholder.*;
 import com.huawei.rcs.modules.messaging.util.ContactNameFormatter;
@@ -249,7 +250,8 @@ public class ItemFactory implements ViewHolderFactory {
             h.progressValueView.setText(percentOf((FileMessage) message));
             h.progressValueView.setVisibility(h.progressBar.getVisibility());
             h.cancelImage.setVisibility(h.progressBar.getVisibility());
-            h.cancelImage.setOnClickListener(new CancelTransferListener((FileMessage) message));
+            h.cancelImage.setTag(message);
+            h.cancelImage.setOnClickListener(new MyImFileCancelOnClickListener(context));
         } else if (holder instanceof ChatVideoRecvViewHolder) {
             ChatVideoRecvViewHolder h = (ChatVideoRecvViewHolder) holder;
             h.dateView.setText(time);
@@ -264,7 +266,8 @@ public class ItemFactory implements ViewHolderFactory {
             h.progressValue.setVisibility(h.progressBar.getVisibility());
             h.progressText.setText(FileUtil.formatFileSize(((FileMessage) message).getFileTotalSize()));
             h.cancelIcon.setVisibility(h.progressBar.getVisibility());
-            h.cancelIcon.setOnClickListener(new CancelTransferListener((FileMessage) message));
+            h.cancelIcon.setTag(message);
+            h.cancelIcon.setOnClickListener(new MyImFileCancelOnClickListener(context));
         } else if (holder instanceof ChatFileRecvViewHolder) {
             bindFileRecv(context, (ChatFileRecvViewHolder) holder, chatItem, time);
         } else if (holder instanceof ChatLocationSendViewHolder) {
@@ -366,21 +369,16 @@ public class ItemFactory implements ViewHolderFactory {
      * Sending shows the progress; failed, undelivered, delivered, read and sent each show their
      * mark, and a failed one is sent again when its mark is tapped.
      */
-    private static void bindState(final Context context, ImageView state, ProgressBar progress, final Message message) {
+    private static void bindState(Context context, ImageView state, ProgressBar progress, Message message) {
         int status = message.getStatus();
         progress.setVisibility(status == Message.STATUS_SENDING ? View.VISIBLE : View.GONE);
         state.setOnClickListener(null);
+        state.setTag(message);
         switch (status) {
             case Message.STATUS_FILE_TRANSFER_FAILED:
             case Message.STATUS_UNDELIVERED:
                 state.setImageResource(R.drawable.im_status_failed);
-                state.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        LogApi.d(TAG, "resend " + message.getKeyId());
-                        message.reSend(context);
-                    }
-                });
+                state.setOnClickListener(new MyImResendOnClickListener(context));
                 break;
             case Message.STATUS_DELIVERED:
                 state.setImageResource(R.drawable.im_status_delivered);
@@ -420,37 +418,23 @@ public class ItemFactory implements ViewHolderFactory {
         }
     }
 
-    private static void bindImage(final Context context, ImageView view, final Message message) {
+    private static void bindImage(Context context, ImageView view, Message message) {
         if (context instanceof ACT_MessagingBase && ((ACT_MessagingBase) context).chatAdapter != null) {
             ((ACT_MessagingBase) context).chatAdapter.fileMessageLoader.displayImage(view, (FileMessage) message);
         } else {
             view.setImageBitmap(((FileMessage) message).getPreviewImage());
         }
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ACT_MessagingShowImage.start(context, message, ((ACT_MessagingBase) context).conversation);
-            }
-        });
+        view.setTag(message);
+        view.setOnClickListener(new MyImImageContentOnClickListener(context));
     }
 
-    private static void bindVideo(final Context context, ImageView view, TextView size, TextView time,
-            final Message message) {
+    private static void bindVideo(Context context, ImageView view, TextView size, TextView time, Message message) {
         FileMessage video = (FileMessage) message;
         view.setImageBitmap(video.getPreviewImage());
         size.setText(FileUtil.formatFileSize(video.getFileTotalSize()));
         time.setText(TimeFormatUtil.formatDuration(Math.max(video.getDuration(), 0)));
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int status = message.getStatus();
-                if (!message.isSender() && (status == 64 || status == 2 || status == 32)) {
-                    ACT_MessagingDownloadImage.start(context, message);
-                } else {
-                    ACT_MessagingShowVideo.launch(context, message);
-                }
-            }
-        });
+        view.setTag(message);
+        view.setOnClickListener(new MyImVideoContentOnClickListener(context));
     }
 
     private static void bindFile(Context context, TextView name, View layout, ChatItem item) {
@@ -479,47 +463,29 @@ public class ItemFactory implements ViewHolderFactory {
         h.failedIcon.setVisibility(status == Message.STATUS_FILE_TRANSFER_FAILED ? View.VISIBLE : View.GONE);
         h.statusText.setText(FileUtil.formatFileSize(file.getFileTotalSize()));
         h.deleteWarning.setVisibility(View.GONE);
-        h.cancelIcon.setOnClickListener(new CancelTransferListener(file));
-        h.acceptButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                file.accept();
-            }
-        });
-        h.rejectButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                file.reject();
-            }
-        });
+        h.cancelIcon.setTag(file);
+        h.cancelIcon.setOnClickListener(new MyImFileCancelOnClickListener(context));
+        h.acceptButton.setTag(file);
+        h.acceptButton.setOnClickListener(new MyImFileAcceptOnClickListener(context));
+        h.rejectButton.setTag(file);
+        h.rejectButton.setOnClickListener(new MyImFileRejectOnClickListener(context));
     }
 
     /**
      * Tapping the note asks the screen to play it, or to stop it when it plays.
      */
-    private static void bindPtt(final Context context, View layout, TextView duration, final Message message) {
+    private static void bindPtt(Context context, View layout, TextView duration, Message message) {
         duration.setText(Math.max(((FileMessage) message).getDuration(), 0) + "\"");
-        layout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent("com.huawei.rcs.message.EVENT_VOICE_PLAY");
-                intent.putExtra("message", message);
-                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-            }
-        });
+        layout.setTag(message);
+        layout.setOnClickListener(new MyImPttContentOnClickListener(context));
     }
 
-    private static void bindVcard(final Context context, View layout, TextView name, TextView phone,
-            final Message message) {
+    private static void bindVcard(Context context, View layout, TextView name, TextView phone, Message message) {
         String[] card = readVcard(((FileMessage) message).getFileName());
         name.setText(card[0]);
         phone.setText(card[1]);
-        layout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                VcardOpener.open(context, (VcardMessage) message);
-            }
-        });
+        layout.setTag(message);
+        layout.setOnClickListener(new MyImVcardContentOnClickListener(context));
     }
 
     /**
@@ -562,21 +528,5 @@ public class ItemFactory implements ViewHolderFactory {
 
     private static String percentOf(FileMessage file) {
         return percent(file) + "%";
-    }
-
-    /**
-     * Stops the transfer of the row's file.
-     */
-    static class CancelTransferListener implements View.OnClickListener {
-        private final FileMessage file;
-
-        CancelTransferListener(FileMessage file) {
-            this.file = file;
-        }
-
-        @Override
-        public void onClick(View v) {
-            file.cancel();
-        }
     }
 }
