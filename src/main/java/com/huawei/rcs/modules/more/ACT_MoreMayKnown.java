@@ -9,7 +9,7 @@ import com.huawei.rcs.contact.ContactApi;
 import com.huawei.rcs.contact.Recommend;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
-import com.huawei.xs.widget.base.frame.ViewEventListener;
+import com.huawei.xs.widget.base.frame.IntentHandler;
 import com.lorvetix.vtalk.R;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class ACT_MoreMayKnown extends ACT_Base
   private ADA_MoreFriendsAdapt adapter;
   XSPAlertDialog alertDialog;
   private List<Recommend> recommends = new ArrayList();
-  private final ViewEventListener buddyListener = new BuddyListener(this);
+  private final IntentHandler buddyListener = new BuddyListener(this);
 
   final void close()
   {
@@ -89,7 +89,7 @@ public class ACT_MoreMayKnown extends ACT_Base
     String str1 = getString(R.string.str_more_may_known_002_select_titile);
     String str2 = getString(R.string.str_messaging_action_create_contact);
     String str3 = getString(R.string.str_messaging_action_add_contact);
-    this.alertDialog.showOptionDialog("ADD_FRIEND_DIALOG", str1, str2, new AddFriendConfirmListener(this, paramRecommend, paramString, paramBitmap), str3, new AddFriendCancelListener(this, paramString));
+    this.alertDialog.showTwoButtonDialog(str1, "", str2, new AddFriendConfirmListener(this, paramRecommend, paramString, paramBitmap), str3, new AddFriendCancelListener(this, paramString), true);
   }
 
   @Override
