@@ -235,7 +235,7 @@ public class ACT_MessagingChat extends ACT_MessagingBase {
             // Only the exact flag "CONTAIN_NO" triggers the dialog. A missing flag shows nothing.
             if (!TextUtils.isEmpty(containRcsUserFlag)
                     && containRcsUserFlag.equals("CONTAIN_NO")) {
-                new XSPAlertDialog(this).show(getString(R.string.str_multicall_dialog_has_no_rcsuser),
+                new XSPAlertDialog(this).showAlert(getString(R.string.str_multicall_dialog_has_no_rcsuser),
                         getString(R.string.str_multicall2im_i_know));
             } 
         }

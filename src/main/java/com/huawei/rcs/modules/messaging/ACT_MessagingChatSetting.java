@@ -587,7 +587,7 @@ public class ACT_MessagingChatSetting extends ACT_Base {
     public void onClick_quitGroupChat(View view) {
         // The quit dialog is offered only for the group-chat-management entrance.
         if ("ENTER_CHAT_FROM_GROUP_CHAT_MANAGEMENT".equals(entrance)) {
-            quitDialog.showDialog(getString(R.string.str_messaging_setting_quit_chat),
+            quitDialog.showTwoButtonDialog(getString(R.string.str_messaging_setting_quit_chat),
                     getString(R.string.str_quit_tips), getString(R.string.str_quit_chat), confirmQuitListener,
                     getString(R.string.str_cancel), cancelQuitListener, true);
         }

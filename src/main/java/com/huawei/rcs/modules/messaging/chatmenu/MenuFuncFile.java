@@ -108,7 +108,7 @@ public class MenuFuncFile
     private void showWarnDialog(String s)
     {
         warnDialog = new XSPAlertDialog(context);
-        warnDialog.showDialog(context.getString(R.string.str_base_title_tips), s, context.getString(R.string.str_base_action_no), cancelListener, context.getString(R.string.str_base_action_yes), confirmListener, true);
+        warnDialog.showTwoButtonDialog(context.getString(R.string.str_base_title_tips), s, context.getString(R.string.str_base_action_no), cancelListener, context.getString(R.string.str_base_action_yes), confirmListener, true);
     }
 
     /**

@@ -39,8 +39,7 @@ public class MyMassImTextContentOnLongClickListener implements View.OnLongClickL
 
     private void showCopyDialog(String content){
         copyText = content;
-        dialog.show((Object) content,
-                this.context.getString(R.string.str_base_title_select),
+        dialog.showOneButtonDialog(this.context.getString(R.string.str_base_title_select), content,
                 this.context.getString(R.string.str_base_action_copy),
                 (View.OnClickListener) this.copyClickListener);
     }
