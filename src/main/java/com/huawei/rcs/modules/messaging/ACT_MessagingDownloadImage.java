@@ -33,6 +33,7 @@ import com.huawei.xs.widget.base.util.TimeFormatUtil;
 import com.huawei.xs.widget.base.util.ViewUtils;
 import com.lorvetix.vtalk.R;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -132,7 +133,11 @@ public class ACT_MessagingDownloadImage extends Activity implements View.OnClick
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(videoPath);
                 previewBitmap = retriever.getFrameAtTime();
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    LogApi.e(logTag, "showImage2 -> " + e.getMessage());
+                }
             }
         } else {
             previewBitmap = message2.getPreviewImage();

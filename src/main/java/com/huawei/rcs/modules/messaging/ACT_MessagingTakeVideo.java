@@ -531,7 +531,11 @@ public class ACT_MessagingTakeVideo extends ACT_MessagingBaseVideo implements
 		retriever.setDataSource(videoFile.getAbsolutePath());
 		// No time is given, so the retriever chooses the frame.
 		previewBitmap = retriever.getFrameAtTime();
-		retriever.release();
+		try {
+			retriever.release();
+		} catch (IOException e) {
+			LogApi.e(TAG, "showPreviewFrame -> " + e.getMessage());
+		}
 		ViewUtils.setVisibility(playButton, View.VISIBLE);
 		ViewUtils.setVisibility(previewImage, View.VISIBLE);
 		LogApi.d(TAG, "tempImage.setImageBitmap(bitmap)");
