@@ -175,7 +175,7 @@ public class UTIL_Customize
     public static boolean is3PTYOpen()
     {
         return OPEN_FOR_3PTY.equals(mProps.getProperty(IS_3PTY_VERSION))
-            || AppInitializer.isThirdPartyEnabled();
+            || AppInitializer.isThreePartyCallVersion();
     }
     
     public static boolean isUseH264ProfileBaseLine()

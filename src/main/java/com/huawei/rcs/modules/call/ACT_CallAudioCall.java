@@ -27,14 +27,14 @@ import com.huawei.rcs.common.UTIL_Customize;
 import com.huawei.rcs.contact.ContactApi;
 import com.huawei.rcs.contact.Phone;
 import com.huawei.rcs.log.LogApi;
-import com.huawei.rcs.modules.assist.AssistCallEventPublisher;
-import com.huawei.rcs.modules.assist.biz.AssistCallObserver;
+import com.huawei.rcs.modules.assist.AssistManager;
+import com.huawei.rcs.modules.assist.biz.AssistCallEventObserver;
+import com.huawei.rcs.modules.assist.widget.ContactItemCallback;
 import com.huawei.rcs.modules.assist.widget.ContactSelectMenu;
-import com.huawei.rcs.modules.assist.widget.OnContactSelectedListener;
 import com.huawei.rcs.modules.call.adapter.ADA_MultiCallContact;
 import com.huawei.rcs.modules.call.biz.CallMeetingUtils;
 import com.huawei.rcs.modules.call.biz.ClearCallHideNotificationService;
-import com.huawei.rcs.modules.call.listener.TerminateListener;
+import com.huawei.rcs.modules.call.listener.TerminateCallClickListener;
 import com.huawei.rcs.modules.call.widget.XSPCallTipsWindow;
 import com.huawei.rcs.modules.contacts.ACT_AddCallMemberMultiSelect;
 import com.huawei.rcs.modules.contacts.biz.CellularNetworkNotice;
@@ -102,10 +102,10 @@ public class ACT_CallAudioCall extends ACT_CallBase {
     private final View.OnClickListener rightIconClickListener;
     private final View.OnClickListener speakerClickListener;
     private final View.OnClickListener addVideoClickListener;
-    private final AssistCallObserver callEventObserver;
+    private final AssistCallEventObserver callEventObserver;
     String transferTargetNumber;
     private final View.OnClickListener switchClickListener;
-    private final OnContactSelectedListener tipsListener;
+    private final ContactItemCallback tipsListener;
     
     static {
         ANIMATION_DURATION = Integer.parseInt(UTIL_Customize.getProperty("animation_duration"));
@@ -164,7 +164,7 @@ public class ACT_CallAudioCall extends ACT_CallBase {
             memberAdapter.addParticipant(participant);
     }
     
-    private void showThreePartyMenu(boolean isNeedCallTransferButton) {
+    void showThreePartyMenu(boolean isNeedCallTransferButton) {
         incomingAudioMenu = null;
         outgoingThreePtyMenu = new FRA_CallOutgoingThreePTYCallMenu();
         Bundle args = new Bundle();
@@ -173,9 +173,9 @@ public class ACT_CallAudioCall extends ACT_CallBase {
         getSupportFragmentManager().beginTransaction()
         .replace(R.id.bottom_frame_view, outgoingThreePtyMenu, "FRA_OutgoingCallBottomFrame")
         .commitAllowingStateLoss();
-        outgoingThreePtyMenu.setAddMemberListener(addMemberClickListener);
-        outgoingThreePtyMenu.setHangupListener(hangupClickListener);
-        outgoingThreePtyMenu.setAddVideoListener(addVideoClickListener);
+        outgoingThreePtyMenu.setKeyboardSwitchListener(addMemberClickListener);
+        outgoingThreePtyMenu.setKeyboardHiddenListener(hangupClickListener);
+        outgoingThreePtyMenu.setAddCallListener(addVideoClickListener);
         outgoingCallMenu = null;
     }
     
@@ -226,7 +226,7 @@ public class ACT_CallAudioCall extends ACT_CallBase {
         showThreePartyOutgoingMenu();
     }
     
-    private void startCallTransfer(String number) {
+    void startCallTransfer(String number) {
         if (!isFinishing() && !transferInProgress && sessionHolder != null) {
             CallSession callSession = sessionHolder.getCallSession();
             if (callSession != null) {
@@ -286,7 +286,8 @@ public class ACT_CallAudioCall extends ACT_CallBase {
                 // Record the finished multi call in the call log
                 if (numberBuilder.length() > 0) {
                     numberBuilder.deleteCharAt(numberBuilder.length() - 1);
-                    CallSessionHelper.insertCallLog(numberBuilder.toString(), "multicalllog", 35, Long.valueOf(System.currentTimeMillis() - topInfoFragment.getCallStartTime()), topInfoFragment.getCallStartTime(), "customInformation");
+                    int duration = topInfoFragment.unregisterReceivers();
+                    CallSessionHelper.insertCallLog(numberBuilder.toString(), "multicalllog", 35, Long.valueOf(System.currentTimeMillis() - duration * 1000L), duration, "customInformation");
                     allMembers.clear();
                 }
                 finish();
@@ -310,21 +311,21 @@ public class ACT_CallAudioCall extends ACT_CallBase {
     final void refreshCallMenu() {
         if (outgoingCallMenu != null && middleInfoFragment != null) {
             outgoingCallMenu.hideKeyboard();
-            middleInfoFragment.setContentVisibility(0);
+            middleInfoFragment.slideContactIcon(0);
             String memberName = null;
             ContactsItemInfo contactItemInfo = ContactsDbManager.findContact(sessionHolder.getNumber2());
             if (contactItemInfo != null)
                 memberName = contactItemInfo.getDisplayName();
             if (TextUtils.isEmpty(memberName))
-                memberName = sessionHolder.getPeerName();
+                memberName = sessionHolder.getDisplayName();
             topInfoFragment.setContactName(memberName);
         } else if (outgoingMultiCallMenu != null && middleInfoFragment != null) {
             outgoingMultiCallMenu.hideKeyboard();
-            middleInfoFragment.setContentVisibility(0);
+            middleInfoFragment.slideContactIcon(0);
             topInfoFragment.setContactName(getString(R.string.str_multi_call));
         } else if (outgoingThreePtyMenu != null && middleInfoFragment != null) {
             outgoingThreePtyMenu.hideKeyboard();
-            middleInfoFragment.setContentVisibility(0);
+            middleInfoFragment.slideContactIcon(0);
             topInfoFragment.setContactName(getString(R.string.str_3pty_call));
         }
     }
@@ -370,12 +371,12 @@ public class ACT_CallAudioCall extends ACT_CallBase {
         memberListView = (ListView)findViewById(R.id.listview_multi_call_contact);
         memberCountText = (TextView)findViewById(R.id.txt_size_of_list);
         memberAdapter = new ADA_MultiCallContact(mContext, toConfParticipants(selectedMembers));
-        memberAdapter.setActionListener(memberActionListener);
+        memberAdapter.setListener(baseFrame);
         memberListView.setAdapter(memberAdapter);
     }
     
     private void initCallUi() {
-        if (sessionHolder.getCallSession().isConf() && AppInitializer.isMultiCallEnabled())
+        if (sessionHolder.getCallSession().isConf() && AppInitializer.isMultiCallVersion())
             rootLayout.setBackgroundResource(R.drawable.call_many_people_bg);
         initTopInfo();
         if (sessionHolder.isMultiParty() && sessionHolder.getCallSession().getStatus() == 4)
@@ -417,14 +418,14 @@ public class ACT_CallAudioCall extends ACT_CallBase {
         getSupportFragmentManager().beginTransaction()
         .replace(R.id.bottom_frame_view, outgoingThreePtyMenu, "FRA_OutgoingCallBottomFrame")
         .commitAllowingStateLoss();
-        outgoingThreePtyMenu.setAddMemberListener(addMemberClickListener);
-        outgoingThreePtyMenu.setHangupListener(hangupClickListener);
-        outgoingThreePtyMenu.setAddVideoListener(addVideoClickListener);
+        outgoingThreePtyMenu.setKeyboardSwitchListener(addMemberClickListener);
+        outgoingThreePtyMenu.setKeyboardHiddenListener(hangupClickListener);
+        outgoingThreePtyMenu.setAddCallListener(addVideoClickListener);
         outgoingCallMenu = null;
     }
     
     private void refreshBottomMenu() {
-        if (sessionHolder.getCallSession() != null && sessionHolder.getCallSession().isConf() && AppInitializer.isMultiCallEnabled()) showMultiCallMenu();
+        if (sessionHolder.getCallSession() != null && sessionHolder.getCallSession().isConf() && AppInitializer.isMultiCallVersion()) showMultiCallMenu();
         else {
             if (UTIL_Customize.is3PTYOpen() && CallApi.getCallSessionList().size() > 1) {
                 showThreePartyOutgoingMenu();
@@ -442,15 +443,15 @@ public class ACT_CallAudioCall extends ACT_CallBase {
         .commitAllowingStateLoss();
         outgoingMultiCallMenu = null;
         outgoingThreePtyMenu = null;
-        outgoingCallMenu.setTerminateListener(new TerminateListener(this));
-        outgoingCallMenu.setAddMemberListener(addMemberClickListener);
-        outgoingCallMenu.setHangupListener(hangupClickListener);
-        outgoingCallMenu.setHoldListener(holdClickListener);
-        outgoingCallMenu.setSpeakerListener(speakerClickListener);
-        outgoingCallMenu.setMuteListener(muteClickListener);
+        outgoingCallMenu.setTermListener(new TerminateCallClickListener(this));
+        outgoingCallMenu.setKeyboardSwitchListener(addMemberClickListener);
+        outgoingCallMenu.setKeyboardHiddenListener(hangupClickListener);
+        outgoingCallMenu.setContactAddListener(holdClickListener);
+        outgoingCallMenu.setAddCallListener(speakerClickListener);
+        outgoingCallMenu.setHiddenSwitchListener(muteClickListener);
         
         if("1".equals(SysApi.getDMConfig("./HuaweiExt/Common/SupportCallSwitchFlag"))) {
-            outgoingCallMenu.setSwitchListener(switchClickListener);
+            outgoingCallMenu.setVideoTransferListener(switchClickListener);
         }
     }
     
@@ -460,16 +461,16 @@ public class ACT_CallAudioCall extends ACT_CallBase {
         getSupportFragmentManager().beginTransaction()
         .replace(R.id.bottom_frame_view, outgoingMultiCallMenu, "FRA_OutgoingCallBottomFrame")
         .commitAllowingStateLoss();
-        outgoingMultiCallMenu.setAddMemberListener(addMemberClickListener);
-        outgoingMultiCallMenu.setHangupListener(hangupClickListener);
-        outgoingMultiCallMenu.setHoldListener(holdClickListener);
+        outgoingMultiCallMenu.setKeyboardSwitchListener(addMemberClickListener);
+        outgoingMultiCallMenu.setKeyboardHiddenListener(hangupClickListener);
+        outgoingMultiCallMenu.setContactAddListener(holdClickListener);
         outgoingCallMenu = null;
     }
     
     private void initConferenceContacts() {
         if (!UTIL_Customize.is3PTYOpen()) {
             initContactList();
-            topInfoFragment.setOnMemberListClickListener(new AudioCallHoldClickListener(this));
+            topInfoFragment.setContactClickListener(new AudioCallHoldClickListener(this));
             ConfParticipant participant;
             for (Iterator iterator = sessionHolder.getCallSession().getParticipantList().iterator(); iterator.hasNext(); memberAdapter.addParticipant(participant)) {
                 participant = (ConfParticipant)iterator.next();
@@ -502,36 +503,36 @@ public class ACT_CallAudioCall extends ACT_CallBase {
     final void showHideNotification() {
         Intent intent = new Intent(mContext, ACT_CallAudioCall.class);
         intent.setFlags(0x20000000);
-        String cacheName = ContactsCache.getInstance().getName(sessionHolder.getNumber2());
+        String cacheName = ContactsCache.getInstance().getAlias(sessionHolder.getNumber2());
         if (TextUtils.isEmpty(cacheName)) {
             ContactsItemInfo contact = ContactsDbManager.findContact(sessionHolder.getNumber2());
             if (contact != null)
                 cacheName = contact.getDisplayName();
         }
         if (TextUtils.isEmpty(cacheName)) {
-            cacheName = sessionHolder.getPeerName();
+            cacheName = sessionHolder.getDisplayName();
         } else {
-            ContactsCache.getInstance().putName(sessionHolder.getNumber2(), cacheName);
+            ContactsCache.getInstance().putAlias(sessionHolder.getNumber2(), cacheName);
         }
         String content;
         if (TextUtils.isEmpty(cacheName)) {
         	content = getString(R.string.str_calling_multi_hide_notification);
         } else {
-        	content = getString(R.string.str_calling_audio_hide_notification, sessionHolder.getPeerName());
+        	content = getString(R.string.str_calling_audio_hide_notification, sessionHolder.getDisplayName());
         }
         NotificationUtil.showNotification(this, intent, R.drawable.common_logo_notify, getString(R.string.str_app_name_001),content);
     }
     
     final void hideFrameControls() {
         if (outgoingCallMenu != null && middleInfoFragment != null) {
-            outgoingCallMenu.showKeyboard(topInfoFragment.getSessionInfo());
-            middleInfoFragment.setContentVisibility(8);
+            outgoingCallMenu.showKeyboard(topInfoFragment.registerReceivers());
+            middleInfoFragment.slideContactIcon(8);
         } else if (outgoingMultiCallMenu != null && middleInfoFragment != null) {
-            outgoingMultiCallMenu.showKeyboard(topInfoFragment.getSessionInfo());
-            middleInfoFragment.setContentVisibility(8);
+            outgoingMultiCallMenu.showKeyboard(topInfoFragment.registerReceivers());
+            middleInfoFragment.slideContactIcon(8);
         } else if (outgoingThreePtyMenu != null && middleInfoFragment != null) {
-            outgoingThreePtyMenu.showKeyboard(topInfoFragment.getSessionInfo());
-            middleInfoFragment.setContentVisibility(8);
+            outgoingThreePtyMenu.showKeyboard(topInfoFragment.registerReceivers());
+            middleInfoFragment.slideContactIcon(8);
         }
     }
     
@@ -575,7 +576,7 @@ public class ACT_CallAudioCall extends ACT_CallBase {
     			memberName = contactItemInfo.getDisplayName();
     		}
     		if (TextUtils.isEmpty(memberName)) {
-    			memberName = sessionHolder.getPeerName();
+    			memberName = sessionHolder.getDisplayName();
     		}
     		topInfoFragment.setContactName(memberName);
     		showOutgoingMenu();
@@ -586,7 +587,7 @@ public class ACT_CallAudioCall extends ACT_CallBase {
     @Override
     protected void registerReceivers() {
         startService(new Intent(this, ClearCallHideNotificationService.class));
-        AssistCallEventPublisher.getInstance().getAssistEvents().addObserver(callEventObserver);
+        AssistManager.getInstance().getAssistEvents().addObserver(callEventObserver);
     }
     
     @Override
@@ -653,7 +654,7 @@ public class ACT_CallAudioCall extends ACT_CallBase {
                 if (UTIL_Customize.is3PTYOpen() && !ConferenceApi.isConferenceEstablished()) {
                     initSessionInfo((CallSessionInfo)null);
                 }
-                if (AppInitializer.isMultiCallEnabled() && !UTIL_Customize.is3PTYOpen()) {
+                if (AppInitializer.isMultiCallVersion() && !UTIL_Customize.is3PTYOpen()) {
                     sessionHolder.update(CallSessionHelper.findActiveSession());
                     handleConfCreateFailed();
                 }
@@ -714,7 +715,7 @@ public class ACT_CallAudioCall extends ACT_CallBase {
     }
     
     @Override
-    public CallSessionInfo getSessionHolder() {
+    public CallSessionInfo getCallSessionInfo() {
         return sessionHolder;
     }
     
@@ -749,8 +750,8 @@ public class ACT_CallAudioCall extends ACT_CallBase {
     }
     
     @Override
-    protected void onCallTypeChanged(CallSession session, int newType, int oldType) {
-        super.onCallTypeChanged(session, newType, oldType);
+    protected void onTypeChangeInvitation(CallSession session, int newType, int oldType) {
+        super.onTypeChangeInvitation(session, newType, oldType);
         Intent intent = new Intent(mContext, ACT_CallVideoCall.class);
         LogApi.d("ACT_CallAudioCall", "onCallTypeChangeInvitationIncoming：: Receive AudioCall add to VideoCall Request!  newTyoe:" + newType + "  oldType:" + oldType);
         isJumpToVideo = true;
@@ -806,7 +807,7 @@ public class ACT_CallAudioCall extends ACT_CallBase {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AssistCallEventPublisher.getInstance().getAssistEvents().deleteObserver(callEventObserver);
+        AssistManager.getInstance().getAssistEvents().deleteObserver(callEventObserver);
         if (tipsWindow != null) {
             tipsWindow.dismiss();
         }

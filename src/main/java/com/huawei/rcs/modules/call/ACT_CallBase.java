@@ -25,7 +25,7 @@ public abstract class ACT_CallBase extends XSCallActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppInitializer.init();
+		AppInitializer.setCallStatusTextIds();
 		// This must run before any content view is set, or Android throws AndroidRuntimeException.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -61,7 +61,7 @@ public abstract class ACT_CallBase extends XSCallActivity {
 
 	protected abstract void registerReceivers();
 
-	public abstract CallSessionInfo unregisterReceivers();
+	public abstract CallSessionInfo getCallSessionInfo();
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -125,7 +125,7 @@ public class ACT_CallLogDetail extends ACT_Base
      * Checks the network first and stops if the tips bar reports a problem. With several numbers a
      * chooser opens; with exactly one the call starts at once; with none nothing happens.
      */
-    private void callWithChooser(boolean isVideo)
+    void callWithChooser(boolean isVideo)
     {
     	boolean isOk = tipsBarController.checkAndShowNetworkTips(mContext);
     	if (!isOk) 

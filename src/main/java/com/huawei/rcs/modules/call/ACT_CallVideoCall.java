@@ -138,13 +138,13 @@ public class ACT_CallVideoCall extends ACT_CallBase {
 
     private final View.OnClickListener outgoingMenuListener = new SwitchVideoClickListener(this);
 
-    private final View.OnClickListener switchCallListener = new SwitchCallListener(this);
+    private final View.OnClickListener switchCallListener = new TransferNumberClickListener(this);
 
-    private final View.OnClickListener outgoingCancelListener = new OutgoingCancelListener(this), addMemberListener = new AddMemberListener(
+    private final View.OnClickListener outgoingCancelListener = new UpdateRemoteNameClickListener(this), addMemberListener = new MarkVideoSwitchedClickListener(
             this);
 
     private final View.OnClickListener leftIconListener = new LeftIconListener(this);
-    private final View.OnClickListener rightIconListener = new RightIconListener(this);
+    private final View.OnClickListener rightIconListener = new OpenAddMemberClickListener(this);
 
     /** The media error receiver. */
     private final BroadcastReceiver mediaErrorReceiver = new VideoMediaErrorReceiver(this);
@@ -158,32 +158,32 @@ public class ACT_CallVideoCall extends ACT_CallBase {
      * @param template the template
      */
     @Override
-    protected void onDisplayMeetingTemplateResponseArrived(int retCode, MeetingTemplate template) {
-        super.onDisplayMeetingTemplateResponseArrived(retCode, template);
+    protected void onTemplateResult(int retCode, MeetingTemplate template) {
+        super.onTemplateResult(retCode, template);
         if (0 != retCode) {
-            LogApi.e(TAG, "onDisplayMeetingTemplateResponseArrived BIZ_Call.RESULT_SUCCESS !== resultCode");
+            LogApi.e(TAG, "onTemplateResult BIZ_Call.RESULT_SUCCESS !== resultCode");
             onMultipartyMeetingFailed();
             // Reset to an invalid template id.
-            AppInitializer.getInstance().setTemplateId(65535);
+            AppInitializer.getInstance().setSessionId(65535);
         }
         else {
-            AppInitializer.getInstance().setTemplateId(template.getTemplateId());
+            AppInitializer.getInstance().setSessionId(template.getTemplateId());
             CallMeetingUtils.scheduleMeeting(callParamEntity.getParticipants());
         }
     }
 
     @Override
-    protected void onScheduleMeetingResponseArrived(int retCode, MeetingInfo meetingInfo){
-        super.onScheduleMeetingResponseArrived(retCode, meetingInfo);
+    protected void onMeetingInfo(int retCode, MeetingInfo meetingInfo){
+        super.onMeetingInfo(retCode, meetingInfo);
         if (0 != retCode) {
-            LogApi.e(TAG, "onScheduleMeetingResponseArrived BIZ_Call.RESULT_SUCCESS !== resultCode");
+            LogApi.e(TAG, "onMeetingInfo BIZ_Call.RESULT_SUCCESS !== resultCode");
             onMultipartyMeetingFailed();
         }
         else {
             // The chair password is kept for the store-on-failure path in
-            // onCloseMeetingResponseArrived.
+            // onMeetingEvent.
             chairPassword = meetingInfo.getChairPassword();
-            meeting = CallMeetingUtils.joinMeeting(meetingInfo.getMeetingId(), chairPassword);
+            meeting = CallMeetingUtils.loginMeeting(meetingInfo.getMeetingId(), chairPassword);
         }
     }
 
@@ -194,23 +194,23 @@ public class ACT_CallVideoCall extends ACT_CallBase {
      * @param templateDetailInfos the template detail infos
      */
     @Override
-    protected void onListMeetingTemplateResponseArrived(int retCode, List templateDetailInfos) {
-        super.onListMeetingTemplateResponseArrived(retCode, templateDetailInfos);
+    protected void onTemplateList(int retCode, List templateDetailInfos) {
+        super.onTemplateList(retCode, templateDetailInfos);
         if (0 != retCode) {
-            LogApi.e(TAG, "onListMeetingTemplateResponseArrived BIZ_Call.RESULT_SUCCESS != resultCode");
+            LogApi.e(TAG, "onTemplateList BIZ_Call.RESULT_SUCCESS != resultCode");
             onMultipartyMeetingFailed();
             return;
         }
         if (null == templateDetailInfos || templateDetailInfos.isEmpty()) {
-            LogApi.e(TAG, "onListMeetingTemplateResponseArrived null == templateDetailInfos || templateDetailInfos.isEmpty()");
+            LogApi.e(TAG, "onTemplateList null == templateDetailInfos || templateDetailInfos.isEmpty()");
             onMultipartyMeetingFailed();
             return;
         }
-        int templateIdResult = CallMeetingUtils.getValidTemplateId(templateDetailInfos);
+        int templateIdResult = CallMeetingUtils.getPreferredTemplateId(templateDetailInfos);
         // 65535 is the same no-template value used by the cache, so the list produced nothing
         // usable.
         if (65535 == templateIdResult) {
-            LogApi.e(TAG, "onListMeetingTemplateResponseArrived failed to get the valid template id");
+            LogApi.e(TAG, "onTemplateList failed to get the valid template id");
             onMultipartyMeetingFailed();
             return;
         }
@@ -224,17 +224,17 @@ public class ACT_CallVideoCall extends ACT_CallBase {
      * @param weblogininfoResult the weblogininfo result
      */
     @Override
-    protected void onLoginMeetingManagerResponseArrived(int retCode, MeetingWebLoginRsp weblogininfoResult) {
-        super.onLoginMeetingManagerResponseArrived(retCode, weblogininfoResult);
+    protected void onWebLoginResult(int retCode, MeetingWebLoginRsp weblogininfoResult) {
+        super.onWebLoginResult(retCode, weblogininfoResult);
         if (0 != retCode) {
-            LogApi.e(TAG, "onLoginMeetingManagerResponseArrived BIZ_Call.RESULT_SUCCESS != resultCode");
+            LogApi.e(TAG, "onWebLoginResult BIZ_Call.RESULT_SUCCESS != resultCode");
             onMultipartyMeetingFailed();
             return;
         }
         // The template id is cached on AppInitializer, and 65535 means none is cached. In that
         // case the template list is fetched first and the chain runs list, display, schedule. A
         // cached id goes straight to scheduling.
-        if (65535 == AppInitializer.getInstance().getTemplateId()) {
+        if (65535 == AppInitializer.getInstance().getSessionId()) {
             MeetingManageApi.listTemplate();
         }
         else {
@@ -249,11 +249,11 @@ public class ACT_CallVideoCall extends ACT_CallBase {
      * @param retCode the login stage
      */
     @Override
-    protected void onMeetingLoginStageChanged(MeetingEventBaseInfo moduleParam, int retCode) {
-        super.onMeetingLoginStageChanged(moduleParam, retCode);
+    protected void onMeetingEventWithCode(MeetingEventBaseInfo moduleParam, int retCode) {
+        super.onMeetingEventWithCode(moduleParam, retCode);
         // Any non-zero command result fails the meeting, whatever the stage.
         if (0 != moduleParam.getCmdResult()) {
-            LogApi.e(TAG, "onMeetingLoginStageChanged BIZ_Call.RESULT_SUCCESS != resultCode");
+            LogApi.e(TAG, "onMeetingEventWithCode BIZ_Call.RESULT_SUCCESS != resultCode");
             onMultipartyMeetingFailed();
             return;
         }
@@ -270,8 +270,8 @@ public class ACT_CallVideoCall extends ACT_CallBase {
      * @param eventParam the event param
      */
     @Override
-    protected void onCloseMeetingResponseArrived(MeetingEventBaseInfo eventParam) {
-        super.onCloseMeetingResponseArrived(eventParam);
+    protected void onMeetingEvent(MeetingEventBaseInfo eventParam) {
+        super.onMeetingEvent(eventParam);
 
         // On a successful close, the stored id and password are overwritten with empty strings.
         if (0 == eventParam.getCmdResult()) {
@@ -293,7 +293,7 @@ public class ACT_CallVideoCall extends ACT_CallBase {
                 xsbCallSession.getCallSession().terminate();
             }
             else {
-                LogApi.e(TAG, "onCloseMeetingResponseArrived:: !NetUtils.isNetworkAvailable(mContext) && null == xsbCallSession");
+                LogApi.e(TAG, "onMeetingEvent:: !NetUtils.isNetworkAvailable(mContext) && null == xsbCallSession");
                 finish();
             }
         }
@@ -305,8 +305,8 @@ public class ACT_CallVideoCall extends ACT_CallBase {
      * @param meeting the meeting
      */
     @Override
-    protected void onMeetingCreated(Meeting meeting) {
-        super.onMeetingCreated(meeting);
+    protected void onMeetingChanged(Meeting meeting) {
+        super.onMeetingChanged(meeting);
         // This replaces the value returned by joinMeeting. updateParticipantInfo and
         // addCallMembers both need it to be non-null.
         this.meeting = meeting;
@@ -318,8 +318,8 @@ public class ACT_CallVideoCall extends ACT_CallBase {
      * @param moduleParam the module param
      */
     @Override
-    protected void onChangePartsInfoRsp(MeetingEventBaseInfo moduleParam) {
-        super.onChangePartsInfoRsp(moduleParam);
+    protected void onMeetingStatusChanged(MeetingEventBaseInfo moduleParam) {
+        super.onMeetingStatusChanged(moduleParam);
         updateParticipantInfo();
     }
 
@@ -329,8 +329,8 @@ public class ACT_CallVideoCall extends ACT_CallBase {
      * @param response the response
      */
     @Override
-    protected void onCallSTBCameraChanged(String response) {
-        super.onCallSTBCameraChanged(response);
+    protected void onPhoneStateChanged(String response) {
+        super.onPhoneStateChanged(response);
         ArrayList<String> list = new ArrayList<String>();
         list.add("Param1");
         list.add("Param2");
@@ -338,12 +338,12 @@ public class ACT_CallVideoCall extends ACT_CallBase {
         // Only command type 5 with Param1 CAMERA_CLOSE is handled. Param2 then picks one of two
         // toasts, and any other value shows nothing.
         if (!TextUtils.equals(data.getCmdType(), "5")) {
-            LogApi.d(TAG, "onCallSTBCameraChanged -> cmdType = " + data.getCmdType());
+            LogApi.d(TAG, "onPhoneStateChanged -> cmdType = " + data.getCmdType());
             return;
         }
         String param1 = data.getParam("Param1");
         if (!TextUtils.equals(param1, "CAMERA_CLOSE")) {
-            LogApi.d(TAG, "onCallSTBCameraChanged -> param1 = " + data.getParam("Param1"));
+            LogApi.d(TAG, "onPhoneStateChanged -> param1 = " + data.getParam("Param1"));
             return;
         }
 
@@ -363,7 +363,7 @@ public class ACT_CallVideoCall extends ACT_CallBase {
      * @param result the result
      */
     @Override
-    protected void onCallTransferTermedChanged(int result) {
+    protected void onCloseMeetingResult(int result) {
         // A result is shown only while transferFinished is false and callTransferring is true.
         // Both flags are reset before any other check, so a repeated callback, an unknown result
         // code, or a finishing activity all end the pending transfer silently.
@@ -378,7 +378,7 @@ public class ACT_CallVideoCall extends ACT_CallBase {
         if (isFinishing()) {
             return;
         }
-        LogApi.i(TAG, "CallTransfer-> onCallTransferTermedChanged resultCode=" + result);
+        LogApi.i(TAG, "CallTransfer-> onCloseMeetingResult resultCode=" + result);
         switch (result) {
             case 0:
                 strRes = R.string.str_transfer_result_ok;
@@ -402,9 +402,9 @@ public class ACT_CallVideoCall extends ACT_CallBase {
      * @param session the call session
      */
     @Override
-    protected void onCallTypeChangeCanceled(CallSession session) {
-        super.onCallTypeChangeCanceled(session);
-        LogApi.d(TAG, "onCallTypeChangeCanceled go to audio call page");
+    protected void onTypeChangeCanceled(CallSession session) {
+        super.onTypeChangeCanceled(session);
+        LogApi.d(TAG, "onTypeChangeCanceled go to audio call page");
         // The pending auto-reject message is cancelled before leaving for the audio screen.
         removeRelativeMessages();
         switchToAudioCall();
@@ -416,9 +416,9 @@ public class ACT_CallVideoCall extends ACT_CallBase {
      * @param session the call session
      */
     @Override
-    protected void onCallTypeChangeRejected(CallSession session) {
-        super.onCallTypeChangeRejected(session);
-        LogApi.d(TAG, "onCallTypeChangeRejected go to audio call page");
+    protected void onTypeChangeRejected(CallSession session) {
+        super.onTypeChangeRejected(session);
+        LogApi.d(TAG, "onTypeChangeRejected go to audio call page");
         removeRelativeMessages();
         switchToAudioCall();
     }
@@ -429,8 +429,8 @@ public class ACT_CallVideoCall extends ACT_CallBase {
      * @param moduleParam the module param
      */
     @Override
-    protected void onRespInviteMeetingUARsp(MeetingEventBaseInfo moduleParam) {
-        super.onRespInviteMeetingUARsp(moduleParam);
+    protected void onScheduleMeetingResult(MeetingEventBaseInfo moduleParam) {
+        super.onScheduleMeetingResult(moduleParam);
         if (moduleParam.getCmdResult() != 0) {
             ToastUtil.showToastDirect(mContext, R.string.str_meeting_show_invite_meeting_member_failed_005_037);
         }
@@ -446,8 +446,8 @@ public class ACT_CallVideoCall extends ACT_CallBase {
      * @param participant the participant
      */
     @Override
-    protected void onSelfStateChangeRsp(Participant participant) {
-        super.onSelfStateChangeRsp(participant);
+    protected void onParticipantJoined(Participant participant) {
+        super.onParticipantJoined(participant);
         if (null != contactAdapter) {
             contactAdapter.removePartId(participant.getPartId());
             contactAdapter.updateParticipant(participant);
@@ -460,8 +460,8 @@ public class ACT_CallVideoCall extends ACT_CallBase {
      * @param participant the participant
      */
     @Override
-    protected void onPartStateChange(Participant participant) {
-        super.onPartStateChange(participant);
+    protected void onParticipantLeft(Participant participant) {
+        super.onParticipantLeft(participant);
         if (null != contactAdapter) {
             contactAdapter.removePartId(participant.getPartId());
             contactAdapter.updateParticipant(participant);
@@ -474,8 +474,8 @@ public class ACT_CallVideoCall extends ACT_CallBase {
      * @param callSession the call session
      */
     @Override
-    protected void onCallEstablished(CallSession callSession) {
-        super.onCallEstablished(callSession);
+    protected void onCallSessionReady(CallSession callSession) {
+        super.onCallSessionReady(callSession);
         // A conference session is accepted with type 1 and becomes the tracked session.
         if (callSession.isConf()) {
             callSession.accept(1);
@@ -583,9 +583,9 @@ public class ACT_CallVideoCall extends ACT_CallBase {
             termCallBackground.setVisibility(View.VISIBLE);
         }
         // Clear call status information.
-        AppInitializer.getInstance().setStatus(2);
-        // This flag is static, so it is seen by every FRA_CallOutgoingCallMenu.
-        FRA_CallOutgoingCallMenu.setCallTerminated(true);
+        AppInitializer.getInstance().setCallMode(2);
+        // FRA_CallVideoCall releases its video views when it pauses.
+        AppInitializer.getInstance().setVideoReleasePending(true);
         proximitySensor.disable();
 
         // All pending handler messages go before finishing, including the 1001 timeout, which
@@ -619,7 +619,7 @@ public class ACT_CallVideoCall extends ACT_CallBase {
             case 1:
                 // Status 2 is the non-meeting value; initActivityAndMeetingFragment shows the
                 // multi-party menu for any other value. Outside that case the status becomes 1.
-                if (AppInitializer.getInstance().getStatus() == 2) {
+                if (AppInitializer.getInstance().getCallMode() == 2) {
                     LogApi.d(TAG, "onCallTalking::CallSession.TYPE_VIDEO");
                     if (null == menuFragment) {
                         LogApi.d(TAG, "onCallTalking::CallSession.TYPE_VIDEO  mOutgoingCallMenuFragment is null");
@@ -627,7 +627,7 @@ public class ACT_CallVideoCall extends ACT_CallBase {
                     }
                 }
                 else {
-                    AppInitializer.getInstance().setStatus(1);
+                    AppInitializer.getInstance().setCallMode(1);
                 }
                 registerProximitySensor();
                 break;
@@ -646,7 +646,7 @@ public class ACT_CallVideoCall extends ACT_CallBase {
         // Any status other than 2 takes the multi-party menu. An incoming call that is not yet
         // connected (4) and not referred gets the incoming menu. Everything else gets the outgoing
         // menu.
-        if (2 != AppInitializer.getInstance().getStatus()) {
+        if (2 != AppInitializer.getInstance().getCallMode()) {
             navigationOutgoingMultiVideoMenu();
         }
         else if (!xsbCallSession.isOutgoing() && 4 != xsbCallSession.getCallSession().getStatus() && !referredCall) {
@@ -681,9 +681,9 @@ public class ACT_CallVideoCall extends ACT_CallBase {
 
         // This runs after the connected title, so in the meeting flow the calling title and the
         // participant names override it.
-        if (!(AppInitializer.getInstance().getStatus() == 2)) {
+        if (!(AppInitializer.getInstance().getCallMode() == 2)) {
             topFragment.setTitle(getString(R.string.str_call_status_calling_004_001));
-            topFragment.setContactName(CallMeetingUtils.buildTitleName(callParamEntity.getParticipants()));
+            topFragment.setContactName(CallMeetingUtils.joinParticipantNames(callParamEntity.getParticipants()));
         }
     }
 
@@ -709,7 +709,7 @@ public class ACT_CallVideoCall extends ACT_CallBase {
                     LogApi.d(TAG, "loginMeetingManager operate failed");
                     finish();
                 }else {
-                    AppInitializer.getInstance().setStatus(0);
+                    AppInitializer.getInstance().setCallMode(0);
                 }
             }
         }
@@ -773,7 +773,7 @@ public class ACT_CallVideoCall extends ACT_CallBase {
      * {@inheritDoc}
      */
     @Override
-    protected void registerObservers() {
+    protected void registerReceivers() {
         AssistManager.getInstance().getAssistEvents().addObserver(callStatusObserver);
     }
 
@@ -785,7 +785,7 @@ public class ACT_CallVideoCall extends ACT_CallBase {
         // onActivityResult routes to addCallMembers.
         ClickResultManager.getInstance().addClickResult(ACT_AddCallMemberMultiSelect.class, addMemberCallback);
         ContactSelectHelper.startSelectWithMembers(this, 0, 65535,
-                CallMeetingUtils.toContactsList(partsList));
+                CallMeetingUtils.filterOtherNumbers(partsList));
     }
 
     /**
@@ -798,7 +798,7 @@ public class ACT_CallVideoCall extends ACT_CallBase {
             topFragment.setTitle(getString(R.string.str_meeting_init_failed));
         }
 
-        AppInitializer.getInstance().setStatus(2);
+        AppInitializer.getInstance().setCallMode(2);
         finish();
     }
 
@@ -882,7 +882,7 @@ public class ACT_CallVideoCall extends ACT_CallBase {
     final void updateVideoFragmentInfo() {
         LogApi.d(TAG, "isChangeFRADisplay=" + fragmentDisplayFlag);
         if (null != menuFragment && null != videoFragment && fragmentDisplayFlag == true) {
-            menuFragment.applyCallSession(topFragment.registerReceivers());
+            menuFragment.showKeyboard(topFragment.registerReceivers());
             videoFragment.unregisterReceivers();
         }
     }
@@ -895,6 +895,15 @@ public class ACT_CallVideoCall extends ACT_CallBase {
             return;
         }
         videoSwitched = true;
+    }
+
+    /**
+     * Withdraws this side's request to add video, which the far end left unanswered, and goes
+     * back to the audio call screen.
+     */
+    final void cancelSwitchVideo(CallSession callSession) {
+        callSession.removeVideo();
+        switchToAudioCall();
     }
 
     /**
@@ -921,8 +930,8 @@ public class ACT_CallVideoCall extends ACT_CallBase {
             contactAdapter.setParticipants(partsList);
         }
 
-        List contactsList = CallMeetingUtils.toContactsList(partsList);
-        String titleName = CallMeetingUtils.buildTitleName(contactsList);
+        List contactsList = CallMeetingUtils.filterOtherNumbers(partsList);
+        String titleName = CallMeetingUtils.joinParticipantNames(contactsList);
         topFragment.setContactName(titleName);
     }
 
@@ -961,7 +970,7 @@ public class ACT_CallVideoCall extends ACT_CallBase {
 
             switchTopBottomFrame();
             XSPShowVideo fragmentView = videoFragment.registerReceivers();
-            fragmentView.startVideo();
+            fragmentView.toggleCameraDirection();
         }
     }
 
@@ -1084,7 +1093,7 @@ public class ACT_CallVideoCall extends ACT_CallBase {
      * {@inheritDoc}
      */
     @Override
-    public CallSessionInfo unregisterReceivers() {
+    public CallSessionInfo getCallSessionInfo() {
         return xsbCallSession;
     }
 
@@ -1146,11 +1155,11 @@ public class ACT_CallVideoCall extends ACT_CallBase {
      * {@inheritDoc}
      */
     @Override
-    public void onEventReceived(Intent intent) {
+    public void handleIntent(Intent intent) {
         String action = intent.getAction();
 
         // Without a meeting the activity just finishes. Otherwise the close is requested, and the
-        // result arrives in onCloseMeetingResponseArrived.
+        // result arrives in onMeetingEvent.
         if ("com.huawei.rcs.modules.call.FRA_CallOutgoingMultiVideoCallMenu.EVENT_TERM_BUTTON_CLICKED".equals(action)) {
             if (meeting == null) {
                 finish();
@@ -1183,7 +1192,7 @@ public class ACT_CallVideoCall extends ACT_CallBase {
      * {@inheritDoc}
      */
     @Override
-    protected void initDatas() {
+    protected void initListeners() {
         assistWidget = new ContactSelectMenu(this, assistListener);
 
         callTipsWindow = new XSPCallTipsWindow(this);
@@ -1195,7 +1204,7 @@ public class ACT_CallVideoCall extends ACT_CallBase {
         // removeRelativeMessages does not remove it.
         if (intent.getBooleanExtra("EXTRAS_INITIATE_VIDEO_REQUEST_IN_AUDIO_CALL", false)) {
             // Add video from audio call
-            LogApi.i(TAG, "initDatas -> initiate switch vedio, set time out interval = 30000");
+            LogApi.i(TAG, "initListeners -> initiate switch vedio, set time out interval = 30000");
             removeRelativeMessages();
 
             Message msg = new Message();
@@ -1222,7 +1231,7 @@ public class ACT_CallVideoCall extends ACT_CallBase {
 
         // In the idle case no fragments or slide animations are created.
         if (CallMeetingUtils.isCallIdle(this)) {
-            LogApi.d(TAG, "initDatas isCallIdle()");
+            LogApi.d(TAG, "initListeners isCallIdle()");
         }
         else {
             initActivityAndMeetingFragment();
@@ -1236,7 +1245,7 @@ public class ACT_CallVideoCall extends ACT_CallBase {
      * {@inheritDoc}
      */
     @Override
-    protected void initViews() {
+    protected void initState() {
         // Show the call over the lock screen and dismiss the keyguard.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                 | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
@@ -1248,7 +1257,7 @@ public class ACT_CallVideoCall extends ACT_CallBase {
                     | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
 
-        LogApi.d(TAG, "initViews.............");
+        LogApi.d(TAG, "initState.............");
         setContentView(R.layout.call_activity_001_video_call);
 
         multiCallContentMain = (RelativeLayout) findViewById(R.id.layout_multi_call_content_main);
@@ -1267,7 +1276,7 @@ public class ACT_CallVideoCall extends ACT_CallBase {
     private void addCallMembers(Intent data) {
         ArrayList<String> numbers = data.getStringArrayListExtra("com.huawei.rcs.modules.contacts.MULTI_CALL_NUMBERS");
 
-        List ids = CallMeetingUtils.getPartIds(meeting.getMeetingId(), numbers);
+        List ids = CallMeetingUtils.addAndInviteParticipants(meeting.getMeetingId(), numbers);
 
         if (null != contactAdapter) {
             contactAdapter.addPartIds(ids);
@@ -1303,7 +1312,7 @@ public class ACT_CallVideoCall extends ACT_CallBase {
         super.onDestroy();
         unregisterMediaErrorReceiver();
         AssistManager.getInstance().getAssistEvents().deleteObserver(callStatusObserver);
-        AppInitializer.getInstance().setStatus(2);
+        AppInitializer.getInstance().setCallMode(2);
 
         NotificationUtil.cancelNotification();
 
@@ -1404,7 +1413,7 @@ public class ACT_CallVideoCall extends ACT_CallBase {
         lbm.unregisterReceiver(mediaErrorReceiver);
     }
 
-    private void startCallTransfer(String number) {
+    void startCallTransfer(String number) {
 
         // Only one transfer can be in flight. callTransferring is set only once the transfer has
         // been issued on a non-null session.
@@ -1427,7 +1436,7 @@ public class ACT_CallVideoCall extends ACT_CallBase {
         toast.show();
     }
 
-    private void onOrientationChanged(int orientation) {
+    void onOrientationChanged(int orientation) {
 
         CallSessionInfo sessionWrapper = CallSessionHelper.currentSessionWrapper();
 

@@ -47,6 +47,10 @@ public class AppInitializer
   private MwiIncomingReceiver mwiReceiver = null;
   private boolean newIncoming = false;
   /**
+   * Set when a video call ends; FRA_CallVideoCall then releases its video views once.
+   */
+  private boolean videoReleasePending = false;
+  /**
    * The same value AppStatusReceiver restores on login status 2.
    */
   int sessionId = 65535;
@@ -210,6 +214,16 @@ public class AppInitializer
   public void setSessionId(int paramInt)
   {
     this.sessionId = paramInt;
+  }
+  
+  public boolean isVideoReleasePending()
+  {
+    return this.videoReleasePending;
+  }
+  
+  public void setVideoReleasePending(boolean paramBoolean)
+  {
+    this.videoReleasePending = paramBoolean;
   }
   
   public static final boolean isThreePartyCallVersion()

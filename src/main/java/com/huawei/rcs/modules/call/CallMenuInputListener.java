@@ -15,10 +15,10 @@ class CallMenuInputListener  implements TextInputCallback
     @Override
     public void onTextInput(String data)
     {
-        // The first non-empty input sets hasPendingSwitch; nothing here clears it.
-        if(!menu.hasPendingSwitch && !TextUtils.isEmpty(data))
+        // The first non-empty input sets switchVideoHandled; nothing here clears it.
+        if(!menu.switchVideoHandled && !TextUtils.isEmpty(data))
         {
-        	menu.hasPendingSwitch = true;
+        	menu.switchVideoHandled = true;
         }
 
         // The text size follows the length of the new data.

@@ -32,7 +32,7 @@ class CallTransferClickListener implements View.OnClickListener
 			{
 				// With several bound TVs the user picks one from a list.
 				String title = activity.getString(R.string.str_tv_assist_choose_number_transfer);
-				activity.floatingTipsWidget.show(tvList, title, 4, activity.multiCallContentLayout);
+				activity.contactSelectMenu.show(tvList, title, 4, activity.multiCallContentLayout);
 			}
 			// one TV, transfer call directly
 			else if (activity.sessionHolder != null && activity.transferReady)
@@ -42,7 +42,7 @@ class CallTransferClickListener implements View.OnClickListener
 				activity.tipsWindow.show(0, R.string.str_transfer_progressing, activity.contentFrame, Gravity.CENTER);
 				activity.transferTargetNumber = tvList.get(0).getPhones();
 				LogApi.i("ACT_CallAudioCall", "CallTransfer-> transferNumber=" + activity.transferTargetNumber);
-				AssistManager.getInstance().getTvAssistHelper().transferCall(activity.transferTargetNumber, activity.sessionHolder.getSession());
+				AssistManager.getInstance().getTvAssistHelper().requestCallTransferDetect(activity.transferTargetNumber, activity.sessionHolder.getNumber2());
 				// Cleared so further taps start no second transfer until it is set true again.
 				activity.transferReady = false;
 			}

@@ -34,6 +34,6 @@ class ConferenceEnterClickListener implements View.OnClickListener {
         // and refreshes the call info.
         ConferenceApi.createConf(sessionList, null, null);
         this.host.showThreePartyMenu(false);
-        this.host.middleInfoFragment.getCallInfo().refresh();
+        this.host.middleInfoFragment.currentSession.refreshParticipants();
     }
 }

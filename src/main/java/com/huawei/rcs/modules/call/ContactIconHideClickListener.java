@@ -17,6 +17,6 @@ class ContactIconHideClickListener
   
   public void onClick(View paramView)
   {
-    this.host.contactIconHelper.hideIcon(this.host.currentSession, this.host.heldSession);
+    this.host.contactIconHelper.holdCall(this.host.currentSession, this.host.heldSession);
   }
 }

@@ -17,6 +17,6 @@ class ContactIconShowClickListener
   
   public void onClick(View paramView)
   {
-    this.host.contactIconHelper.showIcon(this.host.currentSession, this.host.heldSession);
+    this.host.contactIconHelper.resumeCall(this.host.currentSession, this.host.heldSession);
   }
 }

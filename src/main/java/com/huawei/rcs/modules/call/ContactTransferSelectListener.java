@@ -20,13 +20,13 @@ class ContactTransferSelectListener implements ContactItemCallback{
 
 		// The list closes on any pick, even when no session exists or transferReady is false and
 		// no transfer starts.
-		activity.floatingTipsWidget.dismiss();
+		activity.contactSelectMenu.dismiss();
 		if (activity.sessionHolder != null && activity.transferReady) {
 
 			activity.tipsWindow.show(0, R.string.str_transfer_progressing, activity.contentFrame, Gravity.CENTER);
 			activity.transferTargetNumber = item.getPhones();
 			LogApi.i("ACT_CallAudioCall", "CallTransfer-> transferNumber=" + activity.transferTargetNumber);
-			AssistManager.getInstance().getTvAssistHelper().transferCall(activity.transferTargetNumber, activity.sessionHolder.getSession());
+			AssistManager.getInstance().getTvAssistHelper().requestCallTransferDetect(activity.transferTargetNumber, activity.sessionHolder.getNumber2());
 			// Cleared so another pick starts no second transfer until it is set true again.
 			activity.transferReady = false;
 		}

@@ -55,7 +55,7 @@ public class FRA_CallAudioMiddleInfo extends XSCallFragment {
      * Shared ordering for CallApi's session list. Callers take index 0 as current and index 1 as
      * held.
      */
-    private static final Comparator sessionComparator = new SessionComparator();
+    private static final Comparator sessionComparator = new CallSessionComparator();
 
     @Override
     protected int getLayoutId() {
@@ -85,7 +85,7 @@ public class FRA_CallAudioMiddleInfo extends XSCallFragment {
         header2Frame.findViewById(R.id.iv_hold_bg2).setVisibility(View.GONE);
         contactHeader2.setImageBitmap(null);
         if (currentSession.getCallSession() != null && currentSession.getCallSession().isConf() &&
-                AppInitializer.isConferenceEnabled()) {
+                AppInitializer.isMultiCallVersion()) {
             contactHeader1.setImageResource(R.drawable.call_many_people_avatar);
         } else {
             contactHeader1.setImageBitmap(currentSession.getAvatar(mActivity));
@@ -98,8 +98,8 @@ public class FRA_CallAudioMiddleInfo extends XSCallFragment {
 
     @Override
     protected void initData() {
-        header1Frame.setOnClickListener(new Header1ClickListener(this));
-        header2Frame.setOnClickListener(new Header2ClickListener(this));
+        header1Frame.setOnClickListener(new ContactIconHideClickListener(this));
+        header2Frame.setOnClickListener(new ContactIconShowClickListener(this));
     }
 
     public void setAvatarResource(int resourceId) {

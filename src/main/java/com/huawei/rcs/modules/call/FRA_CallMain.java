@@ -189,7 +189,7 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
         fragment.updateClearIcon(refresh);
     }
 
-    private void startCall(String number, boolean enabled)
+    void startCall(String number, boolean enabled)
     {
         // The network check runs first so its tip appears even when the number is empty. The input
         // is cleared before the call screen starts.
@@ -613,7 +613,7 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
         this.dialKeyboard = new XSWDialKeyboard(this.mActivity, R.layout.call_xsp_004_dial_keyboard, (ViewGroup)keyboardLayout);
 
         enteredNumberView = ((TextView)this.dialKeyboard.findDisplayView(R.id.dial_keyboard_entered));
-        dialKeyboard.sendKeyInput("dial_backspace_button");
+        dialKeyboard.findBackspaceButton("dial_backspace_button");
         String[] keyTags = new String[12];
         keyTags[0] = "dial_button_zero";
         keyTags[1] = "dial_button_one";

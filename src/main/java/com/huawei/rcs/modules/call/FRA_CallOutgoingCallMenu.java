@@ -26,7 +26,7 @@ import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.modules.call.biz.CallMeetingUtils;
 import com.huawei.rcs.modules.call.listener.AddVideoButtonClickListener;
 import com.huawei.rcs.modules.call.listener.RemoveVideoClickListener;
-import com.huawei.rcs.modules.call.listener.TerminateListener;
+import com.huawei.rcs.modules.call.listener.TerminateCallClickListener;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.widget.base.XSWSafeViewPager;
 import com.huawei.xs.widget.base.util.ScreenUtil;
@@ -136,13 +136,13 @@ public class FRA_CallOutgoingCallMenu extends XSCallFragment {
 	boolean switchVideoHandled = false;
 
 	// 拨号键盘输入变化的监听器
-	private final TextInputCallback keyboardInputListener = new DialInputTextChangedListener(this);
+	private final TextInputCallback keyboardInputListener = new CallMenuInputListener(this);
 
 	/**
 	 * 根据号码长度调整显示字号
 	 * @param allowLength
 	 */
-	private void adjustDisplayTextSize(int allowLength) {
+	void adjustDisplayTextSize(int allowLength) {
 		// 固定输入框的宽高，当输入长度超过一定的范围的时候，采用不同的字号加以调整
 		if (0 < allowLength && 18 > allowLength) {
 			this.keyboardInputText.setTextSize(30);
@@ -204,7 +204,7 @@ public class FRA_CallOutgoingCallMenu extends XSCallFragment {
 	 * Pre-increment: the first call after setCounter(0) returns 1. It locks on this instance like
 	 * setCounter, so a reset and an increment cannot interleave.
 	 */
-	private synchronized int nextCounter() {
+	synchronized int getSwitchCounter() {
 		return ++counter;
 	}
 
@@ -354,7 +354,7 @@ public class FRA_CallOutgoingCallMenu extends XSCallFragment {
 	@Override
 	protected void initData() {
 		if (null != this.termCallButton) {
-			this.termCallButton.setOnClickListener(new TerminateListener(this.getActivity()));
+			this.termCallButton.setOnClickListener(new TerminateCallClickListener(this.getActivity()));
 		}
 
 		if (null != this.termButton && null != this.termListener) {
@@ -384,7 +384,7 @@ public class FRA_CallOutgoingCallMenu extends XSCallFragment {
 		}
 
 		if (null != this.keyboardHungupButton) {
-			this.keyboardHungupButton.setOnClickListener(new TerminateListener(this.getActivity()));
+			this.keyboardHungupButton.setOnClickListener(new TerminateCallClickListener(this.getActivity()));
 		}
 
 		if (null != this.keyboardHiddenListener && null != this.keyboardHungupButton) {
@@ -404,7 +404,7 @@ public class FRA_CallOutgoingCallMenu extends XSCallFragment {
 		}
 
 		if (null != this.videoHungupButton) {
-			this.videoHungupButton.setOnClickListener(new TerminateListener(this.getActivity()));
+			this.videoHungupButton.setOnClickListener(new TerminateCallClickListener(this.getActivity()));
 		}
 
 		if (null != this.videoHungupSecondButton) {
@@ -581,7 +581,7 @@ public class FRA_CallOutgoingCallMenu extends XSCallFragment {
 				FragmentActivity activity = this.getActivity();
 				if (activity instanceof ACT_CallBase) {
 					ACT_CallBase baseActivity = (ACT_CallBase) activity;
-					this.currentCall = baseActivity.unregisterReceivers();
+					this.currentCall = baseActivity.getCallSessionInfo();
 				}
 
 				if (null == this.currentCall) {
@@ -874,7 +874,7 @@ public class FRA_CallOutgoingCallMenu extends XSCallFragment {
 					.findViewById(R.id.ibtn_hidden_switch);
 			// The contact-add and add-call widgets are looked up only when their features are on;
 			// otherwise they stay null.
-			if (AppInitializer.isContactAddEnabled()) {
+			if (AppInitializer.isMultiCallVersion()) {
 				this.contactAddButton = (ImageButton) this.audioMenuView
 						.findViewById(R.id.ibtn_contact_add);
 				this.contactAddLabel = (TextView) this.audioMenuView

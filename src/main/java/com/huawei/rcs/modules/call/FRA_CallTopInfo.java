@@ -280,9 +280,9 @@ public class FRA_CallTopInfo extends XSCallFragment
                     FragmentActivity activity = getActivity();
                     if (activity instanceof ACT_CallBase)
                     {
-                        // Session info from ACT_CallBase.unregisterReceivers() is preferred. If it
+                        // Session info from ACT_CallBase.getCallSessionInfo() is preferred. If it
                         // is null, the current session wrapper is used.
-                        callInfo = ((ACT_CallBase) activity).unregisterReceivers();
+                        callInfo = ((ACT_CallBase) activity).getCallSessionInfo();
                     }
                     if (callInfo == null)
                     {

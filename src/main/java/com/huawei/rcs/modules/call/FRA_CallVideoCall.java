@@ -201,7 +201,7 @@ public class FRA_CallVideoCall extends XSCallFragment
 
         if (activity instanceof ACT_CallBase)
         {
-            sessionInfo = ((ACT_CallBase) activity).unregisterReceivers();
+            sessionInfo = ((ACT_CallBase) activity).getCallSessionInfo();
         }
         else
         {

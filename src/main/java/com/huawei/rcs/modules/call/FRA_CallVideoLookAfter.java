@@ -98,7 +98,7 @@ public class FRA_CallVideoLookAfter extends XSCallFragment
 
         if (activity instanceof ACT_CallBase)
         {
-            callInfo = ((ACT_CallBase) activity).unregisterReceivers();
+            callInfo = ((ACT_CallBase) activity).getCallSessionInfo();
         }
 
         // if callInfo is null,then get new callInfo

@@ -24,8 +24,8 @@ class LevelChangeListener implements OrientationCallback {
             message.arg1 = newLevel;
             // While a message 1 is still queued, the new level is not sent. Level already holds
             // it, though, so a later equal reading is skipped too.
-            if (!this.videoCall.handler.hasMessages(1)) {
-                this.videoCall.handler.sendMessage(message);
+            if (!this.videoCall.mHandler.hasMessages(1)) {
+                this.videoCall.mHandler.sendMessage(message);
             }
         }
 

@@ -17,6 +17,6 @@ class MarkVideoSwitchedClickListener
   
   public void onClick(View paramView)
   {
-    this.activity.markVideoSwitched();
+    this.activity.switchVideoView();
   }
 }

@@ -17,6 +17,6 @@ class OpenAddMemberClickListener
   
   public void onClick(View paramView)
   {
-    this.activity.openAddMemberSelect();
+    this.activity.addMeetingMembers();
   }
 }

@@ -11,6 +11,6 @@ class SwitchVideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.videoCall.updateFragmentDisplay();
+        this.videoCall.updateVideoFragmentInfo();
     }
 }

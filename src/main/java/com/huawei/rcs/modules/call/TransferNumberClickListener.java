@@ -35,7 +35,7 @@ class TransferNumberClickListener
       if (localList.size() > 1)
       {
         String str2 = this.activity.getString(R.string.str_tv_assist_choose_number_transfer);
-        this.activity.assistWidget.showNumberChooser(localList, str2, 4, this.activity.multiCallContentMain);
+        this.activity.assistWidget.show(localList, str2, 4, this.activity.multiCallContentMain);
         return;
       }
       // With exactly one TV, nothing happens unless a session exists and the previous transfer has
@@ -51,7 +51,7 @@ class TransferNumberClickListener
         }
         this.activity.pendingNumber = NumberFormatUtil.formatToGDN2(((ContactsItemInfo)localList.get(0)).getPhones(), str1);
         LogApi.i("ACT_CallVideoCall", "CallTransfer-> transferNumber=" + this.activity.pendingNumber);
-        AssistManager.getInstance().getTvAssistHelper().transferCall(this.activity.pendingNumber, this.activity.xsbCallSession.getSessionId());
+        AssistManager.getInstance().getTvAssistHelper().requestCallTransferDetect(this.activity.pendingNumber, this.activity.xsbCallSession.getNumber2());
         // Blocks further transfer attempts until something sets transferFinished back to true.
         this.activity.transferFinished = false;
         return;

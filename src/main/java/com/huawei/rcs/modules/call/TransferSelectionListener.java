@@ -32,7 +32,7 @@ class TransferSelectionListener implements ContactItemCallback {
 
             this.videoCall.pendingNumber = NumberFormatUtil.formatToGDN2(info.getPhones(), countryCode);
             LogApi.i("ACT_CallVideoCall", "CallTransfer-> transferNumber=" + this.videoCall.pendingNumber);
-            AssistManager.getInstance().getTvAssistHelper().requestCallTransfer(this.videoCall.pendingNumber, this.videoCall.xsbCallSession.getCallId());
+            AssistManager.getInstance().getTvAssistHelper().requestCallTransferDetect(this.videoCall.pendingNumber, this.videoCall.xsbCallSession.getNumber2());
             this.videoCall.transferFinished = false;
         }
 

@@ -17,6 +17,6 @@ class UpdateRemoteNameClickListener
   
   public void onClick(View paramView)
   {
-    this.activity.updateRemoteName();
+    this.activity.onHideKeyboard();
   }
 }

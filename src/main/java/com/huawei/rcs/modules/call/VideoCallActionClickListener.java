@@ -12,7 +12,7 @@ class VideoCallActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The member count is refreshed before the contact list shows.
-        this.videoCall.updateMemberCount();
+        this.videoCall.updateContactListSize();
         this.videoCall.showContactList();
     }
 }

@@ -21,7 +21,7 @@ class VideoCallHandler extends Handler {
             // returns early and skips super.handleMessage.
             case 0:
                 if (msg.arg1 == 1010101) {
-                    CallSession session = CallSessionHelper.getCurrentSession();
+                    CallSession session = CallSessionHelper.findActiveSession();
                     // With no session left the screen just finishes.
                     if (session == null) {
                         LogApi.i("ACT_CallVideoCall", "handleMessage -> MSG_WHAT_AUTO_REJECT_UPVIDEO_INVITATION the session is null");
@@ -40,15 +40,15 @@ class VideoCallHandler extends Handler {
                 }
                 return;
             case 1:
-                this.videoCall.updateOrientation(msg.arg1);
+                this.videoCall.onOrientationChanged(msg.arg1);
                 break;
             case 101:
-                this.videoCall.refreshCallState();
+                this.videoCall.changeFragmentDisplay();
                 break;
             case 1001:
                 // On timeout: finish if the session is gone, and cancel the switch only while its
                 // type is still 0.
-                CallSession currentSession = CallSessionHelper.getCurrentSession();
+                CallSession currentSession = CallSessionHelper.findActiveSession();
                 if (currentSession == null) {
                     LogApi.i("ACT_CallVideoCall", "handleMessage -> MSG_WHAT_INITIATE_SWITCH_VEDIO the session is null");
                     this.videoCall.finish();

@@ -12,9 +12,9 @@ import com.huawei.rcs.common.UTIL_Customize;
 import com.huawei.rcs.contact.ContactApi;
 import com.huawei.rcs.contact.ContactSummary;
 import com.huawei.rcs.log.LogApi;
-import com.huawei.rcs.modules.call.ContactDetailStarter;
-import com.huawei.rcs.modules.call.biz.CallRequest;
-import com.huawei.rcs.modules.call.biz.CallStarter;
+import com.huawei.rcs.modules.call.CallLogDetailLauncher;
+import com.huawei.rcs.modules.call.biz.CallEntity;
+import com.huawei.rcs.modules.call.biz.CallLauncher;
 import com.huawei.rcs.modules.contacts.adapter.ADA_ContactsSummary;
 import com.huawei.rcs.modules.contacts.adapter.SlideActionListener;
 import com.huawei.rcs.modules.contacts.widget.XSWEntranceItem;
@@ -98,12 +98,12 @@ public class FRA_ContactsAll extends FRA_ContactsBase {
 		case 0:
 			EventTracker.recordEvent(getActivity(), "Call_CreateAudio",
 					"ContactList_SlideLeft");
-			CallStarter.start(context, new CallRequest(number, 101));
+			CallLauncher.startCallActivity(context, new CallEntity(number, 101));
 			break;
 		case 1:
 			EventTracker.recordEvent(getActivity(), "Call_CreateVideo",
 					"ContactList_SlideLeft");
-			CallStarter.start(context, new CallRequest(number, 102));
+			CallLauncher.startCallActivity(context, new CallEntity(number, 102));
 			break;
 		case 2:
 			EventTracker.recordAction("Enter_IM_ContactList");
@@ -232,7 +232,7 @@ public class FRA_ContactsAll extends FRA_ContactsBase {
 			EventTracker.recordEvent(getActivity(), "Contact_Enter_Detail", "ContactList");
 			ContactSummary item = (ContactSummary) parent.getItemAtPosition(position);
 			EventTracker.recordAction("Enter_Detail_ContactList");
-			ContactDetailStarter.open(context, item.getContactId(), "ContactList_Detail");
+			CallLogDetailLauncher.launchCallLogDetail(context, item.getContactId(), "ContactList_Detail");
 		}
 	}
 	

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.message.GroupConversation;
-import com.huawei.rcs.modules.call.CallFeature;
+import com.huawei.rcs.modules.call.AppInitializer;
 import com.huawei.rcs.modules.messaging.logic.ChatSessionHelper;
 import com.huawei.rcs.modules.messaging.logic.MessagingManager;
 import com.huawei.rcs.modules.messaging.chatmenu.MenuFuncFile;
@@ -126,7 +126,7 @@ public class ACT_MessagingGroupChat extends ACT_MessagingBase {
 		functions.add(new ChatMenuItem(R.drawable.im_more_record_video_selector, R.string.str_messaging_menu_takeVideo, new MenuFuncTakeVideo(this)));
 		functions.add(new ChatMenuItem(R.drawable.im_more_vcard_selector, R.string.str_messaging_menu_vcard, new MenuFuncSendVcard(this)));
 		functions.add(new ChatMenuItem(R.drawable.im_more_file_selector, R.string.str_messaging_menu_file, new MenuFuncFile(this)));
-		if (CallFeature.isMultipartyEnabled()) {
+		if (AppInitializer.isMultiCallVersion()) {
 			functions.add(new ChatMenuItem(R.drawable.im_more_multiparty_call_selector, R.string.str_messaging_menu_multiparty, new MenuFuncMultiparty(this, tipsBar)));
 		}
 		chatMenu.initMenu(this, inputEdit, functions);

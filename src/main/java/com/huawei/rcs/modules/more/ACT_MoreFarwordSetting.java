@@ -13,7 +13,7 @@ import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.common.widget.XSWSwicherInfoItem;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.modules.call.biz.CallLauncher;
-import com.huawei.rcs.modules.call.biz.CallRequest;
+import com.huawei.rcs.modules.call.biz.CallEntity;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.huawei.xs.widget.base.util.TaskExecutor;
 import com.lorvetix.vtalk.R;
@@ -49,30 +49,30 @@ public class ACT_MoreFarwordSetting extends ACT_Base
     if (1 == this.forwardType)
     {
       if (paramBoolean)
-        CallLauncher.startCall(this.mContext, new CallRequest(CallApi.getSSOpNumberByType(2), 101));
+        CallLauncher.startCallActivity(this.mContext, new CallEntity(CallApi.getSSOpNumberByType(2), 101));
       else
-        CallLauncher.startCall(this, new CallRequest(CallApi.getSSOpNumberByType(3), 101));
+        CallLauncher.startCallActivity(this, new CallEntity(CallApi.getSSOpNumberByType(3), 101));
     }
     else if (2 == this.forwardType)
     {
       if (paramBoolean)
-        CallLauncher.startCall(this, new CallRequest(CallApi.getSSOpNumberByType(6), 101));
+        CallLauncher.startCallActivity(this, new CallEntity(CallApi.getSSOpNumberByType(6), 101));
       else
-        CallLauncher.startCall(this, new CallRequest(CallApi.getSSOpNumberByType(7), 101));
+        CallLauncher.startCallActivity(this, new CallEntity(CallApi.getSSOpNumberByType(7), 101));
     }
     else if (3 == this.forwardType)
     {
       if (paramBoolean)
-        CallLauncher.startCall(this, new CallRequest(CallApi.getSSOpNumberByType(4), 101));
+        CallLauncher.startCallActivity(this, new CallEntity(CallApi.getSSOpNumberByType(4), 101));
       else
-        CallLauncher.startCall(this, new CallRequest(CallApi.getSSOpNumberByType(5), 101));
+        CallLauncher.startCallActivity(this, new CallEntity(CallApi.getSSOpNumberByType(5), 101));
     }
     else if (4 == this.forwardType)
     {
       if (paramBoolean)
-        CallLauncher.startCall(this, new CallRequest(CallApi.getSSOpNumberByType(8), 101));
+        CallLauncher.startCallActivity(this, new CallEntity(CallApi.getSSOpNumberByType(8), 101));
       else
-        CallLauncher.startCall(this, new CallRequest(CallApi.getSSOpNumberByType(9), 101));
+        CallLauncher.startCallActivity(this, new CallEntity(CallApi.getSSOpNumberByType(9), 101));
     }
     else
       LogApi.d("ACT_MoreFarwordSetting", "initViewText initViewText: " + this.forwardType + "  error");

@@ -76,7 +76,7 @@ public class XSWDialKeyboard extends XSWDynamicAddLayout {
         keyboard.sendKeyInput(key);
     }
 
-    private void sendKeyInput(String key) {
+    void sendKeyInput(String key) {
         // The foreground session is looked up once and then cached. Later keys reuse it even if
         // another session becomes the foreground one.
         if (null == callSession) {

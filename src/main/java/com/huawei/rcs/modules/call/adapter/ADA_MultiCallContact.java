@@ -79,10 +79,10 @@ public class ADA_MultiCallContact extends ADA_Base {
 
     @Override
     protected HolderViewBase initHolder(View convertView) {
-        ParticipantViewHolder holder = new ParticipantViewHolder();
-        holder.avatarView = (ImageView) convertView.findViewById(R.id.img_portrait);
+        MultiCallViewHolder holder = new MultiCallViewHolder(this);
+        holder.leftIcon = (ImageView) convertView.findViewById(R.id.img_portrait);
         holder.nameText = (TextView) convertView.findViewById(R.id.txt_info);
-        holder.statusIcon = (ImageView) convertView.findViewById(R.id.img_right_icon);
+        holder.rightIcon = (ImageView) convertView.findViewById(R.id.img_right_icon);
         return holder;
     }
 
@@ -95,10 +95,10 @@ public class ADA_MultiCallContact extends ADA_Base {
         if (part == null) {
             return;
         }
-        if (!(origHolder instanceof ParticipantViewHolder)) {
+        if (!(origHolder instanceof MultiCallViewHolder)) {
             return;
         }
-        ParticipantViewHolder holder = (ParticipantViewHolder) origHolder;
+        MultiCallViewHolder holder = (MultiCallViewHolder) origHolder;
 
         // set the name
         String number = part.getPeerInfo().getNumber();
@@ -108,23 +108,23 @@ public class ADA_MultiCallContact extends ADA_Base {
 
         // get the photo of this participant
         Bitmap bitmap = DefaultPortraitUtil.getPortraitByNumber(context, number);
-        holder.avatarView.setImageBitmap(bitmap);
+        holder.leftIcon.setImageBitmap(bitmap);
 
         int status = part.getStatus();
         // Status 0 shows the hang-up icon and 5 the failure icon; both make the row clickable.
         // Status 4 shows connecting. Any other status starts the calling animation.
         switch (status) {
             case 0:
-                holder.statusIcon.setImageResource(R.drawable.call_hang_up_2x);
+                holder.rightIcon.setImageResource(R.drawable.call_hang_up_2x);
                 bindClickListener(convertView, number, holder);
                 break;
             case 5:
-                holder.statusIcon.setImageResource(R.drawable.call_calling_failure);
+                holder.rightIcon.setImageResource(R.drawable.call_calling_failure);
                 bindClickListener(convertView, number, holder);
                 break;
 
             case 4:
-                holder.statusIcon.setImageResource(R.drawable.call_connecting_2x);
+                holder.rightIcon.setImageResource(R.drawable.call_connecting_2x);
                 break;
             default:
                 startAnimation(holder);
@@ -140,8 +140,8 @@ public class ADA_MultiCallContact extends ADA_Base {
      * @param number participant phone number
      * @param holder view holder to show the status
      */
-    private void bindClickListener(final View convertView, final String number, final ParticipantViewHolder holder) {
-        convertView.setOnClickListener(new ParticipantClickListener(this, number, holder));
+    private void bindClickListener(final View convertView, final String number, final MultiCallViewHolder holder) {
+        convertView.setOnClickListener(new MultiCallClickListener(this, number, holder));
     }
 
     /**
@@ -149,11 +149,11 @@ public class ADA_MultiCallContact extends ADA_Base {
      *
      * @param holder view holder to show the status
      */
-    private void startAnimation(ParticipantViewHolder holder) {
-        holder.statusIcon.setImageResource(R.drawable.multi_call_participant_call_animation);
+    void startAnimation(MultiCallViewHolder holder) {
+        holder.rightIcon.setImageResource(R.drawable.multi_call_participant_call_animation);
         // The animation runnable is posted, so it runs on a later looper pass, after this row's
         // image resource has been set.
-        handler.post(new AnimationStarter(this, holder));
+        handler.post(new MultiCallBlinkRunnable(this, holder));
     }
 
     /**
@@ -176,6 +176,26 @@ public class ADA_MultiCallContact extends ADA_Base {
                 break;
             }
         }
+    }
+
+    /**
+     * Shows a participant: its row is updated when the number is listed, else a row is added.
+     *
+     * @param member participant
+     */
+    public void addParticipant(ConfParticipant member) {
+        if (member == null || participants == null) {
+            return;
+        }
+        String number = member.getPeerInfo().getNumber();
+        for (int i = 0; i < participants.size(); i++) {
+            if (number.equals(((ConfParticipant) participants.get(i)).getPeerInfo().getNumber())) {
+                updateParticipant(member);
+                return;
+            }
+        }
+        participants.add(member);
+        notifyDataSetChanged();
     }
 
     /**

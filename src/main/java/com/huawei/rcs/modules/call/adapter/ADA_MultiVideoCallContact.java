@@ -82,7 +82,7 @@ public class ADA_MultiVideoCallContact extends ADA_Base {
 
     @Override
     protected HolderViewBase initHolder(View convertView) {
-        ParticipantViewHolder holder = new ParticipantViewHolder();
+        ContactViewHolder holder = new ContactViewHolder(this);
         holder.avatarView = (ImageView) convertView.findViewById(R.id.img_portrait);
         holder.nameText = (TextView) convertView.findViewById(R.id.txt_info);
         holder.statusIcon = (ImageView) convertView.findViewById(R.id.img_right_icon);
@@ -95,10 +95,10 @@ public class ADA_MultiVideoCallContact extends ADA_Base {
         if (part == null) {
             return;
         }
-        if (!(origHolder instanceof ParticipantViewHolder)) {
+        if (!(origHolder instanceof ContactViewHolder)) {
             return;
         }
-        ParticipantViewHolder holder = (ParticipantViewHolder) origHolder;
+        ContactViewHolder holder = (ContactViewHolder) origHolder;
 
         // role 1 shows the own user's information
         if (1 == part.getRole()) {
@@ -112,7 +112,7 @@ public class ADA_MultiVideoCallContact extends ADA_Base {
     /**
      * Binds the my Info.
      */
-    private void bindMyInfo(ParticipantViewHolder holder) {
+    private void bindMyInfo(ContactViewHolder holder) {
 
         // get the my information
         MyInfo myInfo = ContactApi.getMyInfo();
@@ -143,7 +143,7 @@ public class ADA_MultiVideoCallContact extends ADA_Base {
      * @param holder
      * @param part
      */
-    private void bindParticipant(View convertView, ParticipantViewHolder holder, Participant part) {
+    private void bindParticipant(View convertView, ContactViewHolder holder, Participant part) {
 
         // set the participant name.
         String number = part.getNumber();
@@ -189,8 +189,8 @@ public class ADA_MultiVideoCallContact extends ADA_Base {
      * @param part participant 
      * @param holder view holder to show the status
      */
-    private void bindClickListener(View convertView, final Participant part, final ParticipantViewHolder holder) {
-        convertView.setOnClickListener(new ParticipantClickListener(this, part, holder));
+    private void bindClickListener(View convertView, final Participant part, final ContactViewHolder holder) {
+        convertView.setOnClickListener(new ContactInviteClickListener(this, part, holder));
     }
 
     /**
@@ -234,9 +234,9 @@ public class ADA_MultiVideoCallContact extends ADA_Base {
      *
      * @param holder
      */
-    private void startAnimation(ParticipantViewHolder holder) {
+    void startAnimation(ContactViewHolder holder) {
         holder.statusIcon.setImageResource(R.drawable.multi_video_call_participant_call_animation);
-        handler.post(new AnimationStarter(this, holder));
+        handler.post(new MultiVideoBlinkRunnable(this, holder));
     }
 
     /**

@@ -15,7 +15,6 @@ class ContactViewHolder extends ADA_Base.HolderViewBase {
     public ImageView statusIcon;
 
     ContactViewHolder(ADA_MultiVideoCallContact contactAdapter) {
-        super(contactAdapter);
         contact = contactAdapter;
     }
 }

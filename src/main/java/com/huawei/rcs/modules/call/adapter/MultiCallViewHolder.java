@@ -22,7 +22,6 @@ class MultiCallViewHolder extends ADA_Base.HolderViewBase
 
     MultiCallViewHolder (ADA_MultiCallContact contact)
     {
-        super(contact);
         this.contact = contact;
     }
 

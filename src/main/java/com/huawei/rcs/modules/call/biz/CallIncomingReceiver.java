@@ -34,7 +34,7 @@ public class CallIncomingReceiver extends BroadcastReceiver {
                 callSession.stopAlerting();
             }
             // Marks the incoming call as video before the activity starts.
-            AppInitializer.getInstance().setVideoCallIncoming(true);
+            AppInitializer.getInstance().setNewIncoming(true);
             LogApi.d("CallIncomingReceiver", "getCallActivityIntent\uff1a: call in coming GOTO ACT_CallVideoCall.class");
             callIntent = new Intent(context, ACT_CallVideoCall.class);
             callIntent.putExtra("to", "ACT_CallVideoCall");
@@ -52,7 +52,7 @@ public class CallIncomingReceiver extends BroadcastReceiver {
         CallSession newSession = (CallSession) mIntent.getSerializableExtra("call_session");
         if (newSession == null) {
             LogApi.d("CallIncomingReceiver", "session is null");
-        } else if (AppInitializer.getInstance().getStatus() != 0) {
+        } else if (AppInitializer.getInstance().getCallMode() != 0) {
             int n = newSession.getType();
             boolean isConf = newSession.isConf();
             LogApi.d("CallIncomingReceiver", "session.getType() = " + n + " ;isConf = " + isConf);

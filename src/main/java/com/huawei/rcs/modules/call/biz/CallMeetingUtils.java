@@ -231,7 +231,7 @@ public class CallMeetingUtils {
      * finishes the activity and returns true.
      */
     public static boolean isCallIdle(Activity activity) {
-        if (2 != AppInitializer.getInstance().getStatus()) {
+        if (2 != AppInitializer.getInstance().getCallMode()) {
             return false;
         }
         CallSessionInfo xsbCallSession = null;
@@ -239,7 +239,7 @@ public class CallMeetingUtils {
             ACT_CallBase bucActCallBase = (ACT_CallBase) activity;
             // For ACT_CallBase activities the session comes from unregisterReceivers, which runs
             // even when the call turns out not to be idle.
-            xsbCallSession = bucActCallBase.unregisterReceivers();
+            xsbCallSession = bucActCallBase.getCallSessionInfo();
         }
         if (xsbCallSession == null) {
             // Falls back to the current session when the activity gives none.
@@ -329,7 +329,7 @@ public class CallMeetingUtils {
             language = "zh-CN";
         }
         MeetingInfo meetingInfo = new MeetingInfo(number, (String) null, offset, 60L, concurrentUserNum, 2, 0, AppInitializer.getInstance()
-                .getMeetingTemplateId(), language, attendeeList);
+                .getSessionId(), language, attendeeList);
         // Auto invite is switched on after construction, before scheduling.
         meetingInfo.setAutoInvite(true);
         MeetingManageApi.scheduleMeeting(meetingInfo);

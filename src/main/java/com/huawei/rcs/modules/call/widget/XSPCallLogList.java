@@ -96,7 +96,7 @@ public class XSPCallLogList extends RelativeLayout {
     /**
      * 将通话类型归为 1、2、3 三类，其他类型返回 0
      */
-    private int toCallCategory(int callType) {
+    int toCallCategory(int callType) {
         switch (callType) {
             case 1:
             case 4:

@@ -197,6 +197,7 @@ public class XSPShowVideo extends RelativeLayout implements View.OnClickListener
 		}
 
 		RelativeLayout.LayoutParams lp = this.getPositionLayoutParams(this.smallWidth, this.smallHeight, position);
+		viewTemp.setLayoutParams(lp);
 		viewTemp.scrollTo(0, 0);
 		viewTemp.setLayoutParams(lp);
 		// Only a visible corner position gets the 1 px border. Position 0 has no padding or

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.message.ImageMessage;
-import com.huawei.rcs.modules.call.biz.CallState;
+import com.huawei.rcs.modules.call.biz.CallLauncher;
 import com.huawei.rcs.modules.messaging.ACT_MessagingBase;
 import com.huawei.rcs.modules.messaging.util.MessageSentHandler;
 import com.huawei.xs.widget.base.frame.ActivityResultListener;
@@ -89,9 +89,9 @@ public class MenuFuncMassCameraPhoto
     public void onClick(View view)
     {
         // During a call, only the in-call tip is shown and the camera is not opened.
-        if (CallState.isInCall())
+        if (CallLauncher.hasActiveCall())
         {
-            CallState.showInCallTip(context);
+            CallLauncher.showCallingDialog(context);
             return;
         } else
         {

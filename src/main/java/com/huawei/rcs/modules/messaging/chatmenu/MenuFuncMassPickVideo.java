@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.log.LogApi;
-import com.huawei.rcs.modules.call.biz.CallStateChecker;
+import com.huawei.rcs.modules.call.biz.CallLauncher;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
 import com.huawei.xs.widget.base.frame.ActivityResultListener;
@@ -139,9 +139,9 @@ public class MenuFuncMassPickVideo implements View.OnClickListener
 	{
 	    
 	    // Picking is blocked during a call; only the in-call tip is shown.
-	    if (CallStateChecker.isInCall())
+	    if (CallLauncher.hasActiveCall())
         {
-            CallStateChecker.showInCallTip(context);
+            CallLauncher.showCallingDialog(context);
         }
         else
         {

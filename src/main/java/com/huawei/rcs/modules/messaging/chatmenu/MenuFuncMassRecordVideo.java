@@ -8,7 +8,7 @@ import android.view.View;
 import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.message.VideoMessage;
-import com.huawei.rcs.modules.call.biz.CallStateChecker;
+import com.huawei.rcs.modules.call.biz.CallLauncher;
 import com.huawei.rcs.modules.messaging.ACT_MessagingBase;
 import com.huawei.rcs.modules.messaging.ACT_MessagingTakeVideo;
 import com.huawei.rcs.modules.messaging.util.ContactNameFormatter;
@@ -84,9 +84,9 @@ public class MenuFuncMassRecordVideo implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        if (CallStateChecker.isInCall())
+        if (CallLauncher.hasActiveCall())
         {
-            CallStateChecker.showInCallTip(context);
+            CallLauncher.showCallingDialog(context);
         }
         else
         {

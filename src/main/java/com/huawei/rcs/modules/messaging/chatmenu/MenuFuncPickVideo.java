@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.log.LogApi;
-import com.huawei.rcs.modules.call.biz.CallStateChecker;
+import com.huawei.rcs.modules.call.biz.CallLauncher;
 import com.huawei.rcs.modules.messaging.ACT_MessagingSingle;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
@@ -146,9 +146,9 @@ public class MenuFuncPickVideo implements View.OnClickListener
 	{
 	    
 		// During a call only the in-call tip is shown.
-		if (CallStateChecker.isInCall())
+		if (CallLauncher.hasActiveCall())
 		{
-			CallStateChecker.showInCallTip(context);
+			CallLauncher.showCallingDialog(context);
 		}
 		else
 		{

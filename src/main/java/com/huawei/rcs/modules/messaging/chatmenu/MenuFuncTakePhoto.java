@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.message.ImageMessage;
-import com.huawei.rcs.modules.call.biz.CallStateChecker;
+import com.huawei.rcs.modules.call.biz.CallLauncher;
 import com.huawei.rcs.modules.messaging.ACT_MessagingBase;
 import com.huawei.rcs.modules.messaging.util.MessagingManager;
 import com.huawei.xs.widget.base.frame.ActivityResultListener;
@@ -119,9 +119,9 @@ public class MenuFuncTakePhoto implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (CallStateChecker.isInCall())
+		if (CallLauncher.hasActiveCall())
 		{
-			CallStateChecker.showInCallTip(context);
+			CallLauncher.showCallingDialog(context);
 		}
 		else
 		{

@@ -8,7 +8,7 @@ import android.view.View;
 import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.message.VideoMessage;
-import com.huawei.rcs.modules.call.biz.CallStateChecker;
+import com.huawei.rcs.modules.call.biz.CallLauncher;
 import com.huawei.rcs.modules.messaging.ACT_MessagingBase;
 import com.huawei.rcs.modules.messaging.ACT_MessagingTakeVideo;
 import com.huawei.rcs.modules.messaging.util.ContactNameFormatter;
@@ -83,9 +83,9 @@ public class MenuFuncTakeVideo implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// During a call only the in-call tip is shown.
-		if (CallStateChecker.isInCall())
+		if (CallLauncher.hasActiveCall())
 		{
-			CallStateChecker.showInCallTip(context);
+			CallLauncher.showCallingDialog(context);
 		}
 		else
 		{

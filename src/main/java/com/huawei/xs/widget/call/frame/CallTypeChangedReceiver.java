@@ -19,13 +19,13 @@ class CallTypeChangedReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
             LogApi.d("XSCallActivity", "Receive call type changed broadcast....");
             CallSession session = (CallSession) intent.getSerializableExtra("call_session");
-            // Both types default to -1 when absent. The change goes to onTypeChangeInvitation, and
+            // Both types default to -1 when absent. The change goes to onCallTypeChanged, and
             // only when a session is present.
             int newType = intent.getIntExtra("new_type", -1);
             int oldType = intent.getIntExtra("old_type", -1);
             if (session != null) {
                     LogApi.d("XSCallActivity", "Receive call type changed broadcast"+" session id: " + session.getSessionId()+"newType: " + newType+"oldType: " + oldType);
-                    activity.onTypeChangeInvitation(session, newType, oldType);
+                    activity.onCallTypeChanged(session, newType, oldType);
             }
     }
 }
