@@ -557,7 +557,7 @@ public class ACT_CallLogDetail extends ACT_Base
                     peerNumber = data.getStringExtra("peer_num_string");
                     vcardName = data.getStringExtra("intent_vcard_name");
                     
-                    loadContactByNumber(contactItemInfo.getNumber());
+                    loadContactByNumber(contactItemInfo.getPhones());
                     refreshAll();
                     LogApi.i("----->>ContactModify:", "Contact Edit Completed");
                 }
@@ -641,7 +641,7 @@ public class ACT_CallLogDetail extends ACT_Base
                 }
             } 
             finish();
-            CallLogNavigator.launchCallLogDetail(this, contactId);
+            CallLogDetailLauncher.launchCallLogDetail(this, contactId);
         }
     }
     

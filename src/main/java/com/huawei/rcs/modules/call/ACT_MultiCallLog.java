@@ -44,7 +44,7 @@ public class ACT_MultiCallLog extends ACT_Base {
 
     private final TitlebarActionListener titleBarListener = new MultiCallLogTitleBarListener(this);
     
-    private final View.OnClickListener callClickListener = new MultiCallLogClickListener(this);
+    private final View.OnClickListener callClickListener = new MultiPartyCallClickListener(this);
     
     private final AdapterView.OnItemClickListener itemClickListener = new MultiCallLogItemClickListener(this);
 

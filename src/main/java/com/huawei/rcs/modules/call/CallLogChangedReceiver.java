@@ -17,7 +17,7 @@ class CallLogChangedReceiver extends BroadcastReceiver
         // Only the CALLLOG_CHANGED action refreshes the list; other actions are ignored.
         if ("intent.action.CALLLOG_CHANGED".equals(intent.getAction()))
         {
-            menu.callLogList.refresh();
+            menu.callLogList.reloadCallLogs();
         }
     }
 }

@@ -14,7 +14,7 @@ class CallLogObserver extends ContentObserver {
 	@Override
 	public void onChange(boolean selfChange) {
 		// Refreshes the call log list on every change, including self-made ones.
-		menu.callLogList.refresh();
+		menu.callLogList.reloadCallLogs();
 	}
 
 }

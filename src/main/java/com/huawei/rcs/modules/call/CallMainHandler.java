@@ -45,7 +45,7 @@ class CallMainHandler extends Handler {
                 }
                 else
                 {
-                	fragment.searchAdapter.setData(fragment.searchResults);
+                	fragment.searchAdapter.setItems(fragment.searchResults);
                     // Null or empty results show the empty hint instead of the list.
                     if (fragment.searchResults != null && fragment.searchResults.size() != 0)
                     {

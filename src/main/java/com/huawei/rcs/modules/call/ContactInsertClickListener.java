@@ -42,7 +42,7 @@ class ContactInsertClickListener implements View.OnClickListener {
             // When contactFrom is 2, the numbers come from the pager items' labels. Otherwise the
             // single peerNumber is used.
             if (this.callLogDetail.contactFrom == 2) {
-                List items = this.callLogDetail.pagerAdapter.getItems();
+                List items = this.callLogDetail.pagerAdapter.getPhoneItems();
                 int insertedCount;
                 if (items.size() != 0) {
                     LogApi.i("----->>ContactModify:", "PhoneContact Insert Analyzing...");

@@ -22,6 +22,6 @@ class ContactsRefreshReceiver extends BroadcastReceiver {
 	 */
 	public void onReceive(Context context, Intent intent) {
 		// The intent is not checked; every broadcast received refreshes the call log list.
-		fragment.callLogList.refresh();
+		fragment.callLogList.reloadCallLogs();
 	}
 }

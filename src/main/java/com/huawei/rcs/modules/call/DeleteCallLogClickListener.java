@@ -24,19 +24,19 @@ class DeleteCallLogClickListener implements View.OnClickListener {
         this.callLogDetail.clearRecent();
         Iterator iterator;
         if (this.callLogDetail.peerNumber != null) {
-            this.callLogDetail.removeCallLogsForNumber(this.callLogDetail.peerNumber);
+            this.callLogDetail.removeCallLogsByNumber(this.callLogDetail.peerNumber);
         } else {
-            iterator = this.callLogDetail.pagerAdapter.getItems().iterator();
+            iterator = this.callLogDetail.pagerAdapter.getPhoneItems().iterator();
 
             while(iterator.hasNext()) {
                 CallListItemState item = (CallListItemState)iterator.next();
-                this.callLogDetail.removeCallLogsForNumber(item.getLabel());
+                this.callLogDetail.removeCallLogsByNumber(item.getLabel());
             }
         }
 
         // The list adapter may be absent; refresh only when one exists.
-        if (this.callLogDetail.pagerAdapter.getListAdapter() != null) {
-            this.callLogDetail.pagerAdapter.getListAdapter().notifyDataSetChanged();
+        if (this.callLogDetail.pagerAdapter.getCallLogAdapter() != null) {
+            this.callLogDetail.pagerAdapter.getCallLogAdapter().notifyDataSetChanged();
         }
 
     }

@@ -19,6 +19,6 @@ class DismissMenuClickListener implements View.OnClickListener
 		// entry.
 		fragment.deleteConfirmPopup.dismiss();
 		fragment.titleBar.setLeftIcon(R.drawable.common_list_delete_icon_press);
-		fragment.callLogList.clearAll();
+		fragment.callLogList.clearAllCallLogs();
 	}
 }

@@ -285,7 +285,7 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
                 String name = (String) alias.getKey();
                 String number = (String) alias.getValue();
                 ContactsItemInfo info = new ContactsItemInfo();
-                info.setNumber(number);
+                info.setPhones(number);
                 info.setName(name);
                 // Number matching ignores case under Locale.US, so it does not depend on the
                 // device locale. Name matching below is case-sensitive.
@@ -294,18 +294,19 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
                 if ((numberIndex <= -1) && (nameIndex <= -1))
                     continue;
                 // A number match wins over a name match. The range ends at start plus keyword
-                // length, so "138" found at the start of "13800" marks 0 to 3.
+                // length, so "138" found at the start of "13800" marks 0 to 3. The search list
+                // reads a name match as a starred entry and the range from type and status.
                 if (numberIndex > -1)
                 {
-                    info.setNumberMatched(true);
-                    info.setMatchStart(numberIndex);
-                    info.setMatchEnd(numberIndex + keyword.length());
+                    info.setStarred(false);
+                    info.setType(numberIndex);
+                    info.setStatus(numberIndex + keyword.length());
                 }
                 else
                 {
-                    info.setNumberMatched(false);
-                    info.setMatchStart(nameIndex);
-                    info.setMatchEnd(nameIndex + keyword.length());
+                    info.setStarred(true);
+                    info.setType(nameIndex);
+                    info.setStatus(nameIndex + keyword.length());
                 }
                 resultList.add(info);
             }
@@ -571,7 +572,7 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
         this.callLogListView.setOnTouchListener(listTouchListener);
 
         searchAdapter = new XSPPhoneSearchListAdapter(getActivity(), searchResults);
-        searchAdapter.setEventListener(adapterListener);
+        searchAdapter.setFrameListener(adapterListener);
         searchListView.setOnTouchListener(listTouchListener);
         searchListView.setOnItemClickListener(searchItemClickListener);
         searchListView.setAdapter(searchAdapter);

@@ -29,9 +29,9 @@ public class FRA_CallOutgoingThreePTYCallMenu extends FRA_CallOutgoingCallMenu
     protected void onConfStatusChanged(CallSession session, int newStatus, int oldStatus)
     {
         super.onConfStatusChanged(session, newStatus, oldStatus);
-        // Every conference status change reaches ConferenceHelper after the base class has handled
+        // Every conference status change updates the current call after the base class has handled
         // it. No status has its own branch.
-        ConferenceHelper.handleSession(session);
+        this.currentCall.update(session);
 
         switch (newStatus)
         {

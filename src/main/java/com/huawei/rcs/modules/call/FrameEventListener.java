@@ -44,7 +44,7 @@ class FrameEventListener
         return;
       }
       String str4 = paramIntent.getStringExtra("intent_vcard_name");
-      CallLogNavigator.launchCallLogDetail(this.host.getActivity(), str2, str4);
+      CallLogDetailLauncher.launchCallLogDetail(this.host.getActivity(), str2, str4);
       return;
     }
     // This branch does not return. The action checks that follow cannot match, so nothing else
@@ -52,7 +52,7 @@ class FrameEventListener
     if ("CALLLOG_LOAD_COMPLETED".equals(paramIntent.getAction()))
     {
       boolean bool = paramIntent.getBooleanExtra("is_attached_to_window", false);
-      this.host.onCallLogLoadCompleted(bool);
+      FRA_CallMain.doUpdateClearIcon(this.host, bool);
     }
     if ("DELETE_CONTACT_CALLLOG".equals(paramIntent.getAction()))
     {

@@ -32,18 +32,18 @@ class InputTextWatcher implements TextWatcher
             {
                 // Input over 128 characters is trimmed by removing the last key instead of being
                 // searched.
-                fragment.dialKeyboard.deleteLastInput();
+                fragment.dialKeyboard.deleteLastDigit();
             }
             else
             {
-            	fragment.adjustDisplayTextSize(s.length());
+            	FRA_CallMain.doAdjustDigitsTextSize(fragment, s.length());
 
             	// Removing the pending message first debounces typing: message 3 is handled only
             	// 300 ms after the last change.
             	fragment.dialCallback.removeMessages(3);
             	fragment.dialCallback.sendEmptyMessageDelayed(3, 300);
             	
-                fragment.mainTabFrame.onNumberInput();
+                fragment.mainTabFrame.showKeypadPressed();
             }
         }
     }

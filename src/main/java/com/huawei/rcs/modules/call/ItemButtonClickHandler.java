@@ -20,7 +20,7 @@ class ItemButtonClickHandler implements IntentHandler{
 				.getAction())) {
 			String peerNum = arg0
 					.getStringExtra("peer_num");
-			CallLogNavigator.launchCallLogDetail(fragment.getActivity(), peerNum);
+			CallLogDetailLauncher.launchCallLogDetail(fragment.getActivity(), peerNum);
 		}
 	}
 

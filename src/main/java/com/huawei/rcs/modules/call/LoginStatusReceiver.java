@@ -54,8 +54,8 @@ class LoginStatusReceiver
       return;
     case 2: 
       this.host.titleBar.setTitle(this.host.getResources().getString(R.string.str_keypad_title) + "(" + this.host.getResources().getString(R.string.common_status_disconnected) + ")");
-      // A forced upgrade, with getDisplayWidth true, logs out at once instead of showing an error.
-      if ((AppLoginManager.getUpgradeState() == UpgradeState.FORCE_UPGRADE) && (UpgradeDialog.getDisplayWidth()))
+      // A forced upgrade, while an upgrade is in progress, logs out at once instead of showing an error.
+      if ((AppLoginManager.getUpgradeState() == UpgradeState.FORCE_UPGRADE) && (UpgradeDialog.isUpgradeInProgress()))
       {
         this.host.tipsBarController.dismiss();
         MainLauncher.runLogoutNow(this.host.mActivity);

@@ -33,14 +33,14 @@ class MessageStatusReceiver extends BroadcastReceiver {
             if (peer != null) {
                 String number = peer.getNumber();
                 // Without a call controller there is no peer to match, so the message is ignored.
-                if (this.callLookAfter.callController != null && ContactUtils.isSameNumber(number, this.callLookAfter.callController.getPeerNumber())) {
+                if (this.callLookAfter.callController != null && ContactUtils.isSameNumber(number, this.callLookAfter.callController.getNumber2())) {
                     String body = message.getBody();
                     if (!TextUtils.isEmpty(body)) {
                         ArrayList paramNames = new ArrayList();
                         // Only Param6 is requested from the parser; it selects the dialog below.
                         paramNames.add("Param6");
                         TVResponseData response = TVResponseXmlParser.parseResponse(body, paramNames);
-                        if (response != null && !TextUtils.isEmpty(response.getResultCode()) && "0".equals(response.getResultCode()) && "104".equals(response.getMessageType())) {
+                        if (response != null && !TextUtils.isEmpty(response.getOpCode()) && "0".equals(response.getOpCode()) && "104".equals(response.getCmdType())) {
                             // The flag is set, the bottom fragment stopped and the session
                             // terminated before Param6 is read. So a Param6 outside 603 to 606
                             // still ends the call, but shows no dialog.

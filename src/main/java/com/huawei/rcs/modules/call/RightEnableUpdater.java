@@ -17,7 +17,7 @@ class RightEnableUpdater implements ActionCallback {
         if (this.host.recentPager.getCurrentItem() == 1) {
             // A null or empty selection disables the button; on page 0 the button is left
             // unchanged.
-            List<?> actions = this.host.pagerAdapter.getSelectedItems();
+            List<?> actions = this.host.pagerAdapter.getCallLogs();
             boolean enable = actions != null && !actions.isEmpty();
             this.host.titleBar.setRightEnable(enable);
         }

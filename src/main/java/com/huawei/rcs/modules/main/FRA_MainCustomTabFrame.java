@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.ContentObserver;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -16,6 +15,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.huawei.rcs.call.provider.CallLogConsts;
 import com.huawei.rcs.common.UTIL_Customize;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.modules.more.custom.cache.IntCallback;
@@ -117,7 +117,7 @@ public class FRA_MainCustomTabFrame extends XSTabFragment implements View.OnTouc
 	private void registerCallLogObserver() {
 		this.callLogObserver = new CallLogChangeObserver(this, new Handler());
 		// true also reports changes to rows under the calls URI.
-		this.mActivity.getContentResolver().registerContentObserver(Uri.parse("content://call_log/calls"), true, this.callLogObserver);
+		this.mActivity.getContentResolver().registerContentObserver(CallLogConsts.Calls.CONTENT_URI, true, this.callLogObserver);
 	}
 
 	private void updateMoreIcon() {

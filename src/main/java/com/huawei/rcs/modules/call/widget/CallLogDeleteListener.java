@@ -3,6 +3,7 @@ package com.huawei.rcs.modules.call.widget;
 import android.content.Intent;
 import android.view.View;
 
+import com.huawei.rcs.call.CallLog;
 import com.huawei.rcs.log.LogApi;
 
 /**
@@ -28,8 +29,8 @@ class CallLogDeleteListener implements View.OnClickListener {
             return;
         }
         // Read before removal, as the entry is gone afterwards.
-        String peerNumber = callLogList.callLogs.get(position).getPeerInfo().getNumber();
-        int callType = callLogList.callLogs.get(position).getType();
+        String peerNumber = ((CallLog) callLogList.callLogs.get(position)).getPeerInfo().getNumber();
+        int callType = ((CallLog) callLogList.callLogs.get(position)).getType();
 
         callLogList.recordList.resetSlideState();
         callLogList.callLogs.remove(position);

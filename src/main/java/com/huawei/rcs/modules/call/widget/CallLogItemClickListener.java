@@ -31,7 +31,7 @@ class CallLogItemClickListener implements AdapterView.OnItemClickListener {
         // Entries with a null number send no event. LAST_CALL_TYPE carries the entry's type.
         String contact = ((CallLogEntry) callLogList.callLogs.get(position)).getPeerInfo().getNumber();
         int callLogType = ((CallLogEntry) callLogList.callLogs.get(position)).getType();
-        LogApi.d(callLogList.logTag, "callLogItem clicked, contact = " + contact);
+        LogApi.d(callLogList.TAG, "callLogItem clicked, contact = " + contact);
         if (contact != null && callLogList.eventListener != null) {
             Intent intent = new Intent("EVENT_LIST_ITEM_CLICK");
             intent.putExtra("peer_num", contact);

@@ -251,7 +251,7 @@ public class XSPCallLogList extends RelativeLayout {
         this.recordList.setOnItemClickListener(this.itemClickListener);
     }
 
-    final void reloadCallLogs() {
+    public final void reloadCallLogs() {
         loadCallLogs(this.filterType);
     }
 

@@ -55,6 +55,11 @@ public class CallSessionInfo implements Serializable
 
     private boolean conference;
 
+    /**
+     * False for a call that rang here: its session was still ringing (status 2) when this was made.
+     */
+    private boolean outgoing;
+
     public CallSessionInfo(CallSession session)
     {
         this(session, false);
@@ -69,6 +74,7 @@ public class CallSessionInfo implements Serializable
         // loadDisplayName reads peerNumber, so loadPeerNumber must run before it.
         sessionId = session.getSessionId();
         conference = bConf;
+        outgoing = session.getStatus() != 2;
         loadPeerNumber(session);
         loadSipContent(session);
         loadParticipants(session);
@@ -225,6 +231,14 @@ public class CallSessionInfo implements Serializable
     public long getSessionId()
     {
         return sessionId;
+    }
+
+    /**
+     * Whether this side placed the call.
+     */
+    public boolean isOutgoing()
+    {
+        return outgoing;
     }
 
     /**
