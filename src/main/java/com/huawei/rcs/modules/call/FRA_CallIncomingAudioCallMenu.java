@@ -41,8 +41,9 @@ public class FRA_CallIncomingAudioCallMenu extends XSCallFragment {
     @Override
     protected void initData() {
         CallSession session = CallSessionHelper.findActiveSession();
-        // Status 2: the call rings here.
-        answerButton.setVisibility(session != null && session.getStatus() == 2 ? View.VISIBLE : View.GONE);
+        // Status 2: the call rings here. The button goes with its label.
+        ((View) answerButton.getParent()).setVisibility(
+                session != null && session.getStatus() == 2 ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -178,6 +178,10 @@ public class FRA_CallOutgoingMultiVideoCallMenu extends XSCallFragment
     {
         bottomFrame = (LinearLayout) view.findViewById(R.id.ll_video_call_outgoing_bottom_frame);
         bottomFrame.setVisibility(View.VISIBLE);
+        muteButton = (ImageButton) view.findViewById(R.id.ibtn_mute_switch_video);
+        speakerButton = (XSWSwitchSpeakerImageButton) view.findViewById(R.id.ibtn_loudspeaker_switch);
+        addButton = (ImageButton) view.findViewById(R.id.ibtn_add_call);
+        endButton = (ImageButton) view.findViewById(R.id.ibtn_hungup1_switch_video);
     }
 
     @Override
