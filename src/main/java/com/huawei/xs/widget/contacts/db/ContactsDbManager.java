@@ -569,7 +569,7 @@ public class ContactsDbManager {
         if (lList != null) {
             List<ContactsItemInfo> contacts = lList;
             
-            ContactServiceFacade.getInstance().setFavouriteIds(contacts);
+            ContactServiceFacade.getInstance().setFavouriteIds((LinkedList) contacts);
             LogApi.d("TVRCS_UI", "setALLNativeContacts size=" + contacts.size());
             List<String> list = new ArrayList<String>();
             for (ContactsItemInfo contact : ContactServiceFacade
