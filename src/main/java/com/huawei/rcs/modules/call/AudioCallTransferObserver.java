@@ -31,13 +31,13 @@ class AudioCallTransferObserver extends AssistCallEventObserver {
             if ("200".equals(state)) {
                 this.audioCall.startCallTransfer(this.audioCall.transferTargetNumber);
             } else if ("403".equals(state)) {
-                this.audioCall.tipsWindow.show(R.drawable.xsp_progress_failed, R.string.str_bind_families_note_msg_lost_binding, this.audioCall.contentFrame, 17);
+                this.audioCall.tipsWindow.showStatus(R.drawable.xsp_progress_failed, R.string.str_bind_families_note_msg_lost_binding, this.audioCall.contentFrame, 17);
                 LogApi.i("ACT_CallAudioCall", "CallTransfer-> request denied");
             } else if ("404".equals(state)) {
-                this.audioCall.tipsWindow.show(R.drawable.xsp_progress_failed, R.string.str_request_failed_blacklisted, this.audioCall.contentFrame, 17);
+                this.audioCall.tipsWindow.showStatus(R.drawable.xsp_progress_failed, R.string.str_request_failed_blacklisted, this.audioCall.contentFrame, 17);
                 LogApi.i("ACT_CallAudioCall", "CallTransfer-> my number has been blacklisted");
             } else if ("406".equals(state)) {
-                this.audioCall.tipsWindow.show(R.drawable.xsp_progress_failed, R.string.str_transfer_result_busy, this.audioCall.contentFrame, 17);
+                this.audioCall.tipsWindow.showStatus(R.drawable.xsp_progress_failed, R.string.str_transfer_result_busy, this.audioCall.contentFrame, 17);
                 LogApi.i("ACT_CallAudioCall", "CallTransfer-> tv is busy");
             }
         }

@@ -39,7 +39,7 @@ class CallTransferClickListener implements View.OnClickListener
 			{
 				// One TV transfers at once, but only with a session and transferReady set;
 				// otherwise the tap does nothing.
-				activity.tipsWindow.show(0, R.string.str_transfer_progressing, activity.contentFrame, Gravity.CENTER);
+				activity.tipsWindow.showStatus(0, R.string.str_transfer_progressing, activity.contentFrame, Gravity.CENTER);
 				activity.transferTargetNumber = tvList.get(0).getPhones();
 				LogApi.i("ACT_CallAudioCall", "CallTransfer-> transferNumber=" + activity.transferTargetNumber);
 				AssistManager.getInstance().getTvAssistHelper().requestCallTransferDetect(activity.transferTargetNumber, activity.sessionHolder.getNumber2());
@@ -49,7 +49,7 @@ class CallTransferClickListener implements View.OnClickListener
 		}
 		else
 		{
-			activity.tipsWindow.show(R.drawable.xsp_progress_failed, R.string.str_transfer_no_tv_bound, activity.contentFrame, Gravity.CENTER);
+			activity.tipsWindow.showStatus(R.drawable.xsp_progress_failed, R.string.str_transfer_no_tv_bound, activity.contentFrame, Gravity.CENTER);
 			LogApi.i("ACT_CallAudioCall", "CallTransfer-> no tvNumber bound");
 		}
 	}

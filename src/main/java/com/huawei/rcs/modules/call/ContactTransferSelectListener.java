@@ -23,7 +23,7 @@ class ContactTransferSelectListener implements ContactItemCallback{
 		activity.contactSelectMenu.dismiss();
 		if (activity.sessionHolder != null && activity.transferReady) {
 
-			activity.tipsWindow.show(0, R.string.str_transfer_progressing, activity.contentFrame, Gravity.CENTER);
+			activity.tipsWindow.showStatus(0, R.string.str_transfer_progressing, activity.contentFrame, Gravity.CENTER);
 			activity.transferTargetNumber = item.getPhones();
 			LogApi.i("ACT_CallAudioCall", "CallTransfer-> transferNumber=" + activity.transferTargetNumber);
 			AssistManager.getInstance().getTvAssistHelper().requestCallTransferDetect(activity.transferTargetNumber, activity.sessionHolder.getNumber2());

@@ -375,7 +375,7 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
             deleteConfirmPopup = new XSPDownUpPopupWindow(getActivity(), 0, new int[]{R.string.str_confirm_delete_allcalllog, R.string.str_cancel_delete_allcalllog}, new int[]{R.drawable.common_button_white_selector, R.drawable.common_button_gray_selector}, new int[]{R.color.common_button_warning_selector, R.color.rcs_white }, new View.OnClickListener[]{confirmDeleteClickListener, cancelDeleteClickListener}, null);
             // Gravity 81 is BOTTOM | CENTER_HORIZONTAL. The search list view serves only as the
             // anchor supplying the window token.
-            deleteConfirmPopup.showAtLocation(getActivity().findViewById(R.id.dialContactSearchListView1), 81, 0, 0);
+            deleteConfirmPopup.showAtLocation((View) getActivity().findViewById(R.id.dialContactSearchListView1), 81, 0, 0);
         }
     }
 

@@ -42,7 +42,7 @@ class TransferNumberClickListener
       // finished.
       if ((this.activity.xsbCallSession != null) && (this.activity.transferFinished))
       {
-        this.activity.callTipsWindow.show(0, R.string.str_transfer_progressing, this.activity.contentFrame, 17);
+        this.activity.callTipsWindow.showStatus(0, R.string.str_transfer_progressing, this.activity.contentFrame, 17);
         SharedPreferences localSharedPreferences = this.activity.mContext.getSharedPreferences("CustomConfigPreferences", 0);
         // The local country code is passed only when allow_app_call_cs is "1".
         String str1 = "";
@@ -59,7 +59,7 @@ class TransferNumberClickListener
     }
     else
     {
-      this.activity.callTipsWindow.show(R.drawable.xsp_progress_failed, R.string.str_transfer_no_tv_bound, this.activity.contentFrame, 17);
+      this.activity.callTipsWindow.showStatus(R.drawable.xsp_progress_failed, R.string.str_transfer_no_tv_bound, this.activity.contentFrame, 17);
       LogApi.i("ACT_CallVideoCall", "CallTransfer-> no tvNumber bound");
       return;
     }

@@ -21,7 +21,7 @@ class TransferSelectionListener implements ContactItemCallback {
         // A request goes out only with a session and no transfer pending. transferFinished stays
         // false until the observer reports back.
         if (this.videoCall.xsbCallSession != null && this.videoCall.transferFinished) {
-            this.videoCall.callTipsWindow.show(0, R.string.str_transfer_progressing, this.videoCall.contentFrame, 17);
+            this.videoCall.callTipsWindow.showStatus(0, R.string.str_transfer_progressing, this.videoCall.contentFrame, 17);
             // The local country code is applied only when allow_app_call_cs is "1". Otherwise the
             // number is formatted with an empty code.
             boolean allowCsCall = "1".equals(this.videoCall.mContext.getSharedPreferences("CustomConfigPreferences", 0).getString("allow_app_call_cs", "0"));

@@ -32,13 +32,13 @@ class VideoCallTransferObserver extends AssistCallEventObserver {
             if ("200".equals(state)) {
                 this.videoCall.startCallTransfer(this.videoCall.pendingNumber);
             } else if ("403".equals(state)) {
-                this.videoCall.callTipsWindow.show(R.drawable.xsp_progress_failed, R.string.str_bind_families_note_msg_lost_binding, this.videoCall.contentFrame, 17);
+                this.videoCall.callTipsWindow.showStatus(R.drawable.xsp_progress_failed, R.string.str_bind_families_note_msg_lost_binding, this.videoCall.contentFrame, 17);
                 LogApi.i("ACT_CallVideoCall", "CallTransfer-> request denied");
             } else if ("404".equals(state)) {
-                this.videoCall.callTipsWindow.show(R.drawable.xsp_progress_failed, R.string.str_request_failed_blacklisted, this.videoCall.contentFrame, 17);
+                this.videoCall.callTipsWindow.showStatus(R.drawable.xsp_progress_failed, R.string.str_request_failed_blacklisted, this.videoCall.contentFrame, 17);
                 LogApi.i("ACT_CallVideoCall", "CallTransfer-> my number has been blacklisted");
             } else if ("406".equals(state)) {
-                this.videoCall.callTipsWindow.show(R.drawable.xsp_progress_failed, R.string.str_transfer_result_busy, this.videoCall.contentFrame, 17);
+                this.videoCall.callTipsWindow.showStatus(R.drawable.xsp_progress_failed, R.string.str_transfer_result_busy, this.videoCall.contentFrame, 17);
                 LogApi.i("ACT_CallVideoCall", "CallTransfer-> tv is busy");
             }
         }
