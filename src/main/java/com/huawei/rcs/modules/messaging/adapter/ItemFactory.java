@@ -491,7 +491,7 @@ public class ItemFactory implements ViewHolderFactory {
     /**
      * The name (FN) and first number (TEL) of the card in the file; empty when not there.
      */
-    static String[] readVcard(String path) {
+    public static String[] readVcard(String path) {
         String[] card = { "", "" };
         if (path == null) {
             return card;

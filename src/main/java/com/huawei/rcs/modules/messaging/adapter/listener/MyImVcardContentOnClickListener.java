@@ -4,10 +4,11 @@ import android.content.Context;
 import android.view.View;
 
 import com.huawei.rcs.message.VcardMessage;
-import com.huawei.rcs.modules.call.VcardOpener;
+import com.huawei.rcs.modules.call.CallLogDetailLauncher;
+import com.huawei.rcs.modules.messaging.adapter.ItemFactory;
 
 /**
- * Opens the contact card.
+ * Shows the card's number and name on the contact detail screen.
  * The row's message is the view's tag.
  */
 public class MyImVcardContentOnClickListener implements View.OnClickListener {
@@ -19,6 +20,7 @@ public class MyImVcardContentOnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VcardOpener.open(context, (VcardMessage) v.getTag());
+        String[] card = ItemFactory.readVcard(((VcardMessage) v.getTag()).getFileName());
+        CallLogDetailLauncher.launchCallLogDetail(context, card[1], card[0]);
     }
 }
