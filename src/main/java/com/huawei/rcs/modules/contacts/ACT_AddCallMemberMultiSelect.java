@@ -71,7 +71,7 @@ public class ACT_AddCallMemberMultiSelect extends ACT_ContactsMultiSelect {
                 (FRA_AddCallMemberMultiManager) findFragment(mngrTag);
         
         ArrayList manualInputs = callMemberMulti.getStrangerNumbers();
-        ArrayList selections = callMemberMulti.getSelectedResult();
+        ArrayList selections = callMemberMulti.getSelectedItems();
         
         FRA_AddCallMemberMultiSelect fra =
                 (FRA_AddCallMemberMultiSelect) findFragment(callerTag);

@@ -30,7 +30,7 @@ public abstract class ACT_ContactsMultiSelect extends ACT_ContactsSelectBase {
     
     protected void applySelectResult(String callerTag, String mngrTag) {
         FRA_SelectManagerBase manager = (FRA_SelectManagerBase) findFragment(mngrTag);
-        ArrayList selections = manager.getSelectedResult();
+        ArrayList selections = manager.getSelectedItems();
         FRA_ContactsMultiSelect fra = (FRA_ContactsMultiSelect) findFragment(callerTag);
         fra.applySelection(selections);  
         fra.updateCount();

@@ -23,7 +23,7 @@ public class ACT_ForwardSelect
   private List selectedGroups;
   private int selectedAmount;
   
-  protected Bundle getSelectArguments()
+  protected Bundle getFragmentArguments()
   {
     // The caller must supply the EXTRA_FORWARD bundle; without it the reads below throw
     // NullPointerException. The returned bundle is the caller's own extra with the title added.
@@ -41,15 +41,15 @@ public class ACT_ForwardSelect
     finish();
   }
   
-  protected void onItemSelected(Object paramObject) {}
+  protected void onDataChanged(Object paramObject) {}
   
-  protected void openSelectManager(String paramString)
+  protected void startSelectManager(String paramString)
   {
     String str = paramString;
     // The leaving fragment's selection is read first, so selectedContacts and selectedGroups are
     // current before the base class opens the manager.
     loadFragmentSelection(str);
-    super.openSelectManager(str);
+    super.startSelectManager(str);
   }
   
   public void onFragmentAction(String paramString1, String paramString2)
@@ -74,14 +74,14 @@ public class ACT_ForwardSelect
     }
   }
   
-  protected XSFragment createMainFragment()
+  protected XSFragment createFragment()
   {
     return new FRA_ForwardRecentSelect();
   }
   
-  protected void onFragmentBack(String paramString)
+  protected void commitSelectResult(String paramString)
   {
-    super.onFragmentBack(paramString);
+    super.commitSelectResult(paramString);
     // Returning from contacts copies its ticks back into the recent list. Returning from groups
     // rereads both lists and passes the new total to the contacts fragment.
     if ("com.huawei.rcs.modules.contacts.FORWARD_CONTACTS".equals(paramString))
@@ -96,7 +96,7 @@ public class ACT_ForwardSelect
     }
   }
   
-  protected void syncSelection(String paramString1, String paramString2)
+  protected void applySelectResult(String paramString1, String paramString2)
   {
     // paramString2 names the fragment whose selection is read, and paramString1 the fragment to
     // refresh with it.
@@ -125,12 +125,12 @@ public class ACT_ForwardSelect
     }
   }
   
-  protected String getMainFragmentTag()
+  protected String getFragmentTag()
   {
     return "com.huawei.rcs.modules.contacts.FORWARD_RECENT";
   }
   
-  protected Bundle getManagerArguments()
+  protected Bundle buildResultBundle()
   {
     Bundle localBundle = new Bundle();
     // A null list is stored as null. A non-null list that is not Serializable fails the cast.
@@ -181,7 +181,7 @@ public class ACT_ForwardSelect
     else if ("com.huawei.rcs.modules.contacts.CONTACTS_SELECT_MANAGER".equals(paramString))
     {
       FRA_ForwardSelectManager localFRA_ForwardSelectManager = (FRA_ForwardSelectManager)localXSFragment;
-      this.selectedContacts = localFRA_ForwardSelectManager.getManagedContacts();
+      this.selectedContacts = localFRA_ForwardSelectManager.getSelectedItems();
       this.selectedGroups = localFRA_ForwardSelectManager.getManagedGroups();
     }
   }
@@ -204,7 +204,7 @@ public class ACT_ForwardSelect
     Bundle localBundle = buildFragmentArgs();
     localBundle.putSerializable("com.huawei.rcs.modules.contacts.HAD_SELECTED_MULTI_CONTACTS", (Serializable)this.selectedContacts);
     localBundle.putString("com.huawei.rcs.modules.contacts.EXTRA_TITLE_NAME", getTitleText());
-    showFragment(localFRA_ForwardContactsSelect, "com.huawei.rcs.modules.contacts.FORWARD_CONTACTS", localBundle);
+    addFragment(localFRA_ForwardContactsSelect, "com.huawei.rcs.modules.contacts.FORWARD_CONTACTS", localBundle);
   }
   
   private void showGroupFragment()
@@ -215,7 +215,8 @@ public class ACT_ForwardSelect
     }
     Bundle localBundle = buildFragmentArgs();
     localBundle.putSerializable("com.huawei.rcs.modules.contacts.HAD_SELECTED_MULTI_GROUPS", (Serializable)this.selectedGroups);
-    showFragment(localFRA_GroupMultiSelect, "com.huawei.rcs.modules.contacts.GROUP_MULTI_SELECT", localBundle);
+    addFragment(localFRA_GroupMultiSelect, "com.huawei.rcs.modules.contacts.GROUP_MULTI_SELECT", localBundle);
+
   }
   
   private Bundle buildFragmentArgs()
@@ -250,7 +251,7 @@ public class ACT_ForwardSelect
   
   private void loadRecentSelection()
   {
-    FRA_ForwardRecentSelect localFRA_ForwardRecentSelect = (FRA_ForwardRecentSelect)findFragment(getMainFragmentTag());
+    FRA_ForwardRecentSelect localFRA_ForwardRecentSelect = (FRA_ForwardRecentSelect)findFragment(getFragmentTag());
     this.selectedGroups = localFRA_ForwardRecentSelect.getRecentGroups();
     this.selectedContacts = localFRA_ForwardRecentSelect.getRecentContacts();
     updateSelectedAmount();
@@ -258,6 +259,6 @@ public class ACT_ForwardSelect
   
   private void pushSelectionToRecent()
   {
-    ((FRA_ForwardRecentSelect)findFragment(getMainFragmentTag())).restoreSelection(this.selectedGroups, this.selectedContacts);
+    ((FRA_ForwardRecentSelect)findFragment(getFragmentTag())).restoreSelection(this.selectedGroups, this.selectedContacts);
   }
 }

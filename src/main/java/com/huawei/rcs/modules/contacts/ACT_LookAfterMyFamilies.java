@@ -15,7 +15,7 @@ import com.huawei.rcs.common.widget.XSWTipsBarView;
 import com.huawei.rcs.login.LoginApi;
 import com.huawei.rcs.login.UserInfo;
 import com.huawei.rcs.message.MessageConversation;
-import com.huawei.rcs.modules.contacts.biz.FamilyConversationHelper;
+import com.huawei.rcs.modules.contacts.biz.ContactsTextSender;
 import com.huawei.rcs.modules.contacts.biz.IBindController;
 import com.huawei.rcs.modules.messaging.adapter_chatlist.XSWBindTvListAdapter;
 import com.huawei.rcs.modules.messaging.widget.XSWBindTvList;
@@ -24,9 +24,9 @@ import com.huawei.xs.component.base.widegt.TitlebarActionListener;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.huawei.xs.widget.base.QuickActionClickListener;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
-import com.huawei.xs.widget.base.tools.PreferenceStore;
-import com.huawei.xs.widget.contacts.db.DBContacts;
-import com.huawei.xs.widget.contacts.db.StringHelper;
+import com.huawei.xs.widget.base.util.AppPreferences;
+import com.huawei.xs.widget.contacts.db.ContactUtils;
+import com.huawei.xs.widget.contacts.db.ContactsDbManager;
 import com.lorvetix.vtalk.R;
 
 import java.util.ArrayList;
@@ -80,17 +80,16 @@ public class ACT_LookAfterMyFamilies extends ACT_Base {
 	private List<ContactsItemInfo> loadFamilies() {
 		List<ContactsItemInfo> lst = new ArrayList<ContactsItemInfo>();
 		UserInfo userInfo = LoginApi.getUserInfo(LoginApi.getLastUserName());
-		String bindNamesString = PreferenceStore.getInstance(mContext, "com.huawei.rcs.common.BIND_NAME")
+		String bindNamesString = AppPreferences.getPreferences(mContext, "com.huawei.rcs.common.BIND_NAME")
 				.getString(userInfo.username, "");
-		if (!StringHelper.isEmpty(bindNamesString)) {
+		if (!ContactUtils.isBlank(bindNamesString)) {
 			String[] arrayBind = bindNamesString.split("&");
-			DBContacts dbContacts = new DBContacts(mContext);
 			for (int i = 0; i < arrayBind.length; i++) {
-				ContactsItemInfo info = dbContacts.queryByNumber(arrayBind[i]);
+				ContactsItemInfo info = ContactsDbManager.findContact(arrayBind[i]);
 				if (info == null) {
 					info = new ContactsItemInfo();
 					info.setName(arrayBind[i]);
-					info.setNumber(arrayBind[i]);
+					info.setPhones(arrayBind[i]);
 					lst.add(info);
 				} else {
 					lst.add(info);
@@ -109,9 +108,9 @@ public class ACT_LookAfterMyFamilies extends ACT_Base {
 			return;
 		}
 
-		List<ContactsItemInfo> lst = familiesAdapter.getData();
+		List<ContactsItemInfo> lst = familiesAdapter.getItemInfos();
 		lst.remove(position);
-		familiesAdapter.setData(lst);
+		familiesAdapter.updateItemInfos(lst);
 		familiesList.resetSlideState();
 
 		if (familiesAdapter.getCount() > 0) {
@@ -129,17 +128,17 @@ public class ACT_LookAfterMyFamilies extends ACT_Base {
 	 * the entry back.
 	 */
 	final void unbindFamily(int position, String number) {
-		FamilyConversationHelper.getInstance().deleteConversation(
+		ContactsTextSender.getInstance().setConversation(
 				MessageConversation.getConversationByNumber(number));
-		FamilyConversationHelper.getInstance().notifyChanged(mContext);
+		ContactsTextSender.getInstance().sendUnbindMessage();
 
 		// clear the remembered bound TV number
 		UserInfo userInfo = LoginApi.getUserInfo(LoginApi.getLastUserName());
-		PreferenceStore.getInstance(mContext, "com.huawei.rcs.common.APP_RCS")
+		AppPreferences.getPreferences(mContext, "com.huawei.rcs.common.APP_RCS")
 				.putString("binded_tv_number" + userInfo.username, "");
-		PreferenceStore.getInstance(mContext, "com.huawei.rcs.common.BIND_NAME").putString(userInfo.username,
-				StringHelper.removeToken(number,
-						PreferenceStore.getInstance(mContext, "com.huawei.rcs.common.BIND_NAME")
+		AppPreferences.getPreferences(mContext, "com.huawei.rcs.common.BIND_NAME").putString(userInfo.username,
+				ContactUtils.removeFromList(number,
+						AppPreferences.getPreferences(mContext, "com.huawei.rcs.common.BIND_NAME")
 								.getString(userInfo.username, "")));
 		removeFamilyAt(position);
 	}
@@ -184,7 +183,7 @@ public class ACT_LookAfterMyFamilies extends ACT_Base {
 				ContactsItemInfo info = (ContactsItemInfo) familiesAdapter
 						.getItem(selectedPosition);
 				if (info != null && !rebindPending) {
-					bindController.rebind(info.getName(), info.getNumber());
+					bindController.rebind(info.getName(), info.getPhones());
 				}
 				rebindPending = true;
 			} else {
@@ -201,7 +200,7 @@ public class ACT_LookAfterMyFamilies extends ACT_Base {
 		List<ContactsItemInfo> lst = loadFamilies();
 
 		if (familiesAdapter != null) {
-			familiesAdapter.setData(lst);
+			familiesAdapter.updateItemInfos(lst);
 
 			if (familiesAdapter.getCount() > 0) {
 				familiesAdapter.notifyDataSetChanged();
@@ -225,12 +224,13 @@ public class ACT_LookAfterMyFamilies extends ACT_Base {
 			return;
 		}
 
-		List<ContactsItemInfo> lst = familiesAdapter.getData();
+		List<ContactsItemInfo> lst = familiesAdapter.getItemInfos();
 		ContactsItemInfo info = (ContactsItemInfo) familiesAdapter
 				.getItem(selectedPosition);
 
 		if (lst != null && lst.contains(info)) {
-			unbindFamily(selectedPosition, info.getNumber());
+			unbindFamily(selectedPosition, info.getPhones());
+
 		}
 	}
 

@@ -113,7 +113,17 @@ public class ACT_LookAfterQRCodeCapture extends CaptureActivity implements Decod
 		}
 	}
 	
+	// Let the decode runnables show a tip and open the family info from the UI thread.
+	static void showTips(ACT_LookAfterQRCodeCapture capture, int resId) {
+		capture.showTips(resId);
+	}
+
+	static void openFamilyInfo(ACT_LookAfterQRCodeCapture capture, String number) {
+		capture.openFamilyInfo(number);
+	}
+
 	private void showTips(int resId) {
+
 		tipsBarController.showTipsBar(R.drawable.common_tips_error_icon,
 		        resId, R.color.rcs_red, 0,
 		        R.color.rcs_red, true, 0);

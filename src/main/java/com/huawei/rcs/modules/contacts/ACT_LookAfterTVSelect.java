@@ -22,6 +22,7 @@ public class ACT_LookAfterTVSelect extends ACT_ContactsSelectBase {
 	@Override
 	public void onFragmentAction(String caller, String action) {}
 
+
 	@Override
 	protected Bundle getFragmentArguments() {
 		return getIntent().getBundleExtra("com.huawei.rcs.modules.contacts.EXTRA_TV ");
@@ -80,6 +81,12 @@ public class ACT_LookAfterTVSelect extends ACT_ContactsSelectBase {
 		new Handler().postDelayed(new TVSelectFinishRunnable(this), 2000);
 	}
 	
+	// Lets the bind observer show its tips on the fragment.
+	static void showSelectTips(ACT_LookAfterTVSelect activity, int drawableId, int textId, int textColor, int bgColor,
+			int borderColor, boolean isShowImg, Object... arg) {
+		activity.showSelectTips(drawableId, textId, textColor, bgColor, borderColor, isShowImg, arg);
+	}
+
 	private void showSelectTips(int drawableId, int textId, int textColor, int bgColor, int borderColor, boolean isShowImg, Object... arg) {
 		FRA_ContactsTVSelect fra = (FRA_ContactsTVSelect)getSupportFragmentManager().findFragmentByTag("com.huawei.rcs.modules.contacts.TV_SINGLE_SELECT");
 		if (fra != null) {

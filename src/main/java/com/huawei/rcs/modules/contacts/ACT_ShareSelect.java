@@ -13,7 +13,8 @@ import com.lorvetix.vtalk.R;
 public class ACT_ShareSelect
   extends ACT_ForwardSelect
 {
-  protected Bundle getSelectArguments()
+  protected Bundle getFragmentArguments()
+
   {
     Bundle localBundle = getIntent().getBundleExtra("com.huawei.rcs.modules.contacts.EXTRA_SHARE");
     this.selectDatasType = localBundle.getInt("com.huawei.rcs.modules.contacts.SELECT_DATAS_TYPE");

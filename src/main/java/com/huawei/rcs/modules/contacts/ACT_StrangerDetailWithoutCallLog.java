@@ -1,6 +1,6 @@
 package com.huawei.rcs.modules.contacts;
 
-import android.content.Context;
+import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -18,10 +18,10 @@ public class ACT_StrangerDetailWithoutCallLog
   private LinearLayout headContactLayout;
   private LinearLayout recentContactLayout;
   
-  protected void setTitleRightIcon(int paramInt)
+  protected void setTitleWithIcon(int paramInt)
   {
     // The argument is ignored; the title always shows the create icon.
-    super.setTitleRightIcon(R.drawable.common_title_create_selector);
+    super.setTitleWithIcon(R.drawable.common_title_create_selector);
   }
   
   protected void loadCallLogs() {}
@@ -46,22 +46,22 @@ public class ACT_StrangerDetailWithoutCallLog
     this.headContactLayout = ((LinearLayout)findViewById(R.id.layout_head_contact_recent));
   }
   
-  protected void showMoreMenu()
+  protected void onTitleRightClick()
   {
-    if (this.moreMenuWindow == null)
+    if (this.popupWindow == null)
     {
-      Context localContext = this.mContext;
+      Activity localContext = this.mContext;
       int i = 0;
       // The four arrays are index-matched: entry i supplies text, background, text colour and
       // listener. They must keep the same length and order.
       int[] arrayOfInt1 = { R.string.str_messaging_action_create_contact, R.string.str_messaging_action_add_contact, R.string.str_cancel };
       int[] arrayOfInt2 = { R.drawable.common_button_white_selector, R.drawable.common_button_white_selector, R.drawable.common_button_gray_selector };
       int[] arrayOfInt3 = { R.color.rcs_dark_gray, R.color.rcs_dark_gray, R.color.rcs_white };
-      View.OnClickListener[] arrayOfOnClickListener = { this.createContactListener, this.addContactListener, this.cancelListener };
-      this.moreMenuWindow = new XSPDownUpPopupWindow(localContext, i, arrayOfInt1, arrayOfInt2, arrayOfInt3, arrayOfOnClickListener, null);
+      View.OnClickListener[] arrayOfOnClickListener = { this.createContactListener, this.detailClickListener, this.cancelListener };
+      this.popupWindow = new XSPDownUpPopupWindow(localContext, i, arrayOfInt1, arrayOfInt2, arrayOfInt3, arrayOfOnClickListener, null);
     }
     // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 + 1). The menu is built once and
     // reused.
-    this.moreMenuWindow.showAtLocation(this.rootView, 81, 0, 0);
+    this.popupWindow.showAtLocation(this.callLogBar, 81, 0, 0);
   }
 }

@@ -13,7 +13,7 @@ import com.huawei.rcs.login.LoginApi;
 import com.huawei.rcs.login.UserInfo;
 import com.huawei.rcs.message.Message;
 import com.huawei.rcs.message.MessageConversation;
-import com.huawei.rcs.modules.contacts.biz.TvBindingManager;
+import com.huawei.rcs.modules.contacts.biz.ContactsTextSender;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
 import com.huawei.xs.widget.base.frame.ClickResult;
 import com.huawei.xs.widget.base.frame.ClickResultManager;
@@ -21,7 +21,7 @@ import com.huawei.xs.widget.base.frame.XSFragment;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
 import com.huawei.xs.widget.base.util.AppPreferences;
-import com.huawei.xs.widget.contacts.db.PhoneNumberUtils;
+import com.huawei.xs.widget.contacts.db.ContactUtils;
 import com.lorvetix.vtalk.R;
 
 import java.util.Locale;
@@ -51,12 +51,12 @@ public class ACT_TVSelect
   private final View.OnClickListener allowListener = new TvAllowClickListener(this);
   private final View.OnClickListener refuseListener = new TvRefuseClickListener(this);
   
-  protected Bundle getSelectArguments()
+  protected Bundle getFragmentArguments()
   {
     return getIntent().getBundleExtra("com.huawei.rcs.modules.contacts.EXTRA_TV ");
   }
   
-  protected void onItemSelected(Object paramObject)
+  protected void onDataChanged(Object paramObject)
   {
     // For a Phone, the conversation's number replaces the picked one. With no conversation the
     // screen just finishes.
@@ -78,14 +78,14 @@ public class ACT_TVSelect
     {
       // Numbers whose formatted form is 10 characters or fewer get the vCard dialog instead of a
       // bind attempt.
-      if (NumberFormatUtil.formatByType(((ContactsItemInfo)paramObject).getPhoneNumber()).length() <= 10)
+      if (NumberFormatUtil.formatByType(((ContactsItemInfo)paramObject).getPhones()).length() <= 10)
       {
         showSendVCardDialog();
       }
       else
       {
         // The plain number is used for both the lookup and the stored binding.
-        this.number = PhoneNumberUtils.toPlainNumber(((ContactsItemInfo)paramObject).getPhoneNumber());
+        this.number = NumberFormatUtil.removeSeparators(((ContactsItemInfo)paramObject).getPhones());
         this.conversation = MessageConversation.getConversationByNumber(this.number);
         if (this.conversation == null) {
           finish();
@@ -98,7 +98,7 @@ public class ACT_TVSelect
   
   public void onFragmentAction(String paramString1, String paramString2) {}
   
-  protected XSFragment createMainFragment()
+  protected XSFragment createFragment()
   {
     return new FRA_ContactsTVSelect();
   }
@@ -108,7 +108,7 @@ public class ACT_TVSelect
    */
   boolean bindingInProgress = false;
   
-  protected String getMainFragmentTag()
+  protected String getFragmentTag()
   {
     return "com.huawei.rcs.modules.contacts.TV_SINGLE_SELECT";
   }
@@ -121,7 +121,7 @@ public class ACT_TVSelect
     }
     FRA_ContactsTVSelect localFragment = (FRA_ContactsTVSelect)getSupportFragmentManager().findFragmentByTag("com.huawei.rcs.modules.contacts.TV_SINGLE_SELECT");
     if (localFragment != null) {
-      localFragment.hideLoading();
+      localFragment.hideTipsBar();
     }
   }
   
@@ -133,7 +133,7 @@ public class ACT_TVSelect
     String str = localPreferenceStats.getString(localUserInfo.username, "");
     // All bound numbers for the user are one string, and the check is a substring match on the
     // plain number.
-    return str.indexOf(PhoneNumberUtils.toPlainNumber(paramString)) >= 0;
+    return str.indexOf(NumberFormatUtil.removeSeparators(paramString)) >= 0;
   }
   
   protected void showAllowDialog()
@@ -141,7 +141,7 @@ public class ACT_TVSelect
     UserInfo localUserInfo = LoginApi.getUserInfo(LoginApi.getLastUserName());
     // Records the number as bound before the dialog, so picking it again shows the already-bound
     // tip.
-    AppPreferences.getPreferences(this.mContext, "com.huawei.rcs.common.BIND_NAME").putString(localUserInfo.username, PhoneNumberUtils.appendNumber(this.number, AppPreferences.getPreferences(this.mContext, "com.huawei.rcs.common.BIND_NAME").getString(localUserInfo.username, "")));
+    AppPreferences.getPreferences(this.mContext, "com.huawei.rcs.common.BIND_NAME").putString(localUserInfo.username, ContactUtils.addToList(this.number, AppPreferences.getPreferences(this.mContext, "com.huawei.rcs.common.BIND_NAME").getString(localUserInfo.username, "")));
     
     // Cancels the pending timeout so it does not fire after the answer has arrived.
     this.timeoutHandler.removeMessages(-1);
@@ -151,7 +151,7 @@ public class ACT_TVSelect
     String str2 = getResources().getString(R.string.str_permission_allow_content);
     String str3 = getResources().getString(R.string.str_permission_allow_ok_button);
     Object localObject = this.allowListener;
-    this.alertDialog.showAlert(str1, str2, str3, (View.OnClickListener)localObject);
+    this.alertDialog.showOneButtonDialog(str1, str2, str3, (View.OnClickListener)localObject);
   }
   
   protected void showSendVCardDialog()
@@ -164,7 +164,7 @@ public class ACT_TVSelect
     
     String str3 = getResources().getString(R.string.str_vcard_cancel_button);
     Object localObject = this.addContactListener;
-    this.alertDialog.showAlert(str1, str2, str3, (View.OnClickListener)localObject);
+    this.alertDialog.showOneButtonDialog(str1, str2, str3, (View.OnClickListener)localObject);
   }
   
   protected void showRefuseDialog()
@@ -176,7 +176,7 @@ public class ACT_TVSelect
     String str2 = getResources().getString(R.string.str_permission_refuse_content);
     String str3 = getResources().getString(R.string.str_permission_refuse_confirm);
     Object localObject = this.refuseListener;
-    this.alertDialog.showAlert(str1, str2, str3, (View.OnClickListener)localObject);
+    this.alertDialog.showOneButtonDialog(str1, str2, str3, (View.OnClickListener)localObject);
   }
   
   protected void showTimeoutError()
@@ -190,7 +190,7 @@ public class ACT_TVSelect
       int k = R.color.rcs_red;
       int m = R.color.rcs_red;
       int n = 0;
-      localFragment.showTips(i, j, k, n, m, true, new Object[] { Integer.valueOf(0) });
+      localFragment.showTipsBar(i, j, k, n, m, true, new Object[] { Integer.valueOf(0) });
     }
   }
   
@@ -222,15 +222,15 @@ public class ACT_TVSelect
   {
     if (!isNumberBound(this.number))
     {
-      TvBindingManager.getInstance().sendBindRequest(this.conversation);
+      ContactsTextSender.getInstance().setConversation(this.conversation);
       // Any earlier loading dialog is closed before the fragment's own loading view is shown.
       dismissLoading();
-      this.message = TvBindingManager.getInstance().getRequestMessage();
+      this.message = ContactsTextSender.getInstance().sendRequestMessage();
       this.bindingInProgress = true;
       
       FRA_ContactsTVSelect localFragment = (FRA_ContactsTVSelect)getSupportFragmentManager().findFragmentByTag("com.huawei.rcs.modules.contacts.TV_SINGLE_SELECT");
       if (localFragment != null) {
-        localFragment.showLoading();
+        localFragment.showProgressTips();
       }
       // message -1 signals that the bind request timed out
       this.timeoutHandler.sendEmptyMessageDelayed(-1, 30000L);
@@ -246,7 +246,8 @@ public class ACT_TVSelect
         int n = R.color.rcs_red;
         int i1 = R.color.rcs_red;
         int i2 = 0;
-        localFragment.showTips(k, m, n, i2, i1, 
+        localFragment.showTipsBar(k, m, n, i2, i1, 
+
           true, 
           new Object[] { Integer.valueOf(0) });
       }

@@ -26,9 +26,9 @@ public class ACT_VcardMultiSelect extends ACT_ContactsMultiSelect {
             this);
 
     @Override
-    public void applySelectResult(String selectType, String action) {
-        super.applySelectResult(selectType, action);
-        // Finishes only for FINISH_ACTIVITY, after the base has applied the result.
+    public void onFragmentAction(String selectType, String action) {
+        super.onFragmentAction(selectType, action);
+        // Finishes only for FINISH_ACTIVITY, after the base has handled the action.
         if ("com.huawei.rcs.modules.contacts.FINISH_ACTIVITY".equals(action)) {
             finish();
         }
@@ -95,7 +95,8 @@ public class ACT_VcardMultiSelect extends ACT_ContactsMultiSelect {
 
             // The TV assist send runs only when the DM config value is exactly "1".
             if ("1".equals(SysApi.getDMConfig("./HuaweiExt/Common/SupportTVAssist"))) {
-                AssistManager.getInstance().getTvSendContactsHelper().send();
+                AssistManager.getInstance().getTvSendContactsHelper().requestSend();
+
             }
         }
     }

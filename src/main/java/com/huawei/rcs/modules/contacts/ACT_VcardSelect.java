@@ -13,7 +13,7 @@ public class ACT_VcardSelect extends ACT_ContactsSelectBase {
 	/**
 	 * A null phone sets no result and leaves the activity open.
 	 */
-	private void returnSelectedContact(Phone phone) {
+	final void returnSelectedContact(Phone phone) {
 		if (phone != null) {
 			Intent sendIntent = new Intent();
 			sendIntent.putExtra("contactId", phone.getContactId());
@@ -39,17 +39,17 @@ public class ACT_VcardSelect extends ACT_ContactsSelectBase {
 	}
 
 	@Override
-	protected XSFragment createContentFragment() {
+	protected XSFragment createFragment() {
 		return new FRA_ContactsVcardSelect();
 	}
 
 	@Override
-	protected String getActionName() {
+	protected String getFragmentTag() {
 		return "com.huawei.rcs.modules.contacts.V_CARD_SINGLE_SELECT";
 	}
 
 	@Override
-	protected Bundle getVcardBundle() {
+	protected Bundle getFragmentArguments() {
 		return getIntent().getBundleExtra("com.huawei.rcs.modules.contacts.EXTRA_V_CARD");
 	}
 
@@ -57,12 +57,13 @@ public class ACT_VcardSelect extends ACT_ContactsSelectBase {
 	 * Selections that are not a Phone are ignored, so no confirm dialog opens for them.
 	 */
 	@Override
-	protected void onObjectSelected(Object obj) {
+	protected void onDataChanged(Object obj) {
 		if(obj instanceof Phone){
 			confirmSendVcard((Phone)obj);
 		}
 	}
 
 	@Override
-	public void onSelectionChanged(String type, String action) {}
+	public void onFragmentAction(String type, String action) {}
+
 }

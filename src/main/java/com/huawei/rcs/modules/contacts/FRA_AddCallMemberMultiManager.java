@@ -21,7 +21,7 @@ public class FRA_AddCallMemberMultiManager extends FRA_SelectManagerBase {
      */
     private ArrayList collectCallNumbers() {
         ArrayList callNumbers;
-        ArrayList selectContacts = getSelectedContacts();
+        ArrayList selectContacts = getSelectedItems();
 
         if (selectContacts != null) {
             callNumbers = new ArrayList<String>();
@@ -62,7 +62,7 @@ public class FRA_AddCallMemberMultiManager extends FRA_SelectManagerBase {
     }
 
     @Override
-    protected void onStringItemChecked(String number, boolean isChecked) {
+    protected void onStringChecked(String number, boolean isChecked) {
         // strangerNumbers must be non-null here. Adding and removing keep it free of duplicates
         // and keep selectedCount in step.
         boolean hadExist = strangerNumbers.contains(number);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.huawei.rcs.modules.contacts.adapter.ADA_AddMembers;
 import com.huawei.rcs.modules.contacts.adapter.ADA_PhoneBase;
-import com.huawei.rcs.modules.contacts.biz.ContactsNotifier;
+import com.huawei.rcs.modules.contacts.biz.ContactEventNotifier;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.lorvetix.vtalk.R;
 
@@ -25,7 +25,7 @@ public class FRA_AddFavouriteMultiSelect extends FRA_ContactsMultiSelect {
 	}
 
 	@Override
-	protected void setupTitlebar(XSPTitlebarView titlebar) {
+	protected void initTitlebar(XSPTitlebarView titlebar) {
 		titlebar.setTitle(getString(R.string.str_contact_page_title_select_contacts));
 		titlebar.setRightIcon(R.drawable.common_title_done_selector);
 		titlebar.setLeftIcon(R.drawable.common_title_bar_cancel_btn_selector);
@@ -36,21 +36,21 @@ public class FRA_AddFavouriteMultiSelect extends FRA_ContactsMultiSelect {
 	@Override
 	protected ADA_PhoneBase createAdapter() {
 		// The original members go to the adapter together with the current selection lists.
-		return new ADA_AddMembers(context, contactItems, selectedItems, originalMembers);
+		return new ADA_AddMembers(mActivity, headerCount, originalMembers);
 	}
 
 	@Override
 	public void onLeftClick(View v) {
-		sendAction("com.huawei.rcs.modules.contacts.FINISH_ACTIVITY");
+		notifyCallback("com.huawei.rcs.modules.contacts.FINISH_ACTIVITY");
 	}
 
 	@Override
 	public void onRightClick(View v) {
 		Intent intent = new Intent();
-		ArrayList selectedContacts = getSelectedContacts();
+		ArrayList selectedContacts = getSelectedItems();
 		intent.putExtra("com.huawei.rcs.modules.contacts.HAD_SELECTED_MULTI_CONTACTS", selectedContacts);
 		// The result goes to ContactsNotifier observers, not through setResult. This intent
 		// carries no action.
-		ContactsNotifier.getInstance().notifyObservers(intent);
+		ContactEventNotifier.getInstance().notifyObservers(intent);
 	}
 }

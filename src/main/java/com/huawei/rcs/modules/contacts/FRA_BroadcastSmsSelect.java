@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.huawei.rcs.modules.contacts.adapter.ADA_PhoneBase;
 import com.huawei.rcs.modules.contacts.adapter.ADA_PhoneMultiSelect;
-import com.huawei.rcs.modules.contacts.biz.ContactsNotifier;
+import com.huawei.rcs.modules.contacts.biz.ContactEventNotifier;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.lorvetix.vtalk.R;
 
@@ -19,8 +19,8 @@ public class FRA_BroadcastSmsSelect extends FRA_ContactsMultiSelect {
 		super.readArguments(bundle);
 		// The selected count starts at the number of preselected contacts, or 0 when none were
 		// passed. For example, 3 preselected shows 3.
-		int limitNumber = preselectedContacts==null?0:preselectedContacts.size();
-		updateSelectedCount(limitNumber);
+		int limitNumber = selectedContacts==null?0:selectedContacts.size();
+		updateSelectionState(limitNumber);
 		int res;
 		int from = bundle.getInt(
 				"com.huawei.rcs.modules.contacts.SELECT_FROME_WHERE");
@@ -33,23 +33,23 @@ public class FRA_BroadcastSmsSelect extends FRA_ContactsMultiSelect {
 		}
 		// The titlebar is used inside readArguments, so it must exist before the base class calls
 		// this.
-		titlebar.setLeftIcon(res);
+		titleBar.setLeftIcon(res);
 	}
 
 	@Override
-	protected void setupTitlebar(XSPTitlebarView titlebar) {
+	protected void initTitlebar(XSPTitlebarView titlebar) {
 		titlebar.setTitle(getString(R.string.str_messaging_mass_message_chat_title));
 		titlebar.setRightIcon(R.drawable.common_title_done_selector);
 	}
 
 	@Override
 	protected ADA_PhoneBase createAdapter() {
-		return new ADA_PhoneMultiSelect(context, contactItems, selectedItems);
+		return new ADA_PhoneMultiSelect(mActivity, headerCount);
 	}
 
 	@Override
 	public void onLeftClick(View v) {
-		sendAction("com.huawei.rcs.modules.contacts.FINISH_ACTIVITY");
+		notifyCallback("com.huawei.rcs.modules.contacts.FINISH_ACTIVITY");
 	}
 
 	@Override
@@ -57,10 +57,10 @@ public class FRA_BroadcastSmsSelect extends FRA_ContactsMultiSelect {
 		Intent intent = new Intent();
 		// The action lets observers tell this result apart from other multi-contact results.
 		intent.setAction("com.huawei.rcs.modules.contacts.BROADCAST_SMS_FINISH");
-		ArrayList selectedContacts = getSelectedContacts();
+		ArrayList selectedContacts = getSelectedItems();
 		intent.putExtra(
 				"com.huawei.rcs.modules.contacts.HAD_SELECTED_MULTI_CONTACTS",
 				selectedContacts);
-		ContactsNotifier.getInstance().notifyObservers(intent);
+		ContactEventNotifier.getInstance().notifyObservers(intent);
 	}
 }

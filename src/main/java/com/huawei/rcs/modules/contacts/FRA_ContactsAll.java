@@ -1,5 +1,6 @@
 package com.huawei.rcs.modules.contacts;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -12,16 +13,16 @@ import com.huawei.rcs.common.UTIL_Customize;
 import com.huawei.rcs.contact.ContactApi;
 import com.huawei.rcs.contact.ContactSummary;
 import com.huawei.rcs.log.LogApi;
-import com.huawei.rcs.modules.call.ContactDetailStarter;
-import com.huawei.rcs.modules.call.biz.CallRequest;
-import com.huawei.rcs.modules.call.biz.CallStarter;
+import com.huawei.rcs.modules.call.CallLogDetailLauncher;
+import com.huawei.rcs.modules.call.biz.CallEntity;
+import com.huawei.rcs.modules.call.biz.CallLauncher;
 import com.huawei.rcs.modules.contacts.adapter.ADA_ContactsSummary;
-import com.huawei.rcs.modules.contacts.adapter.SlideActionListener;
+import com.huawei.rcs.modules.contacts.adapter.PhoneActionCallback;
 import com.huawei.rcs.modules.contacts.widget.XSWEntranceItem;
 import com.huawei.rcs.modules.messaging.ACT_MessagingChat;
 import com.huawei.xs.widget.base.XSWLeftSlidingActionListView;
-import com.huawei.xs.widget.base.tools.EventTracker;
-import com.huawei.xs.widget.contacts.service.ContactsServiceManager;
+import com.huawei.xs.widget.base.util.EventTracker;
+import com.huawei.xs.widget.contacts.service.ContactServiceFacade;
 import com.lorvetix.vtalk.R;
 
 import java.util.List;
@@ -32,6 +33,7 @@ import java.util.List;
  */
 public class FRA_ContactsAll extends FRA_ContactsBase {
 	String servicesNumber;
+	private Context context;
 	
 	private RelativeLayout titleLayout;
 	private TextView rightButton;
@@ -43,7 +45,7 @@ public class FRA_ContactsAll extends FRA_ContactsBase {
 	private ADA_ContactsSummary summaryAdapter;
 	private String allLabel, rcsLabel;
 
-	private final SlideActionListener slideActionListener = new ContactsAllSlideActionHandler(this);
+	private final PhoneActionCallback slideActionListener = new ContactsAllSlideActionHandler(this);
 
 	/**
 	 * Returns 3 for an empty constraint, after reloading the full list. Returns 1 when matches
@@ -68,7 +70,7 @@ public class FRA_ContactsAll extends FRA_ContactsBase {
 
 			if (null != lst && lst.size() > 0) {
 				resultCode = 1;
-				summaryAdapter.setSearchResults(lst);
+				summaryAdapter.setSummaries(lst);
 				summaryAdapter.notifyDataSetChanged();
 			} else {
 				resultCode = 2;
@@ -80,36 +82,36 @@ public class FRA_ContactsAll extends FRA_ContactsBase {
 
 	private void showContacts(List<ContactSummary> lst) {
 		ADA_ContactsSummary adapter = getOrCreateAdapter();
-		adapter.setContacts(lst, sectionPositions);
+		adapter.setSearchSummaries(lst, indexMap);
 		adapter.notifyDataSetChanged();
 
 		updateIconsAndLetters();
 
 		int count = lst == null ? 0 : lst.size();
-		updateContactCount(count);
+		showSearchHint(count);
 	}
 
 	/**
 	 * Action 0 starts an audio call (type 101), 1 a video call (type 102), and 2 opens a chat. Any
 	 * other value does nothing.
 	 */
-	private void dispatchSlideAction(String number, int actionType) {
+	void dispatchSlideAction(String number, int actionType) {
 		switch (actionType) {
 		case 0:
 			EventTracker.recordEvent(getActivity(), "Call_CreateAudio",
 					"ContactList_SlideLeft");
-			CallStarter.start(context, new CallRequest(number, 101));
+			CallLauncher.startCallActivity(context, new CallEntity(number, 101));
 			break;
 		case 1:
 			EventTracker.recordEvent(getActivity(), "Call_CreateVideo",
 					"ContactList_SlideLeft");
-			CallStarter.start(context, new CallRequest(number, 102));
+			CallLauncher.startCallActivity(context, new CallEntity(number, 102));
 			break;
 		case 2:
 			EventTracker.recordAction("Enter_IM_ContactList");
 			EventTracker.recordEvent(getActivity(), "IM_Enter_SingleChat",
 					"ContactList_SlideLeft");
-			ACT_MessagingChat.openChat(context, number);
+			ACT_MessagingChat.launchFromNumber(context, number);
 			break;
 		default:
 			break;
@@ -126,33 +128,33 @@ public class FRA_ContactsAll extends FRA_ContactsBase {
 		}
 
 		int count = contactsListView.getHeaderViewsCount();
-		summaryAdapter = new ADA_ContactsSummary(context, contactLoader, count);
+		summaryAdapter = new ADA_ContactsSummary(mActivity, count, portraitLoader);
 		summaryAdapter.setSlideActionListener(slideActionListener);
 		contactsListView.setAdapter(summaryAdapter);
 		return summaryAdapter;
 	}
 
 	/**
-	 * Also replaces sectionPositions as a side effect, so the section map always matches the list
+	 * Also replaces indexMap as a side effect, so the section map always matches the list
 	 * returned.
 	 */
 	private List<ContactSummary> loadContactList() {
 		List<ContactSummary> lst = null;
 		
 		if (rcsMode) {
-			lst = ContactsServiceManager.getInstance().getRcsContacts();
-			sectionPositions = contactsData.getRcsSectionPositions();
+			lst = ContactServiceFacade.getInstance().getPhoneList2();
+			indexMap = contactIndexer.getPhoneIdIndexCounts();
 		} else {
-			lst = contactsData.getAllContacts();
-			sectionPositions = contactsData.getAllSectionPositions();
+			lst = contactIndexer.getList();
+			indexMap = contactIndexer.getSummaryIndexCounts();
 		}
 
 		return lst;
 	}
 
 	@Override
-	protected void bindListeners() {
-		super.bindListeners();
+	protected void initData() {
+		super.initData();
 		rightButton.setOnClickListener(new ContactsAllRightButtonListener(this));
 		
 		rcsTeamEntrance.setOnClickListener(new ContactsAllRcsTeamListener(this));
@@ -168,7 +170,7 @@ public class FRA_ContactsAll extends FRA_ContactsBase {
 		Resources res = context.getResources();
 		int height = res.getDimensionPixelSize(R.dimen.height_contat_list_item);
 		
-		if (ContactsServiceManager.getInstance().hasRcsTeam()) {
+		if (ContactServiceFacade.getInstance().isGroupExisting()) {
 			height *= 2;
 		}
 		
@@ -185,7 +187,7 @@ public class FRA_ContactsAll extends FRA_ContactsBase {
 	 * too.
 	 */
 	private void updateEntrances() {
-		boolean joinedRcsTeam = ContactsServiceManager.getInstance().hasRcsTeam();
+		boolean joinedRcsTeam = ContactServiceFacade.getInstance().isGroupExisting();
 		
 		int rcsTeamVisibility = secretaryHidden ? View.GONE : View.VISIBLE;
 		int dividerVisibility = secretaryHidden == false && joinedRcsTeam ? View.VISIBLE
@@ -198,13 +200,14 @@ public class FRA_ContactsAll extends FRA_ContactsBase {
 	}
 
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	protected void readArguments(Bundle savedInstanceState) {
 		servicesNumber = ContactApi.getServicesNumber();
 	}
 	
 	@Override
-	protected void initViews(View parent, Bundle savedInstanceState) {
-		super.initViews(parent, savedInstanceState);
+	protected void initView(View parent, Bundle savedInstanceState) {
+		super.initView(parent, savedInstanceState);
+		context = mActivity;
 		
 		titleLayout = (RelativeLayout) parent.findViewById(R.id.contacts_all_title);
 		rightButton = (TextView) parent.findViewById(R.id.tv_right_button);
@@ -213,9 +216,9 @@ public class FRA_ContactsAll extends FRA_ContactsBase {
 		add.setBounds(0, 0, add.getMinimumWidth(), add.getMinimumHeight());
 		rightButton.setCompoundDrawables(null, null, add, null);
 		
-		contactsListView = (XSWLeftSlidingActionListView) listView;
-		groupEntrance = (XSWEntranceItem) headerView.findViewById(R.id.head_group_choose);
-		rcsTeamEntrance = (XSWEntranceItem) headerView.findViewById(R.id.contact_rcs_team);
+		contactsListView = (XSWLeftSlidingActionListView) contactList;
+		groupEntrance = (XSWEntranceItem) headView.findViewById(R.id.head_group_choose);
+		rcsTeamEntrance = (XSWEntranceItem) headView.findViewById(R.id.contact_rcs_team);
 		
 		rcsTeamEntrance.setVisibility(View.VISIBLE);
 		
@@ -226,28 +229,28 @@ public class FRA_ContactsAll extends FRA_ContactsBase {
 	}
 
 	@Override
-	protected void onListItemClick(AdapterView parent, View view, int position, long id) {
+	protected void handleItemClick(AdapterView parent, View view, int position, long id) {
 		// Positions below the header count are header views, not contacts.
 		if (position >= contactsListView.getHeaderViewsCount()) {
 			EventTracker.recordEvent(getActivity(), "Contact_Enter_Detail", "ContactList");
 			ContactSummary item = (ContactSummary) parent.getItemAtPosition(position);
 			EventTracker.recordAction("Enter_Detail_ContactList");
-			ContactDetailStarter.open(context, item.getContactId(), "ContactList_Detail");
+			CallLogDetailLauncher.launchCallLogDetail(context, item.getContactId(), "ContactList_Detail");
 		}
 	}
 	
 	@Override
-	protected int search(String filter) {
+	protected int filterBySearch(String filter) {
 		// The search field is 2 in RCS mode and 1 otherwise.
 		return searchContacts(filter, rcsMode ? 2 : 1);
 	}
 
 	@Override
-	protected boolean isTopItem(int firstVisibleItem, int headerCount) {
+	protected boolean isSelectableAt(int firstVisibleItem, int headerCount) {
 		// For example, with 1 header and 3 top items, positions 1 to 3 count as top items. This
 		// never holds in RCS mode.
 		boolean isTarget = firstVisibleItem >= headerCount
-				&& firstVisibleItem < topItemCount + headerCount;
+				&& firstVisibleItem < itemCount + headerCount;
 		return !rcsMode && isTarget ? true : false;
 	}
 
@@ -257,7 +260,7 @@ public class FRA_ContactsAll extends FRA_ContactsBase {
 	}
 	
 	@Override
-	protected void afterViewsInit(Bundle savedInstanceState) {
+	protected void loadExtraData(Bundle savedInstanceState) {
 		scrollToFirstItem();
 	}
 
@@ -269,7 +272,7 @@ public class FRA_ContactsAll extends FRA_ContactsBase {
 	@Override
 	protected String getSortKey(int firstVisibleItem, int headerCount) {
 		// Converts a list position into an adapter index by dropping the headers.
-		ContactSummary item = summaryAdapter.getContact(firstVisibleItem - headerCount);
+		ContactSummary item = summaryAdapter.getSummary(firstVisibleItem - headerCount);
 		return item != null ? item.getSortkey() : null;
 	}
 
@@ -285,46 +288,45 @@ public class FRA_ContactsAll extends FRA_ContactsBase {
 	}
 
 	@Override
-	protected void showHeader() {
+	protected void showNormalMode() {
 		titleLayout.setVisibility(View.VISIBLE);
-		super.showHeader();
+		super.showNormalMode();
 	}
 
-	@Override
 	protected void loadVisibleItems(int firstVisibleItem, int totalItemCount) {
 		for (int i = firstVisibleItem; i < firstVisibleItem + totalItemCount; ++i) {
-			ContactSummary cont = summaryAdapter.getContact(i);
-			contactLoader.load(cont);
+			ContactSummary cont = summaryAdapter.getSummary(i);
+			portraitLoader.loadPortrait(cont);
 		}
 	}
 
 	@Override
-	protected void hideHeader() {
+	protected void showSearchMode() {
 		titleLayout.setVisibility(View.GONE);
-		super.hideHeader();
+		super.showSearchMode();
 	}
 
 	protected void updateIconsAndLetters() {
 		// Icon category 2 applies only in all-contacts mode with top items present. Otherwise
 		// category 0 is used.
-		if (topItemCount > 0 && !rcsMode)
-			letterIndexBar.setIconCategory(2);
+		if (itemCount > 0 && !rcsMode)
+			letterWidget.setIconCategory(2);
 		else
-			letterIndexBar.setIconCategory(0);
+			letterWidget.setIconCategory(0);
 
 		if (rcsMode)
-			letterIndexBar.setLetters(contactsData.getRcsLetters());
+			letterWidget.setLetters(contactIndexer.getPhoneIdIndexKeys());
 		else
-			letterIndexBar.setLetters(contactsData.getAllLetters());
+			letterWidget.setLetters(contactIndexer.getSummaryIndexKeys());
 
 		// When there is no "0" section, the "search" key is mapped to position 0.
-		if (sectionPositions != null && !sectionPositions.containsKey("0")) {
-			sectionPositions.put("search", 0);
+		if (indexMap != null && !indexMap.containsKey("0")) {
+			indexMap.put("search", 0);
 		}
 	}
 
 	@Override
-	protected boolean isAllContacts() {
+	protected boolean isSelectionEmpty() {
 		return true;
 	}
 

@@ -117,7 +117,7 @@ public abstract class FRA_ContactsBase extends XSFragment
      * View.VISIBLE). For example, with headerCount 2 it is hidden at positions 0 and 1, and with
      * headerCount 0 only at position 0.
      */
-    private boolean shouldHideDivider(int visibleRangeStart) {
+    protected boolean shouldHideDivider(int visibleRangeStart) {
         return visibleRangeStart <= (headerCount > 0 ? headerCount - 1
                 : 0) || this.searchBar.getVisibility() == 0;
     }

@@ -18,8 +18,8 @@ import com.huawei.xs.widget.base.frame.ClickResult;
 import com.huawei.xs.widget.base.frame.ClickResultManager;
 import com.huawei.xs.widget.base.frame.XSFragment;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
-import com.huawei.xs.widget.contacts.db.DBContacts;
-import com.huawei.xs.widget.contacts.service.ContactsChangeNotifier;
+import com.huawei.xs.widget.contacts.service.ContactServiceFacade;
+import com.huawei.xs.widget.contacts.service.ContactsNotifier;
 import com.huawei.xs.widget.messaging.service.XSNameAndHeadImageSetter;
 import com.lorvetix.vtalk.R;
 
@@ -53,7 +53,6 @@ public class FRA_ContactsFavourites extends XSFragment implements Observer {
 			this);
 	private final View.OnLongClickListener longClickListener = new FavouriteLongClickListener(
 			this);
-	DBContacts dbContacts;
 
 	private final View.OnClickListener deleteClickListener = new FavouriteDeleteListener(
 			this);
@@ -75,7 +74,7 @@ public class FRA_ContactsFavourites extends XSFragment implements Observer {
 	 * The flag, the grid and the single button must change together, or they show different delete
 	 * states.
 	 */
-	private void applyDeleting(boolean deleting) {
+	final void applyDeleting(boolean deleting) {
 		this.deleting = deleting;
 		favouritesGrid.setDeleting(deleting);
 		oneFavouriteButton.setDeteting(deleting);
@@ -119,17 +118,17 @@ public class FRA_ContactsFavourites extends XSFragment implements Observer {
 		// The list is cleared first, so a null or empty contact list leaves no favourites.
 		members.clear();
 
-		List<ContactsItemInfo> infos = com.huawei.xs.widget.contacts.service.ContactsService.getInstance()
-				.getContactList();
+		List<ContactsItemInfo> infos = ContactServiceFacade.getInstance()
+				.getFavouriteList();
 
 		if (null == infos || infos.size() == 0) {
 			return;
 		}
 		for (ContactsItemInfo contactsItemInfo : infos) {
-			if (contactsItemInfo.isFavourite()) {
+			if (contactsItemInfo.isChecked()) {
 				// Only the number is kept, so two favourite entries with one number are both
 				// added.
-				members.add(contactsItemInfo.getNumber());
+				members.add(contactsItemInfo.getPhones());
 			}
 		}
 	}
@@ -182,7 +181,7 @@ public class FRA_ContactsFavourites extends XSFragment implements Observer {
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListeners() {
 		favouritesGrid.setOnItemClickListener(this.itemClickListener);
 		favouritesGrid.setOnItemLongClickListener(this.itemLongClickListener);
 		favouritesGrid.setOnDeleteClickListener(this.deleteClickListener);
@@ -190,8 +189,9 @@ public class FRA_ContactsFavourites extends XSFragment implements Observer {
 		favouritesGrid.setOnTouchBlankPositionListener(new XSDragGridView.OnTouchBlankPositionListener() {
 
 			@Override
-			public void onTouchBlankPosition() {
+			public boolean onTouchBlankPosition() {
 				applyDeleting(false);
+				return true;
 			}
 
 		});
@@ -201,7 +201,7 @@ public class FRA_ContactsFavourites extends XSFragment implements Observer {
 		oneFavouriteButton.setOnClickListener(this.favouriteClickListener);
 		addFavouritesLayout.setOnClickListener(this.addClickListener);
 		oneFavouriteLayout.setOnClickListener(this.addClickListener);
-		LocalBroadcastManager.getInstance(context).registerReceiver(
+		LocalBroadcastManager.getInstance(mActivity).registerReceiver(
 				this.queryReceiver,
 				new IntentFilter("intent.action.QUERY_CONTACTS"));
 	}
@@ -213,7 +213,7 @@ public class FRA_ContactsFavourites extends XSFragment implements Observer {
 			this);
 
 	@Override
-	protected void initViews(View v, Bundle savedInstanceState) {
+	protected void initView(View v, Bundle savedInstanceState) {
 		bindAddButton(v);
 		bindAllFavourites(v);
 		bindOneFavourite(v);
@@ -239,13 +239,12 @@ public class FRA_ContactsFavourites extends XSFragment implements Observer {
 	 */
 	@Override
 	protected void initData() {
-		ContactsChangeNotifier.getInstance().addObserver(this);
-		nameImageSetter = new XSNameAndHeadImageSetter(context);
+		ContactsNotifier.getInstance().addObserver(this);
+		nameImageSetter = new XSNameAndHeadImageSetter(mActivity);
 		loadMembers();
 		refreshGrid();
 		this.frameManager = ClickResultManager.getInstance();
 		refreshLayout();
-		dbContacts = new DBContacts(context);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.huawei.rcs.contact.Phone;
-import com.huawei.rcs.modules.contacts.biz.ContactsNotifier;
+import com.huawei.rcs.modules.contacts.biz.ContactEventNotifier;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
 import com.lorvetix.vtalk.R;
 
@@ -13,10 +13,10 @@ import java.util.ArrayList;
 
 public class FRA_ContactsIpSmsSelect extends FRA_ContactsSingleSelect {
 	@Override
-	protected void initViews(View v, Bundle savedInstanceState) {
-		super.initViews(v, savedInstanceState);
-		this.titlebar.setTitle(getString(R.string.str_contact_page_title_select_contacts));
-		this.titlebar.setLeftIcon(R.drawable.common_title_bar_back_btn_bg_selector);
+	protected void initView(View v, Bundle savedInstanceState) {
+		super.initView(v, savedInstanceState);
+		this.titleBar.setTitle(getString(R.string.str_contact_page_title_select_contacts));
+		this.titleBar.setLeftIcon(R.drawable.common_title_bar_back_btn_bg_selector);
 	}
 
 	/**
@@ -31,16 +31,16 @@ public class FRA_ContactsIpSmsSelect extends FRA_ContactsSingleSelect {
 				selectedPhones);
 		data.putExtra("com.huawei.rcs.modules.contacts.SELECT_FROME_WHERE",
 				14);
-		ContactsNotifier.getInstance().notifyObservers(data);
+		ContactEventNotifier.getInstance().notifyObservers(data);
 	}
 
 	@Override
-	protected void onPhoneSelected(Phone phone) {
+	protected void handlePhoneSelected(Phone phone) {
 		sendSelectedPhone(phone);
 	}
 
 	@Override
-	protected void onContactSelected(ContactsItemInfo contact) {
+	protected void handleContactSelected(ContactsItemInfo contact) {
 		ArrayList selectedPhones = new ArrayList();
 		Intent data = new Intent();
 		selectedPhones.add(contact);
@@ -48,18 +48,18 @@ public class FRA_ContactsIpSmsSelect extends FRA_ContactsSingleSelect {
 				selectedPhones);
 		data.putExtra("com.huawei.rcs.modules.contacts.SELECT_FROME_WHERE",
 				14);
-		ContactsNotifier.getInstance().notifyObservers(data);
+		ContactEventNotifier.getInstance().notifyObservers(data);
 	}
 
 	@Override
-	protected void quitSelection() {
+	protected void initSelectData() {
 		// Quitting and the left button both send QUIT_MYSELF instead of finishing the host
 		// directly.
-		sendAction("com.huawei.rcs.modules.contacts.QUIT_MYSELF");
+		notifyCallback("com.huawei.rcs.modules.contacts.QUIT_MYSELF");
 	}
 
 	@Override
 	public void onLeftClick(View v) {
-		sendAction("com.huawei.rcs.modules.contacts.QUIT_MYSELF");
+		notifyCallback("com.huawei.rcs.modules.contacts.QUIT_MYSELF");
 	}
 }

@@ -95,7 +95,7 @@ public abstract class FRA_ContactsSelectBase extends FRA_ContactsBase implements
         this.emptySearchHint = (TextView) this.emptyHeadSearch.findViewById(R.id.search_hint);
     }
 
-    private void showSearchResult(List searchResult) {
+    protected void showSearchResult(List searchResult) {
         List oldList = new ArrayList();
         oldList.addAll(searchResult);
         // onContactsLoaded runs on the result copy before the adapter shows it, so check marks are
@@ -261,7 +261,7 @@ public abstract class FRA_ContactsSelectBase extends FRA_ContactsBase implements
     }
 
     protected HashMap getIndexMap() {
-        return this.contactIndexer.getOffsetCountsA();
+        return this.contactIndexer.getSortIndexCounts();
     }
 
     protected boolean isHeaderPosition(int itemIndex) {
@@ -269,7 +269,7 @@ public abstract class FRA_ContactsSelectBase extends FRA_ContactsBase implements
     }
 
     protected void setupLetters() {
-        this.letterWidget.setLetters(this.contactIndexer.getSortedKeysA());
+        this.letterWidget.setLetters(this.contactIndexer.getSortIndexKeys());
         this.letterWidget.setIconCategory(0);
     }
 
@@ -277,7 +277,7 @@ public abstract class FRA_ContactsSelectBase extends FRA_ContactsBase implements
         if (callback != null) {
             // Passes this fragment's own tag together with the requested one.
             String currentTag = getTag();
-            callback.onBindRequest(currentTag, fragTag);
+            callback.onFragmentAction(currentTag, fragTag);
         }
     }
 
@@ -292,7 +292,8 @@ public abstract class FRA_ContactsSelectBase extends FRA_ContactsBase implements
                     .getPhoneList();
         } else if (2 == this.dataType) {
             dataList = ContactServiceFacade.getInstance()
-                    .getContactList();
+                    .getFavouriteList();
+
         } else if (-602 == this.dataType) {
             dataList = this.contactIndexer.getCombinedList();
         } else {

@@ -9,7 +9,7 @@ import com.huawei.rcs.contact.Phone;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.login.LoginApi;
 import com.huawei.rcs.login.UserInfo;
-import com.huawei.rcs.modules.contacts.biz.ContactsSelectObservable;
+import com.huawei.rcs.modules.contacts.biz.ContactEventNotifier;
 import com.huawei.xs.widget.base.service.ContactsCache;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
 import com.huawei.xs.widget.base.util.AppPreferences;
@@ -63,7 +63,7 @@ public class FRA_ContactsTVSelect extends FRA_ContactsSingleSelect
 			// pick; a count of 5 shows the limit tip instead.
 			int count = loadBoundContacts().size();
 			if (count < 5) {
-				ContactsSelectObservable.getInstance()
+				ContactEventNotifier.getInstance()
 						.notifyObservers(phone);
 			} else {
 				tipsBarController.showTipsBar(R.drawable.common_tips_error_icon,
@@ -94,7 +94,7 @@ public class FRA_ContactsTVSelect extends FRA_ContactsSingleSelect
 		} else {
 			int count = loadBoundContacts().size();
 			if (count < 5) {
-				ContactsSelectObservable.getInstance()
+				ContactEventNotifier.getInstance()
 						.notifyObservers(item);
 			} else {
 				tipsBarController.showTipsBar(R.drawable.common_tips_error_icon,

@@ -4,35 +4,35 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.huawei.rcs.contact.Phone;
-import com.huawei.rcs.modules.contacts.biz.ContactsNotifier;
+import com.huawei.rcs.modules.contacts.biz.ContactEventNotifier;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
 import com.lorvetix.vtalk.R;
 
 public class FRA_ContactsVcardSelect extends FRA_ContactsSingleSelect {
 
 	@Override
-	protected void initViews(View v, Bundle savedInstanceState) {
-		super.initViews(v, savedInstanceState);
-		this.titlebar.setTitle(getString(R.string.str_contact_page_title_select_contacts));
-		this.titlebar.setLeftIcon(R.drawable.common_title_bar_cancel_btn_selector);
+	protected void initView(View v, Bundle savedInstanceState) {
+		super.initView(v, savedInstanceState);
+		this.titleBar.setTitle(getString(R.string.str_contact_page_title_select_contacts));
+		this.titleBar.setLeftIcon(R.drawable.common_title_bar_cancel_btn_selector);
 	}
 
 	@Override
-	protected void onPhoneSelected(Phone phone) {
+	protected void handlePhoneSelected(Phone phone) {
 		// The bare Phone or contact is sent, not wrapped in an Intent.
-		ContactsNotifier.getInstance().notifyObservers(phone);
+		ContactEventNotifier.getInstance().notifyObservers(phone);
 	}
 
 	@Override
-	protected void onContactSelected(ContactsItemInfo contact) {
-		ContactsNotifier.getInstance().notifyObservers(contact);
+	protected void handleContactSelected(ContactsItemInfo contact) {
+		ContactEventNotifier.getInstance().notifyObservers(contact);
 	}
 
 	@Override
-	protected void quitSelection() {}
+	protected void initSelectData() {}
 
 	@Override
 	public void onLeftClick(View v) {
-		hostActivity.finish();
+		activity.finish();
 	}
 }

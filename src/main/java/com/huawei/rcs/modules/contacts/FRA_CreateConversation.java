@@ -6,11 +6,11 @@ import android.view.View;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.modules.contacts.adapter.ADA_PhoneBase;
 import com.huawei.rcs.modules.contacts.adapter.ADA_PhoneMultiSelect;
-import com.huawei.rcs.modules.contacts.biz.ContactsNotifier;
+import com.huawei.rcs.modules.contacts.biz.ContactEventNotifier;
 import com.huawei.rcs.modules.contacts.widget.XSWEntranceItem;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
-import com.huawei.xs.widget.contacts.service.ContactsService;
+import com.huawei.xs.widget.contacts.service.ContactServiceFacade;
 import com.lorvetix.vtalk.R;
 
 import java.util.ArrayList;
@@ -24,13 +24,13 @@ public class FRA_CreateConversation extends FRA_ContactsMultiSelect {
 	 * headerView must already be inflated. setupHeader calls this before setting visibility.
 	 */
 	private void initItems() {
-		groupChooseItem = ((XSWEntranceItem) headerView.findViewById(R.id.head_group_choose));
-		groupChooseItem.setName(context.getString(R.string.str_choose_group));
-		broadcastItem = ((XSWEntranceItem) headerView.findViewById(R.id.head_broadcast_message));
-		broadcastItem.setName(context.getString(R.string.str_messaging_mass_message_chat_title));
+		groupChooseItem = ((XSWEntranceItem) headView.findViewById(R.id.head_group_choose));
+		groupChooseItem.setName(mActivity.getString(R.string.str_choose_group));
+		broadcastItem = ((XSWEntranceItem) headView.findViewById(R.id.head_broadcast_message));
+		broadcastItem.setName(mActivity.getString(R.string.str_messaging_mass_message_chat_title));
 
 		broadcastItem.setLeftSignIcon(R.drawable.contact_group_message);
-		ipItem = ((XSWEntranceItem) headerView.findViewById(R.id.head_ip_message));
+		ipItem = ((XSWEntranceItem) headView.findViewById(R.id.head_ip_message));
 	}
 
 	private boolean hasBroadcastAbility() {
@@ -51,7 +51,7 @@ public class FRA_CreateConversation extends FRA_ContactsMultiSelect {
 	}
 
 	private void updateItemVisibility() {
-		boolean fromBook = ContactsService.getInstance().isGroupSupported();
+		boolean fromBook = ContactServiceFacade.getInstance().isGroupExisting();
 		boolean broadCast = hasBroadcastAbility();
 		boolean ipSms = hasIpSmsAbility();
 
@@ -73,15 +73,15 @@ public class FRA_CreateConversation extends FRA_ContactsMultiSelect {
 	}
 
 	@Override
-	protected void bindListeners() {
-		super.bindListeners();
+	protected void initData() {
+		super.initData();
 		groupChooseItem.setOnClickListener(this);
 		broadcastItem.setOnClickListener(this);
 		ipItem.setOnClickListener(this);
 	}
 
 	@Override
-	protected void setupTitlebar(XSPTitlebarView titlebar) {
+	protected void initTitlebar(XSPTitlebarView titlebar) {
 		titlebar.setTitle(getString(R.string.str_contact_page_title_select_start_conversation));
 		titlebar.setLeftIcon(R.drawable.common_title_bar_cancel_btn_selector);
 		titlebar.setRightIcon(R.drawable.common_title_done_selector);
@@ -89,19 +89,14 @@ public class FRA_CreateConversation extends FRA_ContactsMultiSelect {
 	}
 
 	@Override
-	protected void initData() {
-		super.initData();
-	}
-
-	@Override
-	protected void setupHeader() {
+	protected void updateEmptyState() {
 		initItems();
 		updateItemVisibility();
 	}
 
 	@Override
 	protected ADA_PhoneBase createAdapter() {
-		return new ADA_PhoneMultiSelect(context, contactItems, selectedItems);
+		return new ADA_PhoneMultiSelect(mActivity, headerCount);
 	}
 
 	@Override
@@ -111,28 +106,29 @@ public class FRA_CreateConversation extends FRA_ContactsMultiSelect {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.head_broadcast_message:
-			sendAction("com.huawei.rcs.modules.contacts.BROADCAST_SMS");
+			notifyCallback("com.huawei.rcs.modules.contacts.BROADCAST_SMS");
 			break;
 		case R.id.head_group_choose:
-			sendAction("com.huawei.rcs.modules.contacts.SELECT_GROUP");
+			notifyCallback("com.huawei.rcs.modules.contacts.SELECT_GROUP");
 			break;
 		case R.id.head_ip_message:
-			sendAction("com.huawei.rcs.modules.contacts.IP_SMS");
+			notifyCallback("com.huawei.rcs.modules.contacts.IP_SMS");
 		}
 	}
 
 	@Override
 	public void onLeftClick(View v) {
-		hostActivity.finish();
+		activity.finish();
+
 	}
 
 	@Override
 	public void onRightClick(View v) {
 		Intent intent = new Intent();
-		ArrayList selectedContacts = getSelectedContacts();
+		ArrayList selectedContacts = getSelectedItems();
 		intent.putExtra(
 				"com.huawei.rcs.modules.contacts.HAD_SELECTED_MULTI_CONTACTS",
 				selectedContacts);
-		ContactsNotifier.getInstance().notifyObservers(intent);
+		ContactEventNotifier.getInstance().notifyObservers(intent);
 	}
 }

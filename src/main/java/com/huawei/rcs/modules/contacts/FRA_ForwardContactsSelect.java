@@ -15,6 +15,8 @@ import com.lorvetix.vtalk.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
+
 
 public class FRA_ForwardContactsSelect extends FRA_ContactsMultiSelect
 {
@@ -29,7 +31,7 @@ public class FRA_ForwardContactsSelect extends FRA_ContactsMultiSelect
     protected void initData()
     {
         super.initData();
-        groupChooseItem.setOnClickListener(new ForwardContactsGroupEntryListener(this));
+        groupChooseItem.setOnClickListener(new ForwardContactsSelectClickListener(this));
     }
 
     @Override
@@ -118,6 +120,28 @@ public class FRA_ForwardContactsSelect extends FRA_ContactsMultiSelect
             list.addAll(selectedContacts);
         }
         return list;
+    }
+
+    /**
+     * The selection made here: the contacts found in the list and those carried over.
+     */
+    public ArrayList getCheckedContacts()
+    {
+        return getSelectedItems();
+    }
+
+    /**
+     * Takes over the contacts chosen on another screen and the total chosen there, contacts and
+     * groups together, and checks the contacts found in the list again.
+     */
+    public void refreshSelection(List contacts, int amount)
+    {
+        selectedContacts = contacts == null ? null : new ArrayList(contacts);
+        selectedItems.clear();
+        selectedAmount = amount;
+        onContactsLoaded(adapter.getFavouritesLabel());
+        adapter.notifyDataSetChanged();
+        updateSelectionState(getSelectedCount());
     }
 
     @Override

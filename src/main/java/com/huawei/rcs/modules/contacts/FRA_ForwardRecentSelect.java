@@ -14,6 +14,9 @@ import com.huawei.rcs.modules.contacts.adapter.ADA_PhoneBase;
 import com.huawei.rcs.modules.contacts.adapter.ADA_RecentConversation;
 import com.huawei.rcs.system.SysApi.PhoneUtils;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
+import com.huawei.xs.widget.base.service.ContactsItemInfo;
+import com.huawei.xs.widget.contacts.db.ContactsDbManager;
+
 import com.huawei.xs.widget.contacts.db.ContactUtils;
 import com.huawei.xs.widget.contacts.service.ContactServiceFacade;
 import com.lorvetix.vtalk.R;
@@ -66,11 +69,118 @@ public class FRA_ForwardRecentSelect extends FRA_MultiSelectBase
         }
     }
 
+    /**
+     * Contacts chosen elsewhere that have no recent conversation; they count in hadSelectedAmount.
+     */
+    private final List<ContactsItemInfo> otherContacts = new ArrayList<ContactsItemInfo>();
+
+    /**
+     * Groups chosen elsewhere that have no recent conversation; they count in hadSelectedAmount.
+     */
+    private final List<Conversation> otherGroups = new ArrayList<Conversation>();
+
+    private String keyOf(String number)
+    {
+        return ContactServiceFacade.getInstance().isEnabled() ? ContactUtils.normalizeNumber(number)
+                : PhoneUtils.getOnlyUri(number);
+    }
+
+    /**
+     * The chosen one-to-one conversations as contacts (a number with no stored contact gets one
+     * named by the number), then the contacts chosen elsewhere.
+     */
+    public List getRecentContacts()
+    {
+        List contacts = new ArrayList();
+        for (Conversation conversation : selectedConversations)
+        {
+            ContactsItemInfo contact = ContactsDbManager.findContactCopy(conversation.getNumber());
+            if (contact == null)
+            {
+                contact = new ContactsItemInfo();
+                contact.setDisplayName(conversation.getNumber());
+                contact.setPhones(conversation.getNumber());
+            }
+            contacts.add(contact);
+        }
+        contacts.addAll(otherContacts);
+        return contacts;
+    }
+
+    /**
+     * The chosen group conversations, then the groups chosen elsewhere.
+     */
+    public List getRecentGroups()
+    {
+        List groups = new ArrayList(selectedGroups);
+        groups.addAll(otherGroups);
+        return groups;
+    }
+
+    /**
+     * Takes over a selection made on the other screens: what has a recent conversation is checked
+     * here, the rest is kept and counted.
+     */
+    public void restoreSelection(List groups, List contacts)
+    {
+        selectedConversations.clear();
+        selectedGroups.clear();
+        otherContacts.clear();
+        otherGroups.clear();
+        contactList.clearChoices();
+        if (groups != null)
+        {
+            for (Conversation group : (List<Conversation>) groups)
+            {
+                Conversation recent = conversationsByKey.get(Long.toString(group.getKeyId()));
+                if (recent instanceof GroupConversation)
+                {
+                    selectedGroups.add((GroupConversation) recent);
+                    checkRecent(recent);
+                }
+                else
+                {
+                    otherGroups.add(group);
+                }
+            }
+        }
+        if (contacts != null)
+        {
+            for (ContactsItemInfo contact : (List<ContactsItemInfo>) contacts)
+            {
+                Conversation recent = conversationsByKey.get(keyOf(contact.getPhones()));
+                if (recent != null && !(recent instanceof GroupConversation))
+                {
+                    selectedConversations.add(recent);
+                    checkRecent(recent);
+                }
+                else
+                {
+                    otherContacts.add(contact);
+                }
+            }
+        }
+        hadSelectedAmount = otherContacts.size() + otherGroups.size();
+        recentAdapter.notifyDataSetChanged();
+        updateSelectionState(getSelectedCount());
+    }
+
+    private void checkRecent(Conversation recent)
+    {
+        for (int i = 0; i < recentAdapter.getCount(); i++)
+        {
+            if (recentAdapter.getItem(i) == recent)
+            {
+                contactList.setItemChecked(headerCount + i, true);
+            }
+        }
+    }
+
     @Override
     protected void initData()
     {
         super.initData();
-        headerView.setOnClickListener(new ForwardRecentHeaderClickListener(this));
+        headerView.setOnClickListener(new ForwardRecentSelectClickListener(this));
     }
 
     @Override

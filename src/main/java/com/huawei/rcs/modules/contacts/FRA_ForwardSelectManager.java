@@ -66,7 +66,16 @@ public class FRA_ForwardSelectManager extends FRA_SelectManagerBase
         return conversationList;
     }
 
+    /**
+     * The carried-over groups as they stand after the checks and unchecks made here.
+     */
+    public List<Conversation> getManagedGroups()
+    {
+        return selectedGroups;
+    }
+
     protected int countSelectedGroups()
+
     {
         return selectedGroups == null ? 0 : selectedGroups.size();
     }

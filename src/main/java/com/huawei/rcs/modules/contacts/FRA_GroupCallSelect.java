@@ -10,7 +10,7 @@ import com.huawei.rcs.message.GroupConversation;
 import com.huawei.rcs.modules.contacts.adapter.ADA_PhoneBase;
 import com.huawei.rcs.modules.contacts.adapter.ADA_PhoneMultiSelect;
 import com.huawei.rcs.modules.contacts.biz.ContactSorter;
-import com.huawei.rcs.modules.contacts.biz.ContactsNotifier;
+import com.huawei.rcs.modules.contacts.biz.ContactEventNotifier;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.lorvetix.vtalk.R;
 
@@ -54,15 +54,11 @@ public class FRA_GroupCallSelect extends FRA_ContactsMultiSelect {
 	}
 
 	@Override
-	protected void setupTitlebar(XSPTitlebarView titlebar) {
+	protected void initTitlebar(XSPTitlebarView titlebar) {
 		titlebar.setTitle(getString(R.string.str_contact_page_title_select_contacts));
 		titlebar.setRightIcon(R.drawable.common_title_done_selector);
 		titlebar.setLeftIcon(R.drawable.common_title_bar_cancel_btn_selector);
 		titlebar.setRightEnable(false);
-	}
-
-	@Override
-	protected void onIndexChanged(int index) {
 	}
 
 	/**
@@ -71,7 +67,7 @@ public class FRA_GroupCallSelect extends FRA_ContactsMultiSelect {
 	 * first-seen order.
 	 */
 	@Override
-	protected HashMap buildLetterIndex() {
+	protected HashMap getIndexMap() {
 		if (contacts.size() <= 0) {
 			return null;
 		}
@@ -92,13 +88,13 @@ public class FRA_GroupCallSelect extends FRA_ContactsMultiSelect {
 	}
 
 	@Override
-	protected void applyLetters() {
-		letterBar.setLetters(letters);
-		letterBar.setIconCategory(3);
+	protected void setupLetters() {
+		letterWidget.setLetters(letters);
+		letterWidget.setIconCategory(3);
 	}
 
 	@Override
-	protected List loadGroupMembers() {
+	protected List getContactList() {
 		if (groupConversation == null) {
 			return null;
 		}
@@ -114,33 +110,32 @@ public class FRA_GroupCallSelect extends FRA_ContactsMultiSelect {
 	}
 
 	@Override
-	protected void setupHeader() {
+	protected void updateEmptyState() {
 		// This list shows no entrance header, matching isHeaderVisible returning false.
-		listView.removeHeaderView(headerView);
+		contactList.removeHeaderView(headView);
 	}
 
 	@Override
 	protected ADA_PhoneBase createAdapter() {
-		return new ADA_PhoneMultiSelect(context, contactItems, selectedItems);
+		return new ADA_PhoneMultiSelect(mActivity, headerCount);
 	}
 
-	@Override
 	protected boolean isHeaderVisible() {
 		return false;
 	}
 
 	@Override
 	public void onLeftClick(View v) {
-		sendAction("com.huawei.rcs.modules.contacts.FINISH_ACTIVITY");
+		notifyCallback("com.huawei.rcs.modules.contacts.FINISH_ACTIVITY");
 	}
 
 	@Override
 	public void onRightClick(View v) {
 		Intent intent = new Intent();
-		ArrayList selectedContacts = getSelectedContacts();
+		ArrayList selectedContacts = getSelectedItems();
 		intent.putExtra(
 				"com.huawei.rcs.modules.contacts.HAD_SELECTED_MULTI_CONTACTS",
 				selectedContacts);
-		ContactsNotifier.getInstance().notifyObservers(intent);
+		ContactEventNotifier.getInstance().notifyObservers(intent);
 	}
 }

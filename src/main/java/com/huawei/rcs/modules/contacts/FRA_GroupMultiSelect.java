@@ -11,6 +11,8 @@ import com.huawei.rcs.modules.contacts.adapter.ADA_GroupBase;
 import com.huawei.rcs.modules.contacts.adapter.ADA_GroupMultiSelect;
 import com.huawei.rcs.modules.contacts.biz.ContactViewUtils;
 import com.huawei.rcs.modules.contacts.widget.XSWSelectedButton;
+import com.huawei.xs.widget.contacts.service.ContactServiceFacade;
+
 import com.lorvetix.vtalk.R;
 
 import java.util.ArrayList;
@@ -114,8 +116,36 @@ public class FRA_GroupMultiSelect extends FRA_GroupSelectBase
         return hadSelectedAmount + selectedConversations.size();
     }
 
+    /**
+     * The groups chosen here and the carried-over ones not found in the list.
+     */
+    public List<Conversation> getCheckedGroups()
+    {
+        List<Conversation> groups = new ArrayList<Conversation>(selectedConversations);
+        if (hadSelectedGroups != null)
+        {
+            groups.addAll(hadSelectedGroups);
+        }
+        return groups;
+    }
+
+    /**
+     * Takes over the groups chosen on another screen and the total chosen there, contacts and
+     * groups together, and checks the groups found in the list again.
+     */
+    public void refreshGroupSelection(List<Conversation> groups, int amount)
+    {
+        hadSelectedGroups = groups == null ? null : new ArrayList<Conversation>(groups);
+        hadSelectedAmount = amount;
+        listView.clearChoices();
+        removeAlreadySelected(hadSelectedGroups, groupMap);
+        checkSelectedItems(ContactServiceFacade.getInstance().getGroupList());
+        onSelectedCountChanged(getSelectedTotal());
+    }
+
     @Override
     protected void initData()
+
     {
         super.initData();
         selectedButton.setOnClickButtonListener(new GroupMultiSelectEnterListener(this));

@@ -79,7 +79,7 @@ public abstract class FRA_GroupSelectBase extends XSFragment
         if (selectionListener != null)
         {
             String fragName = getTag();
-            selectionListener.onBindRequest(fragName, action);
+            selectionListener.onFragmentAction(fragName, action);
         }
     }
 

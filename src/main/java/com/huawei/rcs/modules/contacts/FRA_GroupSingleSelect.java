@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.huawei.rcs.message.GroupConversation;
 import com.huawei.rcs.modules.contacts.adapter.ADA_GroupBase;
-import com.huawei.rcs.modules.contacts.biz.ContactsSelectObservable;
+import com.huawei.rcs.modules.contacts.biz.ContactEventNotifier;
 
 public class FRA_GroupSingleSelect extends FRA_GroupSelectBase
 {
@@ -20,7 +20,7 @@ public class FRA_GroupSingleSelect extends FRA_GroupSelectBase
         Intent intent = new Intent();
         intent.setAction("com.huawei.rcs.modules.contacts.SELECT_GROUP_FINISH");
         intent.putExtra("com.huawei.rcs.modules.contacts.HAD_SELECTED_SINGLE_GROUP", group);
-        ContactsSelectObservable.getInstance().notifyObservers(
+        ContactEventNotifier.getInstance().notifyObservers(
                 intent);
     }
 

@@ -28,8 +28,9 @@ public abstract class FRA_MultiSelectBase extends FRA_ContactsSelectBase {
     protected int maxCount;
 
     @Override
-    protected void setupListeners() {
-        super.setupListeners();
+    protected void initData() {
+        super.initData();
+
         // Tapping the selected-count button hands off to the enter listener for this fragment.
         selectedButton.setOnClickButtonListener(new MultiSelectBaseEnterListener(FRA_MultiSelectBase.this));
     }

@@ -34,8 +34,8 @@ class FamilyInfoBindObserver extends AssistBindEventObserver {
         }
         familyInfo.tipsController.showTipsBar(R.drawable.common_tips_error_icon, resId, R.color.rcs_red, 0,
                 R.color.rcs_red, true, 0);
-        familyInfo.updateLoading(false);
-        familyInfo.resetBindState();
+        familyInfo.adjustCounter(false);
+        familyInfo.unlockEditing();
     }
 
     @Override
@@ -43,10 +43,10 @@ class FamilyInfoBindObserver extends AssistBindEventObserver {
         LogApi.i("APP_Assist", "ACT_AssistBindingManager bindEventObserver onBindSuccess");
         familyInfo.tipsController.showTipsBar(R.drawable.common_tips_complete, R.string.str_bind_families_bind_completed,
                 R.color.rcs_dark_gray, 0, R.color.rcs_dark_gray, true, 0);
-        familyInfo.updateLoading(false);
-        familyInfo.resetBindState();
+        familyInfo.adjustCounter(false);
+        familyInfo.unlockEditing();
         // Refreshes before closing so the updated info is applied first.
-        familyInfo.refreshFamilyInfo();
+        familyInfo.refreshContactView();
         familyInfo.closeActivity();
     }
 
@@ -55,8 +55,8 @@ class FamilyInfoBindObserver extends AssistBindEventObserver {
         LogApi.i("APP_Assist", "ACT_AssistBindingManager bindEventObserver onBindTimeOut");
         familyInfo.tipsController.showTipsBar(R.drawable.common_tips_error_icon, R.string.str_request_timeout,
                 R.color.rcs_red, 0, R.color.rcs_red, true, 0);
-        familyInfo.updateLoading(false);
-        familyInfo.resetBindState();
+        familyInfo.adjustCounter(false);
+        familyInfo.unlockEditing();
     }
 
     @Override
@@ -68,8 +68,8 @@ class FamilyInfoBindObserver extends AssistBindEventObserver {
                 .replace("#operate#", familyInfo.getString(R.string.str_base_action_enter).toLowerCase(Locale.US));
         familyInfo.tipsController.showTipsBar(R.drawable.common_tips_error_icon, tips, R.color.rcs_red, "", R.color.rcs_red,
                 true, 0);
-        familyInfo.updateLoading(false);
-        familyInfo.resetBindState();
+        familyInfo.adjustCounter(false);
+        familyInfo.unlockEditing();
     }
 
 }

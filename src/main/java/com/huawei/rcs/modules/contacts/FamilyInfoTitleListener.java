@@ -40,9 +40,9 @@ class FamilyInfoTitleListener implements TitlebarActionListener {
         } else {
             // Reference-counted loading. Only the first pending request, count 1, starts a bind,
             // so repeated taps while loading do nothing.
-            int refCount = activity.updateLoading(true);
+            int refCount = activity.adjustCounter(true);
             if (refCount <= 1) {
-                activity.prepareBind();
+                activity.lockEditing();
                 ArrayList tvList = AssistManager.getInstance().getBindTvList();
                 String name;
                 String tel;

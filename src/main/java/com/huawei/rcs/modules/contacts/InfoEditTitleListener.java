@@ -26,7 +26,7 @@ class InfoEditTitleListener implements TitlebarActionListener {
 
     @Override
     public void onRightClick(View buttonView) {
-        int refCount = edit.updateLoading(true);
+        int refCount = edit.adjustCounter(true);
         // Only the first pending save proceeds, so repeated taps do nothing while loading.
         if (refCount <= 1) {
             String contact = "";
@@ -38,7 +38,7 @@ class InfoEditTitleListener implements TitlebarActionListener {
                     edit.tipsController.showTipsBar(R.drawable.common_tips_error_icon, R.string.str_contact_not_null,
                             R.color.rcs_red, 0, R.color.rcs_red, true, 0);
                     // Releases the loading count taken above, so the user can retry.
-                    edit.updateLoading(false);
+                    edit.adjustCounter(false);
                     return;
                 }
             }
@@ -49,8 +49,8 @@ class InfoEditTitleListener implements TitlebarActionListener {
             edit.tipsController.showTipsBar(R.drawable.common_tips_complete, R.string.str_contact_saved, R.color.rcs_dark_gray,
                     0, R.color.rcs_dark_gray, true, 0);
             // Loading is released before the editor closes.
-            edit.updateLoading(false);
-            edit.closeEditor();
+            edit.adjustCounter(false);
+            edit.finish();
         }
     }
 

@@ -44,7 +44,8 @@ public class ADA_ContactsSelectManager extends ADA_VariousDataBase {
 
 	private void bindGroup(GroupConversation groupConversation, VariousGroupHolder holder) {
 		holder.nameView.setText(groupConversation.getTopic());
-        PhoneActionCallback.loadGroupPortrait(groupConversation, holder.groupPortraitView);
+        portraitSetter.setPortrait(groupConversation, holder.groupPortraitView);
+
 	}
 	
 	/**

@@ -153,6 +153,13 @@ public class ADA_ContactsSummary extends ADA_ContactsBase {
         this.compactMode = true;
     }
 
+    /**
+     * Told which number the call, video call and chat buttons of a row are for.
+     */
+    public void setSlideActionListener(PhoneActionCallback callback) {
+        this.groupKey = callback;
+    }
+
     public void setSearchSummaries(List summaries2, HashMap divider) {
         this.summaries = summaries2;
         this.dividerLetters = divider;

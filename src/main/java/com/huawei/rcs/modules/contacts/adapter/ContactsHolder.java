@@ -12,7 +12,8 @@ import com.huawei.rcs.common.ADA_Base.HolderViewBase;
  */
 public class ContactsHolder extends HolderViewBase {
     /**
-     * Same object as the one passed to the base holder, kept here with its contacts-adapter type.
+     * The adapter that created this holder, with its contacts-adapter type.
+
      */
     final ADA_ContactsBase adapter;
 
@@ -57,7 +58,8 @@ public class ContactsHolder extends HolderViewBase {
     public LinearLayout rowLayout;
 
     protected ContactsHolder(ADA_ContactsBase adapter) {
-	super(adapter);
+	super();
+
 	this.adapter = adapter;
     }
 }

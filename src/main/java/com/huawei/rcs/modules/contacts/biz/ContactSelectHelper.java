@@ -30,7 +30,7 @@ public class ContactSelectHelper {
      * Maps each entry to a normalized number when the contact service is enabled, otherwise to a
      * URI. Null or empty input gives an empty list, never null.
      */
-    private static ArrayList toContactUris(List datas) {
+    static ArrayList toContactUris(List datas) {
         ArrayList arrayList = new ArrayList();
 
         if (datas != null && datas.size() > 0) {

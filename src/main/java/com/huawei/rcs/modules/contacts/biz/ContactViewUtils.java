@@ -11,9 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.huawei.rcs.common.widget.XSWTipsBarView;
+import com.huawei.rcs.contact.ContactApi;
+import com.huawei.xs.widget.base.service.ContactsItemInfo;
 import com.lorvetix.vtalk.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class ContactViewUtils {
     /**
@@ -32,6 +35,20 @@ public class ContactViewUtils {
 		    start, end, 17);
 	}
 	return span;
+    }
+
+    /**
+     * The chosen contacts as the phones the chat screens take, in the same order.
+     */
+    public static ArrayList toPhones(List contacts) {
+	ArrayList phones = new ArrayList();
+	if (contacts != null) {
+	    for (Object contact : contacts) {
+		phones.add(contact instanceof ContactsItemInfo
+			? ContactApi.getPhone(((ContactsItemInfo) contact).getPhones()) : contact);
+	    }
+	}
+	return phones;
     }
 
     public static void finishWithAccounts(Activity activity,

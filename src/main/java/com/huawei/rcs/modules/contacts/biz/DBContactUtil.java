@@ -61,6 +61,11 @@ public class DBContactUtil {
 
 	}
 
+	// Lets the insert and update tasks add the buddy and cache the portrait of a stored number.
+	static void storePortrait(DBContactUtil util, String number) {
+		util.addBuddyAndStoreBitmap(number);
+	}
+
 	public void setQueryCallback(ContactsChangeListener queryCallback) {
 		this.queryCallback = queryCallback;
 	}

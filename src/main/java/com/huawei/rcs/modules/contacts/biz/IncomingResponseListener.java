@@ -37,7 +37,7 @@ class IncomingResponseListener implements IntentHandler {
             return;
         }
         
-        owner.handleBindCmd(incomingNumber, (TVResponseData)data);
+        TVBindHelper.dispatchBindCmd(owner, incomingNumber, (TVResponseData)data);
         
     }
 

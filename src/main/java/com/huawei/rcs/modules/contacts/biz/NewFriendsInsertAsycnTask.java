@@ -38,7 +38,7 @@ public class NewFriendsInsertAsycnTask extends AsyncTask<ContactsNewFriends, Int
     private void addNewFriend(ContactsNewFriends friend){
         // Status 1 is set on every friend that reaches the cache through this task.
         friend.setStatus(1);
-        ContactsCache.getInstance().addNewFriend(friend);
+        ContactsCache.getInstance().putNewFriends(friend);
         LogApi.i(logTag,"New Friends -> Find a new friend:" + friend.getNumber());
     }
 

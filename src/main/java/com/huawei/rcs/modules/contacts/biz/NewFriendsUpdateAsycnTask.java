@@ -44,7 +44,7 @@ public class NewFriendsUpdateAsycnTask extends AsyncTask<ContactsNewFriends, Int
             LogApi.i(logTag, "New Friends -> Update new friend " + newFriend.getNumber()+" failed");
             // Removal is by number, so any cached entry with this number goes, not only this
             // object.
-            ContactsCache.getInstance().removeNewFriend(newFriend.getNumber());
+            ContactsCache.getInstance().removeNewFriends(newFriend.getNumber());
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.huawei.rcs.modules.contacts.biz;
 
 /**
- * Callback for a bind request, carrying the requester's user name and number.
+ * Told by a selection fragment what it asks its activity to do: the fragment's tag and the action.
  */
 public interface RequestListener {
-    void onBindRequest(String userName, String number);
+    void onFragmentAction(String tag, String action);
 }

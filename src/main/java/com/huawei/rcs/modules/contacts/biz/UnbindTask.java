@@ -61,7 +61,7 @@ public class UnbindTask extends AsyncTask {
         util.queryContacts();
         // call back
         if (null != util.queryCallback) {
-            util.queryCallback.onDone(item);
+            util.queryCallback.onComplete(item);
         }
     }
 
@@ -81,7 +81,7 @@ public class UnbindTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         if (null != util.queryCallback) {
-            util.queryCallback.onBegin();
+            util.queryCallback.onStart();
         }
     }
 }

@@ -16,6 +16,13 @@ import java.util.List;
  */
 public class XSDragGridView extends GridView {
 
+    /**
+     * Told when a touch is lifted where no cell is; its answer is the touch's result.
+     */
+    public interface OnTouchBlankPositionListener {
+        boolean onTouchBlankPosition();
+    }
+
     private AvatarAdapter adapter;
 
     final Context context;

@@ -51,39 +51,30 @@ public class ACT_ContactInfoEdit extends ACT_Base {
     private DBContactUtil contactUtil;
     
     // 后台提示条控制器
-    public XSWTipsBarController tipsController = new XSWTipsBarController(
-            mContext) {
-
-        @Override
-        public int setTipStyle(String text) {
-            return TEXT_COLOR_STYLE;
-        }
-    };
+    public XSWTipsBarController tipsController = new XSWTipsBarController();
     /**
      * title bar 事件监听器
      */
     private final TitlebarActionListener titleBarListener = new TitlebarActionListener() {
 
         @Override
-        public void onTitlebarClick(int buttonid, View v) {
-            switch (buttonid) {
-                case R.id.titlebar_back_layout: {
+        public void onLeftClick(View v) {
                     LogApi.d("ACT_ContactInfoEdit", "ACT_ContactInfoEdit -> back");
                     finish();
-                }
-                    break;
-                case R.id.titlebar_right_layout: {
+        }
+
+        @Override
+        public void onRightClick(View v) {
                     LogApi.d("ACT_ContactInfoEdit", "ACT_ContactInfoEdit -> save");
                     // Ignore further save taps while a save is pending.
                     if (loading)
                         return;
                     setLoading();
                     save();
-                }
-                    break;
-                default:
-                    break;
-            }
+        }
+
+        @Override
+        public void onTitleClick(View v) {
         }
     };
     /**
@@ -232,16 +223,17 @@ public class ACT_ContactInfoEdit extends ACT_Base {
     private final UnbindListener contactListener = new UnbindListener() {
 
                 @Override
-                public void onStart() {
+                public void onBegin() {
                 }
 
                 @Override
-                public void onResult(ContactsItemInfo contactsitem, long result) {
+                public void onDone(ContactsItemInfo contactsitem) {
                     // Every outcome decrements the counter and re-enables saving.
                     adjustCounter(false);
                     clearLoading();
-                    // -1 means failure. The screen stays open so the user can retry.
-                    if (result == -1) {
+                    // No contact back means failure. The screen stays open so the user can retry.
+                    if (contactsitem == null) {
+
                         tipsController.showTipsBar(R.drawable.common_tips_error_icon,
                                 R.string.str_contact_local_edit_failed, R.color.rcs_red,
                                 0, R.color.rcs_red, true, 0);

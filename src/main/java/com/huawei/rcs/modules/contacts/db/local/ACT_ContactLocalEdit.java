@@ -32,8 +32,8 @@ import com.huawei.rcs.modules.contacts.biz.BindListener;
 import com.huawei.rcs.modules.contacts.biz.BindTask;
 import com.huawei.rcs.modules.contacts.biz.ContactsChangeListener;
 import com.huawei.rcs.modules.contacts.biz.DBContactUtil;
-import com.huawei.rcs.modules.contacts.biz.DeleteTask;
 import com.huawei.rcs.modules.contacts.biz.UnbindListener;
+import com.huawei.rcs.modules.contacts.biz.UnbindTask;
 import com.huawei.rcs.modules.contacts.biz.UpdateTask;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.TitlebarActionListener;
@@ -71,13 +71,7 @@ public class ACT_ContactLocalEdit extends ACT_Base {
     private TextView deleteText;// 删除联系人按钮
     private CameraHelper avatarPicker;
     // tips
-    public XSWTipsBarController tipsController = new XSWTipsBarController(
-            mContext) {
-        @Override
-        public int setTipStyle(String text) {
-            return TEXT_COLOR_STYLE;
-        }
-    };
+    public XSWTipsBarController tipsController = new XSWTipsBarController();
 
     DBContactUtil contactUtil;
     ContactsItemInfo contactInfo; // 更新带进来的联系人
@@ -337,15 +331,13 @@ public class ACT_ContactLocalEdit extends ACT_Base {
     TitlebarActionListener titleBarListener = new TitlebarActionListener() {
 
         @Override
-        public void onTitlebarClick(int buttonid, View v) {
-            switch (buttonid) {
-            case R.id.titlebar_back_layout: {
+        public void onLeftClick(View v) {
                 setResultData();
                 closeActivity();
-            }
-                break;
+        }
 
-            case R.id.titlebar_right_layout: {
+        @Override
+        public void onRightClick(View v) {
                 LogApi.d("ACT_ContactLocalEdit", "my_info_titlebar right called,saving:"
                         + saving);
                 // Each accepted tap sets saving and increments the counter once. Every outcome
@@ -359,14 +351,10 @@ public class ACT_ContactLocalEdit extends ACT_Base {
                 } else {
                     insertContact2();
                 }
-            }
-                break;
+        }
 
-            default: {
-            }
-                break;
-            }
-
+        @Override
+        public void onTitleClick(View v) {
         }
     };
 
@@ -384,7 +372,7 @@ public class ACT_ContactLocalEdit extends ACT_Base {
             LogApi.d("ACT_ContactLocalEdit", "delete contact called");
             // Delete also sets saving, so save taps are ignored until deleteListener clears it.
             markSaving();
-            DeleteTask task = new DeleteTask(contactUtil, contactInfo);
+            UnbindTask task = new UnbindTask(contactUtil, contactInfo);
             task.execute(new Void[0]);
         }
 
@@ -429,8 +417,8 @@ public class ACT_ContactLocalEdit extends ACT_Base {
         // Requires contactUtil, which initDatas creates. Each result routes to the listener that
         // handles it.
         contactUtil.setBuddyCallback(insertListener);
-        contactUtil.setPortraitCallback(deleteListener);
-        contactUtil.setQueryCallback(updateListener);
+        contactUtil.setPortraitCallback(updateListener);
+        contactUtil.setQueryCallback(deleteListener);
     }
 
     /**
@@ -443,7 +431,7 @@ public class ACT_ContactLocalEdit extends ACT_Base {
         }
 
         @Override
-        public void onDone(ContactsItemInfo contactsitem) {
+        public void onResult(ContactsItemInfo contactsitem, long result) {
             // The returned contact replaces contactInfo, and modified is set before setResultData,
             // so the caller receives the inserted contact.
             contactInfo = contactsitem;
@@ -456,46 +444,26 @@ public class ACT_ContactLocalEdit extends ACT_Base {
             setResultData();
             closeActivity();
         }
-
-        @Override
-        public void onBegin() {
-        }
     };
 
-    private final UnbindListener deleteListener = new UnbindListener() {
+    /**
+     * 删除联系人结果回调
+     */
+    private final ContactsChangeListener deleteListener = new ContactDeleteListener(this);
 
-        @Override
-        public void onStart() {
-        }
-
-        @Override
-        public void onResult(final ContactsItemInfo contactsitem,
-                final long result) {
-            clearSaving();
-            adjustCounter(false);
-            // -1 means failure and keeps the screen open. Success closes without setting a result.
-            if (result == -1) {
-                tipsController.showTipsBar(R.drawable.common_tips_error_icon,
-                        R.string.str_contact_local_del_failed, R.color.rcs_red,
-                        0, R.color.rcs_red, true, 0);
-                return;
-            }
-            closeActivity();
-        }
-    };
     /**
      * 修改联系人结果回调
      */
-    private final ContactsChangeListener updateListener = new ContactsChangeListener() {
+    private final UnbindListener updateListener = new UnbindListener() {
 
         @Override
-        public void onDone(ContactsItemInfo paramContactInfo, long result) {
+        public void onDone(ContactsItemInfo paramContactInfo) {
             clearSaving();
             adjustCounter(false);
             // The save button is hidden whatever the outcome.
             titleBar.setRightVisibility(View.GONE);
-            // Success needs both a result other than -1 and a returned contact.
-            if (result != -1 && paramContactInfo != null) {
+            // Success needs a returned contact.
+            if (paramContactInfo != null) {
                 if (!toContact) {
                     setEditMode(false);
                 }
@@ -513,13 +481,14 @@ public class ACT_ContactLocalEdit extends ACT_Base {
         }
 
         @Override
-        public void onStart() {
+        public void onBegin() {
         }
 
     };
 
     @Override
     protected void initDatas() {
+
         toContact = getIntent().getBooleanExtra("to_contact", false);
         // Edit mode expects a contact here. Add mode may have none.
         contactInfo = (ContactsItemInfo) getIntent().getSerializableExtra(
@@ -550,7 +519,7 @@ public class ACT_ContactLocalEdit extends ACT_Base {
     /**
      * 加载头像并更新UI
      */
-    private void refreshContactView() {
+    public void refreshContactView() {
         LogApi.d("ACT_ContactLocalEdit", "getPortraitAndRefresh()");
         if (contactInfo != null) {
             // With no contact, phoneNumber keeps the intent's number, or "", for the avatar

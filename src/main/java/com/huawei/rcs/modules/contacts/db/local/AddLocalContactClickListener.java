@@ -31,7 +31,7 @@ class AddLocalContactClickListener implements View.OnClickListener {
 		Intent intent = new Intent(fragment.getActivity(), ACT_ContactLocalEdit.class);
 		fragment.startActivity(intent);
 		// The list is reset right after the edit screen is launched.
-		fragment.contactsListView.reset();
+		fragment.contactsListView.resetSlideState();
 	}
 	
 }

@@ -27,7 +27,7 @@ class ContactDeleteListener implements ContactsChangeListener {
 	 * @param result 操作结果
 	 */
 	@Override
-	public void onDeletePreExecute(ContactsItemInfo result) {
+	public void onComplete(ContactsItemInfo result) {
 	        LogApi.i("ACT_ContactLocalEdit", "mContactDeleteListener onDeletePreExecute -> delete contact");
 	        // 返回联系人已删除的结果码
 	        activity.setResult(1001);
@@ -36,9 +36,10 @@ class ContactDeleteListener implements ContactsChangeListener {
 	}
 
 	/**
-	 * Nothing is done before the delete starts; all the work is in onDeletePreExecute.
+	 * Nothing is done before the delete starts; all the work is in onComplete.
 	 */
 	@Override
-	public void onDeleteBegin() {
+	public void onStart() {
+
 	}
 }

@@ -160,13 +160,13 @@ public class FRA_ContactsAll_Contacts extends FRA_ContactsBase
         // contacts with the full map.
         if (searchMode)
         {
-            contacts = ContactServiceFacade.getInstance().getNumberIndex();
-            indexMap = contactIndexer.getNumberIndexMap();
+            contacts = ContactServiceFacade.getInstance().getPhoneList2();
+            indexMap = contactIndexer.getPhoneIdIndexCounts();
         }
         else
         {
-            contacts = contactIndexer.getAllContacts();
-            indexMap = contactIndexer.getAllIndexMap();
+            contacts = contactIndexer.getList();
+            indexMap = contactIndexer.getSummaryIndexCounts();
         }
 
         return contacts;
@@ -273,12 +273,12 @@ public class FRA_ContactsAll_Contacts extends FRA_ContactsBase
         letterWidget.setIconCategory(0);
         if (searchMode)
         {
-            letterWidget.setLetters(contactIndexer.getNumberLetters());
+            letterWidget.setLetters(contactIndexer.getPhoneIdIndexKeys());
         }
         else
         {
 
-            letterWidget.setLetters(contactIndexer.getAllLetters());
+            letterWidget.setLetters(contactIndexer.getSummaryIndexKeys());
         }
         // When the map has no "0" key, the "search" entry is mapped to position 0.
         if (null != indexMap && !indexMap.containsKey("0"))
@@ -330,7 +330,7 @@ public class FRA_ContactsAll_Contacts extends FRA_ContactsBase
         // Portrait loading is paused whenever scrolling starts. This method does not resume it.
         if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
         {
-            portraitLoader.pause();
+            portraitLoader.shutdown();
         }
     }
 

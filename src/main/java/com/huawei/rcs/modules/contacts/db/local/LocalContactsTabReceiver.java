@@ -31,7 +31,7 @@ class LocalContactsTabReceiver extends BroadcastReceiver {
 		String tabId = intent.getStringExtra("com.huawei.rcs.modules.main.EXTRA_TAB_ID");
 		// A missing tab id also gives null here, which also resets the list.
 		if (!"CONTACT_TAB_ID".equals(tabId)) {
-			fragment.contactsListView.reset();
+			fragment.contactsListView.resetSlideState();
 		}
 	}
 
