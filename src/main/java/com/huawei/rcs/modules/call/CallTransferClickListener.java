@@ -32,24 +32,24 @@ class CallTransferClickListener implements View.OnClickListener
 			{
 				// With several bound TVs the user picks one from a list.
 				String title = activity.getString(R.string.str_tv_assist_choose_number_transfer);
-				activity.floatingTipsWidget.show(tvList, title, 4, activity.multiCallContentLayout);
+				activity.contactSelectMenu.show(tvList, title, 4, activity.multiCallContentLayout);
 			}
 			// one TV, transfer call directly
 			else if (activity.sessionHolder != null && activity.transferReady)
 			{
 				// One TV transfers at once, but only with a session and transferReady set;
 				// otherwise the tap does nothing.
-				activity.tipsWindow.show(0, R.string.str_transfer_progressing, activity.contentFrame, Gravity.CENTER);
+				activity.tipsWindow.showStatus(0, R.string.str_transfer_progressing, activity.contentFrame, Gravity.CENTER);
 				activity.transferTargetNumber = tvList.get(0).getPhones();
 				LogApi.i("ACT_CallAudioCall", "CallTransfer-> transferNumber=" + activity.transferTargetNumber);
-				AssistManager.getInstance().getTvAssistHelper().transferCall(activity.transferTargetNumber, activity.sessionHolder.getSession());
+				AssistManager.getInstance().getTvAssistHelper().requestCallTransferDetect(activity.transferTargetNumber, activity.sessionHolder.getNumber2());
 				// Cleared so further taps start no second transfer until it is set true again.
 				activity.transferReady = false;
 			}
 		}
 		else
 		{
-			activity.tipsWindow.show(R.drawable.xsp_progress_failed, R.string.str_transfer_no_tv_bound, activity.contentFrame, Gravity.CENTER);
+			activity.tipsWindow.showStatus(R.drawable.xsp_progress_failed, R.string.str_transfer_no_tv_bound, activity.contentFrame, Gravity.CENTER);
 			LogApi.i("ACT_CallAudioCall", "CallTransfer-> no tvNumber bound");
 		}
 	}
