@@ -207,7 +207,7 @@ public class FRA_ContactsFavourites extends XSFragment implements Observer {
 	}
 
 	/**
-	 * A field initialiser, so it exists before bindListeners registers it.
+	 * A field initialiser, so it exists before initListeners registers it.
 	 */
 	private final BroadcastReceiver queryReceiver = new QueryContactsReceiver(
 			this);

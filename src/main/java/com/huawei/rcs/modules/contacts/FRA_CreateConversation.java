@@ -21,7 +21,7 @@ public class FRA_CreateConversation extends FRA_ContactsMultiSelect {
 	private XSWEntranceItem ipItem;
 
 	/**
-	 * headerView must already be inflated. setupHeader calls this before setting visibility.
+	 * headView must already be inflated. updateEmptyState calls this before setting visibility.
 	 */
 	private void initItems() {
 		groupChooseItem = ((XSWEntranceItem) headView.findViewById(R.id.head_group_choose));

@@ -46,7 +46,7 @@ public class FRA_GroupCallSelect extends FRA_ContactsMultiSelect {
 	@Override
 	protected void readArguments(Bundle bundle) {
 		super.readArguments(bundle);
-		// Both lists must exist before loadGroupMembers or buildLetterIndex use them.
+		// Both lists must exist before getContactList or getIndexMap use them.
 		letters = new ArrayList();
 		contacts = new ArrayList();
 		groupConversation = ((GroupConversation) bundle
