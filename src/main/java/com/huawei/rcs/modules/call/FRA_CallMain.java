@@ -189,7 +189,7 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
         fragment.updateClearIcon(refresh);
     }
 
-    private void startCall(String number, boolean enabled)
+    void startCall(String number, boolean enabled)
     {
         // The network check runs first so its tip appears even when the number is empty. The input
         // is cleared before the call screen starts.
@@ -285,7 +285,7 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
                 String name = (String) alias.getKey();
                 String number = (String) alias.getValue();
                 ContactsItemInfo info = new ContactsItemInfo();
-                info.setNumber(number);
+                info.setPhones(number);
                 info.setName(name);
                 // Number matching ignores case under Locale.US, so it does not depend on the
                 // device locale. Name matching below is case-sensitive.
@@ -294,18 +294,19 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
                 if ((numberIndex <= -1) && (nameIndex <= -1))
                     continue;
                 // A number match wins over a name match. The range ends at start plus keyword
-                // length, so "138" found at the start of "13800" marks 0 to 3.
+                // length, so "138" found at the start of "13800" marks 0 to 3. The search list
+                // reads a name match as a starred entry and the range from type and status.
                 if (numberIndex > -1)
                 {
-                    info.setNumberMatched(true);
-                    info.setMatchStart(numberIndex);
-                    info.setMatchEnd(numberIndex + keyword.length());
+                    info.setStarred(false);
+                    info.setType(numberIndex);
+                    info.setStatus(numberIndex + keyword.length());
                 }
                 else
                 {
-                    info.setNumberMatched(false);
-                    info.setMatchStart(nameIndex);
-                    info.setMatchEnd(nameIndex + keyword.length());
+                    info.setStarred(true);
+                    info.setType(nameIndex);
+                    info.setStatus(nameIndex + keyword.length());
                 }
                 resultList.add(info);
             }
@@ -374,7 +375,7 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
             deleteConfirmPopup = new XSPDownUpPopupWindow(getActivity(), 0, new int[]{R.string.str_confirm_delete_allcalllog, R.string.str_cancel_delete_allcalllog}, new int[]{R.drawable.common_button_white_selector, R.drawable.common_button_gray_selector}, new int[]{R.color.common_button_warning_selector, R.color.rcs_white }, new View.OnClickListener[]{confirmDeleteClickListener, cancelDeleteClickListener}, null);
             // Gravity 81 is BOTTOM | CENTER_HORIZONTAL. The search list view serves only as the
             // anchor supplying the window token.
-            deleteConfirmPopup.showAtLocation(getActivity().findViewById(R.id.dialContactSearchListView1), 81, 0, 0);
+            deleteConfirmPopup.showAtLocation((View) getActivity().findViewById(R.id.dialContactSearchListView1), 81, 0, 0);
         }
     }
 
@@ -571,7 +572,7 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
         this.callLogListView.setOnTouchListener(listTouchListener);
 
         searchAdapter = new XSPPhoneSearchListAdapter(getActivity(), searchResults);
-        searchAdapter.setEventListener(adapterListener);
+        searchAdapter.setFrameListener(adapterListener);
         searchListView.setOnTouchListener(listTouchListener);
         searchListView.setOnItemClickListener(searchItemClickListener);
         searchListView.setAdapter(searchAdapter);
@@ -613,7 +614,7 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
         this.dialKeyboard = new XSWDialKeyboard(this.mActivity, R.layout.call_xsp_004_dial_keyboard, (ViewGroup)keyboardLayout);
 
         enteredNumberView = ((TextView)this.dialKeyboard.findDisplayView(R.id.dial_keyboard_entered));
-        dialKeyboard.sendKeyInput("dial_backspace_button");
+        dialKeyboard.findBackspaceButton("dial_backspace_button");
         String[] keyTags = new String[12];
         keyTags[0] = "dial_button_zero";
         keyTags[1] = "dial_button_one";

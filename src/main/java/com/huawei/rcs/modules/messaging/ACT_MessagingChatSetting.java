@@ -29,6 +29,7 @@ import com.huawei.rcs.message.GroupConversation;
 import com.huawei.rcs.message.MessageConversation;
 import com.huawei.rcs.modules.contacts.ACT_AddGroupMemberSelect;
 import com.huawei.rcs.modules.contacts.biz.GroupSelectLauncher;
+import com.huawei.rcs.modules.main.MainLauncher;
 import com.huawei.rcs.modules.messaging.util.ContactNameFormatter;
 import com.huawei.rcs.modules.messaging.widget.XSWGridViewNoScroll;
 import com.huawei.rcs.system.SysApi;
@@ -377,8 +378,8 @@ public class ACT_MessagingChatSetting extends ACT_Base {
             @Override
             public void onRightClick(View view) {
                 Intent intent = new Intent(ACT_MessagingChatSetting.this,
-                        ACT_MessagingChatSettingGroupNickNameEdit.class);
-                intent.putExtra("groupTopic", topicItem.getContentTxt());
+                        ACT_EditMessagingTopic.class);
+                intent.putExtra("text", topicItem.getContentTxt());
                 // 911 is the request code that onActivityResult treats as the topic edit result.
                 startActivityForResult(intent, 911);
             }
@@ -419,11 +420,13 @@ public class ACT_MessagingChatSetting extends ACT_Base {
 
             @Override
             public void switcherStatusChaged(boolean status) {
-                ((GroupConversation) conversation).saveToContact(status);
-                // Only enabling the switch broadcasts a contact change. Disabling saves without
-                // notifying.
+                // Only enabling the switch broadcasts a contact change. Disabling removes the group
+                // from the contacts without notifying.
                 if (status) {
+                    ((GroupConversation) conversation).saveToContact();
                     notifyContactChanged();
+                } else {
+                    ((GroupConversation) conversation).deleteFromContact();
                 }
             }
         });
@@ -584,7 +587,7 @@ public class ACT_MessagingChatSetting extends ACT_Base {
     public void onClick_quitGroupChat(View view) {
         // The quit dialog is offered only for the group-chat-management entrance.
         if ("ENTER_CHAT_FROM_GROUP_CHAT_MANAGEMENT".equals(entrance)) {
-            quitDialog.showDialog(getString(R.string.str_messaging_setting_quit_chat),
+            quitDialog.showTwoButtonDialog(getString(R.string.str_messaging_setting_quit_chat),
                     getString(R.string.str_quit_tips), getString(R.string.str_quit_chat), confirmQuitListener,
                     getString(R.string.str_cancel), cancelQuitListener, true);
         }
@@ -599,7 +602,7 @@ public class ACT_MessagingChatSetting extends ACT_Base {
             // Otherwise this listener does nothing.
             if (mGroupConversation.quit()) {
                 mGroupConversation.delete();
-                ACT_Messaging.launch(ACT_MessagingChatSetting.this);
+                MainLauncher.startMain(ACT_MessagingChatSetting.this);
                 finish();
             }
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.message.VideoMessage;
-import com.huawei.rcs.modules.call.biz.CallStateChecker;
+import com.huawei.rcs.modules.call.biz.CallLauncher;
 import com.huawei.rcs.modules.messaging.ACT_MessagingBase;
 import com.huawei.rcs.modules.messaging.ACT_MessagingTakeVideo;
 import com.huawei.rcs.modules.messaging.util.ContactNameFormatter;
@@ -73,7 +73,7 @@ public class MenuFuncMassRecordVideo implements View.OnClickListener
         filePath = ContactNameFormatter.format(7, filePath);
         // The context must also be an ACT_MessagingBase. A null message skips both the report and
         // the mass-send follow-up.
-        VideoMessage message = ((ACT_MessagingBase) context).chatSession.sendVideo(filePath);
+        VideoMessage message = ((ACT_MessagingBase) context).conversation.sendVideo(filePath);
         if (message != null)
         {
             EventTracker.reportMessageSent(message);
@@ -84,9 +84,9 @@ public class MenuFuncMassRecordVideo implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        if (CallStateChecker.isInCall())
+        if (CallLauncher.hasActiveCall())
         {
-            CallStateChecker.showInCallTip(context);
+            CallLauncher.showCallingDialog(context);
         }
         else
         {

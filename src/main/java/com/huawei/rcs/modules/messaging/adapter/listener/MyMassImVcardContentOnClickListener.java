@@ -5,8 +5,9 @@ import android.view.View;
 
 import com.huawei.rcs.message.Message;
 import com.huawei.rcs.message.VcardMessage;
-import com.huawei.rcs.modules.call.VcardOpener;
+import com.huawei.rcs.modules.call.CallLogDetailLauncher;
 import com.huawei.rcs.modules.messaging.adapter.ConversationItem;
+import com.huawei.rcs.modules.messaging.adapter.ItemFactory;
 
 public class MyMassImVcardContentOnClickListener implements View.OnClickListener {
 
@@ -23,7 +24,8 @@ public class MyMassImVcardContentOnClickListener implements View.OnClickListener
         if(message != null){
             // The last message is taken to be a VcardMessage. Any other type throws here.
             VcardMessage vcardMessage = (VcardMessage) message;
-            VcardOpener.open(context, vcardMessage);
+            String[] card = ItemFactory.readVcard(vcardMessage.getFileName());
+            CallLogDetailLauncher.launchCallLogDetail(context, card[1], card[0]);
         }
     }
 }
