@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.io.File;
@@ -26,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * Starts the app under Robolectric, its host here: Robolectric creates the Application that the
@@ -35,9 +38,22 @@ import org.robolectric.shadows.ShadowLooper;
  * target/start-N-SCREEN.png. The README gives the command.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = {Start.FrameworkTabHost.class, Start.FrameworkTabSpec.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+
+    /**
+     * With FrameworkTabSpec, lets the framework's own TabHost run in place of Robolectric's
+     * stand-in, which adds the tab indicators to the host itself, over the screen, instead of to
+     * its tab widget.
+     */
+    @Implements(TabHost.class)
+    public static class FrameworkTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class FrameworkTabSpec {
+    }
 
     /** How long each screen is left to run before the next one is looked for. */
     private static final long SCREEN_MILLIS = 3000;
