@@ -12,9 +12,8 @@ import com.huawei.rcs.common.widget.XSWTipsBarController;
 import com.huawei.rcs.common.widget.XSWTipsBarView;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.modules.more.util.DataSyncManager;
-import com.huawei.rcs.modules.more.datasync.DataSyncSettings;
+import com.huawei.rcs.modules.more.util.DataSyncManager2;
 import com.huawei.rcs.modules.more.dialog.DialogClickListener;
-import com.huawei.xs.component.base.widegt.TitlebarActionListener;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.lorvetix.vtalk.R;
 
@@ -67,7 +66,7 @@ public class ACT_ContactsManeger extends ACT_Base implements Observer {
     private void refreshLastBackupTime() {
         // A value of zero or less means no backup is recorded; the view then keeps whatever text
         // the layout gave it.
-        long lastTime = DataSyncSettings.getLastBackupTime(ACT_ContactsManeger.this);
+        long lastTime = DataSyncManager2.getLastBackupTime(ACT_ContactsManeger.this);
         LogApi.d("ACT_ContactsManeger", "DataSync-> refreshLastBackupTime, lastTime=" + lastTime);
         if (lastTime > 0) {
             String time = getString(R.string.str_more_base_settings_002_contact_000_lastbackuptime);
@@ -81,7 +80,7 @@ public class ACT_ContactsManeger extends ACT_Base implements Observer {
 
     @Override
     protected void initDatas() {
-        boolean isRemindEnabled = DataSyncSettings.getRemindBackupState(ACT_ContactsManeger.this);
+        boolean isRemindEnabled = DataSyncManager2.getRemindBackupState(ACT_ContactsManeger.this);
         restoreSwitcherItem.getSwitchButton().setSwitcherStatus(isRemindEnabled);
         
         refreshLastBackupTime();
@@ -90,97 +89,21 @@ public class ACT_ContactsManeger extends ACT_Base implements Observer {
         handleReminderIntent(getIntent());
     }
 
-    private final View.OnClickListener contactsBackupClickListener = new View.OnClickListener() {
+    private final View.OnClickListener contactsBackupClickListener = new ContactsBackupClickListener(this);
 
-        @Override
-        public void onClick(View v) {
-            // Which dialog opens depends only on whether a last backup time is stored.
-            long lastTime = DataSyncSettings.getLastBackupTime(ACT_ContactsManeger.this);
-            if (lastTime > 0) {
-                showDialog(DIALOG_CONTACTS_BACKUP_STATE_SWITCH_ID);
-            } else {
-                showDialog(DIALOG_CONTACTS_RESTORE_STATE_SWITCH_ID);
-            }
-        }
-    };
+    final DialogClickListener restoreDialogListener = new ContactsRestoreDialogListener(this);
 
-    final DialogClickListener contactsRestoreDialogListener = new DialogClickListener() {
+    private final View.OnClickListener backupClickListener = new BackupClickListener(this);
 
-        @Override
-        public void onPositiveBtnClick(View v) {
-            
-            tipsBarController.showTipsProgress(getString(R.string.str_more_base_settings_002_contact_002_restoring));
-            // Task code 1 is restore and 0 is backup; these match the operationType values read
-            // back in the result handlers.
-            DataSyncManager.getInstance(ACT_ContactsManeger.this).startTask(1);
-        }
+    final DialogClickListener cancelBackupListener = new CancelBackupListener(this);
 
-        @Override
-        public void onNegativeBtnClick(View v) {
+    final DialogClickListener confirmBackupListener = new ConfirmBackupListener(this);
 
-        }
-    };
-
-    private final View.OnClickListener backupClickListener = new View.OnClickListener() {
-
-        @Override
-        public void onClick(View v) {
-            showDialog(DIALOG_CONTACTS_BACKUP_STATE_SWITCH_ID);
-        }
-    };
-
-    final DialogClickListener cancelBackupListener = new DialogClickListener() {
-
-        @Override
-        public void onPositiveBtnClick(View v) {
-
-        }
-
-        @Override
-        public void onNegativeBtnClick(View v) {
-        }
-    };
-
-    final DialogClickListener confirmBackupListener = new DialogClickListener() {
-
-        @Override
-        public void onPositiveBtnClick(View v) {
-            
-            tipsBarController.showTipsProgress(getString(R.string.str_more_base_settings_002_contact_001_backuping));
-            DataSyncManager.getInstance(ACT_ContactsManeger.this).startTask(0);
-        }
-
-        @Override
-        public void onNegativeBtnClick(View v) {
-        }
-    };
-
-    private final XSWSwitcherButton.OnSwitcherStatusChaged syncRemindSwitcherListener = new XSWSwitcherButton.OnSwitcherStatusChaged() {
-
-        @Override
-        public void switcherStatusChaged(boolean status) {
-            // The reminder setting is saved as soon as the switch changes, with no confirmation.
-            DataSyncSettings.setRemindBackupState(ACT_ContactsManeger.this, status);
-        }
-    };
+    private final XSWSwitcherButton.OnSwitcherStatusChaged syncRemindSwitcherListener = new SyncRemindSwitcherListener(this);
 
     @Override
     protected void bindEvents() {
-        titleBar.setOnTitleBarClickEvent(new TitlebarActionListener() {
-
-            @Override
-            public void onLeftClick(View v) {
-                finish();
-            }
-
-            @Override
-            public void onRightClick(View v) {
-            }
-
-            @Override
-            public void onTitleClick(View v) {
-            }
-        });
+        titleBar.setOnTitleBarClickEvent(new ContactsTitleListener(this));
 
         restoreLayout.setOnClickListener(contactsBackupClickListener);
         uploadLayout.setOnClickListener(backupClickListener);
@@ -209,16 +132,16 @@ public class ACT_ContactsManeger extends ACT_Base implements Observer {
         fromWhere = intent.getIntExtra("FROM_WHERE", -1);
         if(fromWhere == 0) {
             LogApi.d("ACT_ContactsManeger", "DataSync-> remind confirm backup, start data backup runnable");
-            DataSyncManager.getInstance(this).startTask(0);
+            DataSyncManager.getInstance(this).startObserve(0);
             
         } else if(fromWhere == 1) {
             LogApi.d("ACT_ContactsManeger", "DataSync-> remind confirm restore, start data restore runnable");
-            DataSyncManager.getInstance(this).startTask(1);
+            DataSyncManager.getInstance(this).startObserve(1);
         }
         
         // The progress bar is shown from the manager's current state, not only from this intent.
         // Reopening the page mid-task therefore shows the progress again.
-        int operationType = DataSyncManager.getOperationType();
+        int operationType = DataSyncManager.getCurrentOperation();
         if(operationType == 0) {
             tipsBarController.showTipsProgress(getString(R.string.str_more_base_settings_002_contact_001_backuping));
         } else if(operationType == 1) {
@@ -231,7 +154,7 @@ public class ACT_ContactsManeger extends ACT_Base implements Observer {
         
         // -255 means no backup or restore is running. Suppressing the reminder meanwhile keeps it
         // from offering a second task on top of the running one.
-        int operateType = DataSyncManager.getOperationType();
+        int operateType = DataSyncManager.getCurrentOperation();
         //如果当前没有在备份或还原任务
         if(operateType == -255) {
             super.showDataSyncBackupReminderDialog();
@@ -240,7 +163,7 @@ public class ACT_ContactsManeger extends ACT_Base implements Observer {
     
     @Override
     protected void showDataSyncRestoreRemindDialog() {
-        int operateType = DataSyncManager.getOperationType();
+        int operateType = DataSyncManager.getCurrentOperation();
         //如果当前没有在备份或还原任务
         if(operateType == -255) {
             super.showDataSyncRestoreRemindDialog();

@@ -5,15 +5,12 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.os.Bundle;
-import android.view.View;
 import android.widget.GridView;
 
 import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.modules.more.adapter.XSPHotAplicationGridAdapter;
 import com.huawei.rcs.modules.more.biz.HotAppInfo;
-import com.huawei.xs.component.base.widegt.TitlebarActionListener;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.huawei.xs.widget.base.frame.IntentHandler;
 import com.lorvetix.vtalk.R;
@@ -34,7 +31,7 @@ public class ACT_HotApplication extends ACT_Base {
      */
     int selectedPosition = -1;
     
-    List apps;
+    List<HotAppInfo> apps;
     
     @Override
     protected void initViews() {
@@ -50,9 +47,9 @@ public class ACT_HotApplication extends ACT_Base {
         apps = new ArrayList();
         HotAppInfo hotAppInfo;
         hotAppInfo = new HotAppInfo();
-        hotAppInfo.setUrl("http://www.jxyxxt.com/Download/m");
-        hotAppInfo.setIconName("hot_application_zsdx_icon");
-        hotAppInfo.setAppName("str_more_base_settings_005_palmcollage");
+        hotAppInfo.setDownloadUrl("http://www.jxyxxt.com/Download/m");
+        hotAppInfo.setIconResName("hot_application_zsdx_icon");
+        hotAppInfo.setTextResName("str_more_base_settings_005_palmcollage");
         hotAppInfo.setPackageName("com.zy.univ");
         
         apps.add(hotAppInfo);
@@ -66,20 +63,7 @@ public class ACT_HotApplication extends ACT_Base {
     @Override
     protected void bindEvents() {
         
-        titleBar.setOnTitleBarClickEvent(new TitlebarActionListener(){
-            @Override
-            public void onLeftClick(View v) {
-                exit();
-            }
-
-            @Override
-            public void onRightClick(View v) {
-            }
-
-            @Override
-            public void onTitleClick(View v) {
-            }
-        });
+        titleBar.setOnTitleBarClickEvent(new HotApplicationTitleListener(this));
   
     }
 
@@ -136,33 +120,5 @@ public class ACT_HotApplication extends ACT_Base {
     /**
      * 点击列表事件监听器
      */
-    private final IntentHandler adapterListener = new IntentHandler() {
-
-        @Override
-        public void onHandler(Intent intent) {
-
-            Bundle bundle = intent.getExtras();
-            if (null != bundle) {
-                // getInt yields 0 when the key is absent, which selects the first entry; an index
-                // past the list throws.
-                selectedPosition = bundle.getInt("selectedPosition");
-
-                HotAppInfo app = (HotAppInfo) apps.get(selectedPosition);
-                // An app marked installed whose package cannot be found still falls back to its
-                // URL.
-                if(app.isInstalled()) {
-                	try {
-						launchAppByPackage(app.getPackageName());
-					} catch (PackageManager.NameNotFoundException e) {
-						launchApp(ACT_HotApplication.this, app.getFullUrl());
-					}
-                } else {
-                	 launchApp(ACT_HotApplication.this, app.getFullUrl());
-                }
-                
-            }
-
-        }
-
-    };
+    private final IntentHandler adapterListener = new HotEventListener(this);
 }

@@ -16,7 +16,7 @@ import com.huawei.rcs.common.widget.XSWTipsBarView;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.login.LoginApi;
 import com.huawei.rcs.login.LoginCfg;
-import com.huawei.rcs.modules.main.ActivityNavigator;
+import com.huawei.rcs.modules.login.LoginNavigator;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.lorvetix.vtalk.R;
 
@@ -83,7 +83,7 @@ public class ACT_MoreBaseSettings extends ACT_Base {
 
         // The last log is copied before the activity finishes.
         LogApi.copyLastLog();
-        ActivityNavigator.showLogin(mContext);
+        LoginNavigator.startLoginActivity(mContext);
 
         finish();
     }

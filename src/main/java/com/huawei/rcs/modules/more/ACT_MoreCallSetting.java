@@ -72,7 +72,7 @@ public class ACT_MoreCallSetting extends ACT_Base {
         finish();
     }
 
-    private void applyForwardNumbers(List<String> list) {
+    final void applyForwardNumbers(List<String> list) {
         if (list == null) {
             LogApi.d("ACT_MoreCallSetting", "The result list is null!");
             return;
@@ -117,7 +117,7 @@ public class ACT_MoreCallSetting extends ACT_Base {
         refreshForwardNumbers();
     }
 
-    private static boolean isNonZero(int a) {
+    static boolean isNonZero(int a) {
         return a != 0;
     }
 

@@ -62,7 +62,7 @@ public class ACT_MoreContactManage extends ACT_Base
    * dialog closed is dropped rather than reopening it. The value is appended as a percentage, e.g.
    * 42 gives the process label followed by "42%".
    */
-  private void showProgress(int paramInt)
+  final void showProgress(int paramInt)
   {
     if (this.alertDialog.isShowing())
     {
@@ -89,12 +89,12 @@ public class ACT_MoreContactManage extends ACT_Base
    * True picks the uploading title and false the loading title. Both start at 0% and share the
    * stop button and key listener, so later showProgress calls update this same dialog.
    */
-  private void showProgressDialog(Boolean paramBoolean)
+  final void showProgressDialog(Boolean paramBoolean)
   {
     if (paramBoolean.booleanValue())
-      this.alertDialog.showOneButtonDialog(this.mContext.getString(R.string.str_more_base_settings_002_contact_017_uploading), this.mContext.getString(R.string.str_more_base_settings_002_contact_019_process) + "0%", this.mContext.getString(R.string.str_more_base_settings_002_contact_020_stop), this.stopClickListener, this.stopKeyListener);
+      this.alertDialog.showDialogWithKeyListener(this.mContext.getString(R.string.str_more_base_settings_002_contact_017_uploading), this.mContext.getString(R.string.str_more_base_settings_002_contact_019_process) + "0%", "", "", this.mContext.getString(R.string.str_more_base_settings_002_contact_020_stop), this.stopClickListener, this.stopKeyListener);
     else
-      this.alertDialog.showOneButtonDialog(this.mContext.getString(R.string.str_more_base_settings_002_contact_018_loading), this.mContext.getString(R.string.str_more_base_settings_002_contact_019_process) + "0%", this.mContext.getString(R.string.str_more_base_settings_002_contact_020_stop), this.stopClickListener, this.stopKeyListener);
+      this.alertDialog.showDialogWithKeyListener(this.mContext.getString(R.string.str_more_base_settings_002_contact_018_loading), this.mContext.getString(R.string.str_more_base_settings_002_contact_019_process) + "0%", "", "", this.mContext.getString(R.string.str_more_base_settings_002_contact_020_stop), this.stopClickListener, this.stopKeyListener);
   }
 
   final void showInfoTips(int paramInt, String paramString1, String paramString2)

@@ -12,8 +12,8 @@ import com.huawei.rcs.call.CallApi;
 import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.common.widget.XSWSwicherInfoItem;
 import com.huawei.rcs.log.LogApi;
+import com.huawei.rcs.modules.call.biz.CallEntity;
 import com.huawei.rcs.modules.call.biz.CallLauncher;
-import com.huawei.rcs.modules.call.biz.CallRequest;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.huawei.xs.widget.base.util.TaskExecutor;
 import com.lorvetix.vtalk.R;
@@ -41,7 +41,7 @@ public class ACT_MoreFarwordSetting extends ACT_Base
   }
 
   // Each forward type has its own pair of service codes: one to enable, one to disable.
-  private void sendForwardRequest(boolean paramBoolean)
+  final void sendForwardRequest(boolean paramBoolean)
   {
     LogApi.d("ACT_MoreFarwordSetting", "callSsopNumber()");
     // Type to code (enable/disable): 1 gives 2/3, 2 gives 6/7, 3 gives 4/5, 4 gives 8/9. Types 2
@@ -49,30 +49,30 @@ public class ACT_MoreFarwordSetting extends ACT_Base
     if (1 == this.forwardType)
     {
       if (paramBoolean)
-        CallLauncher.startCall(this.mContext, new CallRequest(CallApi.getSSOpNumberByType(2), 101));
+        CallLauncher.startCallActivity(this.mContext, new CallEntity(CallApi.getSSOpNumberByType(2), 101));
       else
-        CallLauncher.startCall(this, new CallRequest(CallApi.getSSOpNumberByType(3), 101));
+        CallLauncher.startCallActivity(this, new CallEntity(CallApi.getSSOpNumberByType(3), 101));
     }
     else if (2 == this.forwardType)
     {
       if (paramBoolean)
-        CallLauncher.startCall(this, new CallRequest(CallApi.getSSOpNumberByType(6), 101));
+        CallLauncher.startCallActivity(this, new CallEntity(CallApi.getSSOpNumberByType(6), 101));
       else
-        CallLauncher.startCall(this, new CallRequest(CallApi.getSSOpNumberByType(7), 101));
+        CallLauncher.startCallActivity(this, new CallEntity(CallApi.getSSOpNumberByType(7), 101));
     }
     else if (3 == this.forwardType)
     {
       if (paramBoolean)
-        CallLauncher.startCall(this, new CallRequest(CallApi.getSSOpNumberByType(4), 101));
+        CallLauncher.startCallActivity(this, new CallEntity(CallApi.getSSOpNumberByType(4), 101));
       else
-        CallLauncher.startCall(this, new CallRequest(CallApi.getSSOpNumberByType(5), 101));
+        CallLauncher.startCallActivity(this, new CallEntity(CallApi.getSSOpNumberByType(5), 101));
     }
     else if (4 == this.forwardType)
     {
       if (paramBoolean)
-        CallLauncher.startCall(this, new CallRequest(CallApi.getSSOpNumberByType(8), 101));
+        CallLauncher.startCallActivity(this, new CallEntity(CallApi.getSSOpNumberByType(8), 101));
       else
-        CallLauncher.startCall(this, new CallRequest(CallApi.getSSOpNumberByType(9), 101));
+        CallLauncher.startCallActivity(this, new CallEntity(CallApi.getSSOpNumberByType(9), 101));
     }
     else
       LogApi.d("ACT_MoreFarwordSetting", "initViewText initViewText: " + this.forwardType + "  error");

@@ -19,7 +19,7 @@ import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.login.LoginApi;
 import com.huawei.rcs.login.LoginCfg;
 import com.huawei.rcs.login.UserInfo;
-import com.huawei.rcs.modules.main.ActivityNavigator;
+import com.huawei.rcs.modules.login.LoginNavigator;
 import com.huawei.rcs.provision.ProvisionApi;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
@@ -67,7 +67,7 @@ public class ACT_MoreModifyPassword extends ACT_Base implements
 
     private final BroadcastReceiver accountReceiver = new AccountReceiver(this);
 
-    private final BroadcastReceiver statusReceiver = new LoginStatusReceiver(this);
+    private final BroadcastReceiver statusReceiver = new PasswordStatusReceiver(this);
 
     /**
      * Turns off auto-login, remember-password and verified in the current user's login config
@@ -76,7 +76,7 @@ public class ACT_MoreModifyPassword extends ACT_Base implements
     final void logoutAndFinish() {
         clearLoginConfig();
         LogApi.copyLastLog();
-        ActivityNavigator.backToLogin(this.mContext);
+        LoginNavigator.startLoginActivity(this.mContext);
         finish();
     }
 

@@ -103,7 +103,7 @@ public class ACT_MoreMyInfo extends ACT_MainRegisterBase implements IntentHandle
      */
     private boolean leftEnabled = true;
 
-    private void setViewsEnabled(boolean enabled_) {
+    final void setViewsEnabled(boolean enabled_) {
         this.setViewsEnabledWithBack(enabled_, enabled_);
     }
 

@@ -68,7 +68,7 @@ public class ACT_MoreSendVcard extends ACT_Base {
         // stay attached to a removed row.
         List infos = this.bindAdapter.getItems();
         infos.remove(position);
-        this.bindAdapter.setItems(infos);
+        this.bindAdapter.updateItemInfos(infos);
         this.bindList.resetSlideState();
         this.bindAdapter.notifyDataSetChanged();
     }
@@ -89,11 +89,11 @@ public class ACT_MoreSendVcard extends ACT_Base {
             int i = 0;
             while (i < vcardNumbers.length) {
                 ContactsItemInfo info = contactsCache
-                        .getContactByNumber(vcardNumbers[i]);
+                        .getInfo(vcardNumbers[i]);
                 if (info == null) {
                     ContactsItemInfo cTemp = new ContactsItemInfo();
                     cTemp.setName(vcardNumbers[i]);
-                    cTemp.setNumber(vcardNumbers[i]);
+                    cTemp.setPhones(vcardNumbers[i]);
                     result.add(cTemp);
                 } else {
                     result.add(info);

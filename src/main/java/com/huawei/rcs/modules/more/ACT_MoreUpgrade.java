@@ -78,7 +78,7 @@ public class ACT_MoreUpgrade extends Activity
     }
 
     @SuppressLint("InlinedApi")
-    private void downloadFile(Uri uri, String downNameByUri)
+    final void downloadFile(Uri uri, String downNameByUri)
     {
         DownloadManager mDownloadManager = (DownloadManager)getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request req = new DownloadManager.Request(uri);
@@ -93,7 +93,7 @@ public class ACT_MoreUpgrade extends Activity
         long downloadId = mDownloadManager.enqueue(req);
 
         //记录下载ID
-        MoreUpgradeDownloadRecviever.downloadIds.append(downloadId, 0);
+        MoreUpgradeDownloadRecviever.downloadStates.append(downloadId, 0);
         LogApi.i("--->>Upgrade", "ACT_MoreUpgrade: set a new Download_ID, id = " + downloadId + "  downloadName = " + name);
     }
 
@@ -120,8 +120,8 @@ public class ACT_MoreUpgrade extends Activity
         SharedPreferences setting = getSharedPreferences(
         	"upgrade_name", MODE_PRIVATE);
         String newVersionString = upgradeInfo.getNewVersion();
-        setting.edit().putString("key_version" + RCV_UpgradeReceiver.getUserAccount(), newVersionString).commit();
-        setting.edit().putBoolean("key_dont_remind" + RCV_UpgradeReceiver.getUserAccount(), ignoreRemaindUpgrade).commit();
+        setting.edit().putString("key_version" + RCV_UpgradeReceiver.getUserKey(), newVersionString).commit();
+        setting.edit().putBoolean("key_dont_remind" + RCV_UpgradeReceiver.getUserKey(), ignoreRemaindUpgrade).commit();
     }
     
     @Override

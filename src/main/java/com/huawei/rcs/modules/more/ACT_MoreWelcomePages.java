@@ -39,7 +39,7 @@ public class ACT_MoreWelcomePages extends ACT_Base {
     private View firstPage;
     private View secondPage;
     private View thirdPage;
-    List pages;
+    List<View> pages;
 
     boolean isFromSettings = false;
     boolean hasPendingLogin = false;

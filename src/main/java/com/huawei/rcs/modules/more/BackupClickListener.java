@@ -26,7 +26,7 @@ class BackupClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// -255 表示当前没有备份/恢复任务
-		if (-255 != DataSyncManager.getRunningTaskType()) {
+		if (-255 != DataSyncManager.getCurrentOperation()) {
 			LogApi.d("ACT_ContactsManeger", "DataSync-> A backup/resotre task is running, return");
 			return;
 		}

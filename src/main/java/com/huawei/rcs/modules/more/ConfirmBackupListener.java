@@ -22,13 +22,13 @@ class ConfirmBackupListener implements DialogClickListener {
 
 	@Override
 	public void onClick(Dialog dialog, View view) {
-		// Without a network nothing starts. The progress tip is shown before startTask(0), and
+		// Without a network nothing starts. The progress tip is shown before startObserve(0), and
 		// task type 0 matches the backup dialog type.
 		if (activity.tipsBarController.checkAndShowNetworkTips(activity.mContext)) {
 			LogApi.d("ACT_ContactsManeger", "DataSync-> on confirm backup, start data backup runnable");
 			activity.tipsBarController
 			        .showTipsProgress(activity.getString(R.string.str_more_base_settings_002_contact_001_backuping));
-			DataSyncManager.getInstance(activity).startTask(0);
+			DataSyncManager.getInstance(activity).startObserve(0);
 		}
 	}
 }

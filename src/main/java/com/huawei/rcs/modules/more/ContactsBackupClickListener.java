@@ -22,7 +22,7 @@ class ContactsBackupClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// -255 means no backup/restore task is running
-		if (DataSyncManager.getRunningTask() != -255) {
+		if (DataSyncManager.getCurrentOperation() != -255) {
 			LogApi.d("ACT_ContactsManeger", "DataSync-> A backup/resotre task is running, return");
 			return;
 		}

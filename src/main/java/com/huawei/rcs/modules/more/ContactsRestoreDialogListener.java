@@ -23,7 +23,7 @@ class ContactsRestoreDialogListener implements DialogClickListener {
         if (contacts.tipsBarController.checkAndShowNetworkTips(contacts.mContext)) {
             LogApi.d("ACT_ContactsManeger", "DataSync-> on confirm restore, start nab restore runnable");
             contacts.tipsBarController.showTipsProgress(contacts.getString(R.string.str_more_base_settings_002_contact_002_restoring));
-            DataSyncManager.getInstance(contacts).startTask(1);
+            DataSyncManager.getInstance(contacts).startObserve(1);
         }
 	}
 

@@ -20,13 +20,13 @@ class DeregisterConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The progress tip appears before the dialog closes, and cancel(false) runs before the
+		// The progress tip appears before the dialog closes, and the controls are locked before the
 		// deregister request goes out with an empty JSON body.
 		myInfo.tipsBarController.showTipsProgress(R.string.main_register_deregistering);
 		dialog.dismiss();
-		myInfo.cancel(false);
+		myInfo.setViewsEnabled(false);
 		myInfo.sendRequest(
-				5, 3, ACT_MoreMyInfo.deregisterUrl, 
+				5, 3, ACT_MoreMyInfo.appUserTokenUrl, 
 				new JSONObject());
 	}
 }

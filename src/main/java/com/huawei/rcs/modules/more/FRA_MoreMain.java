@@ -30,7 +30,7 @@ import com.huawei.rcs.modules.login.receiver.RegisterResultListener;
 import com.huawei.rcs.modules.main.MainLauncher;
 import com.huawei.rcs.modules.more.custom.cache.IntCallback;
 import com.huawei.rcs.modules.more.custom.database.CstMsgUnreadManager;
-import com.huawei.rcs.modules.more.util.MoreSettingsUtil;
+import com.huawei.rcs.modules.more.util.DataSyncManager2;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.face.FaceUtil;
 import com.huawei.xs.component.base.widegt.DialogDismissClickListener;
@@ -42,7 +42,7 @@ import com.huawei.xs.widget.base.util.AppPreferences;
 import com.huawei.xs.widget.base.util.BitmapUtil;
 import com.huawei.xs.widget.base.util.DefaultPortraitUtil;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
-import com.huawei.xs.widget.push.util.PushHelper;
+import com.huawei.xs.widget.push.core.PushService;
 import com.lorvetix.vtalk.R;
 
 import org.json.JSONObject;
@@ -168,7 +168,7 @@ public class FRA_MoreMain
     this.tipsBarController.showTipsProgress(R.string.str_more_base_settings_being_loginout);
     // Push is unregistered and the session is logged out before contact sync stops. Leaving the
     // screen is posted with a delay, so the progress tip stays visible until then.
-    PushHelper.unregister();
+    PushService.scheduleDisable();
     LoginApi.logout();
     ContactSyncApi.terminateSync(0);
     MainLauncher.postLogoutDelayed(this.mActivity);
@@ -196,7 +196,7 @@ public class FRA_MoreMain
       this.portraitView.setImageResource(DefaultPortraitUtil.getDefaultPortraitResId());
       return;
     }
-    Bitmap localBitmap = ContactsCache.getInstance().getBitmap(ACT_MoreMyInfo.PORTRAIT_CACHE_KEY);
+    Bitmap localBitmap = ContactsCache.getInstance().getBitmap(ACT_MoreMyInfo.LOGIN_USER_CACHE_KEY);
     // A recycled bitmap cannot be drawn, so it is treated as absent and the photo is loaded again.
     if ((localBitmap != null) && (!localBitmap.isRecycled()))
     {
@@ -311,7 +311,7 @@ public class FRA_MoreMain
   @Override
   public void refresh()
   {
-    if (MoreSettingsUtil.isFeatureSupported())
+    if (DataSyncManager2.isFeatureSupported())
     {
       this.sendVcardItem.setVisibility(0);
       this.sendVcardDivider.setVisibility(0);

@@ -8,8 +8,8 @@ import android.os.Handler;
 import com.huawei.rcs.common.DialogManager;
 import com.huawei.rcs.common.IDialogManagerInterface;
 import com.huawei.rcs.log.LogApi;
-import com.huawei.rcs.modules.more.util.DataSyncStateUtil;
-import com.huawei.rcs.modules.more.util.MoreSettingsUtil;
+import com.huawei.rcs.modules.more.util.DataSyncManager;
+import com.huawei.rcs.modules.more.util.DataSyncManager2;
 import com.lorvetix.vtalk.R;
 
 /**
@@ -52,13 +52,13 @@ public class RCV_DataSyncReminder
       LogApi.d("RCV_DataSyncReminder", "DataSync-> action not equal");
       return;
     }
-    if (!MoreSettingsUtil.getRemindBackupState(paramContext))
+    if (!DataSyncManager2.getRemindBackupState(paramContext))
     {
       LogApi.d("RCV_DataSyncReminder", "DataSync-> onReceive: remind switcher is closed, ignore remind broadcast");
       return;
     }
     this.savedContext = paramContext;
-    if (DataSyncStateUtil.getSyncState() == -255)
+    if (DataSyncManager.getCurrentOperation() == -255)
     {
       showBackupReminder(paramContext);
       return;

@@ -1,7 +1,7 @@
 package com.huawei.rcs.modules.more;
 
 /**
- * Stores reachability of wonderful.url in unusedFlag, which WonderfulWebViewClient reads when a
+ * Stores reachability of wonderful.url in pageLoaded, which WonderfulWebViewClient reads when a
  * page finishes.
  */
 class WonderfulUrlCheckRunnable implements Runnable {
@@ -16,9 +16,9 @@ class WonderfulUrlCheckRunnable implements Runnable {
 	public void run() {
 
 		if (wonderful.isUrlReachable(wonderful.url)) {
-			wonderful.unusedFlag = true;
+			wonderful.pageLoaded = true;
 		} else {
-			wonderful.unusedFlag = false;
+			wonderful.pageLoaded = false;
 		}
 	}
 }

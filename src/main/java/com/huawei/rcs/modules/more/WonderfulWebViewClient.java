@@ -22,7 +22,7 @@ class WonderfulWebViewClient extends WebViewClient {
 		if(wonderful.webMode){
 			return;
 		}
-		// With no network only a log line is written; otherwise unusedFlag, set by
+		// With no network only a log line is written; otherwise pageLoaded, set by
 		// WonderfulUrlCheckRunnable, decides between just clearing the tip and showing an error
 		// tip.
 		if (!wonderful.networkAvailable) {
@@ -31,7 +31,7 @@ class WonderfulWebViewClient extends WebViewClient {
 		else{
 			LogApi.d("ACT_MoreWonderful", "---->is NetWork Avilable");
 			wonderful.tipsBarController.dismiss();
-			if(wonderful.unusedFlag){
+			if(wonderful.pageLoaded){
 				LogApi.d("ACT_MoreWonderful", "---->load success:"+url);
 			}
 			else {

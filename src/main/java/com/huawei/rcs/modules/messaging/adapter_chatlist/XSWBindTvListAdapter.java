@@ -66,6 +66,10 @@ public class XSWBindTvListAdapter extends BaseAdapter {
      * This only swaps the reference; callers must still call notifyDataSetChanged for the list to
      * redraw.
      */
+    public List getItems() {
+        return itemInfos;
+    }
+
     public void updateItemInfos(List itemInfos) {
         this.itemInfos = itemInfos;
         LogApi.d("IM_XSWbindListAdapter", "XSWChatListAdapter updateContactsItemInfos invoked");

@@ -59,7 +59,7 @@ public class ACT_MoreMessage extends FragmentActivity
 	/**
 	 * Normal Title Listener
 	 */
-	private final TitlebarActionListener titleBarListener = new MoreMessageTitleBarListener(this);
+	private final TitlebarActionListener titleBarListener = new MoreMessageTitleListener(this);
 
 	final void refreshMissedCallMark()
 	{

@@ -5,16 +5,16 @@ import android.view.View;
 import com.huawei.rcs.modules.more.custom.database.ContentType;
 
 /**
- * Click handler bound to one row; a click deletes the message at the captured position with its
+ * Click handler bound to one row; a click opens the message at the captured position by its
  * content type.
  */
 class ActionClickListener implements View.OnClickListener
 {
-	final FRA_MoreSystemMessage.XSPSystemMessageListAdapter	adapter;
+	final XSPSystemMessageListAdapter	adapter;
 	private final int	position;
 	private final ContentType	msgType;
 	
-	ActionClickListener(FRA_MoreSystemMessage.XSPSystemMessageListAdapter adapter, final int position, final ContentType msgType)
+	ActionClickListener(XSPSystemMessageListAdapter adapter, final int position, final ContentType msgType)
 	{
 		this.adapter = adapter;
 		this.position = position;
@@ -25,6 +25,6 @@ class ActionClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		this.adapter.deleteMessage(position, msgType);
+		this.adapter.handleItemClick(position, msgType);
 	}
 }

@@ -3,14 +3,14 @@ package com.huawei.rcs.modules.more.custom;
 import android.view.View;
 
 /**
- * Long press on a row asks the adapter to show the delete button for that position.
+ * Long press on a row asks the adapter to show the copy and delete popup for that position.
  */
 class ActionLongClickListener implements View.OnLongClickListener
 {
-	final FRA_MoreSystemMessage.XSPSystemMessageListAdapter	adapter;
+	final XSPSystemMessageListAdapter	adapter;
 	private final int	position;
 	
-	ActionLongClickListener(FRA_MoreSystemMessage.XSPSystemMessageListAdapter adapter, final int position)
+	ActionLongClickListener(XSPSystemMessageListAdapter adapter, final int position)
 	{
 		this.adapter = adapter;
 		this.position = position;
@@ -21,6 +21,6 @@ class ActionLongClickListener implements View.OnLongClickListener
 	public boolean onLongClick(View v)
 	{
 		// The adapter's answer is returned so Android knows whether the long press was consumed.
-		return this.adapter.showDeleteButton(position, v);
+		return this.adapter.showItemPopup(position, v);
 	}
 }

@@ -28,7 +28,7 @@ class CallMessageContentClickListener implements View.OnClickListener {
         if(position < 0 || position > (adapter.owner.missCallList.size()-1)){
             return;
         }
-        String num = adapter.owner.missCallList.get(position).getNumber();
+        String num = adapter.owner.missCallList.get(position).getCallNumber();
         // The country code and prefix are stripped only to classify the number. The call itself
         // uses the original num.
         String rawNum = NumberFormatUtil.deletePrefix(CountryCodeUtil2.stripCountryCode(num));
@@ -50,10 +50,10 @@ class CallMessageContentClickListener implements View.OnClickListener {
                 adapter.owner.callModeWindow.showAtLocation(
                         v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             } else {
-                FRA_MoreCallMessage.callNumber(adapter.owner, num, false);
+                FRA_MoreCallMessage.accessCallNumber(adapter.owner, num, false);
             }
         }else{
-            FRA_MoreCallMessage.callNumber(adapter.owner, num, false);
+            FRA_MoreCallMessage.accessCallNumber(adapter.owner, num, false);
         }
     }
 

@@ -5,18 +5,18 @@ import android.view.View;
 import com.huawei.rcs.modules.more.custom.database.ContentType;
 
 /**
- * Click handler for one row: deletes the message at the position and content type captured when it
+ * Click handler for one row: opens the message at the position and content type captured when it
  * was bound.
  */
 class DeleteClickListener implements View.OnClickListener
 {
-    final FRA_MoreSystemMessage.XSPSystemMessageListAdapter adapter;
+    final XSPSystemMessageListAdapter adapter;
 
     private final int position;
 
     private final ContentType msgType;
 
-    DeleteClickListener(FRA_MoreSystemMessage.XSPSystemMessageListAdapter adapter, final int pos, final ContentType type)
+    DeleteClickListener(XSPSystemMessageListAdapter adapter, final int pos, final ContentType type)
     {
         this.adapter = adapter;
         position = pos;
@@ -26,6 +26,6 @@ class DeleteClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        this.adapter.deleteMessage(position, msgType);
+        this.adapter.handleItemClick(position, msgType);
     }
 }

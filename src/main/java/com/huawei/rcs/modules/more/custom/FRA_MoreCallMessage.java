@@ -42,7 +42,7 @@ import java.util.List;
 
 public class FRA_MoreCallMessage extends XSFragment implements OnClickListener, PeerNumberCallback
 {
-	List                                      missCallList;
+	List<MissedCall>                          missCallList;
 	private LinearLayout                      emptyTipLayout;
 	private LinearLayout                      buttonLayout;
 	private ListView                          listView;

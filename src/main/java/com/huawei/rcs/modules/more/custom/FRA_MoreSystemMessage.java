@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class FRA_MoreSystemMessage extends XSFragment implements
 		View.OnClickListener {
-	List messages;
+	List<SystemMessage> messages;
 
 	XSPSystemMessageListAdapter adapter;
 	/**

@@ -7,10 +7,10 @@ import android.view.View;
  * mode check here.
  */
 class SystemMessageCheckBoxListener implements View.OnClickListener {
-    final FRA_MoreSystemMessage$XSPSystemMessageListAdapter adapter;
+    final XSPSystemMessageListAdapter adapter;
     private final int position;
     private final SystemMessageViewHolder holder;
-    SystemMessageCheckBoxListener(FRA_MoreSystemMessage$XSPSystemMessageListAdapter adapter,
+    SystemMessageCheckBoxListener(XSPSystemMessageListAdapter adapter,
                                   int position, SystemMessageViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
@@ -19,6 +19,6 @@ class SystemMessageCheckBoxListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view){
-        FRA_MoreSystemMessage$XSPSystemMessageListAdapter.toggleSelection(adapter, position, holder);
+        adapter.toggleSelection(position, holder);
     }
 }

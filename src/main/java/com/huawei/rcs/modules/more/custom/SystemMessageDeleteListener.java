@@ -34,7 +34,7 @@ class SystemMessageDeleteListener implements View.OnClickListener {
         list.add(Long.valueOf(fragment.messages.get(fragment.selectedPosition).getId()));
         // The stored record is removed by id before the in-memory row, then the empty view and
         // adapter are refreshed.
-        MsgCacheManager.getInstance(fragment.mActivity).deleteMissedCalls(list);
+        MsgCacheManager.getInstance(fragment.mActivity).deleteSysMsgs(list);
         fragment.messages.remove(fragment.selectedPosition);
         fragment.updateEmptyView();
         fragment.adapter.notifyDataSetChanged();

@@ -3,14 +3,14 @@ package com.huawei.rcs.modules.more.custom;
 import android.view.View;
 
 /**
- * Row click for a system message. Position and holder are fixed at bind time and passed to the
- * static toggleSelection.
+ * Row click for a system message. Position and holder are fixed at bind time and passed to
+ * toggleSelection.
  */
 class SystemMessageRowClickListener implements View.OnClickListener {
-    final FRA_MoreSystemMessage$XSPSystemMessageListAdapter adapter;
+    final XSPSystemMessageListAdapter adapter;
     private final int position;
     private final SystemMessageViewHolder holder;
-    SystemMessageRowClickListener(FRA_MoreSystemMessage$XSPSystemMessageListAdapter adapter,
+    SystemMessageRowClickListener(XSPSystemMessageListAdapter adapter,
                                   int position, SystemMessageViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
@@ -19,6 +19,6 @@ class SystemMessageRowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view){
-        FRA_MoreSystemMessage$XSPSystemMessageListAdapter.toggleSelection(adapter, position, holder);
+        adapter.toggleSelection(position, holder);
     }
 }

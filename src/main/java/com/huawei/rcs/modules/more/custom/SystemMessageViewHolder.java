@@ -18,9 +18,9 @@ class SystemMessageViewHolder {
     TextView subtitleView;
     TextView timeView;
     CheckBox checkBox;
-    final FRA_MoreSystemMessage$XSPSystemMessageListAdapter adapter;
+    final XSPSystemMessageListAdapter adapter;
 
-    SystemMessageViewHolder(FRA_MoreSystemMessage$XSPSystemMessageListAdapter adapter) {
+    SystemMessageViewHolder(XSPSystemMessageListAdapter adapter) {
         this.adapter = adapter;
     }
 }

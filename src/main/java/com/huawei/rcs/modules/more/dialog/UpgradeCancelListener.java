@@ -16,7 +16,7 @@ class UpgradeCancelListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		LogApi.d("UpgradeDialog", "DialogManager-> click upgrade dialog cancle button");
-		upgradeDialog.dismissDialog();
+		upgradeDialog.dismiss();
 		upgradeDialog.saveUpgradeVersion(true);
 		//clear pending upgrade info
 		RCV_UpgradeReceiver.clearPendingUpgradeInfo();

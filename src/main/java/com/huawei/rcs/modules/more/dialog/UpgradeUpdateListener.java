@@ -8,7 +8,7 @@ import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.login.LoginApi;
 import com.huawei.rcs.modules.main.MainLauncher;
 import com.huawei.rcs.modules.more.RCV_UpgradeReceiver;
-import com.huawei.xs.widget.push.client.PushClient;
+import com.huawei.xs.widget.push.core.PushService;
 
 class UpgradeUpdateListener implements View.OnClickListener {
 	
@@ -22,7 +22,7 @@ class UpgradeUpdateListener implements View.OnClickListener {
 	public void onClick(View view) {
 		String url;
 		LogApi.d("UpgradeDialog", "DialogManager-> click upgrade dialog update button");
-		upgradeDialog.dismissDialog();
+		upgradeDialog.dismiss();
 
 		url = upgradeDialog.upgradeInfo.getUrlStr();
 		LogApi.d("UpgradeDialog", "url = " + url);
@@ -38,7 +38,7 @@ class UpgradeUpdateListener implements View.OnClickListener {
 		upgradeDialog.saveUpgradeVersion(false);
 		if (upgradeDialog.upgradeInfo.getForceUpgradeFlag() == 1) {
 			UpgradeDialog.setUpgradeInProgress(true);
-			PushClient.stop();
+			PushService.scheduleDisable();
 			LoginApi.logout();
 			ContactSyncApi.terminateSync(0);
 			MainLauncher.postLogoutDelayed(upgradeDialog.context);

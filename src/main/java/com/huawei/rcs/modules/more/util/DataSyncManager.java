@@ -202,12 +202,11 @@ public class DataSyncManager extends Observable implements IntentHandler, Destro
     }
 
     /**
-     * Resets and reschedules the round, then starts the reminder service.
+     * Records the backup time, which also sets the next reminder, then starts the reminder service.
      */
     private void startNextRound() {
         LogApi.d("DataSyncStateObservable", "DataSync-> startNextRound");
-        DataSyncRound.resetRound(this.context);
-        DataSyncRound.scheduleNextRound(this.context);
+        DataSyncManager2.recordBackupTime(this.context);
         this.context.startService(new Intent(this.context, SRV_DataSyncReminder.class));
     }
 

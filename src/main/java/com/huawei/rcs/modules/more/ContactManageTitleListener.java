@@ -1,0 +1,30 @@
+package com.huawei.rcs.modules.more;
+
+import android.view.View;
+
+import com.huawei.xs.component.base.widegt.TitlebarActionListener;
+
+/**
+ * The back button closes the contact sync screen.
+ */
+class ContactManageTitleListener implements TitlebarActionListener {
+
+	final ACT_MoreContactManage activity;
+
+	ContactManageTitleListener(ACT_MoreContactManage activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLeftClick(View v) {
+		activity.close();
+	}
+
+	@Override
+	public void onRightClick(View v) {
+	}
+
+	@Override
+	public void onTitleClick(View v) {
+	}
+}
