@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.provision.ProvisionApi;
+import com.huawei.xs.component.base.widegt.DialogDismissClickListener;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
 import com.huawei.xs.widget.base.service.ContactSearchResult;
 import com.huawei.xs.widget.base.util.KeyboardUtil;
@@ -28,7 +29,7 @@ public class ACT_LoginForgetPassword extends ACT_Base implements
     /**
      * 验证码页面
      */
-    private FRA_ForgetPwdIdentificationcode identificationFragment;
+    private FRA_RegisterInputIdentificationcode identificationFragment;
 
     /**
      * 国家码和用户名
@@ -58,7 +59,7 @@ public class ACT_LoginForgetPassword extends ACT_Base implements
         // Created once. On a later visit the same fragment is reused and only its countdown
         // restarts.
         if (this.identificationFragment == null) {
-            this.identificationFragment = new FRA_ForgetPwdIdentificationcode();
+            this.identificationFragment = new FRA_RegisterInputIdentificationcode();
             this.identificationFragment.setFragmentListener(this);
         } else {
             this.identificationFragment.restartCountdown();
@@ -106,7 +107,7 @@ public class ACT_LoginForgetPassword extends ACT_Base implements
      */
     private void showGetCodeDialog() {
         XSPAlertDialog dialog = new XSPAlertDialog(this.mContext);
-        CancelClickListener cancelListener = new CancelClickListener(this, dialog);
+        DialogDismissClickListener cancelListener = new DialogDismissClickListener(dialog);
         ContinueClickListener continueListener = new ContinueClickListener(this,
                 dialog);
         dialog.showTwoButtonDialog(getString(R.string.register_get_identification_code), getString(R.string.register_get_identification_code_note, username), getString(R.string.str_base_action_cancel), cancelListener,

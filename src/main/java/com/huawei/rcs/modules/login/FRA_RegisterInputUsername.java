@@ -173,6 +173,11 @@ public class FRA_RegisterInputUsername
     return ((this.usernameInput != null) ? this.usernameInput.getInputContent() : "");
   }
 
+  public String getCountryName()
+  {
+    return ((this.selectedCountry != null) ? this.selectedCountry.getName() : "");
+  }
+
   protected void updateNextButton()
   {
     this.nextButton.setEnabled(isInputValid());
