@@ -21,7 +21,7 @@ public class ACT_AssistContactSelect extends ACT_ContactsSelectBase {
     }
 
     @Override
-    public void onItemSelected(String key, String value) {
+    public void onFragmentAction(String key, String value) {
     }
 
     @Override

@@ -125,7 +125,7 @@ public class ACT_CallLogDetail extends ACT_Base
      * Checks the network first and stops if the tips bar reports a problem. With several numbers a
      * chooser opens; with exactly one the call starts at once; with none nothing happens.
      */
-    private void callWithChooser(boolean isVideo)
+    void callWithChooser(boolean isVideo)
     {
     	boolean isOk = tipsBarController.checkAndShowNetworkTips(mContext);
     	if (!isOk) 
@@ -557,7 +557,7 @@ public class ACT_CallLogDetail extends ACT_Base
                     peerNumber = data.getStringExtra("peer_num_string");
                     vcardName = data.getStringExtra("intent_vcard_name");
                     
-                    loadContactByNumber(contactItemInfo.getNumber());
+                    loadContactByNumber(contactItemInfo.getPhones());
                     refreshAll();
                     LogApi.i("----->>ContactModify:", "Contact Edit Completed");
                 }
@@ -641,7 +641,7 @@ public class ACT_CallLogDetail extends ACT_Base
                 }
             } 
             finish();
-            CallLogNavigator.launchCallLogDetail(this, contactId);
+            CallLogDetailLauncher.launchCallLogDetail(this, contactId);
         }
     }
     

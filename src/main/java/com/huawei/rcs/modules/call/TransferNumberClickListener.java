@@ -35,14 +35,14 @@ class TransferNumberClickListener
       if (localList.size() > 1)
       {
         String str2 = this.activity.getString(R.string.str_tv_assist_choose_number_transfer);
-        this.activity.assistWidget.showNumberChooser(localList, str2, 4, this.activity.multiCallContentMain);
+        this.activity.assistWidget.show(localList, str2, 4, this.activity.multiCallContentMain);
         return;
       }
       // With exactly one TV, nothing happens unless a session exists and the previous transfer has
       // finished.
       if ((this.activity.xsbCallSession != null) && (this.activity.transferFinished))
       {
-        this.activity.callTipsWindow.show(0, R.string.str_transfer_progressing, this.activity.contentFrame, 17);
+        this.activity.callTipsWindow.showStatus(0, R.string.str_transfer_progressing, this.activity.contentFrame, 17);
         SharedPreferences localSharedPreferences = this.activity.mContext.getSharedPreferences("CustomConfigPreferences", 0);
         // The local country code is passed only when allow_app_call_cs is "1".
         String str1 = "";
@@ -51,7 +51,7 @@ class TransferNumberClickListener
         }
         this.activity.pendingNumber = NumberFormatUtil.formatToGDN2(((ContactsItemInfo)localList.get(0)).getPhones(), str1);
         LogApi.i("ACT_CallVideoCall", "CallTransfer-> transferNumber=" + this.activity.pendingNumber);
-        AssistManager.getInstance().getTvAssistHelper().transferCall(this.activity.pendingNumber, this.activity.xsbCallSession.getSessionId());
+        AssistManager.getInstance().getTvAssistHelper().requestCallTransferDetect(this.activity.pendingNumber, this.activity.xsbCallSession.getNumber2());
         // Blocks further transfer attempts until something sets transferFinished back to true.
         this.activity.transferFinished = false;
         return;
@@ -59,7 +59,7 @@ class TransferNumberClickListener
     }
     else
     {
-      this.activity.callTipsWindow.show(R.drawable.xsp_progress_failed, R.string.str_transfer_no_tv_bound, this.activity.contentFrame, 17);
+      this.activity.callTipsWindow.showStatus(R.drawable.xsp_progress_failed, R.string.str_transfer_no_tv_bound, this.activity.contentFrame, 17);
       LogApi.i("ACT_CallVideoCall", "CallTransfer-> no tvNumber bound");
       return;
     }

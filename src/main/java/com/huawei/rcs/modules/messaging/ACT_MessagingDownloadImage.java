@@ -33,6 +33,7 @@ import com.huawei.xs.widget.base.util.TimeFormatUtil;
 import com.huawei.xs.widget.base.util.ViewUtils;
 import com.lorvetix.vtalk.R;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -93,12 +94,14 @@ public class ACT_MessagingDownloadImage extends Activity implements View.OnClick
     private final BroadcastReceiver statusReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context arg0, Intent data) {
-            // Broadcasts for other messages are ignored. A missing KeyId reads as 0.
-            long id = data.getLongExtra("KeyId", 0);
+            // Broadcasts for other messages are ignored; the changed message replaces the held one.
+            Message changed = (Message) data.getSerializableExtra("message");
+            long id = changed == null ? 0 : changed.getKeyId();
             if (id != messageKeyId)
                 return;
+            message = changed;
 
-            int newStatus = data.getIntExtra("NewStatus", 0);
+            int newStatus = message.getStatus();
             LogApi.d(logTag, "statusReceiver: id = " + id + ",newStatus = " + newStatus);
             // Status 2 accepts the transfer and clears firstAccept, so a later status 64 does not
             // accept it again. A failed transfer switches to the playable view.
@@ -130,7 +133,11 @@ public class ACT_MessagingDownloadImage extends Activity implements View.OnClick
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(videoPath);
                 previewBitmap = retriever.getFrameAtTime();
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    LogApi.e(logTag, "showImage2 -> " + e.getMessage());
+                }
             }
         } else {
             previewBitmap = message2.getPreviewImage();
@@ -162,9 +169,11 @@ public class ACT_MessagingDownloadImage extends Activity implements View.OnClick
     private final BroadcastReceiver progressReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent data) {
-            long id = data.getLongExtra("KeyId", 0);
+            Message changed = (Message) data.getSerializableExtra("message");
+            long id = changed == null ? 0 : changed.getKeyId();
             if (id != messageKeyId)
                 return;
+            message = changed;
 
             // Reads the status from the held message rather than from the broadcast extras.
             switch (message.getStatus()) {

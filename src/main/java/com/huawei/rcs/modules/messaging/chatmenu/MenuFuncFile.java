@@ -18,7 +18,7 @@ import com.huawei.xs.widget.base.frame.ActivityResultListener;
 import com.huawei.xs.widget.base.util.FileUtil;
 import com.huawei.xs.widget.base.util.TaskExecutor;
 import com.huawei.xs.widget.base.util.ToastUtil;
-import com.huawei.xs.widget.messaging.util.FileTypeUtils;
+import com.huawei.xs.widget.messaging.util.MimeTypeUtil;
 import com.lorvetix.vtalk.R;
 
 /**
@@ -85,14 +85,14 @@ public class MenuFuncFile
      * is within the maximum and below the warn threshold. isFileWarnDialogNeeded shows its own
      * dialog when it returns true.
      */
-    private void handleShareResult(Intent intent)
+    void handleShareResult(Intent intent)
     {
         if (intent != null && intent.getData() != null)
         {
             Object obj = intent.getData();
             int i = FileUtil.getFileSize(context, ((Uri) (obj)));
             choooseFileName = FileUtil.getFileName(context, ((Uri) (obj)));
-            obj = FileTypeUtils.getFileType(choooseFileName);
+            obj = MimeTypeUtil.getMimeType(choooseFileName);
             LogApi.d(logTag, (new StringBuilder()).append("onActivityResultShareFile choooseFileName = ").append(choooseFileName).append(", fileType = ").append(((String) (obj))).append(", fileSize = ").append(i).toString());
             // The && short-circuit skips the warn check (and its dialog) once checkFileSize has
             // refused and shown its toast.
@@ -108,7 +108,7 @@ public class MenuFuncFile
     private void showWarnDialog(String s)
     {
         warnDialog = new XSPAlertDialog(context);
-        warnDialog.showDialog(context.getString(R.string.str_base_title_tips), s, context.getString(R.string.str_base_action_no), cancelListener, context.getString(R.string.str_base_action_yes), confirmListener, true);
+        warnDialog.showTwoButtonDialog(context.getString(R.string.str_base_title_tips), s, context.getString(R.string.str_base_action_no), cancelListener, context.getString(R.string.str_base_action_yes), confirmListener, true);
     }
 
     /**

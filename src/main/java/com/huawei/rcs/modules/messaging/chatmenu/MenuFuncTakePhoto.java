@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.huawei.rcs.common.ACT_Base;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.message.ImageMessage;
-import com.huawei.rcs.modules.call.biz.CallStateChecker;
+import com.huawei.rcs.modules.call.biz.CallLauncher;
 import com.huawei.rcs.modules.messaging.ACT_MessagingBase;
 import com.huawei.rcs.modules.messaging.util.MessagingManager;
 import com.huawei.xs.widget.base.frame.ActivityResultListener;
@@ -85,7 +85,7 @@ public class MenuFuncTakePhoto implements View.OnClickListener
 			Toast.makeText(context.getApplicationContext(),
 					context.getString(R.string.str_messaging_take_photo_show_init_iamge_failed_013_003),
 					Toast.LENGTH_SHORT).show();
-			EventTracker.reportSendError(context, ((ACT_MessagingBase) context).chatSession.getChatType(), 5, "UI_magePath_NULL");
+			EventTracker.reportSendError(context, ((ACT_MessagingBase) context).conversation.getChatType(), 5, "UI_magePath_NULL");
 		}
 		else
 		{
@@ -96,7 +96,7 @@ public class MenuFuncTakePhoto implements View.OnClickListener
 			// reported with code 5, and nothing is sent.
 			if ("compress_image_failed".equals(picPath))
 			{
-				EventTracker.reportSendError(context, ((ACT_MessagingBase) context).chatSession.getChatType(), 5, "UI_Compress_Error");
+				EventTracker.reportSendError(context, ((ACT_MessagingBase) context).conversation.getChatType(), 5, "UI_Compress_Error");
 			}
 			else
 			{
@@ -104,7 +104,7 @@ public class MenuFuncTakePhoto implements View.OnClickListener
 				// the one sent.
 				String thumbPath = BitmapUtil.createThumbnail(context, loadPath);
 
-				ImageMessage message = ((ACT_MessagingBase) context).chatSession.sendImage(picPath, thumbPath);
+				ImageMessage message = ((ACT_MessagingBase) context).conversation.sendImage(picPath, thumbPath);
 
 				if (message != null)
 				{
@@ -119,9 +119,9 @@ public class MenuFuncTakePhoto implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (CallStateChecker.isInCall())
+		if (CallLauncher.hasActiveCall())
 		{
-			CallStateChecker.showInCallTip(context);
+			CallLauncher.showCallingDialog(context);
 		}
 		else
 		{
