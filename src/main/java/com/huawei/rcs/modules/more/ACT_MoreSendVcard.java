@@ -21,7 +21,7 @@ import com.huawei.xs.widget.base.frame.ClickResultManager;
 import com.huawei.xs.widget.base.service.ContactsCache;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
 import com.huawei.xs.widget.base.util.AppPreferences;
-import com.huawei.xs.widget.contacts.db.PhoneNumberUtils;
+import com.huawei.xs.widget.contacts.db.ContactUtils;
 import com.lorvetix.vtalk.R;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class ACT_MoreSendVcard extends ACT_Base {
         UserInfo user = LoginApi.getUserInfo(LoginApi.getLastUserName());
         String vcardNumberStr = AppPreferences.getPreferences(this.mContext, "com.huawei.rcs.common.BIND_NAME")
                 .getString(user.username, "");
-        if (!PhoneNumberUtils.isEmpty(vcardNumberStr)) {
+        if (!ContactUtils.isBlank(vcardNumberStr)) {
             String[] vcardNumbers = vcardNumberStr.split("&");
             ContactsCache contactsCache = ContactsCache.getInstance();
             int i = 0;
