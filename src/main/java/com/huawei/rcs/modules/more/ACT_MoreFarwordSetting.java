@@ -41,7 +41,7 @@ public class ACT_MoreFarwordSetting extends ACT_Base
   }
 
   // Each forward type has its own pair of service codes: one to enable, one to disable.
-  private void sendForwardRequest(boolean paramBoolean)
+  final void sendForwardRequest(boolean paramBoolean)
   {
     LogApi.d("ACT_MoreFarwordSetting", "callSsopNumber()");
     // Type to code (enable/disable): 1 gives 2/3, 2 gives 6/7, 3 gives 4/5, 4 gives 8/9. Types 2

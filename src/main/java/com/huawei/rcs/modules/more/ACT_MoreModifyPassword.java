@@ -67,7 +67,7 @@ public class ACT_MoreModifyPassword extends ACT_Base implements
 
     private final BroadcastReceiver accountReceiver = new AccountReceiver(this);
 
-    private final BroadcastReceiver statusReceiver = new LoginStatusReceiver(this);
+    private final BroadcastReceiver statusReceiver = new PasswordStatusReceiver(this);
 
     /**
      * Turns off auto-login, remember-password and verified in the current user's login config

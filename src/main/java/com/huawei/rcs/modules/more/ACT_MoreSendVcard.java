@@ -21,7 +21,7 @@ import com.huawei.xs.widget.base.frame.ClickResultManager;
 import com.huawei.xs.widget.base.service.ContactsCache;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
 import com.huawei.xs.widget.base.util.AppPreferences;
-import com.huawei.xs.widget.contacts.db.PhoneNumberUtils;
+import com.huawei.xs.widget.contacts.db.ContactUtils;
 import com.lorvetix.vtalk.R;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class ACT_MoreSendVcard extends ACT_Base {
         // stay attached to a removed row.
         List infos = this.bindAdapter.getItems();
         infos.remove(position);
-        this.bindAdapter.setItems(infos);
+        this.bindAdapter.updateItemInfos(infos);
         this.bindList.resetSlideState();
         this.bindAdapter.notifyDataSetChanged();
     }
@@ -83,17 +83,17 @@ public class ACT_MoreSendVcard extends ACT_Base {
         UserInfo user = LoginApi.getUserInfo(LoginApi.getLastUserName());
         String vcardNumberStr = AppPreferences.getPreferences(this.mContext, "com.huawei.rcs.common.BIND_NAME")
                 .getString(user.username, "");
-        if (!PhoneNumberUtils.isEmpty(vcardNumberStr)) {
+        if (!ContactUtils.isBlank(vcardNumberStr)) {
             String[] vcardNumbers = vcardNumberStr.split("&");
             ContactsCache contactsCache = ContactsCache.getInstance();
             int i = 0;
             while (i < vcardNumbers.length) {
                 ContactsItemInfo info = contactsCache
-                        .getContactByNumber(vcardNumbers[i]);
+                        .getInfo(vcardNumbers[i]);
                 if (info == null) {
                     ContactsItemInfo cTemp = new ContactsItemInfo();
                     cTemp.setName(vcardNumbers[i]);
-                    cTemp.setNumber(vcardNumbers[i]);
+                    cTemp.setPhones(vcardNumbers[i]);
                     result.add(cTemp);
                 } else {
                     result.add(info);
