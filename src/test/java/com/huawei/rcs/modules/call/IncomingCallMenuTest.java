@@ -83,6 +83,8 @@ public class IncomingCallMenuTest {
 
     @Test
     public void aWaitingCallIsAnsweredByEndingTheCallInProgress() {
+        // The app ends a second incoming call unless three-party calling is on.
+        AppInitializer.setThreePartyCallVersion(true);
         CallSession first = CallApi.initiateAudioCall("13800000004");
         FarEnd.answer(first);
         ShadowLooper.idleMainLooper();
