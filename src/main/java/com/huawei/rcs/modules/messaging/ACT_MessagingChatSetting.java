@@ -41,7 +41,7 @@ import com.huawei.xs.widget.base.frame.ClickResultManager;
 import com.huawei.xs.widget.base.util.ScreenUtil;
 import com.huawei.xs.widget.base.util.EventTracker;
 import com.huawei.xs.widget.base.util.AppPreferences;
-import com.huawei.xs.widget.contacts.service.ContactChangeNotifier;
+import com.huawei.xs.widget.contacts.service.ContactsNotifier;
 import com.lorvetix.vtalk.R;
 
 import java.util.ArrayList;
@@ -266,7 +266,7 @@ public class ACT_MessagingChatSetting extends ACT_Base {
     final void notifyContactChanged() {
         // Marks the notifier as changed and then broadcasts the group-contact-changed action to
         // its observers.
-        ContactChangeNotifier contactHandler = ContactChangeNotifier.getInstance();
+        ContactsNotifier contactHandler = ContactsNotifier.getInstance();
         contactHandler.setChanged();
         contactHandler.notifyObservers("com.huawei.xs.widget.contacts.service.GROUP_CONTACT_CHANGED");
     }
