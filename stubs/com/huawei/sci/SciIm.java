@@ -18,9 +18,15 @@ public class SciIm {
 
     /**
      * The far side: a text message from senderUri arrives now, through the callback that the Java
-     * layer registered. Returns its global id, or null when no callback is registered.
+     * layer registered, as an IP message (what this app sends). Returns its global id, or null when
+     * no callback is registered.
      */
     public static String imRecvMsg(String senderUri, String senderName, String text) {
+        return imRecvMsg(senderUri, senderName, text, true);
+    }
+
+    /** As imRecvMsg; ipMessage false for a plain instant message, as the service's platform sends. */
+    public static String imRecvMsg(String senderUri, String senderName, String text, boolean ipMessage) {
         SciImCb.MsgCallback cb = SciImCb.msgCallback;
         if (cb == null) {
             return null;
@@ -28,7 +34,7 @@ public class SciIm {
         SimpleDateFormat gmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
         String globalMsgId = imGenerateGlobalMsgId();
-        cb.sciImCbRecvMsg(globalMsgId, senderUri, senderName, text, gmt.format(new java.util.Date()));
+        cb.sciImCbRecvMsg(globalMsgId, senderUri, senderName, text, gmt.format(new java.util.Date()), ipMessage);
         return globalMsgId;
     }
 

@@ -26,9 +26,12 @@ public class SciImCb {
         int sciImCbSendDisplayOk(String pcGlobalMsgId);
     }
 
-    /** An incoming one-to-one text message, with its global id and the server's GMT time. */
+    /**
+     * An incoming one-to-one text message, with its global id and the server's GMT time; an IP
+     * message or a plain instant message.
+     */
     public interface MsgCallback {
         int sciImCbRecvMsg(String pcGlobalMsgId, String pcSenderUri, String pcSenderName, String pcText,
-                String pcDateTime);
+                String pcDateTime, boolean bIpMessage);
     }
 }

@@ -16,12 +16,20 @@ import java.nio.file.StandardCopyOption;
  * Stand-in for the IMS engine's log upload (the native engine can't be had). Logs are written as
  * plain text, so fixing up a log file is a copy; an upload sends the file with an HTTP PUT to the
  * address it is given and reports the outcome through SciUplogCb's callback (900 success, 952
- * failure). The authenticated upload address only comes from the server, so none is known here.
+ * failure). The authenticated upload address only comes from the server: none is known until the
+ * server asks for the log with requestLog.
  */
 public class SciUplog {
 
     private static boolean notifyErrorCodes;
     private static int lastResult;
+
+    /** The server's side: asks for this device's log, to be put at the given address. */
+    public static void requestLog(String url) {
+        if (SciUplogCb.callback != null) {
+            SciUplogCb.callback.sciUplogCbUplogNotify(url);
+        }
+    }
 
     public static int fixupXLogFile(String src, String dst) {
         try {

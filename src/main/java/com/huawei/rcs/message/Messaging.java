@@ -51,8 +51,8 @@ public class Messaging {
         fileTransferManager.setContext(context);
         ImNoticeCallbackImpl.getInstance().setListener(chatManager);
         SciImCb.setNoticeCallback(ImNoticeCallbackImpl.getInstance());
-        SciImCb.setMsgCallback((globalMsgId, senderUri, senderName, text, dateTime) -> {
-            chatManager.onReceiveIncomingMessage(globalMsgId, senderName, senderUri, text, dateTime, true, 1, 1, 0,
+        SciImCb.setMsgCallback((globalMsgId, senderUri, senderName, text, dateTime, ipMessage) -> {
+            chatManager.onReceiveIncomingMessage(globalMsgId, senderName, senderUri, text, dateTime, ipMessage, 1, 1, 0,
                     null, null, null, null, true, 0, 0);
             return 0;
         });

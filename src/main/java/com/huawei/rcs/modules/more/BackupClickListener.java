@@ -31,10 +31,10 @@ class BackupClickListener implements View.OnClickListener {
 			return;
 		}
 		DataSyncDialogBuilder builder = new DataSyncDialogBuilder(activity, R.style.common_dialog_theme);
-		// Dialog type 0 pairs with ConfirmBackupListener, which starts task 0.
+		// Dialog type 0 labels its left button Back up and its right one Later.
 		builder.setType(0);
-		builder.setRightClickListener(activity.confirmBackupListener);
-		builder.setLeftClickListener(activity.cancelBackupListener);
+		builder.setRightClickListener(activity.cancelBackupListener);
+		builder.setLeftClickListener(activity.confirmBackupListener);
 		builder.create().show();
 	}
 }
