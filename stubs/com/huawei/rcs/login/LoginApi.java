@@ -19,7 +19,7 @@ import java.util.List;
  * Each status change is broadcast locally as com.huawei.rcs.login.STATUS_CHANGED with new_status
  * (1 connected, 2 disconnected, 3 connecting), old_status and, on a disconnect, reason (0 login
  * refused, with detailreason 1010012 for a wrong user name or password; 1 logged out; 10 no
- * network). The accounts logged in with, their settings and the SDK settings are kept on the
+ * network; a server's reason when serverLogout is called). The accounts logged in with, their settings and the SDK settings are kept on the
  * device.
  */
 public class LoginApi {
@@ -70,6 +70,15 @@ public class LoginApi {
         if (status != STATUS_DISCONNECTED) {
             setStatus(STATUS_DISCONNECTED, REASON_LOGGED_OUT, -1);
         }
+    }
+
+    /**
+     * The far side: the server ends this device's session, a disconnect with reason (2 server
+     * busy, 5 the account logged in on another device).
+     */
+    public static void serverLogout(int reason) {
+        curUserName = null;
+        setStatus(STATUS_DISCONNECTED, reason, -1);
     }
 
     private static synchronized void setStatus(int newStatus, int reason, int detailReason) {

@@ -17,6 +17,9 @@ import com.huawei.rcs.modules.main.ACT_Main;
 import com.huawei.xs.component.ResourceIds;
 import com.lorvetix.vtalk.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,21 +27,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ACT_LoginTest {
 
+    /** The screens opened, closed after each test: their receivers would hear the next one's logins. */
+    private final List<ActivityController<ACT_Login>> screens = new ArrayList<ActivityController<ACT_Login>>();
+
     @After
     public void logOut() {
+        for (ActivityController<ACT_Login> screen : screens) {
+            screen.destroy();
+        }
         LoginApi.logout();
     }
 
     /** The login screen as LoginNavigator.startLoginActivity opens it. */
-    private static ACT_Login open() {
-        return Robolectric.buildActivity(ACT_Login.class,
-                new Intent(RuntimeEnvironment.getApplication(), ACT_Login.class)).setup().get();
+    private ACT_Login open() {
+        screens.add(Robolectric.buildActivity(ACT_Login.class,
+                new Intent(RuntimeEnvironment.getApplication(), ACT_Login.class)).setup());
+        return screens.get(screens.size() - 1).get();
     }
 
     private static void type(Activity login, int id, String text) {

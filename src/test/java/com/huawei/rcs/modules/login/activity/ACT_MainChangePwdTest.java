@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,10 @@ public class ACT_MainChangePwdTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private OmpServer omp;
+
+    private ActivityController<ACT_MoreMyInfo> myInfo;
+
+    private ActivityController<ACT_MainChangePwd> changePwd;
 
     private ACT_MainChangePwd screen;
 
@@ -52,17 +57,20 @@ public class ACT_MainChangePwdTest {
         LoginApi.login(user, cfg);
         ShadowLooper.idleMainLooper();
 
-        ACT_MoreMyInfo myInfo = Robolectric.buildActivity(ACT_MoreMyInfo.class,
-                new Intent(app, ACT_MoreMyInfo.class)).setup().get();
+        myInfo = Robolectric.buildActivity(ACT_MoreMyInfo.class, new Intent(app, ACT_MoreMyInfo.class)).setup();
         Shadows.shadowOf(app).clearNextStartedActivities();
-        myInfo.findViewById(R.id.more_profile_password_layout).performClick();
+        myInfo.get().findViewById(R.id.more_profile_password_layout).performClick();
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(ACT_MainChangePwd.class.getName(), intent.getComponent().getClassName());
-        screen = Robolectric.buildActivity(ACT_MainChangePwd.class, intent).setup().get();
+        changePwd = Robolectric.buildActivity(ACT_MainChangePwd.class, intent).setup();
+        screen = changePwd.get();
     }
 
+    /** The screens are closed after each test: their receivers would hear the next one's answers. */
     @After
     public void stopServer() {
+        changePwd.destroy();
+        myInfo.destroy();
         LoginApi.logout();
         omp.stop();
     }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.rcs.common.widget.XSWInputBox;
+import com.huawei.rcs.login.AccountStore;
 import com.huawei.rcs.login.LoginApi;
 import com.huawei.rcs.login.UserInfo;
 import com.huawei.rcs.modules.login.ACT_Login;
@@ -20,6 +21,8 @@ import com.huawei.rcs.modules.main.ACT_Main;
 import com.huawei.xs.component.ResourceIds;
 import com.lorvetix.vtalk.R;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -42,14 +45,21 @@ public class ACT_MainRegisterOrResetPager1Test {
 
     private ActivityController<ACT_Login> login;
 
+    /** The screens opened, closed after each test: their receivers would hear the next one's answers. */
+    private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
     @Before
     public void startServer() throws Exception {
         omp = new OmpServer(app);
         login = Robolectric.buildActivity(ACT_Login.class, new Intent(app, ACT_Login.class)).setup();
+        screens.add(login);
     }
 
     @After
     public void stopServer() {
+        for (ActivityController<?> screen : screens) {
+            screen.destroy();
+        }
         LoginApi.logout();
         omp.stop();
     }
@@ -61,7 +71,9 @@ public class ACT_MainRegisterOrResetPager1Test {
     private <T extends Activity> T open(Class<T> screen) {
         Intent intent = next();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -126,5 +138,48 @@ public class ACT_MainRegisterOrResetPager1Test {
 
         assertEquals(ACT_Main.class.getName(), next().getComponent().getClassName());
         assertTrue(LoginApi.isImsConnected());
+    }
+
+    @Test
+    public void aShortNumberAWrongPictureOrSmsCodeAndUnequalPasswordsAreRefusedWithTheirReason() throws Exception {
+        login.get().findViewById(R.id.login_link_custom_forgot_pwd).performClick();
+        final ACT_MainRegisterOrResetPager1 page1 = open(ACT_MainRegisterOrResetPager1.class);
+        final View picture = page1.findViewById(R.id.main_image_verification_iv);
+        OmpServer.await(() -> picture.getVisibility() == View.VISIBLE);
+        View getCode = page1.findViewById(R.id.main_get_message_verification_tv);
+        type(page1, R.id.main_input_phone_number_inputbox, "13800");
+        type(page1, R.id.main_input_image_verification_item, OmpServer.PIC_CODE);
+        getCode.performClick();
+        assertEquals(page1.getString(R.string.main_register_phone_input_error), tips(page1));
+
+        type(page1, R.id.main_input_phone_number_inputbox, "13800000002");
+        type(page1, R.id.main_input_image_verification_item, "0000");
+        getCode.performClick();
+        final String wrongPicture = page1.getString(R.string.main_register_pic_code_input_error);
+        // refused, and a new picture comes for the next try
+        OmpServer.await(() -> tips(page1).startsWith(wrongPicture) && picture.getVisibility() == View.VISIBLE);
+        type(page1, R.id.main_input_image_verification_item, OmpServer.PIC_CODE);
+        getCode.performClick();
+        OmpServer.await(() -> omp.smsTo("+8613800000002") != null);
+
+        type(page1, R.id.main_input_message_verification_item, "999999");
+        page1.findViewById(R.id.main_input_pager1_next_btn).performClick();
+        final ACT_MainRegisterOrResetPager2 page2 = open(ACT_MainRegisterOrResetPager2.class);
+        type(page2, R.id.password_edit_inputbox, "654321");
+        type(page2, R.id.confirm_edit_inputbox, "654320");
+        final View done = page2.findViewById(R.id.custom_base_next_btn);
+        done.performClick();
+        assertEquals(page2.getString(R.string.custom_feature_pwd_inconsistent), tips(page2));
+        type(page2, R.id.confirm_edit_inputbox, "6543");
+        done.performClick();
+        assertEquals(page2.getString(R.string.main_register_pwd_length_limit_range, 6, 16), tips(page2));
+
+        type(page2, R.id.confirm_edit_inputbox, "654321");
+        done.performClick();
+        final String wrongSms = page2.getString(R.string.main_register_msg_code_input_error);
+        OmpServer.await(() -> tips(page2).startsWith(wrongSms));
+        assertTrue(done.isEnabled());
+        assertFalse(page2.isFinishing());
+        assertEquals("123456", AccountStore.password("13800000002"));
     }
 }
