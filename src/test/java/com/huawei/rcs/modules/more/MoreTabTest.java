@@ -6,7 +6,6 @@ import static com.huawei.rcs.modules.more.MoreSteps.next;
 import static com.huawei.rcs.modules.more.MoreSteps.nextStarted;
 import static com.huawei.rcs.modules.more.MoreSteps.openMoreTab;
 import static com.huawei.rcs.modules.more.MoreSteps.shows;
-import static com.huawei.rcs.modules.more.MoreSteps.shown;
 import static com.huawei.rcs.modules.more.MoreSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,14 +19,19 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.huawei.rcs.common.APP_RCS;
 import com.huawei.rcs.common.widget.XSPInfoItemView;
 import com.huawei.rcs.contact.ContactApi;
@@ -41,11 +45,6 @@ import com.huawei.xs.widget.contacts.service.ContactServiceFacade;
 import com.lorvetix.vtalk.R;
 import com.lorvetix.vtalk.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.Result;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,7 +60,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = APP_RCS.class)
