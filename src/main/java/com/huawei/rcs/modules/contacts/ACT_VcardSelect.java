@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.huawei.rcs.contact.ContactApi;
 import com.huawei.rcs.contact.Phone;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
 import com.huawei.xs.widget.base.frame.XSFragment;
+import com.huawei.xs.widget.base.service.ContactsItemInfo;
 import com.lorvetix.vtalk.R;
 
 public class ACT_VcardSelect extends ACT_ContactsSelectBase {
@@ -54,10 +56,14 @@ public class ACT_VcardSelect extends ACT_ContactsSelectBase {
 	}
 
 	/**
-	 * Selections that are not a Phone are ignored, so no confirm dialog opens for them.
+	 * A chosen contact is confirmed as its number's Phone. Other selections are ignored, so no
+	 * confirm dialog opens for them.
 	 */
 	@Override
 	protected void onDataChanged(Object obj) {
+		if (obj instanceof ContactsItemInfo) {
+			obj = ContactApi.getPhone(((ContactsItemInfo) obj).getPhones());
+		}
 		if(obj instanceof Phone){
 			confirmSendVcard((Phone)obj);
 		}

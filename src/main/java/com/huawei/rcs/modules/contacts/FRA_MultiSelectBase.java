@@ -71,6 +71,9 @@ public abstract class FRA_MultiSelectBase extends FRA_ContactsSelectBase {
                 ContactViewUtils.showLimitTip(activity, tipsBarView, maxCount);
             } else {
                 contactList.setItemChecked(position, isSelected);
+                // The rows bind their check marks when built, and the list rebuilds them only when
+                // a check changes through setItemChecked, which the tap has already done.
+                contactList.invalidateViews();
                 setItemSelected(position - headerCount, isSelected);
                 updateSelectionState(getSelectedCount());
             }

@@ -79,6 +79,8 @@ public abstract class FRA_SelectManagerBase extends FRA_ContactsSelectBase {
         // this reads the new state.
         boolean isSelected = contactList.isItemChecked(position);
         contactList.setItemChecked(position, isSelected);
+        // Rebuilds the rows, whose check marks are bound when they are built.
+        contactList.invalidateViews();
         Object item = adapter2.getItem(position);
         if (item instanceof ContactsItemInfo) {
             ContactsItemInfo contactsItemInfo = (ContactsItemInfo) item;

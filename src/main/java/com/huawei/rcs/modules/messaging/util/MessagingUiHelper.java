@@ -23,8 +23,10 @@ public final class MessagingUiHelper {
      * how many contacts may be chosen.
      */
     public static void startContactPicker(Activity activity, int requestCode, int count) {
+        Bundle vcard = new Bundle();
+        vcard.putInt("com.huawei.rcs.modules.contacts.MAX_SELECT_COUNT", count);
         Intent intent = new Intent(activity, ACT_VcardSelect.class);
-        intent.putExtra("com.huawei.rcs.modules.contacts.MAX_SELECT_COUNT", count);
+        intent.putExtra("com.huawei.rcs.modules.contacts.EXTRA_V_CARD", vcard);
         activity.startActivityForResult(intent, requestCode);
     }
 
