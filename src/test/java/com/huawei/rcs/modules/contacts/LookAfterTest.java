@@ -37,6 +37,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Binding a family member's TV from the assist tab (by a contact, by number, by the TV's QR
@@ -51,6 +52,8 @@ public class LookAfterTest {
 
     @Before
     public void openAssistTab() {
+        // the contact that a binding adds is stored on this thread
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ContactsSteps.logIn();
         ContactsSteps.store("Mum", "13800000001", "Bob", "13933334444");
         main = Robolectric.buildActivity(ACT_Main.class).setup().get();

@@ -9,6 +9,7 @@ import android.content.pm.ProviderInfo;
 
 import com.huawei.rcs.contact.ContactApi;
 import com.huawei.rcs.contact.ContactSummary;
+import com.huawei.rcs.modules.contacts.ContactsSteps;
 import com.huawei.xs.widget.base.service.ContactsCache;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
 import com.huawei.xs.widget.contacts.db.ContactsDbManager;
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactServiceFacadeTest {
@@ -54,11 +54,8 @@ public class ContactServiceFacadeTest {
         ContactServiceFacade facade = ContactServiceFacade.getInstance();
         facade.setContext(app);
 
-        facade.reloadAll();
-        for (int i = 0; i < 200 && notified.isEmpty(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        // reloads all and waits until the loader's thread has run what the start and this asked
+        ContactsSteps.reload();
 
         assertEquals("com.huawei.xs.widget.contacts.service.CONTACT_CHANGED", notified.get(0));
         List<ContactSummary> summaries = facade.getContactSummaries();
