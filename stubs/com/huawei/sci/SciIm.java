@@ -18,14 +18,14 @@ public class SciIm {
 
     /**
      * The far side: a text message from senderUri arrives now, through the callback that the Java
-     * layer registered, as an IP message (what this app sends). Returns its global id, or null when
-     * no callback is registered.
+     * layer registered, as a plain instant message. Returns its global id, or null when no callback
+     * is registered.
      */
     public static String imRecvMsg(String senderUri, String senderName, String text) {
-        return imRecvMsg(senderUri, senderName, text, true);
+        return imRecvMsg(senderUri, senderName, text, false);
     }
 
-    /** As imRecvMsg; ipMessage false for a plain instant message, as the service's platform sends. */
+    /** As imRecvMsg; ipMessage true for a message sent as SMS over IP. */
     public static String imRecvMsg(String senderUri, String senderName, String text, boolean ipMessage) {
         SciImCb.MsgCallback cb = SciImCb.msgCallback;
         if (cb == null) {
