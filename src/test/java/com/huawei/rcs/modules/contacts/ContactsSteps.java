@@ -60,6 +60,7 @@ public final class ContactsSteps {
      * thread, as it does at each start, until it tells the screens.
      */
     public static void store(String... namesAndNumbers) {
+        awaitLoader(); // the load that the start began closes the database when it ends
         for (int i = 0; i < namesAndNumbers.length; i += 2) {
             ContactsItemInfo contact = new ContactsItemInfo();
             contact.setDisplayName(namesAndNumbers[i]);
@@ -75,6 +76,11 @@ public final class ContactsSteps {
      */
     public static void reload() {
         ContactServiceFacade.getInstance().reloadAll();
+        awaitLoader();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void awaitLoader() {
         try {
             Field loader = ContactServiceFacade.class.getDeclaredField("loader");
             loader.setAccessible(true);
@@ -88,7 +94,6 @@ public final class ContactsSteps {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        ShadowLooper.idleMainLooper();
     }
 
     /** The screen that the app started last, built from the intent that it started it with. */
