@@ -52,7 +52,7 @@ public class Messaging {
         ImNoticeCallbackImpl.getInstance().setListener(chatManager);
         SciImCb.setNoticeCallback(ImNoticeCallbackImpl.getInstance());
         SciImCb.setMsgCallback((globalMsgId, senderUri, senderName, text, dateTime) -> {
-            chatManager.onReceiveIncomingMessage(globalMsgId, senderName, senderUri, text, dateTime, true, 1, 1, 0,
+            chatManager.onReceiveIncomingMessage(globalMsgId, senderName, senderUri, text, dateTime, false, 1, 1, 0,
                     null, null, null, null, true, 0, 0);
             return 0;
         });
