@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 /**
  * The steps the assist tests share: logging in and opening the assist tab, binding a TV through the
  * manual input screen, and the TV's side of the conversation (its number is TV, its replies arrive
- * through the engine as text messages).
+ * through the engine as instant messages).
  */
 final class AssistSteps {
 
@@ -155,7 +155,8 @@ final class AssistSteps {
         for (int i = 0; i < params.length; i++) {
             xml.append("<Param").append(i + 1).append('>').append(params[i]).append("</Param").append(i + 1).append('>');
         }
-        SciIm.imRecvMsg("sip:" + tv + "@ims", "TV", xml.append("</MsgBody></ControlMsg>").toString());
+        // a plain instant message, as the TV sends
+        SciIm.imRecvMsg("sip:" + tv + "@ims", "TV", xml.append("</MsgBody></ControlMsg>").toString(), false);
         ShadowLooper.idleMainLooper();
     }
 

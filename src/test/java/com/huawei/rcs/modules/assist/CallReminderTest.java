@@ -63,6 +63,21 @@ public class CallReminderTest {
         AssistSteps.tvSays(tv, "3", "32", "", "", state, caller, "0");
     }
 
+    /** The call reminder dialog that shows, null when none does. */
+    private static Dialog reminder() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView title = (TextView) dialog.findViewById(R.id.layout_dialog_title);
+            if (dialog.isShowing() && title != null && "Call reminder".equals(title.getText().toString())) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.alert_dialog_message)).getText().toString();
+    }
+
     private static List<Notification> notifications() {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -78,10 +93,9 @@ public class CallReminderTest {
         assertTrue(slideReminderSwitch("Grandma"));
 
         tvCall(AssistSteps.TV, "0", "13955556666");
-        Dialog reminder = ShadowDialog.getLatestDialog();
-        assertEquals("Call reminder", ((TextView) reminder.findViewById(R.id.layout_dialog_title)).getText().toString());
+        Dialog reminder = reminder();
         String text = "Uncle Bob is calling your family's TV (Grandma).";
-        assertEquals(text, ((TextView) reminder.findViewById(R.id.alert_dialog_message)).getText().toString());
+        assertEquals(text, text(reminder));
         // the app is not in front here, so a notification tells it too
         assertEquals(text, notifications().get(0).extras.getString(Notification.EXTRA_TEXT));
 
@@ -104,9 +118,8 @@ public class CallReminderTest {
         assertTrue(slideReminderSwitch("Grandpa"));
 
         tvCall(AssistSteps.TV, "0", "13955556666");
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(reminder());
         tvCall(GRANDPA_TV, "0", "13955556666");
-        assertEquals("13955556666 is calling your family's TV (Grandpa).",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_message)).getText().toString());
+        assertEquals("13955556666 is calling your family's TV (Grandpa).", text(reminder()));
     }
 }

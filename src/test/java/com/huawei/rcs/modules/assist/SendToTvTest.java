@@ -18,7 +18,6 @@ import com.huawei.rcs.message.Message;
 import com.huawei.rcs.message.MessageConversation;
 import com.huawei.rcs.modules.contacts.ACT_VcardMultiSelect;
 import com.huawei.rcs.modules.main.ACT_Main;
-import com.huawei.sci.SciCfg;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
 import com.lorvetix.vtalk.R;
 import com.lorvetix.vtalk.Start;
@@ -26,9 +25,7 @@ import com.lorvetix.vtalk.Start;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Method;
 import java.util.List;
-import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -56,11 +53,8 @@ public class SendToTvTest {
      * From the assist tab: set my photo on the TV, choose it from the album (here the album and
      * the crop screen hand back a picture), and the app sends it.
      */
-    private static ACT_Main sendPortrait() throws Exception {
-        // the operator's server offers the photo feature, and there is a memory card
-        Method settings = SciCfg.class.getDeclaredMethod("settings");
-        settings.setAccessible(true);
-        ((Properties) settings.invoke(null)).setProperty("./HuaweiExt/Common/FeatureControl", "icon-1");
+    private static ACT_Main sendPortrait() throws IOException {
+        // there is a memory card
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ACT_Main main = AssistSteps.openAssistTab();
         AssistSteps.bindTv(main, "Grandma", AssistSteps.TV);
@@ -117,7 +111,7 @@ public class SendToTvTest {
     }
 
     @Test
-    public void aPictureFromTheAlbumIsSentToTheTvAsMyPhoto() throws Exception {
+    public void aPictureFromTheAlbumIsSentToTheTvAsMyPhoto() throws IOException {
         ACT_Main main = sendPortrait();
 
         List messages = MessageConversation.getConversationByNumber(AssistSteps.TV).getMessageList(50);
@@ -130,7 +124,7 @@ public class SendToTvTest {
     }
 
     @Test
-    public void aTvThatDoesNotTakeThePhotoIn30SecondsIsReportedAndItsLateAnswerIgnored() throws Exception {
+    public void aTvThatDoesNotTakeThePhotoIn30SecondsIsReportedAndItsLateAnswerIgnored() throws IOException {
         ACT_Main main = sendPortrait();
 
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
