@@ -1,6 +1,10 @@
 package com.huawei.rcs.modules.contacts;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ContentResolver;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -8,6 +12,7 @@ import android.content.pm.ProviderInfo;
 import android.database.ContentObserver;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.huawei.rcs.call.CallApi;
 import com.huawei.rcs.common.APP_Base;
@@ -19,6 +24,7 @@ import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.message.MessagingApi;
 import com.huawei.rcs.modules.login.config.PhotoVersionConfig;
 import com.huawei.rcs.modules.main.VIEW_MainTabItem;
+import com.huawei.rcs.modules.messaging.receiver.SingleMessageReceiver;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.widget.base.frame.IntentHandler;
 import com.huawei.xs.widget.base.frame.ModuleApp;
@@ -108,6 +114,14 @@ public class ContactsModule implements ModuleApp {
 		
 		MessagingApi.init(mApplication);
 		MessagingApi.setConfig(200, 0, "0");
+		// the message layer tells of a new message by a local broadcast, each handed to a new
+		// notice receiver as the system hands a broadcast to a receiver of the manifest
+		LocalBroadcastManager.getInstance(mApplication).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				new SingleMessageReceiver().onReceive(context, intent);
+			}
+		}, new IntentFilter("com.huawei.rcs.message.EVENT_MESSAGE_INCOMING"));
 		
 		// Applied after the default setConfig, so these values are set last when the DM flag is
 		// "1".
