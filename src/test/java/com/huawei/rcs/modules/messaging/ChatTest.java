@@ -1,6 +1,7 @@
 package com.huawei.rcs.modules.messaging;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -106,5 +108,20 @@ public class ChatTest {
         Message vcard = MessagingSteps.last(ann());
         assertEquals(8, vcard.getType());
         assertTrue(vcard.getBody(), vcard.getBody().endsWith(".vcf"));
+    }
+
+    /** The open chat's own messages raise no notice; once it is left, they do again. */
+    @Test
+    public void noNoticeIsShownForTheChatThatIsOpen() {
+        MessagingSteps.start();
+        MessagingSteps.annSays("hello");
+        ActivityController<ACT_MessagingChat> chat = MessagingSteps.openFromNotice(ACT_MessagingChat.class);
+        assertNull(MessagingSteps.notice());
+
+        MessagingSteps.annSays("are you there?");
+        assertNull(MessagingSteps.notice());
+        chat.pause().stop();
+        MessagingSteps.annSays("bye");
+        assertEquals("Ann: bye", String.valueOf(MessagingSteps.notice().extras.getCharSequence("android.text")));
     }
 }
