@@ -161,15 +161,6 @@ final class MessagingSteps {
         return openFromNotice(ACT_MessagingChat.class).get();
     }
 
-    /** The chat's messages, oldest first, as types and bodies, e.g. "1 hello". */
-    static List<String> messages(String number) {
-        List<String> shown = new ArrayList<String>();
-        for (Object message : MessageConversation.getConversationByNumber(number).getMessageList(20)) {
-            shown.add(((Message) message).getType() + " " + ((Message) message).getBody());
-        }
-        return shown;
-    }
-
     /** The last message of the conversation. */
     static Message last(Conversation conversation) {
         List list = conversation.getMessageList(20);
