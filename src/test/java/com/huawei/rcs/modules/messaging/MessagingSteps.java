@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.huawei.rcs.message.Conversation;
 import com.huawei.rcs.message.Message;
-import com.huawei.rcs.message.MessageConversation;
 import com.huawei.rcs.modules.contacts.ContactsSteps;
 import com.huawei.rcs.modules.main.ACT_Main;
 import com.huawei.sci.SciIm;
