@@ -1,0 +1,55 @@
+package com.huawei.rcs.modules.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.huawei.rcs.call.CallLogApi;
+import com.huawei.rcs.call.CallSession;
+import com.huawei.rcs.call.FarEnd;
+import com.huawei.rcs.modules.main.ACT_Main;
+import com.lorvetix.vtalk.R;
+import com.lorvetix.vtalk.Start;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Start.FrameworkTabHost.class, Start.FrameworkTabSpec.class})
+public class IncomingCallTest {
+
+    @After
+    public void endCalls() {
+        CallSteps.endCalls();
+    }
+
+    @Test
+    public void aRingingVoiceCallOpensTheCallScreenWhereItIsAnswered() {
+        CallSteps.openKeypad();
+        CallSession call = FarEnd.call("13800000001", 0, null);
+        ShadowLooper.idleMainLooper();
+        ACT_CallAudioCall screen = CallSteps.next(ACT_CallAudioCall.class).get();
+
+        screen.findViewById(R.id.ibtn_answer_audio).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, call.getStatus());
+        assertTrue(screen.findViewById(R.id.ibtn_term).isShown());
+    }
+
+    @Test
+    public void aRingingVideoCallRejectedIsLoggedAsMissed() {
+        CallSteps.openKeypad();
+        CallSession call = FarEnd.call("13800000001", 1, null);
+        ShadowLooper.idleMainLooper();
+        ACT_CallVideoCall screen = CallSteps.next(ACT_CallVideoCall.class).get();
+
+        screen.findViewById(R.id.ibtn_hungup).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, call.getStatus());
+        assertTrue(screen.isFinishing());
+        assertEquals(6, CallLogApi.getCallLogList(0, 0).get(0).getType());
+    }
+}
