@@ -11,10 +11,14 @@ import android.widget.TabHost;
 
 import com.huawei.rcs.call.CallApi;
 import com.huawei.rcs.call.CallSession;
+import com.huawei.rcs.call.FarEnd;
 import com.huawei.rcs.modules.contacts.ContactsSteps;
 import com.huawei.rcs.modules.main.ACT_Main;
+import com.lorvetix.vtalk.R;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +32,9 @@ import org.robolectric.shadows.ShadowLooper;
  */
 final class CallSteps {
 
+    /** The screens a test opened, closed after it as the user would leave them. */
+    private static final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
     private CallSteps() {
     }
 
@@ -36,7 +43,9 @@ final class CallSteps {
         appIsTheBroadcastContext();
         ContactsSteps.logIn();
         ShadowLooper.idleMainLooper();
-        ACT_Main main = Robolectric.buildActivity(ACT_Main.class).setup().get();
+        ActivityController<ACT_Main> controller = Robolectric.buildActivity(ACT_Main.class).setup();
+        screens.add(controller);
+        ACT_Main main = controller.get();
         ShadowLooper.idleMainLooper();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
         ShadowLooper.idleMainLooper();
@@ -75,8 +84,26 @@ final class CallSteps {
         assertNotNull("a screen was started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
         ShadowLooper.idleMainLooper();
         return controller;
+    }
+
+    /** Taps a view of the screen and lets the app and the engine act on it. */
+    static void tap(Activity screen, int view) {
+        screen.findViewById(view).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A voice call from the number rings here; the call screen that it opens answers it. */
+    static ActivityController<ACT_CallAudioCall> answeredVoiceCall(String number) {
+        openKeypad();
+        FarEnd.call(number, 0, null);
+        ShadowLooper.idleMainLooper();
+        ActivityController<ACT_CallAudioCall> screen = next(ACT_CallAudioCall.class);
+        tap(screen.get(), R.id.ibtn_answer_audio);
+        assertEquals(4, theCall().getStatus());
+        return screen;
     }
 
     /** The one call of this device. */
@@ -85,11 +112,19 @@ final class CallSteps {
         return CallApi.getCallSessionList().get(0);
     }
 
-    /** Ends what a test leaves in the app's process-wide state: its calls. */
+    /**
+     * Ends what a test leaves in the app's process-wide state: its calls, and its screens, whose
+     * receivers the process-wide broadcast manager would otherwise still call in the next test.
+     */
     static void endCalls() {
         for (CallSession call : CallApi.getCallSessionList()) {
             call.terminate();
         }
+        ShadowLooper.idleMainLooper();
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
+        screens.clear();
         ShadowLooper.idleMainLooper();
     }
 }

@@ -27,6 +27,10 @@ public class RefreshManager {
 		return mRefreshables.add(refreshable);
 	}
 
+	public boolean unregister(Refreshable refreshable){
+		return mRefreshables.remove(refreshable);
+	}
+
 	public void refreshAll(){
 		for(Object refresh : mRefreshables){
 			Refreshable refreshable = (Refreshable) refresh;

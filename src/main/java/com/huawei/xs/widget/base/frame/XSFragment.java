@@ -58,7 +58,7 @@ public abstract class XSFragment extends Fragment implements Refreshable {
     public void onDestroy() {
         super.onDestroy();
 
-        RefreshManager.getInstance().register(this);
+        RefreshManager.getInstance().unregister(this);
     }
 
     @Override

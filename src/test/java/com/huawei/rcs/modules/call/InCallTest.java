@@ -1,0 +1,103 @@
+package com.huawei.rcs.modules.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.hardware.Camera;
+import android.media.AudioManager;
+
+import com.huawei.rcs.call.CallApi;
+import com.huawei.rcs.call.CallSession;
+import com.huawei.rcs.call.FarEnd;
+import com.lorvetix.vtalk.R;
+import com.lorvetix.vtalk.Start;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** What the user does in a call that the call screen shows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Start.FrameworkTabHost.class, Start.FrameworkTabSpec.class})
+public class InCallTest {
+
+    @After
+    public void endCalls() {
+        CallSteps.endCalls();
+    }
+
+    @Test
+    public void theCallIsMutedAndPutOnTheLoudspeakerFromItsMenu() {
+        ACT_CallAudioCall screen = CallSteps.answeredVoiceCall("13800000001").get();
+        AudioManager audio = (AudioManager) screen.getSystemService(Context.AUDIO_SERVICE);
+        boolean speaker = audio.isSpeakerphoneOn();
+
+        CallSteps.tap(screen, R.id.ibtn_mute_switch);
+        assertTrue(audio.isMicrophoneMute());
+        CallSteps.tap(screen, R.id.ibtn_loudspeaker_switch);
+        assertEquals(!speaker, audio.isSpeakerphoneOn());
+        CallSteps.tap(screen, R.id.ibtn_mute_switch);
+        assertFalse(audio.isMicrophoneMute());
+    }
+
+    @Test
+    public void theCallsKeypadSendsTheKeysAsTones() {
+        ACT_CallAudioCall screen = CallSteps.answeredVoiceCall("13800000001").get();
+        CallSteps.tap(screen, R.id.ibtn_keyboard_switch);
+        ShadowLog.clear();
+        CallSteps.type(screen, "5#");
+
+        List<String> sent = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CallSession")) {
+            sent.add(item.msg);
+        }
+        long id = CallSteps.theCall().getSessionId();
+        assertEquals(Arrays.asList("session " + id + " DTMF 5", "session " + id + " DTMF #"), sent);
+    }
+
+    @Test
+    public void aVoiceCallTurnsToVideoWhenTheFarEndAgreesAndBackToVoice() {
+        ACT_CallAudioCall audio = CallSteps.answeredVoiceCall("13800000001").get();
+        CallSession call = CallSteps.theCall();
+        CallSteps.tap(audio, R.id.ibtn_video_switch);
+        ACT_CallVideoCall video = CallSteps.next(ACT_CallVideoCall.class).get();
+        FarEnd.video(call, true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, call.getType());
+
+        CallSteps.tap(video, R.id.ibtn_hungup2_switch_video);
+        assertEquals(0, call.getType());
+        assertTrue(video.isFinishing());
+        CallSteps.next(ACT_CallAudioCall.class);
+        assertEquals(4, call.getStatus());
+    }
+
+    @Test
+    public void theCameraIsSwitchedInAVideoCall() {
+        for (int i = 0; i < 2; i++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = i;
+            ShadowCamera.addCameraInfo(i, info);
+        }
+        CallSteps.openKeypad();
+        FarEnd.call("13800000001", 1, null);
+        ShadowLooper.idleMainLooper();
+        ACT_CallVideoCall screen = CallSteps.next(ACT_CallVideoCall.class).get();
+        CallSteps.tap(screen, R.id.ibtn_answer_video);
+        int camera = CallApi.getCamera();
+
+        CallSteps.tap(screen, R.id.video_camera_switch);
+        assertEquals(1 - camera, CallApi.getCamera());
+    }
+}
