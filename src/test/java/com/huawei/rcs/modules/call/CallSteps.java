@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TabHost;
 
 import com.huawei.rcs.call.CallApi;
@@ -104,6 +105,16 @@ final class CallSteps {
         tap(screen.get(), R.id.ibtn_answer_audio);
         assertEquals(4, theCall().getStatus());
         return screen;
+    }
+
+    /** Picks the entry with the text from the menu that the app popped up last. */
+    static void choose(int text) {
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ArrayList<View> found = new ArrayList<View>();
+        menu.getContentView().findViewsWithText(found, RuntimeEnvironment.getApplication().getString(text),
+                View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The one call of this device. */

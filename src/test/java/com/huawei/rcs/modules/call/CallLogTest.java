@@ -1,0 +1,80 @@
+package com.huawei.rcs.modules.call;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.rcs.call.CallLogApi;
+import com.huawei.rcs.call.FarEnd;
+import com.huawei.rcs.modules.call.widget.XSPCallLogList;
+import com.huawei.rcs.modules.contacts.ContactsSteps;
+import com.huawei.rcs.modules.main.ACT_Main;
+import com.lorvetix.vtalk.R;
+import com.lorvetix.vtalk.Start;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The calls of the keypad tab's log: listed, opened in detail, deleted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Start.FrameworkTabHost.class, Start.FrameworkTabSpec.class})
+public class CallLogTest {
+
+    @After
+    public void endCalls() {
+        CallSteps.endCalls();
+    }
+
+    /** Calls from the numbers ring here and are not answered; the keypad tab is then shown. */
+    private static ACT_Main missedCallsFrom(String... numbers) {
+        ACT_Main main = CallSteps.openKeypad();
+        for (String number : numbers) {
+            FarEnd.hangUp(FarEnd.call(number, 0, null));
+            ShadowLooper.idleMainLooper();
+        }
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return main;
+    }
+
+    private static XSPCallLogList log(ACT_Main main) {
+        return (XSPCallLogList) main.findViewById(R.id.xSPCallLogList1);
+    }
+
+    @Test
+    public void aContactsCallInTheLogOpensItsDetailWhereItsCallsAreCleared() {
+        ContactsSteps.store("Ann", "13800000001");
+        ACT_Main main = missedCallsFrom("13800000001", "13800000003", "13800000001");
+        ListView rows = (ListView) main.findViewById(R.id.calllog_record_list);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.dial_quick_call).performClick();
+        ACT_CallLogDetail detail = CallSteps.next(ACT_CallLogDetail.class).get();
+        assertEquals("Ann", ((TextView) detail.findViewById(R.id.contact_name)).getText().toString());
+        assertEquals(2, detail.pagerAdapter.getCallLogAdapter().getCount());
+
+        detail.recentPager.setCurrentItem(1);
+        CallSteps.tap(detail, R.id.tv_right_button);
+        CallSteps.choose(R.string.str_clear_contact_calllog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_button_2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, CallLogApi.getCallLogListByNumber("13800000001").size());
+        assertEquals(1, log(main).getListCount());
+    }
+
+    @Test
+    public void theWholeLogIsDeletedFromTheKeypadTitleOnceConfirmed() {
+        ACT_Main main = missedCallsFrom("13800000001", "13800000003");
+        assertEquals(2, log(main).getListCount());
+
+        CallSteps.tap(main, R.id.tv_left_button);
+        CallSteps.choose(R.string.str_confirm_delete_allcalllog);
+        assertEquals(0, log(main).getListCount());
+        assertEquals(0, CallLogApi.getCallLogList(0, 0).size());
+    }
+}
