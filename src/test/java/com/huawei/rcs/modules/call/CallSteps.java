@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
-import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.widget.TabHost;
 
 import com.huawei.rcs.call.CallApi;
@@ -25,7 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The steps the call tests share: logging in and opening the keypad tab, dialling on it, and the
@@ -69,6 +74,13 @@ final class CallSteps {
         }
     }
 
+    /** The device's connection from now on: a Wi-Fi or mobile network, or none. */
+    static void network(boolean connected, int type) {
+        Shadows.shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(
+                Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(
+                        NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
     /** Types the number on the keypad, key by key. */
     static void type(Activity main, String number) {
         String[] keys = {"zero", "one", "two", "three", "four", "five", "six", "seven", "eight", "nine"};
@@ -90,6 +102,11 @@ final class CallSteps {
         return controller;
     }
 
+    /** The main screen that openKeypad showed. */
+    static ACT_Main main() {
+        return (ACT_Main) screens.get(0).get();
+    }
+
     /** Taps a view of the screen and lets the app and the engine act on it. */
     static void tap(Activity screen, int view) {
         screen.findViewById(view).performClick();
@@ -109,12 +126,26 @@ final class CallSteps {
 
     /** Picks the entry with the text from the menu that the app popped up last. */
     static void choose(int text) {
-        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
+    }
+
+    /** Answers the dialog that the app showed last with its button of the text. */
+    static void answer(int text) {
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    private static void click(View menu, int text) {
+        String label = RuntimeEnvironment.getApplication().getString(text);
         ArrayList<View> found = new ArrayList<View>();
-        menu.getContentView().findViewsWithText(found, RuntimeEnvironment.getApplication().getString(text),
-                View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        ShadowLooper.idleMainLooper();
+        menu.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (label.equals(((TextView) view).getText().toString())) {
+                view.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
     }
 
     /** The one call of this device. */

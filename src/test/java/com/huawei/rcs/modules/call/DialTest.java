@@ -1,7 +1,11 @@
 package com.huawei.rcs.modules.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.net.ConnectivityManager;
+import android.widget.TextView;
 
 import com.huawei.rcs.call.CallLogApi;
 import com.huawei.rcs.call.CallSession;
@@ -15,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -48,5 +53,47 @@ public class DialTest {
         assertTrue(screen.isFinishing());
         assertEquals(5, CallLogApi.getCallLogList(0, 0).get(0).getType());
         assertEquals(1, ((XSPCallLogList) main.findViewById(R.id.xSPCallLogList1)).getListCount());
+    }
+
+    private static void dial(ACT_Main main, String number) {
+        CallSteps.type(main, number);
+        CallSteps.tap(main, R.id.dial_button_video_call);
+    }
+
+    @Test
+    public void onMobileDataTheKeypadAsksFirstAndCallsOnlyWhenToldTo() {
+        ACT_Main main = CallSteps.openKeypad();
+        CallSteps.network(true, ConnectivityManager.TYPE_MOBILE);
+        dial(main, "13800000001");
+        CallSteps.answer(R.string.str_base_action_cancel);
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+
+        dial(main, "13800000001");
+        CallSteps.answer(R.string.str_call_conn_exception_008_013);
+        CallSteps.next(ACT_CallVideoCall.class);
+        assertEquals("13800000001", CallSteps.theCall().getPeer().getNumber());
+    }
+
+    @Test
+    public void withoutANetworkTheKeypadSaysSoAndKeepsTheNumber() {
+        ACT_Main main = CallSteps.openKeypad();
+        CallSteps.network(false, 0);
+        dial(main, "13800000001");
+
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+        assertEquals(main.getString(R.string.login_no_network),
+                ((TextView) main.findViewById(R.id.mutil_call_tips).findViewById(R.id.tips_message_title)).getText().toString());
+        assertEquals("13800000001", ((TextView) main.findViewById(R.id.dial_keyboard_entered)).getText().toString());
+    }
+
+    @Test
+    public void duringACallTheKeypadCallsNoOtherNumber() {
+        CallSteps.answeredVoiceCall("13800000003");
+        ACT_Main main = CallSteps.main();
+        dial(main, "13800000001");
+
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+        assertEquals("13800000003", CallSteps.theCall().getPeer().getNumber());
+        CallSteps.answer(R.string.str_status_exception_dialog_button_name_002);
     }
 }
