@@ -1,0 +1,47 @@
+package com.huawei.rcs.modules.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.huawei.rcs.call.CallApi;
+import com.huawei.rcs.call.CallSession;
+import com.huawei.rcs.call.FarEnd;
+import com.lorvetix.vtalk.R;
+import com.lorvetix.vtalk.Start;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Three-party calling, which the login screen's network settings turn on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Start.FrameworkTabHost.class, Start.FrameworkTabSpec.class})
+public class ThreePartyCallTest {
+
+    @After
+    public void endCalls() {
+        CallSteps.endCalls();
+        AppInitializer.setThreePartyCallVersion(false);
+    }
+
+    @Test
+    public void aSecondCallIsAnsweredHoldingTheFirstAndBothAreAskedIntoAConference() {
+        AppInitializer.setThreePartyCallVersion(true);
+        ACT_CallAudioCall screen = CallSteps.answeredVoiceCall("13800000001").get();
+        CallSession first = CallSteps.theCall();
+        CallSession second = FarEnd.call("13800000003", 0, null);
+        ShadowLooper.idleMainLooper();
+
+        CallSteps.tap(screen, R.id.ibtn_answer_audio);
+        assertEquals(5, first.getStatus());
+        assertEquals(4, second.getStatus());
+
+        CallSteps.tap(screen, R.id.ibtn_add_call);
+        CallSession conference = CallApi.getCallSessionList().get(2);
+        assertTrue(conference.isConf());
+        assertEquals(2, conference.getParticipantList().size());
+    }
+}
