@@ -1,5 +1,6 @@
 package com.huawei.rcs.message;
 
+import com.huawei.rcs.confserver.ConferenceServer;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.sci.SciIm;
 import com.huawei.sci.SciShare;
@@ -11,11 +12,11 @@ import java.util.List;
  * engine's answers to ChatManager (ChatManagerCallback) and FileTransferManager
  * (FileTransferCallback). ChatManager and FileTransferManager call it only while the network and
  * the IMS registration are up, so a text or a file handed over here is sent: a text is reported
- * sent (1:1 status 1, group and mass through onGroupChatSendMsgOk), a file completed through the
- * engine's file callback. Delivery and display notices come later from the far side, through the
- * engine's notice callback. Group chats are kept by the operator's conference server, which the
- * engine reaches: group requests (create, join, members, subject, leave) are handed on there and
- * answered only when the server answers.
+ * sent (1:1 status 1, mass through onGroupChatSendMsgOk; a group text once the conference server
+ * takes it), a file completed through the engine's file callback. Delivery and display notices
+ * come later from the far side, through the engine's notice callback. Group chats are kept by the operator's conference server, which the
+ * engine reaches (ConferenceServer): group requests (create, join, members, subject, leave) and
+ * texts to a group are handed on there and answered only when the server answers.
  */
 public class ChatGroupSyncer {
 
@@ -46,6 +47,7 @@ public class ChatGroupSyncer {
 
     public void setCallback(ChatManager callback) {
         this.callback = callback;
+        ConferenceServer.setClient(callback);
     }
 
     public void setFileTransferCallback(FileTransferManager callback) {
@@ -78,10 +80,6 @@ public class ChatGroupSyncer {
         FileTransferCallbackImpl.getInstance().sciShareCbSetSendOk(transferId, recordId);
     }
 
-    private void toServer(String request, long threadId) {
-        LogApi.d(TAG, request + " threadId:" + threadId + " handed to the conference server");
-    }
-
     public void sendSingleMessage(long msgId, String recipient, String text, String globalMsgId, int sendMode,
             int smsType, int serviceKind, int messageSeq, String conversationId, String contributionId,
             String replyToContributionId, String replyTo, int kind) {
@@ -110,11 +108,11 @@ public class ChatGroupSyncer {
     }
 
     public void sendGroupMessage(long msgId, long scGroupId, String body, String globalMsgId, int serviceKind) {
-        groupTextSent(msgId);
+        ConferenceServer.text(msgId, scGroupId);
     }
 
     public void sendGroupMessageExt(long msgId, long scGroupId, String groupUri, String body, String globalMsgId) {
-        groupTextSent(msgId);
+        ConferenceServer.text(msgId, scGroupId);
     }
 
     public void sendGroupTextMessage(long msgId, String owner, List members, String text, String globalMsgId,
@@ -224,103 +222,103 @@ public class ChatGroupSyncer {
         LogApi.d(TAG, "reject file " + fileId + " from " + senderUri);
     }
 
-    public void startGroup(long threadId, String chatUri, String globalGroupId, String subject, String[] members,
+    public void startGroup(long threadId, String subject, String globalGroupId, String chatUri, String[] members,
             String conversationId, String contributionId, long scGroupId) {
-        toServer("startGroup", threadId);
+        ConferenceServer.start(subject, globalGroupId, chatUri, members, conversationId, contributionId, true);
     }
 
     public void recreateGroup(long threadId, String subject, String globalGroupId, String chatUri, String[] members,
             String conversationId, String contributionId, long scGroupId) {
-        toServer("recreateGroup", threadId);
+        ConferenceServer.start(subject, globalGroupId, chatUri, members, conversationId, contributionId, true);
     }
 
     public void rejoinGroup(long threadId, String subject, String globalGroupId, String chatUri, String[] members,
             String conversationId, String contributionId, long scGroupId) {
-        toServer("rejoinGroup", threadId);
+        ConferenceServer.start(subject, globalGroupId, chatUri, members, conversationId, contributionId, false);
     }
 
     public void rejoinGroupWithMembers(long threadId, String subject, String globalGroupId, String chatUri,
             String[] members, String conversationId, String contributionId, long scGroupId) {
-        toServer("rejoinGroupWithMembers", threadId);
+        ConferenceServer.start(subject, globalGroupId, chatUri, members, conversationId, contributionId, true);
     }
 
     public void rejoinGroupWithRecipients(long threadId, String subject, String globalGroupId, String chatUri,
             String[] members, String conversationId, String contributionId, long scGroupId) {
-        toServer("rejoinGroupWithRecipients", threadId);
+        ConferenceServer.start(subject, globalGroupId, chatUri, members, conversationId, contributionId, true);
     }
 
     public void acceptGroupInvite(Long sessionId, Long extras, String globalGroupId, String conversationId) {
-        toServer("acceptGroupInvite " + globalGroupId, sessionId.longValue());
+        ConferenceServer.accept(globalGroupId, conversationId);
     }
 
     public void rejectGroupInvite(Long sessionId, Long extras, String globalGroupId, long reason,
             String conversationId) {
-        toServer("rejectGroupInvite " + globalGroupId, sessionId.longValue());
+        LogApi.d(TAG, "reject invite " + globalGroupId);
     }
 
     public void deferInvite(long groupId, long participantListId, String globalGroupId, String localUri) {
-        toServer("deferInvite " + globalGroupId, groupId);
+        LogApi.d(TAG, "defer invite " + globalGroupId);
     }
 
     public void inviteGroupMembers(long threadId, String chatUri, String[] members) {
-        toServer("inviteGroupMembers", threadId);
+        ConferenceServer.start(chatUri, null, null, members, null, null, true);
     }
 
     public void addGroupMembers(long threadId, long scGroupId, String[] members) {
-        toServer("addGroupMembers", threadId);
+        ConferenceServer.addMembers(scGroupId, members);
     }
 
     public void addMembers(long threadId, long scGroupId, String[] members) {
-        toServer("addMembers", threadId);
+        ConferenceServer.addMembers(scGroupId, members);
     }
 
     public void removeGroupMembers(long threadId, long scGroupId, String[] members) {
-        toServer("removeGroupMembers", threadId);
+        ConferenceServer.removeMembers(scGroupId, members);
     }
 
     public void removeMembers(long threadId, long scGroupId, String[] members) {
-        toServer("removeMembers", threadId);
+        ConferenceServer.removeMembers(scGroupId, members);
     }
 
     public void leaveGroup(long threadId, long scGroupId, String conversationId) {
-        toServer("leaveGroup", threadId);
+        ConferenceServer.leave(scGroupId, null);
     }
 
     public void exitGroup(long threadId, long scGroupId, String conversationId) {
-        toServer("exitGroup", threadId);
+        ConferenceServer.leave(scGroupId, null);
     }
 
     public void endGroup(long threadId, long scGroupId, String conversationId) {
-        toServer("endGroup", threadId);
+        ConferenceServer.end(scGroupId);
     }
 
     public void exitAndRejectGroup(long threadId, String subject, String globalGroupId, String chatUri,
             String conversationId) {
-        toServer("exitAndRejectGroup", threadId);
+        ConferenceServer.leave(0, globalGroupId);
     }
 
     public void unsubscribeGroup(long threadId, String subject, String globalGroupId, String chatUri,
             String conversationId) {
-        toServer("unsubscribeGroup", threadId);
+        ConferenceServer.leave(0, globalGroupId);
     }
 
     public void modifySubject(long threadId, long scGroupId, String subject) {
-        toServer("modifySubject", threadId);
+        ConferenceServer.subject(scGroupId, subject);
     }
 
     public void updateGroupTopic(long threadId, long scGroupId, String subject) {
-        toServer("updateGroupTopic", threadId);
+        ConferenceServer.subject(scGroupId, subject);
     }
 
     public void modifyMyDispName(long threadId, long scGroupId, String displayName) {
-        toServer("modifyMyDispName", threadId);
+        ConferenceServer.nickName(scGroupId, displayName);
     }
 
     public void modifyDisplayName(long threadId, long scGroupId, String displayName) {
-        toServer("modifyDisplayName", threadId);
+        ConferenceServer.nickName(scGroupId, displayName);
     }
 
     public void transferGroupRight(long threadId, long scGroupId, String nextChairman) {
-        toServer("transferGroupRight", threadId);
+        ConferenceServer.chair(scGroupId, nextChairman);
     }
 }
