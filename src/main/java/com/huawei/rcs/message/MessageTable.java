@@ -6447,7 +6447,7 @@ public class MessageTable {
         return (count > 0);
     }
 
-    public boolean saveGroupGlobalGroupId(long threadId, String groupChatUri, String globalGroupId)
+    public boolean saveGroupGlobalGroupId(long threadId, String globalGroupId, String groupChatUri)
     {
         int count = GroupChatTable.udpateGlobalGroupId(contentResolver, threadId, groupChatUri, globalGroupId);
         return (count > 0);
