@@ -210,4 +210,58 @@ final class MessagingSteps {
         }
         return null;
     }
+
+    /**
+     * From Ann's chat: its settings, the add cell of the members, Bob picked: the group chat of the
+     * three that this opens, once the conference server has answered.
+     */
+    static ACT_MessagingGroupChat groupChat() {
+        ACT_MessagingChat chat = chatWithAnn();
+        ContactsSteps.store("Bob", BOB);
+        chat.findViewById(R.id.image_right_button).performClick();
+        ActivityController<ACT_MessagingChatSetting> settings = Robolectric.buildActivity(
+                ACT_MessagingChatSetting.class, Shadows.shadowOf(chat).getNextStartedActivityForResult().intent).setup();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        pickMember(settings.get(), BOB);
+        org.junit.Assert.assertTrue(settings.get().isFinishing());
+        settings.pause().stop().destroy();
+        ActivityController<ACT_MessagingGroupChat> group = Robolectric.buildActivity(ACT_MessagingGroupChat.class,
+                Shadows.shadowOf(ContactsSteps.app()).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        OPEN.add(group);
+        return group.get();
+    }
+
+    static final String BOB = "13933334444";
+
+    /** In the settings: the add cell of the members, this contact picked in the screen it opens. */
+    static void pickMember(ACT_MessagingChatSetting settings, String number) {
+        GridView members = (GridView) settings.findViewById(R.id.im_group_chat_Avatar);
+        Shadows.shadowOf(members).performItemClick(members.getCount() - 1);
+        IntentForResult pick = Shadows.shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(com.huawei.rcs.modules.contacts.ACT_AddGroupMemberSelect.class.getName(), pick.intent.getComponent().getClassName());
+        Shadows.shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "com.huawei.rcs.modules.contacts.SELECTED_ACCOUNTS", new ArrayList<String>(java.util.Arrays.asList(number))));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The group chat's settings, opened from its title bar. */
+    static ACT_MessagingChatSetting settings(ACT_MessagingGroupChat chat) {
+        chat.findViewById(R.id.image_right_button).performClick();
+        ActivityController<ACT_MessagingChatSetting> settings = Robolectric.buildActivity(
+                ACT_MessagingChatSetting.class, Shadows.shadowOf(chat).getNextStartedActivityForResult().intent).setup();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        OPEN.add(settings);
+        return settings.get();
+    }
+
+    /** The group as the message layer now holds it. */
+    static com.huawei.rcs.message.GroupConversation group(ACT_MessagingGroupChat chat) {
+        return com.huawei.rcs.message.GroupConversation.getConversationByGroupId(chat.conversation.getGroupID());
+    }
+
+    /** The group's members, as the conference server lists them. */
+    static List<String> onServer(ACT_MessagingGroupChat chat) {
+        return com.huawei.rcs.confserver.ConferenceServer.members(group(chat).getGlobalGroupId());
+    }
 }
