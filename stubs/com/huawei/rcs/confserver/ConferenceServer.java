@@ -23,7 +23,8 @@ import java.util.Map;
  * onGroupChatPartpLeave / PartpRemoveOk / RemoveFailed); the subject changed (onGroupSubjectModifyStat,
  * onGroupChatSubjectChange); a text to the group taken (onGroupChatSendMsgOk) or refused where the
  * sender is not a member of a group the server keeps. A member who leaves is dropped; the group goes
- * when the chairman ends it or its last member leaves. Groups are known to this process only.
+ * when the chairman ends it or its last member leaves. Groups are known to this process only; the
+ * far side sees a group's members through members(globalGroupId).
  */
 public class ConferenceServer {
 

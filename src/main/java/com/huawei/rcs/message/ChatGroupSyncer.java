@@ -14,9 +14,10 @@ import java.util.List;
  * the IMS registration are up, so a text or a file handed over here is sent: a text is reported
  * sent (1:1 status 1, mass through onGroupChatSendMsgOk; a group text once the conference server
  * takes it), a file completed through the engine's file callback. Delivery and display notices
- * come later from the far side, through the engine's notice callback. Group chats are kept by the operator's conference server, which the
- * engine reaches (ConferenceServer): group requests (create, join, members, subject, leave) and
- * texts to a group are handed on there and answered only when the server answers.
+ * come later from the far side, through the engine's notice callback. Group chats are kept by the
+ * operator's conference server, which the engine reaches (ConferenceServer): group requests
+ * (create, join, members, subject, leave) and texts to a group are handed on there and answered
+ * only when the server answers.
  */
 public class ChatGroupSyncer {
 
@@ -261,7 +262,7 @@ public class ChatGroupSyncer {
     }
 
     public void inviteGroupMembers(long threadId, String chatUri, String[] members) {
-        ConferenceServer.start(chatUri, null, null, members, null, null, true);
+        LogApi.d(TAG, "ad hoc group invite (the old group scheme, which ChatManager does not use)");
     }
 
     public void addGroupMembers(long threadId, long scGroupId, String[] members) {
