@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.rcs.contact.Phone;
+import com.huawei.xs.widget.base.service.ContactsItemInfo;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.message.Conversation;
 import com.huawei.rcs.message.FileMessage;
@@ -358,7 +358,7 @@ public class ACT_MessagingDownloadImage extends Activity implements View.OnClick
             // null or empty, nothing is sent.
             if (requestCode == 110) {
                 @SuppressWarnings("unchecked")
-                ArrayList<Phone> contactList = (ArrayList<Phone>) data
+                ArrayList<ContactsItemInfo> contactList = (ArrayList<ContactsItemInfo>) data
                         .getSerializableExtra("com.huawei.rcs.modules.contacts.HAD_SELECTED_MULTI_CONTACTS");
                 @SuppressWarnings("unchecked")
                 ArrayList<Conversation> groupList = (ArrayList<Conversation>) data
@@ -371,9 +371,9 @@ public class ACT_MessagingDownloadImage extends Activity implements View.OnClick
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 if (contactList != null) {
                     for (int i = 0; i < contactList.size(); i++) {
-                        Phone currentPhone = contactList.get(i);
+                        ContactsItemInfo currentPhone = contactList.get(i);
                         MessageConversation conversation = MessageConversation.getConversationByNumber(currentPhone
-                                .getNumber());
+                                .getPhones());
                         executor.execute(new Runnable() {
 
                             private MessageConversation conversation;

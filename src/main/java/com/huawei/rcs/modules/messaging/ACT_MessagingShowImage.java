@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.huawei.rcs.common.widget.XSWChoosePopWindow;
 import com.huawei.rcs.common.widget.XSWTipsBarView;
-import com.huawei.rcs.contact.Phone;
+import com.huawei.xs.widget.base.service.ContactsItemInfo;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.message.Conversation;
 import com.huawei.rcs.message.FileMessage;
@@ -392,7 +392,7 @@ public class ACT_MessagingShowImage extends Activity implements ViewPager.OnPage
         // and nothing happens if both are.
         if (RESULT_OK == resultCode && null != data) {
             if (requestCode == 110) {
-                ArrayList<Phone> friends = (ArrayList<Phone>)data
+                ArrayList<ContactsItemInfo> friends = (ArrayList<ContactsItemInfo>)data
                         .getSerializableExtra("com.huawei.rcs.modules.contacts.HAD_SELECTED_MULTI_CONTACTS");
                 ArrayList<Conversation> group = (ArrayList<Conversation>)data
                         .getSerializableExtra("com.huawei.rcs.modules.contacts.HAD_SELECTED_MULTI_GROUPS");
@@ -407,7 +407,7 @@ public class ACT_MessagingShowImage extends Activity implements ViewPager.OnPage
                         for (int i = 0; i < friends.size(); i++) {
                             conversation = MessageConversation
                                     .getConversationByNumber(friends.get(i)
-                                            .getNumber());
+                                            .getPhones());
                             // Contacts whose number has no existing conversation are skipped.
                             if (conversation != null) {
                                 executor.execute(new ShowImageForwardToContactTask(

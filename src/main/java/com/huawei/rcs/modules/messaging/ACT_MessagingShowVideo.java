@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.huawei.rcs.common.widget.XSWChoosePopWindow;
 import com.huawei.rcs.common.widget.XSWTipsBarView;
-import com.huawei.rcs.contact.Phone;
+import com.huawei.xs.widget.base.service.ContactsItemInfo;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.message.Conversation;
 import com.huawei.rcs.message.Message;
@@ -215,7 +215,7 @@ public class ACT_MessagingShowVideo extends Activity {
         LogApi.d(TAG, "onActivityResult");
         if (resultCode == RESULT_OK && data != null) {
             if (requestCode == 110) {
-                ArrayList<Phone> selectedContacts = (ArrayList<Phone>) data.getSerializableExtra("com.huawei.rcs.modules.contacts.HAD_SELECTED_MULTI_CONTACTS");
+                ArrayList<ContactsItemInfo> selectedContacts = (ArrayList<ContactsItemInfo>) data.getSerializableExtra("com.huawei.rcs.modules.contacts.HAD_SELECTED_MULTI_CONTACTS");
                 ArrayList<Conversation> selectedGroups = (ArrayList<Conversation>) data.getSerializableExtra("com.huawei.rcs.modules.contacts.HAD_SELECTED_MULTI_GROUPS");
                 if ((selectedContacts != null && !selectedContacts.isEmpty()) || (selectedGroups != null && !selectedGroups.isEmpty())) {
                     // A single-thread executor runs the forward tasks one at a time in submission
@@ -226,7 +226,7 @@ public class ACT_MessagingShowVideo extends Activity {
                     String fileName = message.getFileName();
                     if (selectedContacts != null) {
                         for (int i = 0; i < selectedContacts.size(); i++) {
-                            MessageConversation conversation = MessageConversation.getConversationByNumber(((Phone) selectedContacts.get(i)).getNumber());
+                            MessageConversation conversation = MessageConversation.getConversationByNumber(selectedContacts.get(i).getPhones());
                             // Numbers with no existing conversation are skipped.
                             if (conversation == null) {
                                 continue;

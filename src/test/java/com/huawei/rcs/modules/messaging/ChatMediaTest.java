@@ -13,6 +13,8 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -136,5 +138,91 @@ public class ChatMediaTest {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 new File(path).getName());
         assertEquals("picture", new String(Files.readAllBytes(saved.toPath())));
+    }
+
+    /** A video picked from the chat menu, sent, and its row tapped: the video screen it opens. */
+    private static ACT_MessagingShowVideo sendAndOpenVideo(ACT_MessagingChat chat) {
+        MessagingSteps.tapMenu(chat, R.string.str_messaging_menu_video);
+        File clip = MessagingSteps.file("clip.mp4", new byte[100]);
+        MessagingSteps.answer(chat, new Intent().setData(Uri.fromFile(clip)));
+        ShadowLooper.idleMainLooper();
+        lastRow(chat).findViewById(R.id.ivSendVideoContent).performClick();
+        return ContactsSteps.next(ACT_MessagingShowVideo.class);
+    }
+
+    @Test
+    public void aTappedVideoPlaysOnceItsSurfaceIsThere() {
+        ACT_MessagingChat chat = MessagingSteps.chatWithAnn();
+        String path = new File(ContactsSteps.app().getFilesDir(), "clip.mp4").getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ACT_MessagingShowVideo video = sendAndOpenVideo(chat);
+        SurfaceView surface = (SurfaceView) video.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : Shadows.shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+
+        assertTrue(video.mediaPlayer.isPlaying());
+        assertEquals(DataSource.toDataSource(path), Shadows.shadowOf(video.mediaPlayer).getDataSource());
+        surface.performClick();
+        assertFalse(video.mediaPlayer.isPlaying());
+        assertEquals(View.VISIBLE, video.findViewById(R.id.videoplay).getVisibility());
+    }
+
+    /** Tapping a contact in the forward picker, as the app shows it, and its done button. */
+    private static Intent pickToForward(String name) {
+        ACT_ForwardSelect pick = ContactsSteps.next(ACT_ForwardSelect.class);
+        ((ListView) pick.findViewById(R.id.contact_listview)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        View contacts = pick.getSupportFragmentManager()
+                .findFragmentByTag("com.huawei.rcs.modules.contacts.FORWARD_CONTACTS").getView();
+        ListView list = (ListView) contacts.findViewById(R.id.contact_listview);
+        View row = (View) withText(list, name).getParent();
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        contacts.findViewById(R.id.tv_right_button).performClick();
+        ShadowLooper.idleMainLooper();
+        return Shadows.shadowOf(pick).getResultIntent();
+    }
+
+    /** The last message of the number's conversation once it is of this type, waiting up to 10 s for the app's worker thread. */
+    private static Message arrived(String number, int type) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            List list = MessageConversation.getConversationByNumber(number).getMessageList(20);
+            if (list != null && !list.isEmpty() && ((Message) list.get(list.size() - 1)).getType() == type) {
+                return (Message) list.get(list.size() - 1);
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no message of type " + type + " to " + number);
+    }
+
+    @Test
+    public void aShownVideoIsForwardedToAContact() throws InterruptedException {
+        ACT_MessagingChat chat = MessagingSteps.chatWithAnn();
+        ContactsSteps.store("Bob", BOB);
+        ACT_MessagingShowVideo video = sendAndOpenVideo(chat);
+        video.findViewById(R.id.tv_right_button).performClick();
+        choose(R.string.str_messaging_action_forward_message_006_003);
+        MessagingSteps.answer(video, pickToForward("Bob"));
+
+        Message forwarded = arrived(BOB, 7);
+        assertEquals(video.filePath, ((FileMessage) forwarded).getFileName());
+    }
+
+    @Test
+    public void aShownPhotoIsForwardedToAContact() throws IOException, InterruptedException {
+        ACT_MessagingChat chat = MessagingSteps.chatWithAnn();
+        ContactsSteps.store("Bob", BOB);
+        String path = takePhoto(chat);
+        lastRow(chat).findViewById(R.id.ivSendImageContent).performClick();
+        ACT_MessagingShowImage shown = ContactsSteps.next(ACT_MessagingShowImage.class);
+        shown.findViewById(R.id.tv_right_button).performClick();
+        choose(R.string.str_messaging_action_forward_message_006_003);
+        MessagingSteps.answer(shown, pickToForward("Bob"));
+
+        assertEquals(path, ((FileMessage) arrived(BOB, 5)).getFileName());
     }
 }
