@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -17,6 +18,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -130,7 +132,7 @@ public class ChatMediaTest {
         ACT_MessagingChat chat = MessagingSteps.chatWithAnn();
         String path = takePhoto(chat);
         lastRow(chat).findViewById(R.id.ivSendImageContent).performClick();
-        ACT_MessagingShowImage shown = ContactsSteps.next(ACT_MessagingShowImage.class);
+        ACT_MessagingShowImage shown = MessagingSteps.next(ACT_MessagingShowImage.class);
         assertEquals("1/1", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
 
         shown.findViewById(R.id.tv_right_button).performClick();
@@ -147,7 +149,7 @@ public class ChatMediaTest {
         MessagingSteps.answer(chat, new Intent().setData(Uri.fromFile(clip)));
         ShadowLooper.idleMainLooper();
         lastRow(chat).findViewById(R.id.ivSendVideoContent).performClick();
-        return ContactsSteps.next(ACT_MessagingShowVideo.class);
+        return MessagingSteps.next(ACT_MessagingShowVideo.class);
     }
 
     @Test
@@ -170,7 +172,7 @@ public class ChatMediaTest {
 
     /** Tapping a contact in the forward picker, as the app shows it, and its done button. */
     private static Intent pickToForward(String name) {
-        ACT_ForwardSelect pick = ContactsSteps.next(ACT_ForwardSelect.class);
+        ACT_ForwardSelect pick = MessagingSteps.next(ACT_ForwardSelect.class);
         ((ListView) pick.findViewById(R.id.contact_listview)).getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         View contacts = pick.getSupportFragmentManager()
@@ -218,11 +220,79 @@ public class ChatMediaTest {
         ContactsSteps.store("Bob", BOB);
         String path = takePhoto(chat);
         lastRow(chat).findViewById(R.id.ivSendImageContent).performClick();
-        ACT_MessagingShowImage shown = ContactsSteps.next(ACT_MessagingShowImage.class);
+        ACT_MessagingShowImage shown = MessagingSteps.next(ACT_MessagingShowImage.class);
         shown.findViewById(R.id.tv_right_button).performClick();
         choose(R.string.str_messaging_action_forward_message_006_003);
         MessagingSteps.answer(shown, pickToForward("Bob"));
 
         assertEquals(path, ((FileMessage) arrived(BOB, 5)).getFileName());
+    }
+
+    /** The voice button of the chat's input bar, shown in place of the text input, with room on the card. */
+    private static XSWMessagingVoiceButton voiceButton(ACT_MessagingChat chat) {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory().getPath() + File.separator, 1000, 1000, 1000);
+        chat.findViewById(R.id.addVoiceButton).performClick();
+        return (XSWMessagingVoiceButton) chat.findViewById(R.id.voiceButton);
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 0, 0, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Holding the voice button records, for as long as it is held; the note the microphone filled goes on release. */
+    @Test
+    public void aVoiceNoteIsRecordedWhileTheButtonIsHeldAndSentOnRelease() throws IOException {
+        ACT_MessagingChat chat = MessagingSteps.chatWithAnn();
+        XSWMessagingVoiceButton hold = voiceButton(chat);
+        touch(hold, MotionEvent.ACTION_DOWN);
+        String path = hold.voicePath;
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Files.write(Paths.get(path), new byte[100]);
+        touch(hold, MotionEvent.ACTION_UP);
+
+        Message note = MessagingSteps.last(ann());
+        assertEquals(6, note.getType());
+        assertEquals(path, ((FileMessage) note).getFileName());
+        assertEquals(1, ((FileMessage) note).getDuration());
+    }
+
+    /** A note let go of at once is dropped, its file deleted, and the user told to keep the button pressed. */
+    @Test
+    public void aVoiceNoteTooShortIsDropped() throws IOException {
+        ACT_MessagingChat chat = MessagingSteps.chatWithAnn();
+        XSWMessagingVoiceButton hold = voiceButton(chat);
+        touch(hold, MotionEvent.ACTION_DOWN);
+        String path = hold.voicePath;
+        Files.write(Paths.get(path), new byte[100]);
+        touch(hold, MotionEvent.ACTION_UP);
+
+        assertFalse(new File(path).exists());
+        assertEquals("hello", MessagingSteps.last(ann()).getBody());
+        View tip = Shadows.shadowOf(ContactsSteps.app()).getLatestPopupWindow().getContentView();
+        assertEquals(chat.getString(R.string.str_messaging_ptt_show_keep_pressed_state_011_001),
+                ((TextView) tip.findViewById(R.id.ptt_tips)).getText().toString());
+    }
+
+    /** A text sent while the network is gone shows that it is on its way; it goes, and shows it went, once logged in again. */
+    @Test
+    public void aTextSentOfflineIsShownGoingAndIsSentOnceLoggedInAgain() {
+        ACT_MessagingChat chat = MessagingSteps.chatWithAnn();
+        Shadows.shadowOf((ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        chat.inputEdit.setText("are you there?");
+        chat.findViewById(R.id.buttonSend).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, lastRow(chat).findViewById(R.id.pbImsending).getVisibility());
+        assertEquals(View.GONE, lastRow(chat).findViewById(R.id.ivSendState).getVisibility());
+
+        ContactsSteps.logIn();
+        ShadowLooper.idleMainLooper();
+        View row = lastRow(chat);
+        assertEquals(View.GONE, row.findViewById(R.id.pbImsending).getVisibility());
+        assertEquals(R.drawable.im_status_sent, Shadows.shadowOf(((ImageView) row.findViewById(R.id.ivSendState))
+                .getDrawable()).getCreatedFromResId());
+        assertEquals(Message.STATUS_SENT, MessagingSteps.last(ann()).getStatus());
     }
 }

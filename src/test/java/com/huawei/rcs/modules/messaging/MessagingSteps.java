@@ -210,4 +210,15 @@ final class MessagingSteps {
         }
         return null;
     }
+
+    /** The screen that the app started last, built from the intent it started it with; closed after the test. */
+    static <T extends Activity> T next(Class<T> screen) {
+        Intent intent = Shadows.shadowOf(ContactsSteps.app()).getNextStartedActivity();
+        assertNotNull("a screen was started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        ShadowLooper.idleMainLooper();
+        OPEN.add(controller);
+        return controller.get();
+    }
 }
