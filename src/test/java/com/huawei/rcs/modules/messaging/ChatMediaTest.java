@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** What a chat with Ann does with its texts, photos, videos and voice notes. */
@@ -294,5 +295,47 @@ public class ChatMediaTest {
         assertEquals(R.drawable.im_status_sent, Shadows.shadowOf(((ImageView) row.findViewById(R.id.ivSendState))
                 .getDrawable()).getCreatedFromResId());
         assertEquals(Message.STATUS_SENT, MessagingSteps.last(ann()).getStatus());
+    }
+
+    /** A note whose finger slid off the button before it was let go is dropped, its file deleted. */
+    @Test
+    public void aVoiceNoteSlidOffTheButtonIsDropped() throws IOException {
+        ACT_MessagingChat chat = MessagingSteps.chatWithAnn();
+        XSWMessagingVoiceButton hold = voiceButton(chat);
+        touch(hold, MotionEvent.ACTION_DOWN);
+        String path = hold.voicePath;
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Files.write(Paths.get(path), new byte[100]);
+        long now = SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0, -100, 0));
+        ShadowLooper.idleMainLooper();
+        touch(hold, MotionEvent.ACTION_UP);
+
+        assertFalse(new File(path).exists());
+        assertEquals("hello", MessagingSteps.last(ann()).getBody());
+    }
+
+    /** Without a megabyte free on the card nothing is recorded, and the user is told. */
+    @Test
+    public void aVoiceNoteIsNotRecordedWithoutRoomOnTheCard() {
+        ACT_MessagingChat chat = MessagingSteps.chatWithAnn();
+        XSWMessagingVoiceButton hold = voiceButton(chat);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory().getPath() + File.separator, 1000, 100, 100);
+        touch(hold, MotionEvent.ACTION_DOWN);
+
+        assertFalse(hold.recording);
+        assertEquals(chat.getString(R.string.str_base_show_sd_card_space_not_enough), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A file picked from the video entry that is no video is refused. */
+    @Test
+    public void aPickedFileThatIsNoVideoIsNotSent() {
+        ACT_MessagingChat chat = MessagingSteps.chatWithAnn();
+        MessagingSteps.tapMenu(chat, R.string.str_messaging_menu_video);
+        MessagingSteps.answer(chat, new Intent().setData(Uri.fromFile(MessagingSteps.file("notes.txt", "abc".getBytes()))));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(chat.getString(R.string.file_is_not_a_video), ShadowToast.getTextOfLatestToast());
+        assertEquals("hello", MessagingSteps.last(ann()).getBody());
     }
 }
