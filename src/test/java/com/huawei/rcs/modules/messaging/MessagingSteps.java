@@ -264,4 +264,15 @@ final class MessagingSteps {
     static List<String> onServer(ACT_MessagingGroupChat chat) {
         return com.huawei.rcs.confserver.ConferenceServer.members(group(chat).getGlobalGroupId());
     }
+
+    /** The screen that the app started last, built from the intent it started it with; closed after the test. */
+    static <T extends Activity> T next(Class<T> screen) {
+        Intent intent = Shadows.shadowOf(ContactsSteps.app()).getNextStartedActivity();
+        assertNotNull("a screen was started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        ShadowLooper.idleMainLooper();
+        OPEN.add(controller);
+        return controller.get();
+    }
 }
