@@ -90,9 +90,12 @@ public class ContactApi {
         return new ArrayList<ContactSummary>(favourites.subList(0, Math.min(count, favourites.size())));
     }
 
+    /**
+     * The contact of this id; for an id that names none, an empty one: no name and no numbers.
+     */
     public static Contact getContact(long id) {
         List<Contact> contacts = query("_id=?", new String[] {String.valueOf(id)});
-        return contacts.isEmpty() ? null : contacts.get(0);
+        return contacts.isEmpty() ? new Contact(id, null, new ArrayList<Phone>()) : contacts.get(0);
     }
 
     /**
@@ -200,7 +203,7 @@ public class ContactApi {
      */
     public static String makeVcard(long contactId) {
         Contact contact = getContact(contactId);
-        if (contact == null) {
+        if (contact.getPhones().isEmpty()) {
             return null;
         }
         StringBuilder vcard = new StringBuilder("BEGIN:VCARD\r\nVERSION:3.0\r\n");

@@ -76,7 +76,7 @@ public class ContactApiTest {
         assertEquals("张三", ContactsDbManager.findContact("13911112222").getDisplayName());
 
         assertTrue(ContactsDbManager.deleteContact(app, zhang));
-        assertNull(ContactApi.getContact(zhang));
+        assertTrue(ContactApi.getContact(zhang).getPhones().isEmpty());
         assertTrue(ContactApi.searchContact("张", 1).isEmpty());
         assertEquals(-1, ContactApi.getPhone("13911112222").getContactId());
         assertEquals(1, ContactApi.getContactSummaryList(1).size());

@@ -2,6 +2,7 @@ package com.huawei.rcs.modules.call;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import com.huawei.rcs.call.CallLogApi;
 import com.huawei.rcs.call.FarEnd;
 import com.huawei.rcs.modules.call.widget.XSPCallLogList;
 import com.huawei.rcs.modules.contacts.ContactsSteps;
+import com.huawei.rcs.modules.contacts.db.local.ACT_ContactLocalEdit;
 import com.huawei.rcs.modules.main.ACT_Main;
 import com.lorvetix.vtalk.R;
 import com.lorvetix.vtalk.Start;
@@ -65,6 +67,22 @@ public class CallLogTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, CallLogApi.getCallLogListByNumber("13800000001").size());
         assertEquals(1, log(main).getListCount());
+    }
+
+    @Test
+    public void aStrangersCallInTheLogOpensItsDetailOfferingToSaveTheNumber() {
+        ACT_Main main = missedCallsFrom("13800000003");
+        ListView rows = (ListView) main.findViewById(R.id.calllog_record_list);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.dial_quick_call).performClick();
+        ACT_CallLogDetail detail = CallSteps.next(ACT_CallLogDetail.class).get();
+        assertEquals(main.getString(R.string.str_contact_type_unknown_name_002_001),
+                ((TextView) detail.findViewById(R.id.contact_name)).getText().toString());
+
+        CallSteps.tap(detail, R.id.tv_right_button);
+        CallSteps.choose(R.string.str_messaging_action_create_contact);
+        Intent edit = Shadows.shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(ACT_ContactLocalEdit.class.getName(), edit.getComponent().getClassName());
+        assertEquals("13800000003", edit.getStringExtra("PhoneNumber"));
     }
 
     @Test
