@@ -235,6 +235,7 @@ public class CallSession implements Serializable {
 
     /** Hands the far end over to the number; the far end tells the outcome ({@link FarEnd#transferred}). */
     public void callUnattendedTransfer(String number) {
+        LogApi.d("CallSession", "session " + sessionId + " transfer to " + number);
         transferTarget = number;
     }
 
