@@ -327,17 +327,24 @@ public class CallSession implements Serializable {
         }
     }
 
-    /** The answer of the far end, or for a conference of its focus, which then takes the calls over. */
+    /**
+     * The answer of the far end, or for a conference of its focus, which then takes the calls over:
+     * they end on a later turn, once the conference is told to be set up.
+     */
     void answered() {
         if (status != OUTGOING && status != ALERTING) {
             return;
         }
         setStatus(TALKING);
         if (conf) {
-            for (CallSession call : merged) {
-                call.quit();
-            }
             sendConfStatus(0, 0);
+            CallApi.post(new Runnable() {
+                public void run() {
+                    for (CallSession call : merged) {
+                        call.quit();
+                    }
+                }
+            });
         }
     }
 

@@ -1,6 +1,7 @@
 package com.huawei.rcs.modules.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.rcs.call.CallApi;
@@ -8,6 +9,8 @@ import com.huawei.rcs.call.CallSession;
 import com.huawei.rcs.call.FarEnd;
 import com.lorvetix.vtalk.R;
 import com.lorvetix.vtalk.Start;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +31,7 @@ public class ThreePartyCallTest {
     }
 
     @Test
-    public void aSecondCallIsAnsweredHoldingTheFirstAndBothAreAskedIntoAConference() {
+    public void aSecondCallIsAnsweredHoldingTheFirstAndBothJoinAConferenceThatIsHungUp() {
         AppInitializer.setThreePartyCallVersion(true);
         ACT_CallAudioCall screen = CallSteps.answeredVoiceCall("13800000001").get();
         CallSession first = CallSteps.theCall();
@@ -43,5 +46,17 @@ public class ThreePartyCallTest {
         CallSession conference = CallApi.getCallSessionList().get(2);
         assertTrue(conference.isConf());
         assertEquals(2, conference.getParticipantList().size());
+
+        FarEnd.answer(conference);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(conference), CallApi.getCallSessionList());
+        assertFalse(screen.isFinishing());
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("FRA_OutgoingCallBottomFrame")
+                instanceof FRA_CallOutgoingMultiCallMenu);
+        // the menu's red button has no listener in a conference: the call keypad's hangs up
+        CallSteps.tap(screen, R.id.ibtn_keyboard_switch);
+        CallSteps.tap(screen, R.id.btn_keyboard_frame_hungup);
+        assertEquals(0, conference.getStatus());
+        assertTrue(screen.isFinishing());
     }
 }
