@@ -169,4 +169,20 @@ final class CallSteps {
         screens.clear();
         ShadowLooper.idleMainLooper();
     }
+
+    /**
+     * Turns three-party calling on, as the login screen's network settings do, and joins two
+     * answered calls in a conference that the far end sets up; the call screen shows it.
+     */
+    static ActivityController<ACT_CallAudioCall> conference() {
+        AppInitializer.setThreePartyCallVersion(true);
+        ActivityController<ACT_CallAudioCall> screen = answeredVoiceCall("13800000001");
+        FarEnd.call("13800000003", 0, null);
+        ShadowLooper.idleMainLooper();
+        tap(screen.get(), R.id.ibtn_answer_audio);
+        tap(screen.get(), R.id.ibtn_add_call);
+        FarEnd.answer(CallApi.getCallSessionList().get(2));
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
 }

@@ -35,6 +35,7 @@ public class InCallTest {
     @After
     public void endCalls() {
         CallSteps.endCalls();
+        AppInitializer.setThreePartyCallVersion(false);
     }
 
     @Test
@@ -52,9 +53,12 @@ public class InCallTest {
     }
 
     @Test
-    public void theCallsKeypadSendsTheKeysAsTones() {
-        ACT_CallAudioCall screen = CallSteps.answeredVoiceCall("13800000001").get();
+    public void theKeypadOfAConferenceSendsTheKeysAsTones() {
+        // the operator's call switch puts transfer in the keypad's place in a one-to-one call
+        ACT_CallAudioCall screen = CallSteps.conference().get();
+        assertTrue(screen.findViewById(R.id.ibtn_keyboard_switch).isShown());
         CallSteps.tap(screen, R.id.ibtn_keyboard_switch);
+        assertTrue(screen.getWindow().getDecorView().findViewWithTag("dial_button_five").isShown());
         ShadowLog.clear();
         CallSteps.type(screen, "5#");
 
