@@ -176,6 +176,7 @@ public class ACT_CallAudioCall extends ACT_CallBase {
         outgoingThreePtyMenu.setKeyboardSwitchListener(addMemberClickListener);
         outgoingThreePtyMenu.setKeyboardHiddenListener(hangupClickListener);
         outgoingThreePtyMenu.setAddCallListener(addVideoClickListener);
+        outgoingThreePtyMenu.setTermListener(new TerminateCallClickListener(this));
         outgoingCallMenu = null;
     }
     
@@ -421,6 +422,7 @@ public class ACT_CallAudioCall extends ACT_CallBase {
         outgoingThreePtyMenu.setKeyboardSwitchListener(addMemberClickListener);
         outgoingThreePtyMenu.setKeyboardHiddenListener(hangupClickListener);
         outgoingThreePtyMenu.setAddCallListener(addVideoClickListener);
+        outgoingThreePtyMenu.setTermListener(new TerminateCallClickListener(this));
         outgoingCallMenu = null;
     }
     
@@ -464,6 +466,7 @@ public class ACT_CallAudioCall extends ACT_CallBase {
         outgoingMultiCallMenu.setKeyboardSwitchListener(addMemberClickListener);
         outgoingMultiCallMenu.setKeyboardHiddenListener(hangupClickListener);
         outgoingMultiCallMenu.setContactAddListener(holdClickListener);
+        outgoingMultiCallMenu.setTermListener(new TerminateCallClickListener(this));
         outgoingCallMenu = null;
     }
     

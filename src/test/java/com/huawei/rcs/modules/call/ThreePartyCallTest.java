@@ -53,9 +53,7 @@ public class ThreePartyCallTest {
         assertFalse(screen.isFinishing());
         assertTrue(screen.getSupportFragmentManager().findFragmentByTag("FRA_OutgoingCallBottomFrame")
                 instanceof FRA_CallOutgoingMultiCallMenu);
-        // the menu's red button has no listener in a conference: the call keypad's hangs up
-        CallSteps.tap(screen, R.id.ibtn_keyboard_switch);
-        CallSteps.tap(screen, R.id.btn_keyboard_frame_hungup);
+        CallSteps.tap(screen, R.id.ibtn_term);
         assertEquals(0, conference.getStatus());
         assertTrue(screen.isFinishing());
     }
