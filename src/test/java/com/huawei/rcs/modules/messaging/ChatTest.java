@@ -10,14 +10,18 @@ import android.net.Uri;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.huawei.rcs.call.CallApi;
+import com.huawei.rcs.call.CallSession;
 import com.huawei.rcs.contact.ContactApi;
 import com.huawei.rcs.message.Message;
 import com.huawei.rcs.message.MessageConversation;
+import com.huawei.rcs.modules.call.ACT_CallVideoCall;
 import com.lorvetix.vtalk.R;
 import com.lorvetix.vtalk.Start;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -107,6 +111,20 @@ public class ChatTest {
         Message vcard = MessagingSteps.last(ann());
         assertEquals(8, vcard.getType());
         assertTrue(vcard.getBody(), vcard.getBody().endsWith(".vcf"));
+    }
+
+    @Test
+    public void theChatsContactIsVideoCalledFromItsMenu() {
+        ACT_MessagingChat chat = MessagingSteps.chatWithAnn();
+        MessagingSteps.tapMenu(chat, R.string.str_messaging_menu_videoCall);
+        MessagingSteps.next(ACT_CallVideoCall.class);
+
+        List<CallSession> calls = CallApi.getCallSessionList();
+        assertEquals(1, calls.size());
+        assertTrue(calls.get(0).getPeer().getNumber().endsWith(MessagingSteps.ANN));
+        assertEquals(1, calls.get(0).getType());
+        calls.get(0).terminate();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The open chat's own messages raise no notice; once it is left, they do again. */
