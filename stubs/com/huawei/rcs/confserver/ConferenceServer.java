@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.login.LoginApi;
 import com.huawei.rcs.message.ChatManagerCallback;
+import com.huawei.sci.SciCfg;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -58,7 +59,7 @@ public class ConferenceServer {
 
     /** The user part of a URI or number: "sip:+8613800000001@ims" and "13800000001" give "13800000001". */
     static String user(String uri) {
-        String user = uri.replaceFirst("^(sip|tel):", "").replaceFirst("@.*$", "");
+        String user = SciCfg.getUriUserPart(uri);
         return user.startsWith("+86") ? user.substring(3) : user;
     }
 
