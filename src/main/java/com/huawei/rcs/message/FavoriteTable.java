@@ -78,7 +78,7 @@ public class FavoriteTable {
      * The favourite with this id, or null.
      */
     public static FavoriteMessageEntry getFavoriteMessageEntry(Context context, long id) {
-        List<FavoriteMessageEntry> entries = load(context, "_id=" + id);
+        List<FavoriteMessageEntry> entries = load(context, "_id=?", String.valueOf(id));
         return entries.isEmpty() ? null : entries.get(0);
     }
 
@@ -86,12 +86,13 @@ public class FavoriteTable {
      * The favourites of one chat type, newest first.
      */
     public static List getFavoriteMessageList(Context context, int chatType) {
-        return load(context, "chat_type=" + chatType);
+        return load(context, "chat_type=?", String.valueOf(chatType));
     }
 
-    private static List<FavoriteMessageEntry> load(Context context, String selection) {
+    private static List<FavoriteMessageEntry> load(Context context, String selection, String arg) {
         List<FavoriteMessageEntry> entries = new ArrayList<FavoriteMessageEntry>();
-        Cursor cursor = context.getContentResolver().query(CONTENT_URI, null, selection, null, "date DESC");
+        Cursor cursor = context.getContentResolver().query(CONTENT_URI, null, selection,
+                new String[] {arg}, "date DESC");
         if (cursor == null) {
             return entries;
         }

@@ -24,6 +24,8 @@ public class GroupChatTable {
 
     private static final String BY_THREAD = "thread_id=?";
 
+    private static final String CUSTOM = String.valueOf(TYPE_CUSTOM);
+
     public static Uri addExtChatCustomEntry(ContentResolver resolver, String name, long threadId, long date,
             String chatUri, int status, int isDispInChatList) {
         ContentValues values = new ContentValues();
@@ -69,19 +71,23 @@ public class GroupChatTable {
      * The group chats shown in the chat list, by thread id.
      */
     public static HashMap getAllGroupInfoDispInChatList() {
-        return loadGroups("is_disp_in_chat_list=1 AND type<>" + TYPE_CUSTOM);
+        return loadGroups("is_disp_in_chat_list=1 AND type<>?");
     }
 
     /**
      * The group chats saved to the contacts, by thread id.
      */
     public static HashMap getAllGroupInfoSaveInContact() {
-        return loadGroups("is_saved_to_contact=1 AND type<>" + TYPE_CUSTOM);
+        return loadGroups("is_saved_to_contact=1 AND type<>?");
     }
 
+    /**
+     * The chats that selection picks, its one parameter the custom chats' type.
+     */
     private static HashMap loadGroups(String selection) {
         HashMap<Long, ChatGroupEntry> groups = new HashMap<Long, ChatGroupEntry>();
-        Cursor cursor = MessageTable.contentResolver.query(CONTENT_URI, null, selection, null, null);
+        Cursor cursor = MessageTable.contentResolver.query(CONTENT_URI, null, selection, new String[] {CUSTOM},
+                null);
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
@@ -127,7 +133,7 @@ public class GroupChatTable {
     }
 
     public static Cursor queryByGroupName(ContentResolver resolver, String name) {
-        return resolver.query(CONTENT_URI, null, "name=? AND type<>" + TYPE_CUSTOM, new String[] {name}, null);
+        return resolver.query(CONTENT_URI, null, "name=? AND type<>?", new String[] {name, CUSTOM}, null);
     }
 
     public static Cursor queryByScGroupId(ContentResolver resolver, long scGroupId) {
@@ -135,8 +141,8 @@ public class GroupChatTable {
     }
 
     public static Cursor queryByThreadId(ContentResolver resolver, long threadId) {
-        return resolver.query(CONTENT_URI, null, BY_THREAD + " AND type<>" + TYPE_CUSTOM,
-                new String[] {String.valueOf(threadId)}, null);
+        return resolver.query(CONTENT_URI, null, BY_THREAD + " AND type<>?",
+                new String[] {String.valueOf(threadId), CUSTOM}, null);
     }
 
     /**
@@ -144,9 +150,9 @@ public class GroupChatTable {
      */
     public static Cursor queryCustomEntry(ContentResolver resolver, String kind) {
         if (kind == null) {
-            return resolver.query(CONTENT_URI, null, "type=" + TYPE_CUSTOM, null, "date DESC");
+            return resolver.query(CONTENT_URI, null, "type=?", new String[] {CUSTOM}, "date DESC");
         }
-        return resolver.query(CONTENT_URI, null, "type=" + TYPE_CUSTOM + " AND chat_uri=?", new String[] {kind}, null);
+        return resolver.query(CONTENT_URI, null, "type=? AND chat_uri=?", new String[] {CUSTOM, kind}, null);
     }
 
     public static int udpateChatGroupChairMan(ContentResolver resolver, long threadId, String chairMan) {
@@ -236,8 +242,8 @@ public class GroupChatTable {
         values.put("chat_uri", chatUri);
         values.put("status", status);
         values.put("is_disp_in_chat_list", isDispInChatList);
-        return resolver.update(CONTENT_URI, values, "type=" + TYPE_CUSTOM + " AND thread_id=?",
-                new String[] {String.valueOf(threadId)});
+        return resolver.update(CONTENT_URI, values, "type=? AND thread_id=?",
+                new String[] {CUSTOM, String.valueOf(threadId)});
     }
 
     private static int updateColumn(ContentResolver resolver, long threadId, String column, String value) {
@@ -253,7 +259,7 @@ public class GroupChatTable {
     }
 
     private static int update(ContentResolver resolver, long threadId, ContentValues values) {
-        return resolver.update(CONTENT_URI, values, BY_THREAD + " AND type<>" + TYPE_CUSTOM,
-                new String[] {String.valueOf(threadId)});
+        return resolver.update(CONTENT_URI, values, BY_THREAD + " AND type<>?",
+                new String[] {String.valueOf(threadId), CUSTOM});
     }
 }

@@ -149,18 +149,32 @@ public class MessageProvider extends ContentProvider {
 
     /**
      * The rows a uri stands for: one row (sms/12, chatgroup/3), one thread's messages
-     * (sms/conversations/5), or null for the whole table.
+     * (sms/conversations/5), or null for the whole table; its value, the uri's last segment, is
+     * the first of the selection args (scopeArgs).
      */
     private static String scope(Uri uri) {
         List<String> segments = uri.getPathSegments();
         String last = segments.get(segments.size() - 1);
         if (segments.size() == 3 && "conversations".equals(segments.get(1)) && TextUtils.isDigitsOnly(last)) {
-            return "thread_id=" + last;
+            return "thread_id=?";
         }
         if (segments.size() == 2 && TextUtils.isDigitsOnly(last)) {
-            return "_id=" + last;
+            return "_id=?";
         }
         return null;
+    }
+
+    private static String[] scopeArgs(Uri uri, String[] selectionArgs) {
+        if (scope(uri) == null) {
+            return selectionArgs;
+        }
+        int count = selectionArgs == null ? 0 : selectionArgs.length;
+        String[] args = new String[count + 1];
+        args[0] = uri.getLastPathSegment();
+        if (count > 0) {
+            System.arraycopy(selectionArgs, 0, args, 1, count);
+        }
+        return args;
     }
 
     private static String withScope(Uri uri, String selection) {
@@ -188,7 +202,8 @@ public class MessageProvider extends ContentProvider {
         if (scope(uri) != null) {
             builder.appendWhere(scope(uri));
         }
-        Cursor cursor = builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
+        Cursor cursor = builder.query(db, projection, selection, scopeArgs(uri, selectionArgs), null, null,
+                sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }
@@ -232,7 +247,8 @@ public class MessageProvider extends ContentProvider {
             LogApi.e(TAG, "update unknown uri " + uri);
             return 0;
         }
-        int count = helper.getWritableDatabase().update(table, values, withScope(uri, selection), selectionArgs);
+        int count = helper.getWritableDatabase().update(table, values, withScope(uri, selection),
+                scopeArgs(uri, selectionArgs));
         if (count > 0) {
             notifyChange(uri);
         }
@@ -246,7 +262,8 @@ public class MessageProvider extends ContentProvider {
             LogApi.e(TAG, "delete unknown uri " + uri);
             return 0;
         }
-        int count = helper.getWritableDatabase().delete(table, withScope(uri, selection), selectionArgs);
+        int count = helper.getWritableDatabase().delete(table, withScope(uri, selection),
+                scopeArgs(uri, selectionArgs));
         if (count > 0) {
             notifyChange(uri);
         }
