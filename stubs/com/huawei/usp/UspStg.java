@@ -1,22 +1,13 @@
 package com.huawei.usp;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
-
 /**
- * Stand-in for the engine's USP Stg module (the native engine can't be had): records that it is up
- * and the login plug-ins it is given.
+ * Stand-in for the engine's USP Stg module (the native engine can't be had).
  */
 public class UspStg {
 
-    private static boolean up;
-    private static final Set<Integer> plugins = new LinkedHashSet<Integer>();
-
     public static void initial() {
-        up = true;
     }
 
-    public static synchronized void loginAddPlugin(int plugin) {
-        plugins.add(plugin);
+    public static void loginAddPlugin(int plugin) {
     }
 }

@@ -15,8 +15,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.HashSet;
-import java.util.Set;
 
 /**
  * Stand-in for the RCS SDK's OMP client (the SDK can't be had). A self-open message is an HTTPS
@@ -27,10 +25,9 @@ import java.util.Set;
  */
 public class CaasOmp {
 
-    private static final String[] METHODS = {null, "GET", "HEAD", "POST", "PUT", "DELETE"};
+    private static final String[] METHODS = {null, "GET", null, "POST", "PUT", "DELETE"};
 
     private static Application application;
-    private static final Set<Integer> plugins = new HashSet<Integer>();
 
     private boolean closed;
 
@@ -42,8 +39,7 @@ public class CaasOmp {
         application = app;
     }
 
-    public static synchronized void addPlugin(int plugin) {
-        plugins.add(plugin);
+    public static void addPlugin(int plugin) {
     }
 
     public void close() {

@@ -4,15 +4,11 @@ import android.content.Context;
 
 /**
  * Stand-in for the RCS SDK's push API (the SDK can't be had): this device has no push service,
- * so push is not supported; a disable request is kept.
+ * so push is not supported.
  */
 public class PushApi {
 
-    private static Context context;
-    private static String disabledRegistrationId;
-
     public static void init(Context ctx) {
-        context = ctx;
     }
 
     public static boolean isSupportPush() {
@@ -20,6 +16,5 @@ public class PushApi {
     }
 
     public static void disablePush(int type, String registrationId) {
-        disabledRegistrationId = registrationId;
     }
 }

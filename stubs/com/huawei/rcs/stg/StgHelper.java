@@ -2,9 +2,7 @@ package com.huawei.rcs.stg;
 
 /**
  * Stand-in for the RCS SDK's secure-tunnel (STG) helpers (the SDK can't be had): what
- * SysApi.loadStg takes; each kind names the tunnel it sets up.
+ * SysApi.loadStg takes.
  */
 public abstract class StgHelper {
-
-    public abstract String getName();
 }

@@ -4,9 +4,4 @@ package com.huawei.rcs.stg;
  * Stand-in for the RCS SDK's SVN VPN tunnel helper (the SDK can't be had).
  */
 public class SvnStgHelper extends StgHelper {
-
-    @Override
-    public String getName() {
-        return "SVN VPN";
-    }
 }

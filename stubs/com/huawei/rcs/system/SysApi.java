@@ -55,10 +55,6 @@ public class SysApi {
     public static final String DEFAULT_FILE_STORED_LOCATION =
             Environment.getExternalStorageDirectory().getPath() + File.separator + "rcs";
 
-    private static final List<Object> loadedHelpers = new ArrayList<Object>();
-    private static boolean appOnForeground;
-    private static String dmVersion;
-
     private static Context context() {
         return RCSApplication.getInstance();
     }
@@ -68,23 +64,19 @@ public class SysApi {
     }
 
     public static void setDMVersion(String version) {
-        dmVersion = version;
     }
 
     public static boolean isAutoCreateAccount() {
         return SciCfg.getIsRCSEA();
     }
 
-    public static synchronized void loadStg(StgHelper helper) {
-        loadedHelpers.add(helper);
+    public static void loadStg(StgHelper helper) {
     }
 
-    public static synchronized void loadTls(DefaultTlsHelper helper) {
-        loadedHelpers.add(helper);
+    public static void loadTls(DefaultTlsHelper helper) {
     }
 
     public static void setAppOnForeGround(boolean foreground) {
-        appOnForeground = foreground;
     }
 
     public static String getCustomPara(long name) {
@@ -482,14 +474,10 @@ public class SysApi {
     /** Keeps the connection to the IMS network alive while the app runs. */
     public static class KeepAlive {
 
-        private static boolean running;
-
         public static void startKeepAlive(Context context) {
-            running = true;
         }
 
         public static void stopKeepAlive(Context context) {
-            running = false;
         }
     }
 }

@@ -14,14 +14,12 @@ import com.huawei.rcs.login.LoginApi;
  * answers "no new version" (local broadcast com.huawei.rcs.upgrade.CHECK_RESULT, check_result 0)
  * unless a caller has published one with offerNewVersion; then it broadcasts
  * com.huawei.rcs.upgrade.NEW_VERSION with upgrade_info. checkNewVersion returns 0 when the check
- * ran, 2 while not logged in, 3 while a check runs.
+ * ran, 2 while not logged in.
  */
 public class UpgradeApi {
 
     private static Application application;
     private static UpgradeInfo offered;
-    private static boolean checking;
-    private static int lastUpgradeResult;
 
     public static void init(Application app) {
         application = app;
@@ -32,20 +30,17 @@ public class UpgradeApi {
         offered = info;
     }
 
-    public static synchronized boolean getCheckingStatus() {
-        return checking;
+    /** A check runs within checkNewVersion, so none is running when this is asked. */
+    public static boolean getCheckingStatus() {
+        return false;
     }
 
     public static int checkNewVersion() {
         UpgradeInfo info;
         synchronized (UpgradeApi.class) {
-            if (checking) {
-                return 3;
-            }
             if (!LoginApi.isImsConnected()) {
                 return 2;
             }
-            checking = true;
             info = offered;
         }
         Intent intent;
@@ -58,15 +53,11 @@ public class UpgradeApi {
         }
         Context context = application != null ? application : RCSApplication.getInstance();
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-        synchronized (UpgradeApi.class) {
-            checking = false;
-        }
         return 0;
     }
 
     /** The app's report on installing the new version. */
     public static void notifyUpgradeResult(int result) {
-        lastUpgradeResult = result;
         LogApi.i("UpgradeApi", "upgrade result " + result);
     }
 }

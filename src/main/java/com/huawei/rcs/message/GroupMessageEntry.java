@@ -62,9 +62,6 @@ public class GroupMessageEntry extends BaseMessageEntry {
         return metaData;
     }
 
-    public int getOperateCode() {
-        return operateCode;
-    }
 
     public String getRefferedByUri() {
         return refferedByUri;

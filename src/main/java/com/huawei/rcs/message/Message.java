@@ -95,9 +95,6 @@ public class Message implements Serializable {
         return conversationId;
     }
 
-    public String getCustomType() {
-        return customType;
-    }
 
     public long getDateTime() {
         return timestamp;
@@ -122,9 +119,6 @@ public class Message implements Serializable {
         return keyId;
     }
 
-    public long getLocalDateTime() {
-        return localDateTime;
-    }
 
     public long getMessageId() {
         return messageId != -1 ? messageId : keyId;
@@ -166,9 +160,6 @@ public class Message implements Serializable {
         return type;
     }
 
-    public int getUid() {
-        return uid;
-    }
 
     public boolean isNeedHidden() {
         return isNeedHidden;

@@ -33,9 +33,6 @@ public class SingleChatEntry {
         return unreadCount;
     }
 
-    public String getWhereCondition() {
-        return whereCondition;
-    }
 
     public void setConversationId(long conversationId) {
         this.conversationId = conversationId;
