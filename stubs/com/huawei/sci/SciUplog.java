@@ -17,15 +17,15 @@ import java.nio.file.StandardCopyOption;
  * plain text, so fixing up a log file is a copy; an upload sends the file with an HTTP PUT to the
  * address it is given and reports the outcome through SciUplogCb's callback (900 success, 952
  * failure). The authenticated upload address only comes from the server: none is known until the
- * server asks for the log with requestLog.
+ * server asks for the log with requestLog; getUrl answers it from then on.
  */
 public class SciUplog {
 
-    private static boolean notifyErrorCodes;
-    private static int lastResult;
+    private static String requestedUrl;
 
     /** The server's side: asks for this device's log, to be put at the given address. */
     public static void requestLog(String url) {
+        requestedUrl = url;
         if (SciUplogCb.callback != null) {
             SciUplogCb.callback.sciUplogCbUplogNotify(url);
         }
@@ -51,7 +51,11 @@ public class SciUplog {
     }
 
     public static int getUrl(String[] ack) {
-        return 1;
+        if (TextUtils.isEmpty(requestedUrl) || ack == null || ack.length == 0) {
+            return 1;
+        }
+        ack[0] = requestedUrl;
+        return 0;
     }
 
     public static int getNonAuthUploadUrl(String addr, long port, String[] ack) {
@@ -71,7 +75,6 @@ public class SciUplog {
     }
 
     public static void result(int code) {
-        lastResult = code;
     }
 
     public static int setLogFileCount(int count) {
@@ -83,7 +86,6 @@ public class SciUplog {
     }
 
     public static int setLogNtyErrCode(boolean notify) {
-        notifyErrorCodes = notify;
         return 0;
     }
 

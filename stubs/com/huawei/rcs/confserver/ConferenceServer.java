@@ -7,6 +7,7 @@ import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.login.LoginApi;
 import com.huawei.rcs.message.ChatManagerCallback;
 import com.huawei.sci.SciCfg;
+import com.huawei.xs.widget.base.util.CountryCodeUtil2;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -16,7 +17,7 @@ import java.util.Map;
 /**
  * Stand-in for the operator's conference (group chat) server, which the IMS engine reaches and which
  * can't be had. It keeps each group chat in memory: its server id, global group id, chat URI,
- * subject, chairman and members (with their nick names in the group), the user logged in
+ * subject, chairman and members, the user logged in
  * (LoginApi) making each request. It answers on a later turn of the main looper through the message
  * layer's callback, as the engine reports the server's answers: a group started, rejoined or whose
  * invitation is accepted is active (onGroupChatCreated, then onGroupChatPartpEnter for each other
@@ -45,8 +46,8 @@ public class ConferenceServer {
         String contributionId;
         String subject;
         String chairman;
-        /** Member URI or number by its user part, with the member's nick name in the group (or null). */
-        final Map<String, String[]> members = new LinkedHashMap<String, String[]>();
+        /** Member URI or number by its user part. */
+        final Map<String, String> members = new LinkedHashMap<String, String>();
     }
 
     private ConferenceServer() {
@@ -57,10 +58,14 @@ public class ConferenceServer {
         client = callback;
     }
 
-    /** The user part of a URI or number: "sip:+8613800000001@ims" and "13800000001" give "13800000001". */
+    /**
+     * The user part of a URI or number without the app's country code: with "+86",
+     * "sip:+8613800000001@ims" and "13800000001" give "13800000001".
+     */
     static String user(String uri) {
         String user = SciCfg.getUriUserPart(uri);
-        return user.startsWith("+86") ? user.substring(3) : user;
+        String code = CountryCodeUtil2.getLocalCountryCode();
+        return user.startsWith(code) ? user.substring(code.length()) : user;
     }
 
     private static String me() {
@@ -87,16 +92,16 @@ public class ConferenceServer {
     }
 
     private static void join(Group group, String uri) {
-        group.members.put(user(uri), new String[] {uri, null});
+        group.members.put(user(uri), uri);
     }
 
     /** Tells the client that the group is active for it and who else is in it. */
     private static void active(final Group group) {
         final ChatManagerCallback to = client;
         final List<String> others = new ArrayList<String>();
-        for (String[] member : group.members.values()) {
-            if (!user(member[0]).equals(user(me()))) {
-                others.add(member[0]);
+        for (String member : group.members.values()) {
+            if (!user(member).equals(user(me()))) {
+                others.add(member);
             }
         }
         answer(new Runnable() {
@@ -266,11 +271,7 @@ public class ConferenceServer {
     }
 
     /** The user's nick name in the group; no answer. */
-    public static synchronized void nickName(long id, String name) {
-        Group group = member(id);
-        if (group != null) {
-            group.members.get(user(me()))[1] = name;
-        }
+    public static void nickName(long id, String name) {
     }
 
     /** The chairman hands the chair to another member; no answer. */

@@ -130,6 +130,13 @@ public class AboutTest {
             waitFor(() -> shows(tips, feedback.getString(R.string.str_more_base_settings_003_about_002_feedback_008_upload_success)));
             assertFalse(feedback.uploadButton.isEnabled());
             assertTrue(received.size() > 0);
+
+            // The app drops the address it kept once the log is up; the next upload asks the engine.
+            received.reset();
+            ACT_MoreFeedback again = Robolectric.buildActivity(ACT_MoreFeedback.class).setup().get();
+            again.findViewById(R.id.more_read_agree_check).performClick();
+            again.uploadButton.performClick();
+            waitFor(() -> received.size() > 0);
         } finally {
             server.stop(0);
         }
