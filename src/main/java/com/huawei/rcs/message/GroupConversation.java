@@ -347,6 +347,12 @@ public class GroupConversation extends Conversation {
     /**
      * The field is changed before the database write and is kept even if the write returns false.
      */
+    public boolean deleteFromContact() {
+        this.savedToContact = 0;
+        SciLog.logApi("IMGroupConversation", "deleteFromContact groupName:" + this.groupId);
+        return MessageTable.getInstance().updateChatGroupIsSavedToContact(this.threadId, 0);
+    }
+
     /**
      * Deletes the group's messages and members here, once the user has quit it.
      */
@@ -366,12 +372,6 @@ public class GroupConversation extends Conversation {
         }
         exit(false);
         return true;
-    }
-
-    public boolean deleteFromContact() {
-        this.savedToContact = 0;
-        SciLog.logApi("IMGroupConversation", "deleteFromContact groupName:" + this.groupId);
-        return MessageTable.getInstance().updateChatGroupIsSavedToContact(this.threadId, 0);
     }
 
     /**

@@ -114,8 +114,8 @@ public class ContactsModule implements ModuleApp {
 		
 		MessagingApi.init(mApplication);
 		MessagingApi.setConfig(200, 0, "0");
-		// the message layer tells of a new message by a local broadcast, each handed to a new
-		// notice receiver as the system hands a broadcast to a receiver of the manifest
+		// The message layer tells of a new message by a local broadcast. Each one is handed to a
+		// new notice receiver, as the system hands a broadcast to a receiver of the manifest.
 		LocalBroadcastManager.getInstance(mApplication).registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {

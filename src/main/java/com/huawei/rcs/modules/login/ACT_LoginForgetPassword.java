@@ -126,7 +126,7 @@ public class ACT_LoginForgetPassword extends ACT_Base implements
             showGetCodeDialog();
             break;
         case 990:
-            // ContactSearchResult code and username are read again each time page 990 moves on, so later steps
+            // Country code and username are read again each time page 990 moves on, so later steps
             // use the latest input.
             this.countryCode = this.resetFragment.getCountryCode();
             this.username = this.resetFragment.getUsername();

@@ -22,6 +22,7 @@ class TmsOmpSelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        settingActivity.tmsOmpSpinner.setSelection(position);
         AppPreferences omp_pre = AppPreferences.getPreferences(settingActivity.mContext,
                 "key_tms_omp");
         omp_pre.putInt("key_tms_omp", position);

@@ -29,6 +29,9 @@ public class ACT_LoginNetworkSettingTest {
 
     @Test
     public void aLongPressOnTheLoginTitleOpensTheSettingsWhoseOmpServerAndDomainAreKeptOnBack() {
+        // Robolectric's spinner tells its listener of every setSelection, also of the position it
+        // holds, which the listener selects again; as on a device, it is to tell of a change only.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         ACT_Login login = openLogin();
         assertEquals(View.GONE, login.findViewById(R.id.login_custom_feature_container).getVisibility());
         login.findViewById(R.id.login_title_bar).performLongClick();
