@@ -3,6 +3,7 @@ package com.huawei.rcs.modules.call;
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,7 +47,7 @@ public class ACT_MultiCallLog extends ACT_Base {
     
     private final View.OnClickListener callClickListener = new MultiPartyCallClickListener(this);
     
-    private final AdapterView.OnItemClickListener itemClickListener = new MultiCallLogItemClickListener(this);
+    private final AdapterView.OnItemClickListener itemClickListener = new CallLogItemClickListener(this);
 
     /**
      * Formats a duration in seconds as hours, minutes and seconds, leaving out zero parts.
@@ -129,14 +130,18 @@ public class ACT_MultiCallLog extends ACT_Base {
         }
        
         
+        List names = new ArrayList();
         for(Iterator iterator = contactList.iterator(); iterator.hasNext();){
             Phone phone = (Phone) iterator.next();
+            names.add(phone.getDisplayname());
             if(phone.isRcsUser()){
                 rcsNumbers.add(phone.getNumber());
             }
         }
 
         durationText.setText(formatOccurTime(lv_occurtime) + "  " + formatDuration(lv_duration));
+        // the members by name, in the order of contactList
+        callListView.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, names));
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.huawei.rcs.modules.call.widget.XSPCallLogList;
 import com.huawei.rcs.modules.contacts.ContactsSteps;
 import com.huawei.rcs.modules.contacts.db.local.ACT_ContactLocalEdit;
 import com.huawei.rcs.modules.main.ACT_Main;
+import com.huawei.xs.widget.call.session.CallSessionHelper;
 import com.lorvetix.vtalk.R;
 import com.lorvetix.vtalk.Start;
 
@@ -83,6 +84,29 @@ public class CallLogTest {
         Intent edit = Shadows.shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(ACT_ContactLocalEdit.class.getName(), edit.getComponent().getClassName());
         assertEquals("13800000003", edit.getStringExtra("PhoneNumber"));
+    }
+
+    @Test
+    public void aMultiPartyCallInTheLogListsItsMembersEachCalledOnATapAndAllFromItsButton() {
+        ContactsSteps.store("Ann", "13800000001");
+        CallSessionHelper.insertCallLog("13800000001,13800000003", "multicalllog", 35,
+                System.currentTimeMillis() - 65000, 65, "customInformation");
+        ACT_Main main = CallSteps.openKeypad();
+        ListView rows = (ListView) main.findViewById(R.id.calllog_record_list);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.dial_quick_call).performClick();
+        ACT_MultiCallLog detail = CallSteps.next(ACT_MultiCallLog.class).get();
+        ListView members = (ListView) detail.findViewById(R.id.dial_nulticall_listview);
+        assertEquals("Ann", members.getAdapter().getItem(0));
+        assertEquals("13800000003", members.getAdapter().getItem(1));
+
+        members.performItemClick(null, 1, 1);
+        CallSteps.next(ACT_CallAudioCall.class);
+        assertEquals("13800000003", CallSteps.theCall().getPeer().getNumber());
+        CallSteps.theCall().terminate();
+        ShadowLooper.idleMainLooper();
+        CallSteps.tap(detail, R.id.multi_party_call);
+        CallSteps.next(ACT_CallAudioCall.class);
+        assertEquals(2, CallSteps.theCall().getParticipantList().size());
     }
 
     @Test

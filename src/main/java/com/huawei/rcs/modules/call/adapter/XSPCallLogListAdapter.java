@@ -85,7 +85,7 @@ public class XSPCallLogListAdapter extends BaseAdapter
         String name, String number, String duration, int type, Long timeTo)
     {
         // A badge click carries the row's name, formatted number, duration, type and start time.
-        // For type 35 rows the name and number passed are still empty strings.
+        // For type 35 rows the name passed is empty and the number is the peers' list.
         item.badgeView.setOnClickListener(new CallLogButtonClickListener(this, parent,
             number, name, duration, timeTo, type));
     }
@@ -235,6 +235,7 @@ public class XSPCallLogListAdapter extends BaseAdapter
                 strBuilder.deleteCharAt(strBuilder.length() - 1);
                 holder.nameView.setText(strBuilder);
                 holder.numberView.setText(context.getString(R.string.str_multi_call));
+                formatNumber = number;
             }
             else
             {

@@ -79,8 +79,8 @@ public class CallMeetingUtils {
      */
     public static CallSessionInfo initiateCall(Context context, CallEntity callEntity) {
         List<String> peerNumList = callEntity.getParticipants();
-        // Spaces are stripped. getPhoneNumber must not be null, or replace throws.
-        String peerNumber = callEntity.getPhoneNumber().replace(" ", "");
+        // Spaces are stripped. A conference's entity may carry no number: it gives "".
+        String peerNumber = TextUtils.isEmpty(callEntity.getPhoneNumber()) ? "" : callEntity.getPhoneNumber().replace(" ", "");
         if (null == peerNumList && TextUtils.isEmpty(peerNumber)) {
             LogApi.e(" V2OIP BIZ_Call", "initCall null == peerNumList && TextUtils.isEmpty(peerNumber)");
             return null;
