@@ -12,15 +12,25 @@ import com.huawei.rcs.RCSApplication;
  */
 public class MwiApi {
 
+    private static String account;
     private static int[] counts = new int[0];
 
-    /** The server's indication: the number of messages of each type (0 new, 2 new urgent, ...). */
-    public static void receive(int... countsByType) {
+    /**
+     * The server's indication: the account that holds the messages (the number that dials the
+     * voice mail) and the number of messages of each type (0 new, 2 new urgent, ...).
+     */
+    public static void receive(String messageAccount, int... countsByType) {
         synchronized (MwiApi.class) {
+            account = messageAccount;
             counts = countsByType.clone();
         }
         LocalBroadcastManager.getInstance(RCSApplication.getInstance())
                 .sendBroadcast(new Intent("event_sys_mwi_recv_msg"));
+    }
+
+    /** The account of the last indication. */
+    public static synchronized String getMwiAccount() {
+        return account;
     }
 
     public static synchronized int getMwiMessageCount(int type) {

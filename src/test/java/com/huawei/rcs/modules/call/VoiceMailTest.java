@@ -23,7 +23,7 @@ public class VoiceMailTest {
 
     @After
     public void endCalls() {
-        MwiApi.receive();
+        MwiApi.receive(null);
         CallSteps.endCalls();
     }
 
@@ -32,9 +32,9 @@ public class VoiceMailTest {
     }
 
     @Test
-    public void theKeypadShowsNewVoiceMailsWhoseCountsItsDetailGives() {
+    public void theKeypadShowsNewVoiceMailsWhoseDetailGivesTheirCountsAndCallsTheirAccount() {
         ACT_Main main = CallSteps.openKeypad();
-        MwiApi.receive(3, 0, 1);
+        MwiApi.receive("12599", 3, 0, 1);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, main.findViewById(R.id.new_msg_total_count).getVisibility());
         assertEquals("3", text(main.getWindow().getDecorView(), R.id.new_msg_total_count));
@@ -45,8 +45,11 @@ public class VoiceMailTest {
         assertEquals("1", text(detail.getWindow().getDecorView(), R.id.new_emergency_message_count));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.mvi_detail_lin).getVisibility());
 
-        MwiApi.receive();
+        MwiApi.receive("12599");
         ShadowLooper.idleMainLooper();
         assertEquals(View.INVISIBLE, main.findViewById(R.id.new_msg_total_count).getVisibility());
+        CallSteps.tap(detail, R.id.dial_mwi_account);
+        CallSteps.next(ACT_CallAudioCall.class);
+        assertEquals("12599", CallSteps.theCall().getPeer().getNumber());
     }
 }

@@ -8,8 +8,8 @@ import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.login.MwiApi;
 
 /**
- * Keeps the counts of a voice-mail indication (new messages and new urgent ones) for the keypad
- * and the voice-mail screen.
+ * Keeps the account and the counts of a voice-mail indication (new messages and new urgent ones)
+ * for the keypad and the voice-mail screen.
  */
 public class MwiIncomingReceiver extends BroadcastReceiver {
 
@@ -18,6 +18,7 @@ public class MwiIncomingReceiver extends BroadcastReceiver {
         int newCount = MwiApi.getMwiMessageCount(0);
         int emergentCount = MwiApi.getMwiMessageCount(2);
         LogApi.d("BIZ_Mwi", "MWI received, new: " + newCount + ", urgent: " + emergentCount);
+        MwiHelper.setMwiAccount(MwiApi.getMwiAccount());
         MwiHelper.setNewMsgCount(newCount);
         MwiHelper.setNewEmergentMsgCount(emergentCount);
     }
