@@ -1123,20 +1123,20 @@ public class ACT_CallVideoCall extends ACT_CallBase {
         String notificationTitle;
         ContactsCache contactsCache = ContactsCache.getInstance();
         // The name comes from the cache alias, then the contacts database, then the session
-        // display name. A name found in the database is written back to the cache. An empty result
-        // selects the generic multi-party notification text.
-        final String savedContactName = xsbCallSession.getNumber2();
+        // display name. A name found in the database is written back to the cache. An empty result,
+        // as a meeting has no session, selects the generic multi-party notification text.
+        final String savedContactName = xsbCallSession == null ? null : xsbCallSession.getNumber2();
         String alias = contactsCache.getAlias(savedContactName);
         String contactName = alias;
         if (TextUtils.isEmpty(alias)) {
-            ContactsItemInfo contact = ContactsDbManager.findContact(xsbCallSession.getNumber2());
+            ContactsItemInfo contact = ContactsDbManager.findContact(savedContactName);
             if (contact != null) {
                 contactName = contact.getDisplayName();
             }
         }
 
         if (TextUtils.isEmpty(contactName)) {
-            alias = xsbCallSession.getDisplayName();
+            alias = xsbCallSession == null ? null : xsbCallSession.getDisplayName();
         }
         else  {
             if (!contactName.equals(alias)) {

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TabHost;
 
@@ -122,6 +123,27 @@ final class CallSteps {
         tap(screen.get(), R.id.ibtn_answer_audio);
         assertEquals(4, theCall().getStatus());
         return screen;
+    }
+
+    /** Taps the row of the contact picker that shows this name. */
+    static void pick(Activity picker, String name) {
+        ListView list = (ListView) picker.findViewById(R.id.contact_listview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.txt_name);
+            if (text != null && name.equals(text.getText().toString())) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not shown");
+    }
+
+    /** Hands what the picker, started for a result, gave back to the screen that started it. */
+    static void picked(Activity screen, Activity picker) {
+        Shadows.shadowOf(screen).receiveResult(Shadows.shadowOf(screen).getNextStartedActivityForResult().intent,
+                Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        ShadowLooper.idleMainLooper();
     }
 
     /** Picks the entry with the text from the menu that the app popped up last. */

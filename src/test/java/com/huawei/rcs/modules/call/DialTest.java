@@ -1,9 +1,12 @@
 package com.huawei.rcs.modules.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
@@ -11,7 +14,10 @@ import com.huawei.rcs.call.CallLogApi;
 import com.huawei.rcs.call.CallSession;
 import com.huawei.rcs.call.FarEnd;
 import com.huawei.rcs.modules.call.widget.XSPCallLogList;
+import com.huawei.rcs.modules.contacts.ACT_AddCallMemberMultiSelect;
+import com.huawei.rcs.modules.contacts.ContactsSteps;
 import com.huawei.rcs.modules.main.ACT_Main;
+import com.huawei.xs.widget.base.util.AppPreferences;
 import com.lorvetix.vtalk.R;
 import com.lorvetix.vtalk.Start;
 
@@ -19,7 +25,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -84,6 +92,28 @@ public class DialTest {
         assertEquals(main.getString(R.string.login_no_network),
                 ((TextView) main.findViewById(R.id.mutil_call_tips).findViewById(R.id.tips_message_title)).getText().toString());
         assertEquals("13800000001", ((TextView) main.findViewById(R.id.dial_keyboard_entered)).getText().toString());
+    }
+
+    @Test
+    public void contactsPickedWithTheKeypadsPlusAreCalledIntoAMeetingThatCarriesOnHidden() {
+        AppPreferences.getPreferences(RuntimeEnvironment.getApplication(), "com.huawei.rcs.common.APP_RCS")
+                .putBoolean("LoginSharedPreferenceKey.IS_SHOW_NEW_FEATURE", true);
+        ContactsSteps.store("Ann", "13800000001", "Bob", "13800000003");
+        ACT_Main main = CallSteps.openKeypad();
+        CallSteps.tap(main, R.id.tv_right_button);
+        ACT_AddCallMemberMultiSelect pick = CallSteps.next(ACT_AddCallMemberMultiSelect.class).get();
+        CallSteps.pick(pick, "Ann");
+        CallSteps.pick(pick, "Bob");
+        CallSteps.tap(pick, R.id.tv_right_button);
+        CallSteps.picked(main, pick);
+
+        ActivityController<ACT_CallVideoCall> meeting = CallSteps.next(ACT_CallVideoCall.class);
+        assertFalse(meeting.get().isFinishing());
+        assertEquals("Ann, Bob(2)", ((TextView) meeting.get().findViewById(R.id.tv_contact_name)).getText().toString());
+        meeting.pause();
+        assertEquals(main.getString(R.string.str_calling_multi_hide_notification), Shadows.shadowOf(
+                Shadows.shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE))
+                        .getNotification(123456789)).getContentText());
     }
 
     @Test
