@@ -40,6 +40,8 @@ public class CallSession implements Serializable {
     /** For a conference: the calls it takes over once it is set up. */
     final List<CallSession> merged = new ArrayList<CallSession>();
     final List<ConfParticipant> participants = new ArrayList<ConfParticipant>();
+    /** For a conference: whether a number called into it has joined. */
+    boolean joined;
 
     CallSession(String number, int type, boolean outgoing, boolean conf, String referredBy) {
         this.peer = new PeerInfo(number);

@@ -116,7 +116,8 @@ public final class FarEnd {
     }
 
     /**
-     * A number called into the conference moves: status 4 it joins, 5 it declines, 0 it leaves.
+     * A number called into the conference moves: status 4 it joins, 5 it declines, 0 it leaves. The
+     * first to join sets the conference up with its members.
      */
     public static void participant(final CallSession conference, final String number, final int status) {
         CallApi.post(new Runnable() {
@@ -129,7 +130,8 @@ public final class FarEnd {
                 CallApi.send(new Intent("com.huawei.rcs.call.CONF_PTPT_OPERATTE_RESULLT").putExtra("conference_participant", part)
                         .putExtra("conference_participant_error_code", status == 5 ? 1 : 0));
                 conference.sendParticipants();
-                if (status == CallSession.TALKING) {
+                if (status == CallSession.TALKING && !conference.joined) {
+                    conference.joined = true;
                     conference.sendConfStatus(1, 0);
                 }
             }

@@ -32,6 +32,7 @@ import com.huawei.rcs.modules.assist.biz.AssistCallEventObserver;
 import com.huawei.rcs.modules.assist.widget.ContactItemCallback;
 import com.huawei.rcs.modules.assist.widget.ContactSelectMenu;
 import com.huawei.rcs.modules.call.adapter.ADA_MultiCallContact;
+import com.huawei.rcs.modules.call.biz.CallEntity;
 import com.huawei.rcs.modules.call.biz.CallMeetingUtils;
 import com.huawei.rcs.modules.call.biz.ClearCallHideNotificationService;
 import com.huawei.rcs.modules.call.listener.TerminateCallClickListener;
@@ -206,6 +207,7 @@ public class ACT_CallAudioCall extends ACT_CallBase {
             selectedMembers.addAll(numbers);
             allMembers.addAll(numbers);
             if (!session.isConf()) {
+                CallMeetingUtils.initiateCall(this, new CallEntity(numbers));
                 rootLayout.setBackgroundResource(R.drawable.call_many_people_bg);
                 topInfoFragment.setContactName(getString(R.string.str_multi_call));
                 middleInfoFragment.unregisterReceivers();

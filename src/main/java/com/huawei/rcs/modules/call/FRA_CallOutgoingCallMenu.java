@@ -873,10 +873,11 @@ public class FRA_CallOutgoingCallMenu extends XSCallFragment {
 			this.hiddenSwitchButton = (ImageButton) this.audioMenuView
 					.findViewById(R.id.ibtn_hidden_switch);
 			// The contact-add and add-call widgets are looked up only when their features are on;
-			// otherwise they stay null.
+			// otherwise they stay null. Contact-add is shown only then, the button with its label.
 			if (AppInitializer.isMultiCallVersion()) {
 				this.contactAddButton = (ImageButton) this.audioMenuView
 						.findViewById(R.id.ibtn_contact_add);
+				((View) this.contactAddButton.getParent()).setVisibility(View.VISIBLE);
 				this.contactAddLabel = (TextView) this.audioMenuView
 						.findViewById(R.id.ibtn_contact_add_tv);
 			}

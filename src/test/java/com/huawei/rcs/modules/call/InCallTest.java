@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.hardware.Camera;
 import android.media.AudioManager;
+import android.widget.TextView;
 
 import com.huawei.rcs.call.CallApi;
 import com.huawei.rcs.call.CallSession;
+import com.huawei.rcs.call.ConfParticipant;
 import com.huawei.rcs.call.FarEnd;
+import com.huawei.rcs.modules.contacts.ACT_AddCallMemberMultiSelect;
+import com.huawei.rcs.modules.contacts.ContactsSteps;
 import com.lorvetix.vtalk.R;
 import com.lorvetix.vtalk.Start;
 
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,6 +41,7 @@ public class InCallTest {
     public void endCalls() {
         CallSteps.endCalls();
         AppInitializer.setThreePartyCallVersion(false);
+        AppInitializer.setMultiCallVersion(false);
     }
 
     @Test
@@ -43,6 +49,8 @@ public class InCallTest {
         ACT_CallAudioCall screen = CallSteps.answeredVoiceCall("13800000001").get();
         AudioManager audio = (AudioManager) screen.getSystemService(Context.AUDIO_SERVICE);
         boolean speaker = audio.isSpeakerphoneOn();
+        // members are added to a call only in the multi-call version
+        assertFalse(screen.findViewById(R.id.ibtn_contact_add).isShown());
 
         CallSteps.tap(screen, R.id.ibtn_mute_switch);
         assertTrue(audio.isMicrophoneMute());
@@ -50,6 +58,37 @@ public class InCallTest {
         assertEquals(!speaker, audio.isSpeakerphoneOn());
         CallSteps.tap(screen, R.id.ibtn_mute_switch);
         assertFalse(audio.isMicrophoneMute());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void membersAddedToACallAreCalledIntoAConferenceWithIt() {
+        AppInitializer.setMultiCallVersion(true);
+        ContactsSteps.store("Bob", "13800000003", "Cid", "13800000004");
+        ACT_CallAudioCall screen = CallSteps.answeredVoiceCall("13800000001").get();
+        // the button's label, on two lines, shows whole
+        TextView label = (TextView) screen.findViewById(R.id.ibtn_contact_add_tv);
+        assertEquals(label.getLayout().getHeight(), label.getHeight());
+        CallSteps.tap(screen, R.id.ibtn_contact_add);
+        ACT_AddCallMemberMultiSelect pick = CallSteps.next(ACT_AddCallMemberMultiSelect.class).get();
+        CallSteps.pick(pick, "Bob");
+        CallSteps.pick(pick, "Cid");
+        CallSteps.tap(pick, R.id.tv_right_button);
+        CallSteps.picked(screen, pick);
+
+        CallSession conference = CallApi.getCallSessionList().get(1);
+        List<String> called = new ArrayList<String>();
+        for (Object member : conference.getParticipantList()) {
+            called.add(((ConfParticipant) member).getPeerInfo().getNumber());
+        }
+        assertEquals(Arrays.asList("13800000001", "13800000003", "13800000004"), called);
+        FarEnd.answer(conference);
+        FarEnd.participant(conference, "13800000003", 4);
+        FarEnd.participant(conference, "13800000004", 4);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(conference), CallApi.getCallSessionList());
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("FRA_OutgoingCallBottomFrame")
+                instanceof FRA_CallOutgoingMultiCallMenu);
     }
 
     @Test
