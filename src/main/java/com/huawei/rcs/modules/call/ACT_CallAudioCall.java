@@ -38,6 +38,7 @@ import com.huawei.rcs.modules.call.biz.ClearCallHideNotificationService;
 import com.huawei.rcs.modules.call.listener.TerminateCallClickListener;
 import com.huawei.rcs.modules.call.widget.XSPCallTipsWindow;
 import com.huawei.rcs.modules.contacts.ACT_AddCallMemberMultiSelect;
+import com.huawei.rcs.modules.contacts.ACT_AddCallMemberSingleSelect;
 import com.huawei.rcs.modules.contacts.biz.CellularNetworkNotice;
 import com.huawei.rcs.modules.contacts.biz.ContactSelectHelper;
 import com.huawei.rcs.system.SysApi;
@@ -132,7 +133,12 @@ public class ACT_CallAudioCall extends ACT_CallBase {
     }
     
     final void openMemberSelector() {
-        ContactSelectHelper.startMultiCall(this, 0, null);
+        ArrayList numbers = new ArrayList();
+        for (CallSession session : CallApi.getCallSessionList()) {
+            numbers.add(SysApi.PhoneUtils.formatNumberToInternational(session.getPeer().getNumber()));
+        }
+        ClickResultManager.getInstance().addClickResult(ACT_AddCallMemberSingleSelect.class, addMemberListener);
+        ContactSelectHelper.startMultiCall(this, 0, numbers);
     }
     
     private void handleThreePartyStatus(CallSession session, int status) {
@@ -799,6 +805,13 @@ public class ACT_CallAudioCall extends ACT_CallBase {
         super.onActivityResult(requestCode, resultCode, data);
         if (-1 == resultCode) {
             switch (requestCode) {
+            case 0:
+                // the one picked to call: a number, a contact's number or a typed number
+                Object picked = data.getSerializableExtra("com.huawei.rcs.modules.contacts.HAD_SELECTED_SINGLE_CONTACT");
+                String number = picked instanceof Phone ? ((Phone) picked).getNumber()
+                        : picked instanceof ContactsItemInfo ? ((ContactsItemInfo) picked).getPhones() : (String) picked;
+                showCallingStatus(CallMeetingUtils.initiateCall(this, new CallEntity(number, 101)));
+                break;
             case 101: 
                 onMultiCallSelected(data);
                 break;

@@ -146,6 +146,11 @@ final class CallSteps {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The text of the tip bar of the screen. */
+    static String tip(Activity screen, int tips) {
+        return ((TextView) screen.findViewById(tips).findViewById(R.id.tips_message_title)).getText().toString();
+    }
+
     /** Picks the entry with the text from the menu that the app popped up last. */
     static void choose(int text) {
         click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
