@@ -32,11 +32,13 @@ import com.huawei.rcs.modules.assist.biz.AssistCallEventObserver;
 import com.huawei.rcs.modules.assist.widget.ContactItemCallback;
 import com.huawei.rcs.modules.assist.widget.ContactSelectMenu;
 import com.huawei.rcs.modules.call.adapter.ADA_MultiCallContact;
+import com.huawei.rcs.modules.call.biz.CallEntity;
 import com.huawei.rcs.modules.call.biz.CallMeetingUtils;
 import com.huawei.rcs.modules.call.biz.ClearCallHideNotificationService;
 import com.huawei.rcs.modules.call.listener.TerminateCallClickListener;
 import com.huawei.rcs.modules.call.widget.XSPCallTipsWindow;
 import com.huawei.rcs.modules.contacts.ACT_AddCallMemberMultiSelect;
+import com.huawei.rcs.modules.contacts.ACT_AddCallMemberSingleSelect;
 import com.huawei.rcs.modules.contacts.biz.CellularNetworkNotice;
 import com.huawei.rcs.modules.contacts.biz.ContactSelectHelper;
 import com.huawei.rcs.system.SysApi;
@@ -131,7 +133,12 @@ public class ACT_CallAudioCall extends ACT_CallBase {
     }
     
     final void openMemberSelector() {
-        ContactSelectHelper.startMultiCall(this, 0, null);
+        ArrayList numbers = new ArrayList();
+        for (CallSession session : CallApi.getCallSessionList()) {
+            numbers.add(SysApi.PhoneUtils.formatNumberToInternational(session.getPeer().getNumber()));
+        }
+        ClickResultManager.getInstance().addClickResult(ACT_AddCallMemberSingleSelect.class, addMemberListener);
+        ContactSelectHelper.startMultiCall(this, 0, numbers);
     }
     
     private void handleThreePartyStatus(CallSession session, int status) {
@@ -206,6 +213,7 @@ public class ACT_CallAudioCall extends ACT_CallBase {
             selectedMembers.addAll(numbers);
             allMembers.addAll(numbers);
             if (!session.isConf()) {
+                CallMeetingUtils.initiateCall(this, new CallEntity(numbers));
                 rootLayout.setBackgroundResource(R.drawable.call_many_people_bg);
                 topInfoFragment.setContactName(getString(R.string.str_multi_call));
                 middleInfoFragment.unregisterReceivers();
@@ -797,6 +805,13 @@ public class ACT_CallAudioCall extends ACT_CallBase {
         super.onActivityResult(requestCode, resultCode, data);
         if (-1 == resultCode) {
             switch (requestCode) {
+            case 0:
+                // the one picked to call: a number, a contact's number or a typed number
+                Object picked = data.getSerializableExtra("com.huawei.rcs.modules.contacts.HAD_SELECTED_SINGLE_CONTACT");
+                String number = picked instanceof Phone ? ((Phone) picked).getNumber()
+                        : picked instanceof ContactsItemInfo ? ((ContactsItemInfo) picked).getPhones() : (String) picked;
+                showCallingStatus(CallMeetingUtils.initiateCall(this, new CallEntity(number, 101)));
+                break;
             case 101: 
                 onMultiCallSelected(data);
                 break;
