@@ -3,6 +3,8 @@ package com.huawei.rcs.login;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
@@ -15,7 +17,8 @@ import java.util.List;
 
 /**
  * Stand-in for the RCS SDK's login API (the operator's IMS server can't be had). A login is
- * accepted when its password matches the account's entry in login.properties (AccountStore).
+ * accepted when its password matches the account's entry in login.properties (AccountStore); the
+ * server's answer comes on a later turn of the main looper, and a logout before it drops it.
  * Each status change is broadcast locally as com.huawei.rcs.login.STATUS_CHANGED with new_status
  * (1 connected, 2 disconnected, 3 connecting), old_status and, on a disconnect, reason (0 login
  * refused, with detailreason 1010012 for a wrong user name or password; 1 logged out; 10 no
@@ -36,11 +39,14 @@ public class LoginApi {
     private static int status = STATUS_DISCONNECTED;
     private static String curUserName;
 
+    /** The login whose server answer is still to come, null when none is. */
+    private static Runnable pendingAnswer;
+
     private static SharedPreferences prefs() {
         return RCSApplication.getInstance().getSharedPreferences("sdk_login", Context.MODE_PRIVATE);
     }
 
-    public static void login(UserInfo userInfo, LoginCfg loginCfg) {
+    public static void login(final UserInfo userInfo, final LoginCfg loginCfg) {
         String user = userInfo.username;
         SharedPreferences.Editor editor = prefs().edit().putString("last_user", user)
                 .putBoolean("known_" + user, true)
@@ -53,6 +59,20 @@ public class LoginApi {
             setStatus(STATUS_DISCONNECTED, REASON_NO_NETWORK, -1);
             return;
         }
+        pendingAnswer = new Runnable() {
+            public void run() {
+                if (pendingAnswer == this) {
+                    pendingAnswer = null;
+                    answer(userInfo, loginCfg);
+                }
+            }
+        };
+        new Handler(Looper.getMainLooper()).post(pendingAnswer);
+    }
+
+    /** The server's answer to a login: connected, or refused for a wrong user name or password. */
+    private static void answer(UserInfo userInfo, LoginCfg loginCfg) {
+        String user = userInfo.username;
         String password = AccountStore.password(user);
         if (password == null || !password.equals(userInfo.password)) {
             LogApi.i("LoginApi", "login refused: " + user);
@@ -66,6 +86,7 @@ public class LoginApi {
     }
 
     public static void logout() {
+        pendingAnswer = null;
         curUserName = null;
         if (status != STATUS_DISCONNECTED) {
             setStatus(STATUS_DISCONNECTED, REASON_LOGGED_OUT, -1);

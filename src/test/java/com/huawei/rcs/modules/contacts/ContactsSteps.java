@@ -53,6 +53,7 @@ public final class ContactsSteps {
         user.username = "13800000002";
         user.password = "123456";
         LoginApi.login(user, new LoginCfg());
+        ShadowLooper.idleMainLooper();
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -63,6 +64,10 @@ public class ACT_LoginTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private static String tip(Activity login) {
+        return ((TextView) login.findViewById(ResourceIds.tips_message_title)).getText().toString();
+    }
+
     private static Intent next() {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -112,5 +117,38 @@ public class ACT_LoginTest {
                 ((TextView) blocked.findViewById(ResourceIds.alert_dialog_message)).getText().toString());
         assertNull(next());
         assertFalse(LoginApi.isImsConnected());
+    }
+
+    @Test
+    public void aNumberWithAnotherCountrysCodeIsRefusedWithItsTipAndOneWithTheLocalCodeLogsIn() {
+        ACT_Login login = open();
+        logIn(login, "+4413800000002", "123456");
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_tips_bar).getVisibility());
+        assertEquals(login.getString(R.string.login_invalid_account_info), tip(login));
+        assertNull(next());
+        assertFalse(LoginApi.isImsConnected());
+
+        logIn(login, "+8613800000001", "123456");
+        assertEquals(ACT_Main.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void backDuringALoginCancelsItAndTheNextLoginGoesThrough() {
+        ACT_Login login = open();
+        type(login, R.id.login_edit_account, "13800000002");
+        type(login, R.id.login_edit_password, "123456");
+        login.findViewById(R.id.login_btn_login).performClick();
+        assertEquals(login.getString(R.string.login_msg_loging), tip(login));
+
+        login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(login.getString(R.string.login_msg_cancel_login), tip(login));
+        ShadowLooper.idleMainLooper();
+        assertNull(next());
+        assertFalse(login.isFinishing());
+        assertFalse(LoginApi.isImsConnected());
+        assertEquals(View.GONE, login.findViewById(R.id.login_tips_bar).getVisibility());
+
+        logIn(login, "13800000002", "123456");
+        assertEquals(ACT_Main.class.getName(), next().getComponent().getClassName());
     }
 }

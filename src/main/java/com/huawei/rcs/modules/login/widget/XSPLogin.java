@@ -184,9 +184,6 @@ public class XSPLogin extends LinearLayout
     private void startLogin(UserInfo userInfo,LoginCfg loginCfg)
     {
         // 用户输入合法，进行登录操作
-        // 获取本地国家码
-        userInfo.countryCode = CountryCodeUtil2.getLocalCountryCode();
-
         CaasCfg.setUint(31, 5, 1);
 
         // Inputs are disabled and the start event is sent only after the login request has been
@@ -468,6 +465,8 @@ public class XSPLogin extends LinearLayout
         userInfo.username = NumberFormatUtil.formatToGDN2(accountInput
                 .getInputContent(), countryCode);
         userInfo.password = passwordInput.getInputContent();
+        // 获取本地国家码
+        userInfo.countryCode = CountryCodeUtil2.getLocalCountryCode();
         // In any mode other than "0", with custom_version "2", a six-character password gets the
         // prefix "J1", so "123456" becomes "J1123456". Validation and CaasOmpCfg later see the
         // prefixed value.
