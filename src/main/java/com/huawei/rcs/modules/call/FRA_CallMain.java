@@ -282,11 +282,11 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
                 // Only the first alias of each contact is checked. The order of a HashMap's entry
                 // set is unspecified, so which alias that is can vary.
                 Map.Entry alias = (Map.Entry) aliases.entrySet().iterator().next();
-                String name = (String) alias.getKey();
-                String number = (String) alias.getValue();
+                String number = (String) alias.getKey();
+                String name = (String) alias.getValue();
                 ContactsItemInfo info = new ContactsItemInfo();
                 info.setPhones(number);
-                info.setName(name);
+                info.setDisplayName(name);
                 // Number matching ignores case under Locale.US, so it does not depend on the
                 // device locale. Name matching below is case-sensitive.
                 int numberIndex = number.toLowerCase(Locale.US).indexOf(keyword.toLowerCase(Locale.US));

@@ -2,6 +2,7 @@ package com.huawei.rcs.modules.call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,6 +24,7 @@ import com.lorvetix.vtalk.R;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -89,6 +91,20 @@ final class CallSteps {
                     "dial_button_" + (digit == '*' ? "star" : digit == '#' ? "sharp" : keys[digit - '0']));
             key.performClick();
         }
+    }
+
+    /**
+     * Types the text on the keypad and waits until the contact search that the pause after it
+     * starts, on the keypad's own thread, shows the view: the matches or the hint that none match.
+     */
+    static void search(Activity main, String text, int shown) throws InterruptedException {
+        type(main, text);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 500 && !main.findViewById(shown).isShown(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(main.findViewById(shown).isShown());
     }
 
     /** The screen that the app started last, built from the intent that it started it with. */

@@ -1,19 +1,28 @@
 package com.huawei.rcs.modules.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.rcs.call.CallLogApi;
 import com.huawei.rcs.call.CallSession;
 import com.huawei.rcs.call.FarEnd;
 import com.huawei.rcs.modules.call.widget.XSPCallLogList;
+import com.huawei.rcs.modules.contacts.ContactsSteps;
 import com.huawei.rcs.modules.main.ACT_Main;
 import com.lorvetix.vtalk.R;
 import com.lorvetix.vtalk.Start;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,6 +62,28 @@ public class DialTest {
         assertTrue(screen.isFinishing());
         assertEquals(5, CallLogApi.getCallLogList(0, 0).get(0).getType());
         assertEquals(1, ((XSPCallLogList) main.findViewById(R.id.xSPCallLogList1)).getListCount());
+    }
+
+    @Test
+    public void contactsFoundOnTheKeypadShowTheirNamesAndNumbersAndATapCallsOne() throws Exception {
+        ACT_Main main = CallSteps.openKeypad();
+        ContactsSteps.store("Ann", "13800000001", "Bob", "13800000003");
+        CallSteps.search(main, "1380000000", R.id.dialContactSearchListView1);
+        ListView found = (ListView) main.findViewById(R.id.dialContactSearchListView1);
+        Map<String, Integer> rows = new TreeMap<String, Integer>();
+        for (int i = 0; i < found.getCount(); i++) {
+            View row = found.getAdapter().getView(i, null, found);
+            rows.put(((TextView) row.findViewById(R.id.contact_name)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.contact_number)).getText(), i);
+        }
+        assertEquals(Arrays.asList("Ann 13800000001", "Bob 13800000003"), new ArrayList<String>(rows.keySet()));
+
+        int bob = rows.get("Bob 13800000003");
+        found.performItemClick(null, bob, 0);
+        CallSteps.next(ACT_CallVideoCall.class);
+        assertEquals("13800000003", CallSteps.theCall().getPeer().getNumber());
+        CallSteps.search(main, "9", R.id.dial_call_hint_msg); // 13800000009 is no one's
+        assertFalse(found.isShown());
     }
 
     private static void dial(ACT_Main main, String number) {
