@@ -193,8 +193,8 @@ public class XSPCallLogList extends RelativeLayout {
      * @param type 通话记录的过滤类型
      */
     private void loadCallLogs(int type) {
-        // Loading placeholders are shown first. updateEmptyView replaces them only when the result
-        // is empty.
+        // Loading placeholders are shown first. updateEmptyView hides them, or replaces them when
+        // the result is empty.
         this.emptyImage1.setImageResource(R.drawable.common_blank_page_loading);
         this.emptyImage.setImageResource(R.drawable.common_blank_page_loading);
         this.loadingText.setText(this.getResources().getString(R.string.str_calllog_loading_text));
@@ -306,8 +306,9 @@ public class XSPCallLogList extends RelativeLayout {
      * 更新空界面
      */
     private void updateEmptyView() {
-        // The list layout is shown by default and hidden only when there are no entries.
+        // The list layout is shown, and the empty layout hidden, unless there are no entries.
         this.recordListLayout.setVisibility(View.VISIBLE);
+        this.emptyLayout.setVisibility(View.GONE);
         if (this.callLogs == null || this.callLogs.isEmpty()) {
             this.recordListLayout.setVisibility(View.GONE);
             this.emptyLayout.setVisibility(View.VISIBLE);

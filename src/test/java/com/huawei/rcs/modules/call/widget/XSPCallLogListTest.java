@@ -21,20 +21,23 @@ import org.robolectric.shadows.ShadowLooper;
 public class XSPCallLogListTest {
 
     @Test
-    public void anEndedCallShowsInTheListAndClearingEmptiesIt() {
+    public void endedCallsShowInTheListInPlaceOfTheEmptyLogAndClearingEmptiesIt() {
         CallApi.init(RuntimeEnvironment.getApplication());
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         XSPCallLogList list = new XSPCallLogList(screen);
         assertEquals(0, list.getListCount());
         assertEquals(View.VISIBLE, list.emptyLayout.getVisibility());
 
-        CallSession call = CallApi.initiateVideoCall("13800000008");
-        FarEnd.answer(call);
-        ShadowLooper.idleMainLooper();
-        call.terminate();
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, list.getListCount());
+        for (String number : new String[] {"13800000008", "13800000009"}) {
+            CallSession call = CallApi.initiateVideoCall(number);
+            FarEnd.answer(call);
+            ShadowLooper.idleMainLooper();
+            call.terminate();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, list.getListCount());
         assertEquals(5, ((CallLog) list.adapter.getItem(0)).getType());
+        assertEquals(View.GONE, list.emptyLayout.getVisibility());
 
         list.clearAllCallLogs();
         ShadowLooper.idleMainLooper();
