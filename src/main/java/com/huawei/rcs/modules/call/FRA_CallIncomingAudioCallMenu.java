@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.huawei.rcs.call.CallSession;
-import com.huawei.rcs.modules.call.listener.AcceptCallClickListener;
+import com.huawei.rcs.modules.call.listener.NetworkRetryClickListener;
 import com.huawei.rcs.modules.call.listener.TerminateCallClickListener;
 import com.huawei.xs.widget.call.frame.XSCallFragment;
 import com.huawei.xs.widget.call.session.CallSessionHelper;
@@ -34,7 +34,7 @@ public class FRA_CallIncomingAudioCallMenu extends XSCallFragment {
 
     @Override
     protected void initListeners() {
-        answerButton.setOnClickListener(new AcceptCallClickListener(getActivity(), 0));
+        answerButton.setOnClickListener(new NetworkRetryClickListener(getActivity(), 0));
         hangupButton.setOnClickListener(new TerminateCallClickListener(getActivity()));
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.huawei.rcs.call.CallSession;
-import com.huawei.rcs.modules.call.listener.AcceptCallClickListener;
+import com.huawei.rcs.modules.call.listener.NetworkRetryClickListener;
 import com.huawei.rcs.modules.call.listener.TerminateCallClickListener;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
 import com.huawei.xs.widget.call.frame.XSCallFragment;
@@ -45,8 +45,8 @@ public class FRA_CallIncomingVideoCallMenu extends XSCallFragment {
 
     @Override
     protected void initListeners() {
-        answerVideoButton.setOnClickListener(new AcceptCallClickListener(getActivity(), 1));
-        answerAudioButton.setOnClickListener(new AcceptCallClickListener(getActivity(), 0));
+        answerVideoButton.setOnClickListener(new NetworkRetryClickListener(getActivity(), 1));
+        answerAudioButton.setOnClickListener(new NetworkRetryClickListener(getActivity(), 0));
         rejectButton.setOnClickListener(new TerminateCallClickListener(getActivity()));
     }
 

@@ -3,6 +3,9 @@ package com.huawei.rcs.modules.assist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.huawei.rcs.call.CallApi;
@@ -25,6 +28,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * A call handed over to a bound TV from the call screen. Alone in its class: the call screen is
@@ -45,6 +49,10 @@ public class CallTransferTest {
         ACT_Main main = AssistSteps.openAssistTab();
         AssistSteps.bindTv(main, "Grandma", AssistSteps.TV);
         AssistSteps.bindTv(main, "Grandpa", "+8613900000012");
+        // on Wi-Fi, where a call is answered without asking first
+        Shadows.shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(
+                Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                        NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         CallSession call = FarEnd.call("13800000001", 0, null);
         ShadowLooper.idleMainLooper();
         ACT_CallAudioCall screen = AssistSteps.next(ACT_CallAudioCall.class).get();

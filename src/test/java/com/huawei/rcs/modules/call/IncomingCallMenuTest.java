@@ -2,6 +2,7 @@ package com.huawei.rcs.modules.call;
 
 import static org.junit.Assert.assertEquals;
 
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -32,6 +33,7 @@ public class IncomingCallMenuTest {
     @Before
     public void startCalls() {
         CallApi.init(RuntimeEnvironment.getApplication());
+        CallSteps.network(true, ConnectivityManager.TYPE_WIFI); // on mobile data the answer asks first
         screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 

@@ -1,7 +1,10 @@
 package com.huawei.rcs.modules.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.net.ConnectivityManager;
 
 import com.huawei.rcs.call.CallLogApi;
 import com.huawei.rcs.call.CallSession;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +41,23 @@ public class IncomingCallTest {
         ShadowLooper.idleMainLooper();
         assertEquals(4, call.getStatus());
         assertTrue(screen.findViewById(R.id.ibtn_term).isShown());
+    }
+
+    @Test
+    public void onMobileDataACallIsAnsweredOnlyWhenTheUserConfirms() {
+        CallSteps.openKeypad();
+        CallSteps.network(true, ConnectivityManager.TYPE_MOBILE);
+        CallSession call = FarEnd.call("13800000001", 0, null);
+        ShadowLooper.idleMainLooper();
+        ACT_CallAudioCall screen = CallSteps.next(ACT_CallAudioCall.class).get();
+
+        CallSteps.tap(screen, R.id.ibtn_answer_audio);
+        CallSteps.answer(R.string.str_base_action_cancel);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, call.getStatus());
+        CallSteps.tap(screen, R.id.ibtn_answer_audio);
+        CallSteps.answer(R.string.str_call_conn_exception_008_013);
+        assertEquals(4, call.getStatus());
     }
 
     @Test

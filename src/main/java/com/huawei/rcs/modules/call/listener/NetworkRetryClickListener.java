@@ -30,6 +30,7 @@ public class NetworkRetryClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View arg0) {
+            dialog.dismiss();
             CallSession s = CallSessionHelper.findActiveSession();
             s.accept(callId);
         }
@@ -38,6 +39,7 @@ public class NetworkRetryClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View arg0) {
+            dialog.dismiss();
         }
     };
 
