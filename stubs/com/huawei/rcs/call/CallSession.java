@@ -199,8 +199,12 @@ public class CallSession implements Serializable {
         });
     }
 
-    /** Takes up the far end's request to add video. */
+    /** Readies the local video for the call; a request of the far end's stays unanswered. */
     public void prepareVideo() {
+    }
+
+    /** Takes up the far end's request to add video. */
+    public void acceptAddVideo() {
         CallApi.post(new Runnable() {
             public void run() {
                 if (requestedByFarEnd && requestedType == VIDEO) {

@@ -88,6 +88,26 @@ public class InCallTest {
     }
 
     @Test
+    public void theFarEndsRequestForVideoWaitsForTheUsersAnswer() {
+        CallSteps.answeredVoiceCall("13800000001");
+        CallSession call = CallSteps.theCall();
+        FarEnd.video(call, true);
+        ShadowLooper.idleMainLooper();
+        ACT_CallVideoCall asked = CallSteps.next(ACT_CallVideoCall.class).get();
+        assertEquals(0, call.getType());
+        CallSteps.tap(asked, R.id.ibtn_incoming_hungup_switch_video);
+        CallSteps.next(ACT_CallAudioCall.class);
+        assertEquals(0, call.getType());
+
+        FarEnd.video(call, true);
+        ShadowLooper.idleMainLooper();
+        asked = CallSteps.next(ACT_CallVideoCall.class).get();
+        assertEquals(0, call.getType());
+        CallSteps.tap(asked, R.id.ibtn_incoming_answer_switch_video);
+        assertEquals(1, call.getType());
+    }
+
+    @Test
     public void theCameraIsSwitchedInAVideoCall() {
         for (int i = 0; i < 2; i++) {
             Camera.CameraInfo info = new Camera.CameraInfo();

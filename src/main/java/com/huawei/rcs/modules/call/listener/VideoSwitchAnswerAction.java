@@ -24,7 +24,7 @@ public class VideoSwitchAnswerAction implements View.OnClickListener {
         if (!CallMeetingUtils.isCallIdle(activity)) {
             CallSession s = CallSessionHelper.findActiveSession();
             LogApi.d("VideoSwitchAnswerAction", "add video request accepted");
-            s.prepareVideo();
+            s.acceptAddVideo();
         }
     }
 }

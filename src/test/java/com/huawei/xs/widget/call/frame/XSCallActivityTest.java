@@ -44,7 +44,7 @@ public class XSCallActivityTest {
 
         FarEnd.video(call, true);
         ShadowLooper.idleMainLooper();
-        call.prepareVideo();
+        call.acceptAddVideo();
         ShadowLooper.idleMainLooper();
 
         assertEquals("[invitation 0>1, changed 0>1]", screen.hooks.toString());
