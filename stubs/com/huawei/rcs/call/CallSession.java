@@ -199,8 +199,20 @@ public class CallSession implements Serializable {
         });
     }
 
-    /** Readies the local video for the call; a request of the far end's stays unanswered. */
+    /**
+     * Readies the local video for the call; a device with no camera reports the media error (media
+     * type video, error type 1: the camera can't be used). A request of the far end's stays
+     * unanswered.
+     */
     public void prepareVideo() {
+        CallApi.post(new Runnable() {
+            public void run() {
+                if (CallApi.getCameraCount() == 0) {
+                    CallApi.send(new Intent("com.huawei.rcs.call.MEDIA_ERROR").putExtra("media_type", VIDEO)
+                            .putExtra("media_error_type", 1));
+                }
+            }
+        });
     }
 
     /** Takes up the far end's request to add video. */

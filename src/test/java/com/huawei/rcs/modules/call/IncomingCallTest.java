@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.net.ConnectivityManager;
+import android.widget.TextView;
 
 import com.huawei.rcs.call.CallLogApi;
 import com.huawei.rcs.call.CallSession;
@@ -61,16 +62,22 @@ public class IncomingCallTest {
     }
 
     @Test
-    public void aRingingVideoCallRejectedIsLoggedAsMissed() {
+    public void aVideoCallRingingOnADeviceWithNoCameraSaysSoAndRejectedIsLoggedAsMissed() {
         CallSteps.openKeypad();
         CallSession call = FarEnd.call("13800000001", 1, null);
         ShadowLooper.idleMainLooper();
         ACT_CallVideoCall screen = CallSteps.next(ACT_CallVideoCall.class).get();
+        CallSteps.answer(R.string.str_string_no_camera_cancel);
 
         screen.findViewById(R.id.ibtn_hungup).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, call.getStatus());
         assertTrue(screen.isFinishing());
         assertEquals(6, CallLogApi.getCallLogList(0, 0).get(0).getType());
+        ACT_ShowNoCameraPermission noCamera = CallSteps.next(ACT_ShowNoCameraPermission.class).get();
+        assertEquals(noCamera.getString(R.string.str_string_no_camera_message),
+                ((TextView) noCamera.findViewById(R.id.alert_dialog_message)).getText().toString());
+        CallSteps.tap(noCamera, R.id.alert_dialog_button_1);
+        assertTrue(noCamera.isFinishing());
     }
 }
