@@ -201,8 +201,24 @@ public class CallSession implements Serializable {
         });
     }
 
-    /** Takes up the far end's request to add video. */
+    /**
+     * Readies the local video for the call; a device with no camera reports the media error (media
+     * type video, error type 1: the camera can't be used). A request of the far end's stays
+     * unanswered.
+     */
     public void prepareVideo() {
+        CallApi.post(new Runnable() {
+            public void run() {
+                if (CallApi.getCameraCount() == 0) {
+                    CallApi.send(new Intent("com.huawei.rcs.call.MEDIA_ERROR").putExtra("media_type", VIDEO)
+                            .putExtra("media_error_type", 1));
+                }
+            }
+        });
+    }
+
+    /** Takes up the far end's request to add video. */
+    public void acceptAddVideo() {
         CallApi.post(new Runnable() {
             public void run() {
                 if (requestedByFarEnd && requestedType == VIDEO) {
