@@ -31,11 +31,16 @@ public class SciIm {
         if (cb == null) {
             return null;
         }
+        String globalMsgId = imGenerateGlobalMsgId();
+        cb.sciImCbRecvMsg(globalMsgId, senderUri, senderName, text, now(), ipMessage);
+        return globalMsgId;
+    }
+
+    /** The time now as the server writes it, in GMT. */
+    static String now() {
         SimpleDateFormat gmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String globalMsgId = imGenerateGlobalMsgId();
-        cb.sciImCbRecvMsg(globalMsgId, senderUri, senderName, text, gmt.format(new java.util.Date()), ipMessage);
-        return globalMsgId;
+        return gmt.format(new java.util.Date());
     }
 
     public static String imGenerateGlobalMsgId() {

@@ -14,10 +14,11 @@ import java.util.List;
  * the IMS registration are up, so a text or a file handed over here is sent: a text is reported
  * sent (1:1 status 1, mass through onGroupChatSendMsgOk; a group text once the conference server
  * takes it), a file completed through the engine's file callback. Delivery and display notices
- * come later from the far side, through the engine's notice callback. Group chats are kept by the
- * operator's conference server, which the engine reaches (ConferenceServer): group requests
- * (create, join, members, subject, leave) and texts to a group are handed on there and answered
- * only when the server answers.
+ * come later from the far side, through the engine's notice callback. A file the far side offers
+ * is accepted, downloaded or rejected at the engine (SciShare), which hands it over and reports
+ * through the engine's file callback. Group chats are kept by the operator's conference server,
+ * which the engine reaches (ConferenceServer): group requests (create, join, members, subject,
+ * leave) and texts to a group are handed on there and answered only when the server answers.
  */
 public class ChatGroupSyncer {
 
@@ -197,10 +198,12 @@ public class ChatGroupSyncer {
     }
 
     /**
-     * A file the far side offers is fetched from it; only the far side can hand it over.
+     * A file the far side offers is taken from it under the name the app chose; the engine reports
+     * its progress and its end through the file callback, the record id as the cookie.
      */
     public void acceptFile(long recordId, long transferId, String fileName, int fileType) {
         LogApi.d(TAG, "accept file recordId:" + recordId + " transferId:" + transferId);
+        SciShare.accept(transferId, recordId, fileName);
     }
 
     public void acceptFile(String session, String senderUri, long transferId, String fileName, String fileId,
@@ -208,14 +211,23 @@ public class ChatGroupSyncer {
         LogApi.d(TAG, "accept file " + fileId + " from " + senderUri);
     }
 
-    public void downloadFile(String senderUri, long recordId, String fileName, String downloadUrl, String globalMsgId,
-            long fileSize, int fileType, long validity, int transferType, String contributionId,
-            String replyToContributionId, String conversationId) {
-        LogApi.d(TAG, "download file recordId:" + recordId + " from " + downloadUrl);
+    /**
+     * As acceptFile, for the file the far side offers under this global transfer id (or download
+     * URL), as FileTransferManager.downloadFile2 hands it on.
+     */
+    public void downloadFile(String peerUri, long recordId, String globalGroupId, String fileName,
+            String globalTransId, long fileSize, int duration, long shareType, int transferType,
+            String conversationId, String contributionId, String fileHash) {
+        LogApi.d(TAG, "download file recordId:" + recordId + " from " + globalTransId);
+        SciShare.download(globalTransId, recordId, fileName);
     }
 
+    /**
+     * The far side is told that its file is not taken.
+     */
     public void rejectFile(long recordId, long transferId, int reason) {
         LogApi.d(TAG, "reject file transferId:" + transferId + " reason:" + reason);
+        SciShare.reject(transferId, reason);
     }
 
     public void rejectFile(String session, String senderUri, int reason, String fileName, String fileId,

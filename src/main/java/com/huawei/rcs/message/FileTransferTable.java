@@ -24,7 +24,7 @@ public class FileTransferTable {
 
     public static Uri addFileTransferEntry(ContentResolver resolver, long msgId, long threadId, int type,
             String fileName, String compressPath, String fileType, long fileSize, String filePath, int duration,
-            long transferId, int state, String peerUri, String peerName, String globalMsgId, String globalDate,
+            long transferId, int state, String peerName, String peerUri, String globalMsgId, String globalDate,
             String globalTransId, int chatType, String fileDownloadUrl, long fileValidity, int transferType,
             String contributionId, String replyToContributionId, String replyTo, String fileHash, boolean needDisplay,
             String fileId, int serviceKind) {

@@ -2,12 +2,14 @@ package com.huawei.rcs.modules.messaging;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -27,7 +29,10 @@ import com.huawei.rcs.message.Message;
 import com.huawei.rcs.message.MessageConversation;
 import com.huawei.rcs.modules.contacts.ACT_ForwardSelect;
 import com.huawei.rcs.modules.contacts.ContactsSteps;
+import com.huawei.rcs.modules.messaging.adapter.ChatItem;
+import com.huawei.rcs.modules.messaging.adapter.common.ChatAdapterHolder;
 import com.huawei.rcs.modules.messaging.widget.XSWMessagingVoiceButton;
+import com.huawei.sci.SciShare;
 import com.lorvetix.vtalk.R;
 import com.lorvetix.vtalk.Start;
 
@@ -52,7 +57,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** What a chat with Ann does with its texts, photos, videos and voice notes. */
+/** What a chat with Ann does with its texts, photos, videos, files and voice notes, sent and received. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Start.FrameworkTabHost.class, Start.FrameworkTabSpec.class})
 public class ChatMediaTest {
@@ -190,12 +195,16 @@ public class ChatMediaTest {
         return Shadows.shadowOf(pick).getResultIntent();
     }
 
-    /** The last message of the number's conversation once it is of this type, waiting up to 10 s for the app's worker thread. */
+    /**
+     * The last message of the number's conversation once it is a file of this type, waiting up to 10 s for the
+     * app's worker thread (which writes the file's record just after its message).
+     */
     private static Message arrived(String number, int type) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
             List list = MessageConversation.getConversationByNumber(number).getMessageList(20);
-            if (list != null && !list.isEmpty() && ((Message) list.get(list.size() - 1)).getType() == type) {
-                return (Message) list.get(list.size() - 1);
+            Message last = list == null || list.isEmpty() ? null : (Message) list.get(list.size() - 1);
+            if (last != null && last.getType() == type && ((FileMessage) last).getFileName().length() > 0) {
+                return last;
             }
             Thread.sleep(10);
         }
@@ -337,5 +346,137 @@ public class ChatMediaTest {
 
         assertEquals(chat.getString(R.string.file_is_not_a_video), ShadowToast.getTextOfLatestToast());
         assertEquals("hello", MessagingSteps.last(ann()).getBody());
+    }
+
+    /** Ann sends a file of this name and content as this kind of share, with room on the card here. */
+    private static void annSends(String name, String content, int kind) {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory().getPath() + File.separator, 1000, 1000, 1000);
+        SciShare.recvFile("sip:+86" + MessagingSteps.ANN + "@ims", "Ann",
+                MessagingSteps.file(name, content.getBytes()).getPath(), kind);
+    }
+
+    /** Where the chat shows the file of this name, once it does, waiting up to 10 s for the app's worker threads. */
+    private static int shown(ACT_MessagingBase chat, String name) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            ShadowLooper.idleMainLooper();
+            for (int row = 0; row < chat.chatAdapter.getCount(); row++) {
+                Message message = ((ChatItem) chat.chatAdapter.getItem(row)).message;
+                if (message instanceof FileMessage && ((FileMessage) message).getFileName().endsWith(name)) {
+                    return row;
+                }
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError(name + " is not shown");
+    }
+
+    /** The chat's row at this place, made as the list makes it. */
+    private static View row(ACT_MessagingBase chat, int position) {
+        return chat.chatAdapter.getView(position, null, chat.messageListView);
+    }
+
+    private static FileMessage file(ACT_MessagingBase chat, int position) {
+        return (FileMessage) ((ChatItem) chat.chatAdapter.getItem(position)).message;
+    }
+
+    /** Waits up to 10 s for the file's transfer to reach this status (4 once the file is here). */
+    private static void once(FileMessage file, int status) throws InterruptedException {
+        for (int i = 0; i < 1000 && file.getStatus() != status; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            file.update();
+        }
+        assertEquals(status, file.getStatus());
+    }
+
+    /** The picture of the photo of this name in the chat, once loaded, waiting up to 10 s. */
+    private static ImageView thumbnail(ACT_MessagingBase chat, String name) throws InterruptedException {
+        int position = shown(chat, name);
+        for (int i = 0; i < 1000; i++) {
+            ShadowLooper.idleMainLooper();
+            ImageView image = (ImageView) row(chat, position).findViewById(R.id.ivReceiveImageContent);
+            if (image.getDrawable() instanceof BitmapDrawable) {
+                return image;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no picture of " + name);
+    }
+
+    /** Ann's photos show in her open chat (from her, so with no notice); one is shown full screen and saved. */
+    @Test
+    public void receivedPhotosShowAsThumbnailsAndOneIsShownFullScreenAndSaved() throws Exception {
+        ACT_MessagingChat chat = MessagingSteps.chatWithAnn();
+        annSends("one.jpg", "first", SciShare.IMAGE);
+        annSends("two.jpg", "second", SciShare.IMAGE);
+        thumbnail(chat, "two.jpg");
+        assertNull(MessagingSteps.notice());
+        thumbnail(chat, "one.jpg").performClick();
+        ACT_MessagingShowImage shown = MessagingSteps.next(ACT_MessagingShowImage.class);
+        assertEquals("1/2", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
+
+        shown.findViewById(R.id.tv_right_button).performClick();
+        choose(R.string.str_messaging_action_save_message_006_022);
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "one.jpg");
+        assertEquals("first", new String(Files.readAllBytes(saved.toPath())));
+    }
+
+    @Test
+    public void aReceivedVideoPlays() throws Exception {
+        ACT_MessagingChat chat = MessagingSteps.chatWithAnn();
+        annSends("clip.mp4", "video", SciShare.VIDEO);
+        int clip = shown(chat, "clip.mp4");
+        String path = file(chat, clip).getFileName();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        row(chat, clip).findViewById(R.id.ivReceiveVideoContent).performClick();
+        ACT_MessagingShowVideo video = MessagingSteps.next(ACT_MessagingShowVideo.class);
+        SurfaceView surface = (SurfaceView) video.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : Shadows.shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+
+        assertTrue(video.mediaPlayer.isPlaying());
+        assertEquals("video", new String(Files.readAllBytes(Paths.get(path))));
+    }
+
+    @Test
+    public void aReceivedFileIsTakenAndOpens() throws Exception {
+        ACT_MessagingChat chat = MessagingSteps.chatWithAnn();
+        annSends("report.txt", "figures", SciShare.FILE);
+        int report = shown(chat, "report.txt");
+        row(chat, report).findViewById(R.id.accept_file_button).performClick();
+        once(file(chat, report), 4);
+        row(chat, report).findViewById(R.id.rl_file).performClick();
+
+        Intent open = Shadows.shadowOf(ContactsSteps.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("figures", new String(Files.readAllBytes(Paths.get(open.getData().getPath()))));
+    }
+
+    /** A file Ann no longer has when it is taken fails to come; tapped, it says so. */
+    @Test
+    public void aReceivedFileThatFailedSaysSo() throws Exception {
+        ACT_MessagingChat chat = MessagingSteps.chatWithAnn();
+        annSends("report.txt", "figures", SciShare.FILE);
+        int report = shown(chat, "report.txt");
+        assertTrue(new File(ContactsSteps.app().getFilesDir(), "report.txt").delete());
+        row(chat, report).findViewById(R.id.accept_file_button).performClick();
+        once(file(chat, report), Message.STATUS_FILE_TRANSFER_FAILED);
+        row(chat, report).findViewById(R.id.rl_file).performClick();
+
+        assertEquals(chat.getString(R.string.im_file_received_failed_tip), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReceivedVoiceNotePlays() throws Exception {
+        ACT_MessagingChat chat = MessagingSteps.chatWithAnn();
+        annSends("note.amr", "voice", SciShare.PTT);
+        int note = shown(chat, "note.amr");
+        FileMessage voice = file(chat, note);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getFileName()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        row(chat, note).findViewById(R.id.sendPttMessage).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(ChatAdapterHolder.getInstance().isPlaying(voice.getKeyId()));
     }
 }
