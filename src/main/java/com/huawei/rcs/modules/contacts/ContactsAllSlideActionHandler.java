@@ -1,29 +1,34 @@
 package com.huawei.rcs.modules.contacts;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 
+import com.huawei.rcs.modules.call.biz.CallEntity;
+import com.huawei.rcs.modules.call.biz.CallLauncher;
 import com.huawei.rcs.modules.contacts.adapter.PhoneActionCallback;
+import com.huawei.rcs.modules.messaging.ACT_MessagingChat;
+import com.huawei.xs.widget.base.util.EventTracker;
 
 /**
- * A row's call, video call or chat button acts on the contact's number; with several numbers the
- * user picks one first.
+ * A row's call, video call or chat button of a contact list acts on the contact's number; with
+ * several numbers the user picks one first.
  */
-class ContactsAllSlideActionHandler implements PhoneActionCallback, DialogInterface.OnClickListener {
+public class ContactsAllSlideActionHandler implements PhoneActionCallback, DialogInterface.OnClickListener {
 
-    final FRA_ContactsAll fragment;
+    final FRA_ContactsBase fragment;
 
     private String[] choices;
 
     private int choiceMode;
 
-    ContactsAllSlideActionHandler(FRA_ContactsAll fragment) {
+    public ContactsAllSlideActionHandler(FRA_ContactsBase fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onSingleNumber(String number, int mode) {
-        fragment.dispatchSlideAction(number, mode);
+        dispatchSlideAction(number, mode);
     }
 
     @Override
@@ -36,6 +41,34 @@ class ContactsAllSlideActionHandler implements PhoneActionCallback, DialogInterf
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        fragment.dispatchSlideAction(choices[which], choiceMode);
+        dispatchSlideAction(choices[which], choiceMode);
+    }
+
+    /**
+     * Action 0 starts an audio call (type 101), 1 a video call (type 102), and 2 opens a chat. Any
+     * other value does nothing.
+     */
+    void dispatchSlideAction(String number, int actionType) {
+        Context context = fragment.getActivity();
+        switch (actionType) {
+        case 0:
+            EventTracker.recordEvent(context, "Call_CreateAudio",
+                    "ContactList_SlideLeft");
+            CallLauncher.startCallActivity(context, new CallEntity(number, 101));
+            break;
+        case 1:
+            EventTracker.recordEvent(context, "Call_CreateVideo",
+                    "ContactList_SlideLeft");
+            CallLauncher.startCallActivity(context, new CallEntity(number, 102));
+            break;
+        case 2:
+            EventTracker.recordAction("Enter_IM_ContactList");
+            EventTracker.recordEvent(context, "IM_Enter_SingleChat",
+                    "ContactList_SlideLeft");
+            ACT_MessagingChat.launchFromNumber(context, number);
+            break;
+        default:
+            break;
+        }
     }
 }

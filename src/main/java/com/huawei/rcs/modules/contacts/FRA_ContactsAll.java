@@ -14,12 +14,9 @@ import com.huawei.rcs.contact.ContactApi;
 import com.huawei.rcs.contact.ContactSummary;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.modules.call.CallLogDetailLauncher;
-import com.huawei.rcs.modules.call.biz.CallEntity;
-import com.huawei.rcs.modules.call.biz.CallLauncher;
 import com.huawei.rcs.modules.contacts.adapter.ADA_ContactsSummary;
 import com.huawei.rcs.modules.contacts.adapter.PhoneActionCallback;
 import com.huawei.rcs.modules.contacts.widget.XSWEntranceItem;
-import com.huawei.rcs.modules.messaging.ACT_MessagingChat;
 import com.huawei.xs.widget.base.XSWLeftSlidingActionListView;
 import com.huawei.xs.widget.base.util.EventTracker;
 import com.huawei.xs.widget.contacts.service.ContactServiceFacade;
@@ -89,33 +86,6 @@ public class FRA_ContactsAll extends FRA_ContactsBase {
 
 		int count = lst == null ? 0 : lst.size();
 		showSearchHint(count);
-	}
-
-	/**
-	 * Action 0 starts an audio call (type 101), 1 a video call (type 102), and 2 opens a chat. Any
-	 * other value does nothing.
-	 */
-	void dispatchSlideAction(String number, int actionType) {
-		switch (actionType) {
-		case 0:
-			EventTracker.recordEvent(getActivity(), "Call_CreateAudio",
-					"ContactList_SlideLeft");
-			CallLauncher.startCallActivity(context, new CallEntity(number, 101));
-			break;
-		case 1:
-			EventTracker.recordEvent(getActivity(), "Call_CreateVideo",
-					"ContactList_SlideLeft");
-			CallLauncher.startCallActivity(context, new CallEntity(number, 102));
-			break;
-		case 2:
-			EventTracker.recordAction("Enter_IM_ContactList");
-			EventTracker.recordEvent(getActivity(), "IM_Enter_SingleChat",
-					"ContactList_SlideLeft");
-			ACT_MessagingChat.launchFromNumber(context, number);
-			break;
-		default:
-			break;
-		}
 	}
 
 	/**

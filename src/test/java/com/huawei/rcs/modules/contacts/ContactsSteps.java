@@ -67,6 +67,9 @@ public final class ContactsSteps {
             contact.setPhones(namesAndNumbers[i + 1]);
             ContactsDbManager.insertContact(app(), contact);
         }
+        // the app reloads the stored contacts once their change has settled (2.5 s): that load
+        // runs here, not on into the next test
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         reload();
     }
 
@@ -80,7 +83,8 @@ public final class ContactsSteps {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void awaitLoader() {
+    /** Waits until the contact service's own thread has run all that was asked of it. */
+    public static void awaitLoader() {
         try {
             Field loader = ContactServiceFacade.class.getDeclaredField("loader");
             loader.setAccessible(true);

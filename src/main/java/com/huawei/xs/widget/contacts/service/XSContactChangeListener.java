@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.database.ContentObserver;
 import android.os.Handler;
-import android.provider.ContactsContract;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
@@ -19,6 +18,7 @@ import com.huawei.xs.widget.base.service.ContactsNewFriends;
 import com.huawei.xs.widget.base.util.CountryCodeUtil2;
 import com.huawei.xs.widget.contacts.asynctask.NewFriendsInsertAsycnTask;
 import com.huawei.xs.widget.contacts.db.ContactsDbManager;
+import com.huawei.xs.widget.contacts.db.TvRcsProvider;
 
 /**
  * This class is responsible for registering various listeners to monitor
@@ -74,7 +74,7 @@ public class XSContactChangeListener {
 	private void registerContactsObserver(ContentResolver contentResolver) {
 
 		contentResolver.registerContentObserver(
-				ContactsContract.Contacts.CONTENT_URI, true, contactsObserver);
+				TvRcsProvider.contactsUri, true, contactsObserver);
 	}
 
 	/**

@@ -42,8 +42,8 @@ public class ACT_ContactInfoEdit extends ACT_Base {
     
     private int counter = 0;// 保存操作计数
     /**
-     * Set on a save tap to block repeat taps. Both the result callback and the blank-input exit
-     * clear it.
+     * Set on a save tap to block repeat taps. The result callback and the blank-input and
+     * number-exists exits clear it.
      */
     boolean loading = false;
     String initialValue = "";
@@ -116,6 +116,7 @@ public class ACT_ContactInfoEdit extends ACT_Base {
                             R.drawable.common_tips_error_icon,
                             R.string.str_contact_existed, R.color.rcs_red, 0,
                             R.color.rcs_red, true, 0);
+                    clearLoading();
                     adjustCounter(false);
                     return;
                 }

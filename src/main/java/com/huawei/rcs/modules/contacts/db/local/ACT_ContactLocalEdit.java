@@ -299,6 +299,7 @@ public class ACT_ContactLocalEdit extends ACT_Base {
             tipsController.showTipsBar(R.drawable.common_tips_error_icon,
                     R.string.str_contact_not_null, R.color.rcs_red, 0,
                     R.color.rcs_red, true, 0);
+            clearSaving();
             adjustCounter(false);
             return;
         }
@@ -317,6 +318,7 @@ public class ACT_ContactLocalEdit extends ACT_Base {
                     tipsController.showTipsBar(R.drawable.common_tips_error_icon,
                             R.string.str_contact_existed, R.color.rcs_red, 0,
                             R.color.rcs_red, true, 0);
+                    clearSaving();
                     adjustCounter(false);
                     return;
                 }

@@ -16,8 +16,10 @@ import com.huawei.rcs.contact.ContactApi;
 import com.huawei.rcs.contact.ContactSummary;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.modules.call.CallLogDetailLauncher;
+import com.huawei.rcs.modules.contacts.ContactsAllSlideActionHandler;
 import com.huawei.rcs.modules.contacts.FRA_ContactsBase;
 import com.huawei.rcs.modules.contacts.adapter.ADA_ContactsSummary;
+import com.huawei.rcs.modules.contacts.adapter.PhoneActionCallback;
 import com.huawei.xs.component.base.widegt.TitlebarActionListener;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.huawei.xs.widget.base.XSWLeftSlidingActionListView;
@@ -38,6 +40,8 @@ public class FRA_ContactsAll_Contacts extends FRA_ContactsBase
     private final TitlebarActionListener titleBarListener = new TitleBarClickListener(this);
 
     private final BroadcastReceiver tabChangedReceiver = new ContactTabReceiver(this);
+
+    private final PhoneActionCallback slideActionListener = new ContactsAllSlideActionHandler(this);
 
     TextView noContactText, noPermissionText;
 
@@ -146,6 +150,8 @@ public class FRA_ContactsAll_Contacts extends FRA_ContactsBase
             int hc = listView.getHeaderViewsCount();
             
             summaryAdapter = new ADA_ContactsSummary(mActivity, hc, portraitLoader);
+            
+            summaryAdapter.setSlideActionListener(slideActionListener);
             
             listView.setAdapter(summaryAdapter);
             

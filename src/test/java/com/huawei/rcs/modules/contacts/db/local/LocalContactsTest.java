@@ -2,6 +2,8 @@ package com.huawei.rcs.modules.contacts.db.local;
 
 import static com.huawei.rcs.modules.contacts.ContactsSteps.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,20 +16,26 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.rcs.call.CallApi;
+import com.huawei.rcs.call.CallSession;
 import com.huawei.rcs.common.widget.XSPInfoItemView;
 import com.huawei.rcs.common.widget.XSWInputBox;
 import com.huawei.rcs.contact.ContactApi;
+import com.huawei.rcs.modules.call.ACT_CallAudioCall;
 import com.huawei.rcs.modules.call.ACT_CallLogDetail;
 import com.huawei.rcs.modules.call.ACT_CallVideoCall;
 import com.huawei.rcs.modules.call.biz.CallEntity;
 import com.huawei.rcs.modules.contacts.ContactsSteps;
 import com.huawei.rcs.modules.main.ACT_Main;
+import com.huawei.rcs.modules.messaging.ACT_MessagingChat;
+import com.huawei.xs.widget.base.service.ContactsCache;
 import com.lorvetix.vtalk.R;
 import com.lorvetix.vtalk.Start;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +129,38 @@ public class LocalContactsTest {
         assertEquals("13800000001", ((CallEntity) call.getSerializableExtra("INTENT_PARAM_CALL_ENTITY")).getPhoneNumber());
     }
 
+    /** The intent of the screen that the app started last, which must be of this class. */
+    private static Intent started(Class<?> screen) {
+        Intent intent = Shadows.shadowOf(app()).getNextStartedActivity();
+        assertNotNull("a screen was started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void aRowOfAllContactsCallsVideoCallsAndChatsWithItsContact() {
+        ContactsSteps.store("Ann", "13800000001");
+        openTab();
+        main.findViewById(R.id.head_all_contacts).performClick();
+        ACT_ContactsAll all = ContactsSteps.next(ACT_ContactsAll.class);
+        ListView contacts = (ListView) all.findViewById(R.id.contact_listview);
+        View row = contacts.getChildAt(contacts.getHeaderViewsCount());
+        assertEquals("Ann", ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
+
+        row.findViewById(R.id.quick_action_video).performClick();
+        assertEquals("13800000001", ((CallEntity) started(ACT_CallVideoCall.class)
+                .getSerializableExtra("INTENT_PARAM_CALL_ENTITY")).getPhoneNumber());
+        row.findViewById(R.id.quick_action_im).performClick();
+        assertEquals("13800000001", started(ACT_MessagingChat.class).getStringExtra("papam_number"));
+        row.findViewById(R.id.quick_action_call).performClick();
+        started(ACT_CallAudioCall.class);
+        CallSession call = CallApi.getCallSessionList().get(0);
+        call.terminate();
+        ShadowLooper.idleMainLooper();
+        assertEquals("13800000001", call.getPeer().getNumber());
+        assertEquals(0, call.getType());
+    }
+
     /** Types into an input box of a screen. */
     private static void type(Activity screen, int box, String text) {
         ((XSWInputBox) screen.findViewById(box)).setContent(text);
@@ -146,6 +186,10 @@ public class LocalContactsTest {
         save(add);
         assertTrue(add.isFinishing());
         assertEquals(Arrays.asList("Alice"), shownNames());
+        // the phone list, whose numbers the keypad's search reads, takes the stored contacts' change
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        ContactsSteps.awaitLoader();
+        assertTrue(ContactsCache.getInstance().hasSecondaryAlias("13955556666"));
 
         // the contact's details lead to its editor, whose name item leads to the name's editor
         list.performItemClick(list.getChildAt(1), 1, 1);
@@ -171,6 +215,26 @@ public class LocalContactsTest {
         assertEquals(1001, Shadows.shadowOf(edit).getResultCode());
         assertNull(ContactApi.getContact("13955556666"));
         assertEquals(Arrays.asList(), shownNames());
+    }
+
+    @Test
+    public void aNumberCorrectedAfterTheExistsTipIsSaved() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ContactsSteps.store("Ann", "13900000001", "Bob", "13900000002");
+        openTab();
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        ContactsSteps.next(ACT_CallLogDetail.class).findViewById(R.id.tv_right_button).performClick();
+        ContactsSteps.next(ACT_ContactLocalEdit.class).findViewById(R.id.contact_number_infoitem).performClick();
+        ACT_ContactInfoEdit number = ContactsSteps.next(ACT_ContactInfoEdit.class);
+        type(number, R.id.contact_edit_inputbox, "13900000002");
+        save(number);
+        assertFalse(number.isFinishing());
+        assertEquals(View.VISIBLE, number.findViewById(R.id.contact_edit_tipsbar).getVisibility());
+
+        type(number, R.id.contact_edit_inputbox, "13900000003");
+        save(number);
+        assertTrue(number.isFinishing());
+        assertEquals("Ann", ContactApi.getContact("13900000003").getDisplayName());
     }
 
     @Test
