@@ -15,9 +15,7 @@ import android.view.SurfaceView;
 import com.huawei.rcs.log.LogApi;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Stand-in for the RCS SDK's call API (the SDK and the IMS network behind it can't be had). It keeps
@@ -39,7 +37,6 @@ public class CallApi {
     private static Handler engine;
     private static CallBack callBack;
     private static final List<CallSession> sessions = new ArrayList<CallSession>();
-    private static final Map<String, String> config = new HashMap<String, String>();
     private static long lastSessionId = 0;
     private static int camera = 0;
     private static Ringtone ringtone;
@@ -54,27 +51,21 @@ public class CallApi {
     }
 
     public static void setConfig(int item, int index, String value) {
-        config.put(item + "/" + index, value);
     }
 
     public static void setCustomCfg(String name, String value) {
-        config.put(name, value);
     }
 
     public static void setDtmfMode(boolean inband) {
-        config.put("dtmf_inband", String.valueOf(inband));
     }
 
     public static void setPauseMode(int mode) {
-        config.put("pause_mode", String.valueOf(mode));
     }
 
     public static void setVideoRenderRotate(int degrees) {
-        config.put("render_rotate", String.valueOf(degrees));
     }
 
     public static void setCameraRotate(int degrees) {
-        config.put("camera_rotate", String.valueOf(degrees));
     }
 
     public static CallSession initiateAudioCall(String number) {

@@ -20,7 +20,6 @@ import java.util.Map;
 public class MeetingBaseApi {
 
     private static Context context;
-    private static final Map<String, String> config = new HashMap<String, String>();
     static final Map<String, MeetingInfo> meetings = new HashMap<String, MeetingInfo>();
     private static final Map<String, List<Participant>> parts = new HashMap<String, List<Participant>>();
     private static long lastPartId = 0;
@@ -30,7 +29,6 @@ public class MeetingBaseApi {
     }
 
     public static void setConfig(int item, int index, String value) {
-        config.put(item + "/" + index, value);
     }
 
     /**
