@@ -1,5 +1,6 @@
 package com.huawei.sci;
 
+import com.huawei.rcs.confserver.ConferenceServer;
 import com.huawei.rcs.login.LoginApi;
 
 import java.text.ParseException;
@@ -59,8 +60,9 @@ public class SciIm {
         return null;
     }
 
+    /** The group's participant list, as the conference server keeps it: the group's id, 0 for none. */
     public static long imGetPartpLstIdC(long groupId) {
-        return 0;
+        return ConferenceServer.participants(groupId) == null ? 0 : groupId;
     }
 
     public static long imGetPartpLstIdS(long groupId) {

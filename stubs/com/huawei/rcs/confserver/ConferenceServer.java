@@ -270,6 +270,22 @@ public class ConferenceServer {
         return group == null ? null : new ArrayList<String>(group.members.keySet());
     }
 
+    /**
+     * The engine's participant list of the group of this id: {display name, URI, status 0
+     * (connected), role 2 for the chairman or 1} of each member; null for no such group.
+     */
+    public static synchronized List<String[]> participants(long id) {
+        Group group = groups.get(id);
+        if (group == null) {
+            return null;
+        }
+        List<String[]> list = new ArrayList<String[]>();
+        for (String uri : group.members.values()) {
+            list.add(new String[] {"", uri, "0", user(uri).equals(user(group.chairman)) ? "2" : "1"});
+        }
+        return list;
+    }
+
     /** The user's nick name in the group; no answer. */
     public static void nickName(long id, String name) {
     }

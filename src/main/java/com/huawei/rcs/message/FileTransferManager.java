@@ -1027,7 +1027,6 @@ public class FileTransferManager implements FileTransferCallback {
         new VoiceTransferCompletedThread(this, entry, recordId).start();
     }
 
-
     /**
      * A file id marks an extension of an earlier file message. The offer is taken only if a
      * message with that file id exists and its stored file status is 1. Otherwise it is rejected
@@ -1219,7 +1218,6 @@ public class FileTransferManager implements FileTransferCallback {
     private void startImageProcessing(final FileTransferEntry entry) {
         Executors.newSingleThreadExecutor().submit(new ImageTransferCompletedTask(this, entry));
     }
-
 
     private void downloadFile2(FileTransferEntry entry,
             int scifileType, String fileUrl) {
@@ -1555,11 +1553,9 @@ public class FileTransferManager implements FileTransferCallback {
         new FileTransferCompletedThread(this, entry, recordId).start();
     }
 
-
     private void startVideoProcessing(final FileTransferEntry entry) {
         Executors.newSingleThreadExecutor().submit(new VideoTransferCompletedTask(this, entry));
     }
-
 
     private void broadcastTextMessageIncoming2(Message message, int status) {
         SciLog.logNty("IM_FileTransferManager","broadcastTextMessageIncoming()"
@@ -1580,7 +1576,6 @@ public class FileTransferManager implements FileTransferCallback {
     private void startVcardProcessing(final FileTransferEntry entry) {
         Executors.newSingleThreadExecutor().submit(new VCardTransferCompletedTask(this, entry));
     }
-
 
     final boolean isNetAndImsConnected() {
         // Both the network and the IMS registration must be up. This needs context, which stays
@@ -1606,7 +1601,6 @@ public class FileTransferManager implements FileTransferCallback {
     private void startImProcessing(final FileTransferEntry entry) {
         Executors.newSingleThreadExecutor().submit(new LocationTransferCompletedTask(this, entry));
     }
-
 
     private int broadcastFileAsFailed(FileTransferEntry entry) {
         long recordId = entry.getRecordId();
