@@ -73,7 +73,9 @@ public class CallApi {
     }
 
     public static CallSession initiateVideoCall(String number) {
-        return open(new CallSession(number, CallSession.VIDEO, true, false, null));
+        CallSession session = open(new CallSession(number, CallSession.VIDEO, true, false, null));
+        session.startVideo();
+        return session;
     }
 
     /** The extras go to the far end with the invitation; the call itself is a video call. */

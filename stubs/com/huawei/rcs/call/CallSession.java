@@ -189,24 +189,29 @@ public class CallSession implements Serializable {
     public void hideVideoWindow() {
     }
 
-    /** Asks the far end to add video; it answers through {@link FarEnd#video}. */
+    /** Starts the local video and asks the far end to add video; it answers through {@link FarEnd#video}. */
     public void addVideo() {
         CallApi.post(new Runnable() {
             public void run() {
                 if (status == TALKING && type == AUDIO && requestedType < 0) {
                     requestedType = VIDEO;
                     requestedByFarEnd = false;
+                    startVideo();
                 }
             }
         });
     }
 
-    /**
-     * Readies the local video for the call; a device with no camera reports the media error (media
-     * type video, error type 1: the camera can't be used). A request of the far end's stays
-     * unanswered.
-     */
+    /** Readies the local video for the call. A request of the far end's stays unanswered. */
     public void prepareVideo() {
+        startVideo();
+    }
+
+    /**
+     * Starts the local video of the call; a device with no camera reports the media error (media
+     * type video, error type 1: the camera can't be used).
+     */
+    void startVideo() {
         CallApi.post(new Runnable() {
             public void run() {
                 if (CallApi.getCameraCount() == 0) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -43,6 +45,7 @@ public class FamilyCallTest {
 
     /** Look after from the assist tab; on mobile data the app asks first, and the user calls. */
     private static ACT_CallLookAfter lookAfter(ACT_Main main) {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         main.findViewById(R.id.assist_home_item1_lookafter).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_1).performClick();
         ShadowLooper.idleMainLooper();

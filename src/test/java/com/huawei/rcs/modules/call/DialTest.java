@@ -68,6 +68,8 @@ public class DialTest {
         assertTrue(screen.isFinishing());
         assertEquals(5, CallLogApi.getCallLogList(0, 0).get(0).getType());
         assertEquals(1, ((XSPCallLogList) main.findViewById(R.id.xSPCallLogList1)).getListCount());
+        // the device has no camera, which the screen says once the call has ended
+        CallSteps.next(ACT_ShowNoCameraPermission.class);
     }
 
     @Test

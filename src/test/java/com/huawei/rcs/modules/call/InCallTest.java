@@ -45,7 +45,7 @@ public class InCallTest {
     }
 
     @Test
-    public void theCallIsMutedAndPutOnTheLoudspeakerFromItsMenu() {
+    public void theCallIsMutedAndPutOnTheLoudspeakerFromItsMenuWhereVideoWithNoCameraSaysSo() {
         ACT_CallAudioCall screen = CallSteps.answeredVoiceCall("13800000001").get();
         AudioManager audio = (AudioManager) screen.getSystemService(Context.AUDIO_SERVICE);
         boolean speaker = audio.isSpeakerphoneOn();
@@ -58,6 +58,9 @@ public class InCallTest {
         assertEquals(!speaker, audio.isSpeakerphoneOn());
         CallSteps.tap(screen, R.id.ibtn_mute_switch);
         assertFalse(audio.isMicrophoneMute());
+        CallSteps.tap(screen, R.id.ibtn_video_switch);
+        CallSteps.next(ACT_CallVideoCall.class);
+        CallSteps.next(ACT_ShowNoCameraPermission.class);
     }
 
     @Test
@@ -111,6 +114,7 @@ public class InCallTest {
 
     @Test
     public void aVoiceCallTurnsToVideoWhenTheFarEndAgreesAndBackToVoice() {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         ACT_CallAudioCall audio = CallSteps.answeredVoiceCall("13800000001").get();
         CallSession call = CallSteps.theCall();
         CallSteps.tap(audio, R.id.ibtn_video_switch);
@@ -128,6 +132,7 @@ public class InCallTest {
 
     @Test
     public void theFarEndsRequestForVideoWaitsForTheUsersAnswer() {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         CallSteps.answeredVoiceCall("13800000001");
         CallSession call = CallSteps.theCall();
         FarEnd.video(call, true);
