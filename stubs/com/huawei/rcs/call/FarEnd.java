@@ -6,7 +6,7 @@ import android.content.Intent;
  * Part of the call stand-in: the other side of this device's calls, which is not here. Nothing
  * happens at the far end by itself; each of its moves is one call here, applied like the device's
  * own requests on a later turn of the main looper. (The participants of a meeting answer through
- * MeetingBaseApi.answerInvitation.)
+ * MeetingBaseApi.answerInvitation; its server calls this device in with {@link #conference}.)
  */
 public final class FarEnd {
 
@@ -22,8 +22,20 @@ public final class FarEnd {
         if (!CallApi.mayRing(referredBy)) {
             return null;
         }
-        CallSession session = CallApi.open(new CallSession(number, type, false, false, referredBy));
-        if (referredBy == null) {
+        return ring(new CallSession(number, type, false, false, referredBy));
+    }
+
+    /**
+     * A conference focus (a meeting server) calls this device into its conference (type 0 audio, 1
+     * video); its call carries no number of its own. It rings here. Returns the new session.
+     */
+    public static CallSession conference(int type) {
+        return ring(new CallSession("", type, false, true, null));
+    }
+
+    private static CallSession ring(CallSession session) {
+        CallApi.open(session);
+        if (session.getRefferredByUri() == null) {
             CallApi.ring(true);
         }
         CallApi.send(new Intent("com.huawei.rcs.call.INVITATION").putExtra("call_session", session));

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.huawei.rcs.call.CallSession;
+import com.huawei.rcs.call.FarEnd;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -14,7 +17,9 @@ import java.util.Map;
  * Stand-in for the meeting SDK's meeting API (the SDK and its meeting server can't be had). It
  * plays the meeting server for this device: it keeps the meetings scheduled through
  * MeetingManageApi and their participants, and answers each request with the SDK's local
- * broadcasts. The people called into a meeting are not here: each answers through
+ * broadcasts. Once the chair logs in, the server calls this device into the meeting with the
+ * meeting's conference call (through the call stand-in's FarEnd), and closing the meeting ends
+ * that call. The people called into a meeting are not here: each answers through
  * {@link #answerInvitation}.
  */
 public class MeetingBaseApi {
@@ -22,6 +27,7 @@ public class MeetingBaseApi {
     private static Context context;
     static final Map<String, MeetingInfo> meetings = new HashMap<String, MeetingInfo>();
     private static final Map<String, List<Participant>> parts = new HashMap<String, List<Participant>>();
+    private static final Map<String, CallSession> calls = new HashMap<String, CallSession>();
     private static long lastPartId = 0;
 
     public static void init(Application application) {
@@ -58,6 +64,10 @@ public class MeetingBaseApi {
         send(new Intent("com.huawei.rcs.meeting.LOGIN_STAGE_CHANGED")
                 .putExtra("PARAM_MEETING_EVENT_BASE_INFO", new MeetingEventBaseInfo(0, info.meetingId))
                 .putExtra("PARAM_LOGIN_STAGE", 3));
+        if (!calls.containsKey(info.meetingId)) {
+            calls.put(info.meetingId, FarEnd.conference(
+                    MeetingManageApi.template(info.templateId).getMediaType() == 2 ? 1 : 0));
+        }
         return meeting;
     }
 
@@ -110,6 +120,10 @@ public class MeetingBaseApi {
     static void close(String meetingId) {
         int result = meetings.remove(meetingId) == null ? 1 : 0;
         parts.remove(meetingId);
+        CallSession call = calls.remove(meetingId);
+        if (call != null) {
+            FarEnd.hangUp(call);
+        }
         send(new Intent("com.huawei.rcs.meeting.CLOSE_MEETING_RSP").putExtra("PARAM_MEETING_RESULT_CODE", result)
                 .putExtra("PARAM_MEETING_EVENT_BASE_INFO", new MeetingEventBaseInfo(result, meetingId)));
     }

@@ -63,7 +63,7 @@ public class MeetingManageApi {
                 .putExtra("PARAM_MEETING_INFO", info));
     }
 
-    private static MeetingTemplate template(int templateId) {
+    static ListTemplateInfo template(int templateId) {
         for (ListTemplateInfo template : TEMPLATES) {
             if (template.getTemplateId() == templateId) {
                 return template;

@@ -1124,7 +1124,7 @@ public class ACT_CallVideoCall extends ACT_CallBase {
         ContactsCache contactsCache = ContactsCache.getInstance();
         // The name comes from the cache alias, then the contacts database, then the session
         // display name. A name found in the database is written back to the cache. An empty result,
-        // as a meeting has no session, selects the generic multi-party notification text.
+        // as a meeting's call has no number, selects the generic multi-party notification text.
         final String savedContactName = xsbCallSession == null ? null : xsbCallSession.getNumber2();
         String alias = contactsCache.getAlias(savedContactName);
         String contactName = alias;
