@@ -18,6 +18,7 @@ import android.widget.TabHost;
 import com.huawei.rcs.call.CallApi;
 import com.huawei.rcs.call.CallSession;
 import com.huawei.rcs.call.FarEnd;
+import com.huawei.rcs.modules.contacts.ACT_AddCallMemberMultiSelect;
 import com.huawei.rcs.modules.contacts.ContactsSteps;
 import com.huawei.rcs.modules.main.ACT_Main;
 import com.lorvetix.vtalk.R;
@@ -153,6 +154,17 @@ final class CallSteps {
             }
         }
         throw new AssertionError(name + " is not shown");
+    }
+
+    /** Taps the screen's button that opens the members picker, picks these names there and hands them back. */
+    static void pickMembers(Activity screen, int button, String... names) {
+        tap(screen, button);
+        ACT_AddCallMemberMultiSelect pick = next(ACT_AddCallMemberMultiSelect.class).get();
+        for (String name : names) {
+            pick(pick, name);
+        }
+        tap(pick, R.id.tv_right_button);
+        picked(screen, pick);
     }
 
     /** Hands what the picker, started for a result, gave back to the screen that started it. */

@@ -19,7 +19,6 @@ import com.huawei.rcs.call.FarEnd;
 import com.huawei.rcs.meeting.MeetingBaseApi;
 import com.huawei.rcs.modules.call.adapter.ADA_MultiVideoCallContact;
 import com.huawei.rcs.modules.call.widget.XSPCallLogList;
-import com.huawei.rcs.modules.contacts.ACT_AddCallMemberMultiSelect;
 import com.huawei.rcs.modules.contacts.ContactsSteps;
 import com.huawei.rcs.modules.main.ACT_Main;
 import com.huawei.xs.widget.base.util.AppPreferences;
@@ -133,12 +132,7 @@ public class DialTest {
                 .putBoolean("LoginSharedPreferenceKey.IS_SHOW_NEW_FEATURE", true);
         ContactsSteps.store("Ann", "13800000001", "Bob", "13800000003");
         ACT_Main main = CallSteps.openKeypad();
-        CallSteps.tap(main, R.id.tv_right_button);
-        ACT_AddCallMemberMultiSelect pick = CallSteps.next(ACT_AddCallMemberMultiSelect.class).get();
-        CallSteps.pick(pick, "Ann");
-        CallSteps.pick(pick, "Bob");
-        CallSteps.tap(pick, R.id.tv_right_button);
-        CallSteps.picked(main, pick);
+        CallSteps.pickMembers(main, R.id.tv_right_button, "Ann", "Bob");
         return CallSteps.next(ACT_CallVideoCall.class);
     }
 

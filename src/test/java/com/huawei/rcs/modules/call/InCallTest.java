@@ -13,7 +13,6 @@ import com.huawei.rcs.call.CallApi;
 import com.huawei.rcs.call.CallSession;
 import com.huawei.rcs.call.ConfParticipant;
 import com.huawei.rcs.call.FarEnd;
-import com.huawei.rcs.modules.contacts.ACT_AddCallMemberMultiSelect;
 import com.huawei.rcs.modules.contacts.ContactsSteps;
 import com.lorvetix.vtalk.R;
 import com.lorvetix.vtalk.Start;
@@ -72,12 +71,7 @@ public class InCallTest {
         // the button's label, on two lines, shows whole
         TextView label = (TextView) screen.findViewById(R.id.ibtn_contact_add_tv);
         assertEquals(label.getLayout().getHeight(), label.getHeight());
-        CallSteps.tap(screen, R.id.ibtn_contact_add);
-        ACT_AddCallMemberMultiSelect pick = CallSteps.next(ACT_AddCallMemberMultiSelect.class).get();
-        CallSteps.pick(pick, "Bob");
-        CallSteps.pick(pick, "Cid");
-        CallSteps.tap(pick, R.id.tv_right_button);
-        CallSteps.picked(screen, pick);
+        CallSteps.pickMembers(screen, R.id.ibtn_contact_add, "Bob", "Cid");
 
         CallSession conference = CallApi.getCallSessionList().get(1);
         List<String> called = new ArrayList<String>();
