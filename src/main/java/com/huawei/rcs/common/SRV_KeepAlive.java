@@ -15,6 +15,8 @@ public class SRV_KeepAlive extends RCSService
 {
     private static final int START_STICKY_HIDE = 0;
     
+    private static final int KEEP_ALIVE_NOTIFICATION_ID = 1;
+    
     @Override
     public void onCreate()
     {
@@ -25,8 +27,7 @@ public class SRV_KeepAlive extends RCSService
         builder.setContentText("家乐视正在运行...");
         builder.setTicker("通知");
         builder.setWhen(System.currentTimeMillis());
-        // START_STICKY_HIDE (0) serves both as the priority, where 0 is PRIORITY_DEFAULT, and as
-        // the notification id.
+        // START_STICKY_HIDE (0) serves as the priority, where 0 is PRIORITY_DEFAULT.
         builder.setPriority(START_STICKY_HIDE);
         builder.setAutoCancel(true);
         builder.setOngoing(false);
@@ -37,7 +38,7 @@ public class SRV_KeepAlive extends RCSService
         // DEFAULT_SOUND only.
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         notification.defaults = Notification.DEFAULT_SOUND;
-        startForeground(START_STICKY_HIDE, notification);
+        startForeground(KEEP_ALIVE_NOTIFICATION_ID, notification);
     }
     
     @Override
