@@ -112,7 +112,7 @@ public class XSPDiaLogPopupWindow extends PopupWindow {
 		}
 		// Button i fills child i + 1, after the title slot. btnBgIds may be null or shorter, and
 		// buttons past its end keep the layout's background.
-		for (int i = 0; i < btnIds.length && i < count; i++) {
+		for (int i = 0; i < btnIds.length && i + 1 < count; i++) {
 			view = (TextView) mContentLayout.getChildAt(i + 1);
 			((TextView) view).setText(btnIds[i]);
 			if (btnBgIds != null && i < btnBgIds.length) {

@@ -90,7 +90,7 @@ public class XSPDiaLogWindow extends PopupWindow {
 		}
 		// Button i fills child i + 1. The colour and background arrays may be null or shorter, and
 		// buttons past their end keep the layout defaults.
-		for (int i = 0; i < btnIds.length && i < count; i++) {
+		for (int i = 0; i < btnIds.length && i + 1 < count; i++) {
 			view = (TextView) mContentLayout.getChildAt(i + 1);
 			((TextView) view).setText(btnIds[i]);
 			if (btnTxColorIds != null && i < btnTxColorIds.length) {
