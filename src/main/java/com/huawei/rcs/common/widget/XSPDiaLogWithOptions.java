@@ -58,7 +58,7 @@ public class XSPDiaLogWithOptions extends Dialog {
 		
 		// Option i fills child i + 1, after the title slot. The colour and background arrays may
 		// be null or shorter.
-		for(int i = 0; i < textIds.length && i < count; i++){
+		for(int i = 0; i < textIds.length && i + 1 < count; i++){
 			view = (TextView) mContentLayout.getChildAt(i + 1);
 			((TextView) view).setText(textIds[i]);
 			if (txColorIds != null && i < txColorIds.length) {
