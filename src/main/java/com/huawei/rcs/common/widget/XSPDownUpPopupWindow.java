@@ -163,7 +163,7 @@ public class XSPDownUpPopupWindow extends PopupWindow {
      */
     private void initBtn(CharSequence[] btnName, int[] bgResources, int[] txtColors, View.OnClickListener[] ocls) {
         int xmlBtnCount = mContentLayout.getChildCount();
-        for (int i = 0; i < btnName.length && i < xmlBtnCount; i++) {
+        for (int i = 0; i < btnName.length && i + 1 < xmlBtnCount; i++) {
             // Child 0 of pop_layout is the title TextView, so button i is child i + 1.
             TextView btn = (TextView) mContentLayout.getChildAt(i + 1);
             btn.setText(btnName[i]);
