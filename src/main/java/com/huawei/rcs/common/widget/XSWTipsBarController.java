@@ -195,10 +195,16 @@ public class XSWTipsBarController {
 
     public void setInAnimation(Animation inAnimation) {
         this.mInAnimation = inAnimation;
+        if (mInAnimation != null && mOutAnimation != null) {
+            bindEvent();
+        }
     }
 
     public void setmOutAnimation(Animation outAnimation) {
         this.mOutAnimation = outAnimation;
+        if (mInAnimation != null && mOutAnimation != null) {
+            bindEvent();
+        }
     }
 
     public void showErrorTipsBar(int msg) {
