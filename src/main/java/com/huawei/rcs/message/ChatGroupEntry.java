@@ -77,7 +77,7 @@ public class ChatGroupEntry
 				ChatGroupEntry bp = (ChatGroupEntry) b;
 				if ((recordId != bp.getRecordId())
 						|| (threadId != bp.getThreadId())
-						|| (!name.equalsIgnoreCase(bp.getName())))
+						|| (name == null ? bp.getName() != null : !name.equalsIgnoreCase(bp.getName())))
 				{
 					return false;
 				}
@@ -215,7 +215,7 @@ public class ChatGroupEntry
 
 	public int hashCode()
 	{
-		return super.hashCode();
+		return 31 * (int) (recordId ^ (recordId >>> 32)) + (int) (threadId ^ (threadId >>> 32));
 	}
 
 	public void setChairMan(String chairMan)
