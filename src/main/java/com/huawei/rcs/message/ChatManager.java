@@ -2376,9 +2376,9 @@ public class ChatManager implements ChatManagerCallback {
   @Override
   public void onGroupChatCanceled(long threadId, String globalGroupId)
   {
-    // Session caches are keyed by the thread id as a string here, before the cancel broadcast goes
-    // out.
-    onGroupChatRemoveSession(String.valueOf(threadId));
+    // Session caches are keyed by the global group id and are cleared before the cancel broadcast
+    // goes out.
+    onGroupChatRemoveSession(globalGroupId);
     onGroupChatCanceled(globalGroupId);
   }
 
@@ -2471,7 +2471,7 @@ public class ChatManager implements ChatManagerCallback {
             reSendGroupMessageInList(threadId, groupId);
           // Each queued change (members, subject, display name, rights) is replayed only when its
           // pending map is non-empty.
-          if (DeliveryStatusReporter.getReCreateMessageLists().size() != 0) reAddGroupMembers(threadId, groupId);
+          if (DeliveryStatusReporter.getGroupMessageLists().size() != 0) reAddGroupMembers(threadId, groupId);
           if (this.groupSubjectMap.size() != 0) reUpdateServerTopic(threadId, groupId);
           if (this.displayNames.size() != 0) reModifyDispName(threadId, groupId);
           if (this.groupTimerMap.size() != 0) reTransferGroupRight(threadId, groupId);
@@ -2620,7 +2620,7 @@ public class ChatManager implements ChatManagerCallback {
     // The group leaves the active map and its session caches before error handling branches, so
     // even the early returns below leave this cleanup done.
     this.activeGroupEntries.remove(Long.valueOf(dwGroupId));
-    onGroupChatRemoveSession(String.valueOf(dwGroupId));
+    onGroupChatRemoveSession(entry.getGlobalGroupId());
     // Codes 25 and 26 end the group with a dismissed notice and report reason 2 and 3
     // respectively. The recreate-error notice is suppressed for both.
     if ((25L == errCode) || (26L == errCode)) {
@@ -2904,8 +2904,7 @@ public class ChatManager implements ChatManagerCallback {
   }
 
   public void onGroupChatRemoveSession(String sessionId){
-    // The same session key is removed from all three caches. Callers pass either a thread id or a
-    // group id as a string.
+    // The same session key, a global group id, is removed from all three caches.
     if ((this.inviteSessionIds != null) && (this.inviteSessionIds.containsKey(sessionId))) {
         this.inviteSessionIds.remove(sessionId);
     }
@@ -4644,15 +4643,15 @@ public class ChatManager implements ChatManagerCallback {
     }
 
     protected void setIsNeedToRejectInvitationWhenExitGroup(boolean needsToReject) {
-        this.groupSyncPending = needsToReject;
+        this.needToRejectInvitationWhenExitGroup = needsToReject;
     }
 
     public void setIsSuptHtmlFilter(boolean isSupport) {
-        deliveryFlag = isSupport;
+        suptHtmlFilter = isSupport;
     }
 
     public void setIsSuptPrvImExt(boolean is) {
-        this.pageModeEnabled = is;
+        this.suptPrvImExt = is;
     }
 
     public void setMemberEnterInfoEnable(boolean flag) {
