@@ -97,7 +97,9 @@ class ChatManagerEventListener
                 String url = null;
                 if (rcsmessagedetail1.body != null) {
                     int index = rcsmessagedetail1.body.indexOf("http:");
-                    url = rcsmessagedetail1.body.substring(index);
+                    if (index >= 0) {
+                        url = rcsmessagedetail1.body.substring(index);
+                    }
                 }
                 // The location is sent only when the network is ready. Otherwise only the log line
                 // runs, and nothing is queued here.
@@ -149,10 +151,10 @@ class ChatManagerEventListener
         case 11:
             GroupMessageEntry groupMessageEntry2 = (GroupMessageEntry)param;
             if (groupMessageEntry2 != null) {
-                // Only the part of the body from the first "http:" onward is resent, always with
-                // imMode 0.
+                // Only the part of the body from the first "http:" onward is resent (the whole body
+                // if it has none), always with imMode 0.
                 int urlIndex = groupMessageEntry2.getBody().indexOf("http:");
-                String groupUrl = groupMessageEntry2.getBody().substring(urlIndex);
+                String groupUrl = groupMessageEntry2.getBody().substring(Math.max(0, urlIndex));
                 ChatGroupEntry chatGroupEntry1 = MessageTable.getInstance()
                         .getChatGroupEntryByThreadId(groupMessageEntry2.getThreadId());
                 if (chatGroupEntry1 != null) {
