@@ -8,15 +8,20 @@ final class ConversationComparator implements Comparator {
 
     /**
      * Groups sort before all other conversations. Two groups compare by topic when both have one,
-     * and by time newest first otherwise. Non-groups sort newest first.
+     * groups with a topic sort before groups without one, and two groups without a topic compare
+     * by time newest first. Non-groups sort newest first.
      */
     public int compareConversations(Conversation lhs, Conversation rhs) {
         int result;
         if (lhs instanceof GroupConversation && (rhs instanceof GroupConversation)) {
             String lTopic = ((GroupConversation) lhs).getTopic();
             String rTopic = ((GroupConversation) rhs).getTopic();
-            if (lTopic == null || rTopic == null) {
+            if (lTopic == null && rTopic == null) {
                 result = Long.valueOf(rhs.getTime()).compareTo(Long.valueOf(lhs.getTime()));
+            } else if (lTopic == null) {
+                result = 1;
+            } else if (rTopic == null) {
+                result = -1;
             } else {
                 result = lTopic.compareTo(rTopic);
             }
