@@ -336,7 +336,7 @@ public class FileMessageExt extends TextMessage {
        LogApi.i(logTag, "setFileTimerTask fileId : " 
                + fileId +" isSender : " + sender);
             // Each call creates a new Timer and overwrites fileTimer.
-            fileTimer = new Timer();
+            final Timer timer = fileTimer = new Timer();
             final TimerTask fileTask = new TimerTask() {
                 public void run() {
                     int status = MessageTable.getInstance().queryFileStatusByFileId(fileId);
@@ -344,14 +344,14 @@ public class FileMessageExt extends TextMessage {
                         LogApi.i(logTag, "setFileTimerTask fileId : " 
                                 + fileId +" fileStatusDB : " + status);  
                         // Both branches cancel the Timer, so its thread ends after a single run.
-                        fileTimer.cancel();
+                        timer.cancel();
                     } else {
                         LogApi.i(logTag, "setFileTimerTask broadcastFileDisabled fileId : " 
                                 + fileId +" fileStatusDB : " + status +" isSender : " + sender);
                         MessageTable.getInstance().saveFileStatusByFileId(fileId, 
                                 FileMessageExt.FILE_TYPE_INVALID);
                         broadcastFileDisabled(fileId,sender);
-                        fileTimer.cancel();
+                        timer.cancel();
                     }
                 }
             };
