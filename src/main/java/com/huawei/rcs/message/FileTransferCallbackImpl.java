@@ -192,10 +192,16 @@ public final class FileTransferCallbackImpl
         LogApi.i("IM_SciImShareCbImpl", "sciShareCbSetHttpThumbOk dwShareId : " + shareId
             + " pcFileName : " + pcFileName + " pcGlobalMsgId : " + pcGlobalMsgId
             + " pcGlobalGrpId : " + pcGlobalGrpId);
-        // The preview path is handed on whatever saveIconFile returns, and there is no support
-        // check here.
+        // The preview path is handed on only when saveIconFile returns 0, otherwise null is
+        // passed, and there is no support check here.
         String fileNameTemp = SysApi.BitmapUtils.createPreviewImagePath(pcFileName);
-        SciShare.saveIconFile(shareId, fileNameTemp);
+        if (SciShare.saveIconFile(shareId, fileNameTemp) != 0) {
+            fileNameTemp = null;
+        }
+        if (listener == null) {
+            logger.error("File Transfer Feature Listener is NOT ready. Please check.");
+            return 0;
+        }
         listener.onHttpThumbDownloadOk(pcGlobalMsgId, fileNameTemp);
         return 0;
     }
