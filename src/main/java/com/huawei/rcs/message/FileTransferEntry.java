@@ -232,7 +232,7 @@ public class FileTransferEntry {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return (int) (recordId ^ (recordId >>> 32));
     }
 
     public void setChatType(int chatType) {
