@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -55,7 +57,7 @@ public class FileTransferManager implements FileTransferCallback {
     /**
      * Shared by all instances; every listener is called on the thread that delivered the event.
      */
-    final static List<FileTransferCompletionListener> listeners = new ArrayList<FileTransferCompletionListener>();
+    final static List<FileTransferCompletionListener> listeners = new CopyOnWriteArrayList<FileTransferCompletionListener>();
     private static DeliveryStatusReporter transferRegistry = null;
     /**
      * When true, the text message row of an incoming file is written on completion instead of at
@@ -64,6 +66,7 @@ public class FileTransferManager implements FileTransferCallback {
     static boolean addAfterCompleted = true;
     private static boolean autoAcceptGroupVcard = false;
     private static boolean ftUndeliveredSupported = false;
+    private static final ExecutorService completionExecutor = Executors.newCachedThreadPool();
 
     private String dmParamKey = "./IM/RCS/AS_URI";
     Context context;
@@ -105,8 +108,8 @@ public class FileTransferManager implements FileTransferCallback {
             // still has a session is left alone.
             if (-1 == transferId) {
                 transferFile(recordId, entry.getPeerUri(), entry.getFileName(), entry.getCompressPath(),
-                        entry.getDuration(), entry.getFiletype(), entry.getTransferType(),
-                        entry.getContributionId());
+                        entry.getDuration(), entry.getFiletype(), entry.getServiceKind(),
+                        MessageTable.getInstance().getChatConversationIdByThreadId(entry.getThreadId()));
             }
         }
     };
@@ -639,7 +642,7 @@ public class FileTransferManager implements FileTransferCallback {
             ChatGroupEntry groupchatEntry = MessageTable.getInstance()
                     .getGroupChatEntryByThreadId(threadId);
             if (groupchatEntry == null) {
-                return 1;
+                return record_id;
             }
             long tmpgroupChatId = MessageTable
                     .addTempGroupChat(MessageTable.fillChatGroupEntry(MessageTable
@@ -653,7 +656,7 @@ public class FileTransferManager implements FileTransferCallback {
                         groupchatEntry.getConversationId(), pcCtt, pcCbId));
             SciLog.d("IM_FileTransferManager","backup message group threadId:" + tmpgroupChatId);
             if (tmpgroupChatId <= 0) {
-                return 1;
+                return record_id;
             }
             MessageTable.resetImbGroupThreadId(tmpgroupChatId, tmpgroupChatId);
 
@@ -669,18 +672,18 @@ public class FileTransferManager implements FileTransferCallback {
                     threadId, -1);
             if (memberEntry == null) {
                 SciLog.d("IM_FileTransferManager","addIncomingGroupFileToDB:failed to get members");
-                return 0;
+                return record_id;
             }
             Iterator iter = memberEntry.iterator();
             if (iter == null) {
-                return 0;
+                return record_id;
             }
             // Members are copied into the backup member table only once per backup group.
             if (!MessageTable.chatMemberIsExistInTmpTable(tmpgroupChatId)) {
                 while (iter.hasNext()) {
                     GroupMember entry1 = (GroupMember) iter.next();
                     if (null == entry1) {
-                        return 0;
+                        return record_id;
                     }
                     MessageTable.addTmpChatMember(MessageTable.fillChatMemberEntry(
                             tmpgroupChatId, 0L, null, entry1.getAddress(), 0, 0));
@@ -1216,7 +1219,7 @@ public class FileTransferManager implements FileTransferCallback {
     }
 
     private void startImageProcessing(final FileTransferEntry entry) {
-        Executors.newSingleThreadExecutor().submit(new ImageTransferCompletedTask(this, entry));
+        completionExecutor.submit(new ImageTransferCompletedTask(this, entry));
     }
 
     private void downloadFile2(FileTransferEntry entry,
@@ -1554,7 +1557,7 @@ public class FileTransferManager implements FileTransferCallback {
     }
 
     private void startVideoProcessing(final FileTransferEntry entry) {
-        Executors.newSingleThreadExecutor().submit(new VideoTransferCompletedTask(this, entry));
+        completionExecutor.submit(new VideoTransferCompletedTask(this, entry));
     }
 
     private void broadcastTextMessageIncoming2(Message message, int status) {
@@ -1574,7 +1577,7 @@ public class FileTransferManager implements FileTransferCallback {
     }
 
     private void startVcardProcessing(final FileTransferEntry entry) {
-        Executors.newSingleThreadExecutor().submit(new VCardTransferCompletedTask(this, entry));
+        completionExecutor.submit(new VCardTransferCompletedTask(this, entry));
     }
 
     final boolean isNetAndImsConnected() {
@@ -1599,7 +1602,7 @@ public class FileTransferManager implements FileTransferCallback {
     }
 
     private void startImProcessing(final FileTransferEntry entry) {
-        Executors.newSingleThreadExecutor().submit(new LocationTransferCompletedTask(this, entry));
+        completionExecutor.submit(new LocationTransferCompletedTask(this, entry));
     }
 
     private int broadcastFileAsFailed(FileTransferEntry entry) {
@@ -1692,8 +1695,9 @@ public class FileTransferManager implements FileTransferCallback {
         int duration = 0;
         Bitmap bitmap = null;
         String image = "";
+        MediaMetadataRetriever mmr = null;
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+            mmr = new MediaMetadataRetriever();
             mmr.setDataSource(file);
             LogApi.d("IM_FileTransferManager","getVideoImageAndDuration() setDataSource");
             String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -1714,7 +1718,6 @@ public class FileTransferManager implements FileTransferCallback {
                 image = SysApi.BitmapUtils.createBitMapCompressFile(context,
                         bitmap, file);
             }
-            mmr.release();
             // An empty preview path, or one equal to the video path itself, is returned as "". If
             // any step throws, duration stays at whatever it had reached, 0 if the parse did not
             // finish. The array is always [String preview, Integer seconds].
@@ -1725,6 +1728,15 @@ public class FileTransferManager implements FileTransferCallback {
         } catch (Exception e) {
             LogApi.e("IM_FileTransferManager","getVideoImageAndDuration() SDK_INT:" + Build.VERSION.SDK_INT
                     + ", file:" + file + ", error:" + e.getMessage());
+        } finally {
+            if (null != mmr) {
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    LogApi.e("IM_FileTransferManager","getVideoImageAndDuration() release error:"
+                            + e.getMessage());
+                }
+            }
         }
         LogApi.d("IM_FileTransferManager","getVideoImageAndDuration() previewImage:" + bitmap
                 + ",duration:" + duration + ",compress_image:" + image);
@@ -1888,8 +1900,8 @@ public class FileTransferManager implements FileTransferCallback {
             newName = entry.getFileName();
             // This variant rebuilds the path unless the name already lies under the base store
             // path, rather than checking for a separator. Unlike acceptFileTransferSession, it
-            // does not update the message status and does not swap the download URL into the
-            // global transfer id. It returns the chosen path, or null when nothing was accepted.
+            // does not update the message status. It returns the chosen path, or null when
+            // nothing was accepted.
             if (null != newName && !newName.contains(baseStorePath)) {
                 newName = getAcceptFilePath2(entry.getFileName(), scifileType);
             }
@@ -1932,6 +1944,10 @@ public class FileTransferManager implements FileTransferCallback {
                 SciLog.logQoePrint("ImageShare_downloadstart");
             }
             if (entry.getTransferType() == 1) {
+                String fileUrl = entry.getFileDownloadUrl();
+                if (!TextUtils.isEmpty(fileUrl)) {
+                    entry.setGlobalTransId(fileUrl);
+                }
                 downloadFile2(entry, scifileType, newName);
             } else if (isAutoAccept || isNoIconMode) {
                 if (isNetAndImsConnected()) {
@@ -2180,10 +2196,11 @@ public class FileTransferManager implements FileTransferCallback {
                 return;
             }
         }
-        boolean ret = MessageTable.getInstance().updateFileTransferStatus(recordId, 1);
+        long recid = entry.getRecordId();
+        boolean ret = MessageTable.getInstance().updateFileTransferStatus(recid, 1);
         for (Iterator it = listeners.iterator(); it.hasNext();) {
             FileTransferCompletionListener listener = (FileTransferCompletionListener) it.next();
-            listener.onFileTransferAccepted(recordId);
+            listener.onFileTransferAccepted(recid);
         }
         logger.debug("Update file transfer status to ACCEPTED: _id=" + recordId
                 + ", transferId=" + transferId + ", result=" + ret);
@@ -2191,7 +2208,7 @@ public class FileTransferManager implements FileTransferCallback {
         // Location records have no file message, so no file status broadcast is sent for them.
         if (!entry.getFiletype().equals("rcs.im")) {
             FileMessage fileMessage = MessageTable.getInstance().getFileMessageByRecordId(
-                    recordId);
+                    recid);
             broadcastFileStatusChange(fileMessage, 32);
         }
     }
