@@ -176,7 +176,7 @@ public class FileTransferTable {
     public static int updateFileReadyStatusAsFailed(ContentResolver resolver) {
         ContentValues values = new ContentValues();
         values.put("transfer_status", 4);
-        return resolver.update(CONTENT_URI, values, "transfer_status IN (0,2) AND type<>1", null);
+        return resolver.update(CONTENT_URI, values, "transfer_status IN (0,1,2) AND type<>1", null);
     }
 
     /**
