@@ -1289,9 +1289,11 @@ public class ChatManager implements ChatManagerCallback {
                 LogApi.e(TAG, "isAlreadyExitTheGroup exitGroupTempList is empty");
                 return false;
             } else {
-                if (exitGroupTempList.containsKey(globalGrpId)) {
-                    LogApi.i(TAG, "isAlreadyExitTheGroup user has exit the group, globalGrpId : " + globalGrpId);
-                    return true;
+                synchronized (exitGroupTempList) {
+                    if (exitGroupTempList.containsKey(globalGrpId)) {
+                        LogApi.i(TAG, "isAlreadyExitTheGroup user has exit the group, globalGrpId : " + globalGrpId);
+                        return true;
+                    }
                 }
             }
         }

@@ -114,8 +114,8 @@ public class GroupConversation extends Conversation {
 
             while(iterator.hasNext()) {
                 PeerInfo peer = (PeerInfo)iterator.next();
-                if (!numbers.contains(peer.getNumber()) && !PhoneUtils.compareUri(myAddress, peer.getNumber())) {
-                    String number = CountryCodeUtil.addCountryCodeToNumber(peer.getNumber());
+                String number = CountryCodeUtil.addCountryCodeToNumber(peer.getNumber());
+                if (!numbers.contains(number) && !PhoneUtils.compareUri(myAddress, peer.getNumber())) {
                     numbers.add(number);
                     participants.add(new Participant2(peer.getName(), number));
                 }
@@ -160,13 +160,15 @@ public class GroupConversation extends Conversation {
      */
     private void holdExitGroup() {
         LogApi.i("IMGroupConversation", "holdExitGroup globalGroupId : " + this.globalGroupId);
-        if (TextUtils.isEmpty(this.globalGroupId)) {
-            LogApi.e("IMGroupConversation", "holdExitGroup globalGroupId is empty");
-        } else if (exitGroupTempList.containsKey(this.globalGroupId)) {
-            LogApi.e("IMGroupConversation", "holdExitGroup the group is already in exitGroupTempList");
-        } else {
-            exitGroupTempList.put(this.globalGroupId, (Object)null);
-            this.startHoldTimerTask(this.globalGroupId);
+        synchronized (exitGroupTempList) {
+            if (TextUtils.isEmpty(this.globalGroupId)) {
+                LogApi.e("IMGroupConversation", "holdExitGroup globalGroupId is empty");
+            } else if (exitGroupTempList.containsKey(this.globalGroupId)) {
+                LogApi.e("IMGroupConversation", "holdExitGroup the group is already in exitGroupTempList");
+            } else {
+                exitGroupTempList.put(this.globalGroupId, (Object)null);
+                this.startHoldTimerTask(this.globalGroupId);
+            }
         }
 
     }
@@ -185,14 +187,16 @@ public class GroupConversation extends Conversation {
             this.holdTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (!GroupConversation.exitGroupTempList.containsKey(globalGroupId)) {
-                        LogApi.e("IMGroupConversation", "startHoldTimerTask end, but the group does not exist in exitGroupTempList globalGroupId : " + globalGroupId);
-                    } else {
-                        LogApi.i("IMGroupConversation", "startHoldTimerTask end, globalGroupId : " + globalGroupId);
-                        GroupConversation.exitGroupTempList.remove(globalGroupId);
-                        // This cancels whatever Timer holdTimer points to when the task runs,
-                        // which is the latest one started on this instance.
-                        GroupConversation.this.holdTimer.cancel();
+                    synchronized (GroupConversation.exitGroupTempList) {
+                        if (!GroupConversation.exitGroupTempList.containsKey(globalGroupId)) {
+                            LogApi.e("IMGroupConversation", "startHoldTimerTask end, but the group does not exist in exitGroupTempList globalGroupId : " + globalGroupId);
+                        } else {
+                            LogApi.i("IMGroupConversation", "startHoldTimerTask end, globalGroupId : " + globalGroupId);
+                            GroupConversation.exitGroupTempList.remove(globalGroupId);
+                            // This cancels whatever Timer holdTimer points to when the task runs,
+                            // which is the latest one started on this instance.
+                            GroupConversation.this.holdTimer.cancel();
+                        }
                     }
 
                 }
@@ -902,9 +906,9 @@ public class GroupConversation extends Conversation {
             } else {
                 StringBuilder builder = new StringBuilder();
                 builder.append("http://maps.google.com/?q=");
-                builder.append(longitude);
-                builder.append(",");
                 builder.append(latitude);
+                builder.append(",");
+                builder.append(longitude);
                 builder.append("&version=1.0");
                 if (!TextUtils.isEmpty(title)) {
                     builder.append("&title=");
