@@ -9,6 +9,7 @@ import com.huawei.sci.SciIm;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -73,16 +74,16 @@ public final class ImNoticeCallbackImpl
      * Send display indications in background.
      */
     private void sendDisplayIndications(final long msgId) {
-        // Each call makes a new single-thread executor, so the resend runs off the calling thread
+        // The resend runs on a shared single-thread executor, off the calling thread,
         // and this callback returns without waiting on the database reads.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        displayExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 // The thread is found from the message id, and its chat conversation id is sent
                 // with every notice resent below.
                 long threadId = MessageTable.getConversationIdByMessageId(msgId);
                 String convId = MessageTable.getInstance().getChatConversationIdByThreadId(threadId);
-                synchronized (failedRecords) {
+                synchronized (ImNoticeCallbackImpl.this) {
                     // The shared list is replaced on each run with the failed notices stored for
                     // this thread.
                     failedRecords = MessageTable.getSendNoticeFailedFromSmsExtByThreadId(threadId);
@@ -292,4 +293,9 @@ public final class ImNoticeCallbackImpl
      * Holds the failed notices loaded by the latest background resend.
      */
     List failedRecords = new ArrayList();
+
+    /**
+     * Runs the background resends of display notices.
+     */
+    private final ExecutorService displayExecutor = Executors.newSingleThreadExecutor();
 }
