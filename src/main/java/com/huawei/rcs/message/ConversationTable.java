@@ -19,6 +19,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -110,7 +111,9 @@ public class ConversationTable {
             ConversationDeleteTask task = new ConversationDeleteTask(threadId, context);
             // Each call creates its own single-thread executor, so background deletes from two
             // calls are not ordered relative to each other.
-            Executors.newSingleThreadExecutor().submit(task);
+            ExecutorService deleteExecutor = Executors.newSingleThreadExecutor();
+            deleteExecutor.submit(task);
+            deleteExecutor.shutdown();
         } catch (Exception ex2) {
             logger.error("deleteConversation exception = " + ex2);
         }

@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -125,8 +126,14 @@ public class MessageTable {
             } else {
                 // A first run goes through both tables with the same map that is later handed to
                 // copySmsItems. A resumed run skips this step and starts with an empty map.
-                updateOldThreadId(hashMap, SmsExtTable.CONTENT_URI, null);
-                updateOldThreadId(hashMap, FileTransferTable.CONTENT_URI, "chat_type=1");
+                try {
+                    updateOldThreadId(hashMap, SmsExtTable.CONTENT_URI, null);
+                    updateOldThreadId(hashMap, FileTransferTable.CONTENT_URI, "chat_type=1");
+                } catch (Exception e) {
+                    isCopyingSms = false;
+                    LogApi.e(TAG, "copySmsToRcs error :" + e.getMessage());
+                    return -3;
+                }
                 count = 0;
                 selection = null;
             }
@@ -903,7 +910,7 @@ public class MessageTable {
         String msgService = cursor.getString(cursor.getColumnIndex("service_center"));
         // A service_center that begins with "rcs." marks an RCS message; anything else counts as
         // SMS.
-        boolean isSmsService = !msgService.startsWith("rcs.");
+        boolean isSmsService = msgService == null || !msgService.startsWith("rcs.");
         LogApi.i("RCS", "bIsSmsService = " + isSmsService + " msgService = " + msgService);
         // An empty service picks SMS rows only. "rcs.im" and "rcs.location" pick rows whose
         // service_center equals them exactly. The method returns true only when a message was
@@ -1385,7 +1392,7 @@ public class MessageTable {
         Cursor cursor = null;
         try {
             cursor = ImbChatMemberTable.queryByThreadId(contentResolver, threadID);
-            if (cursor == null) {
+            if (cursor == null || !cursor.moveToFirst()) {
                 return false;
             }
             SciLog.d(TAG, "chatMemberIsExistInTmpTable:the group is exist threadId:" + threadID);
@@ -1518,7 +1525,9 @@ public class MessageTable {
         logger.debug("deleteMessage() msgId:" + messageID + ",chatType:" + chatType + ",kkkk_rows:" + effect);
         // File-transfer rows are removed on a separate thread, so they may still exist when this
         // returns, and the result counts only message rows.
-        Executors.newSingleThreadExecutor().submit(new FileTransferDeleteTask(messageID, chatType));
+        ExecutorService fileDeleteExecutor = Executors.newSingleThreadExecutor();
+        fileDeleteExecutor.submit(new FileTransferDeleteTask(messageID, chatType));
+        fileDeleteExecutor.shutdown();
         return effect;
     }
 
@@ -3672,11 +3681,17 @@ public class MessageTable {
                 "COUNT(*)" };
 
         try {
-            smsCursor = resolver.query(SmsTable.Sms.CONTENT_URI, proj_sms, " group by thread_id ", null, " date desc ") ;
+            smsCursor = resolver.query(SmsTable.Sms.CONTENT_URI, proj_sms, "0=0) group by(thread_id ", null, " date desc ") ;
             if (smsCursor != null && smsCursor.moveToFirst()) {
 
                 messageCount  = smsCursor.getInt(1);
                 conversationId = smsCursor.getLong(0);
+                while (smsCursor.moveToNext()) {
+                    ConversationCount next = new ConversationCount(context);
+                    next.setConversationId(smsCursor.getLong(0));
+                    next.setMessageCount(smsCursor.getInt(1));
+                    list.add(next);
+                }
             }
 
         } catch (Exception e) {
@@ -3692,7 +3707,7 @@ public class MessageTable {
 
         count.setConversationId(conversationId);
         count.setMessageCount(messageCount);
-        list.add(count);
+        list.add(0, count);
 
 
         return list;
@@ -4376,7 +4391,7 @@ public class MessageTable {
     }
 
     boolean updateGroupThreadId(long oldGroupOpenID, long newGroupOpenID) {
-        return GroupChatTable.udpateThreadId(contentResolver, newGroupOpenID, newGroupOpenID) > 0;
+        return GroupChatTable.udpateThreadId(contentResolver, oldGroupOpenID, newGroupOpenID) > 0;
     }
 
     /**
@@ -6365,7 +6380,7 @@ public class MessageTable {
 
     public boolean resetGroupThreadId(long recordId, long newThreadId)
     {
-        int count = GroupChatTable.udpateThreadId(contentResolver, newThreadId, newThreadId);
+        int count = GroupChatTable.udpateThreadId(contentResolver, recordId, newThreadId);
         return (count > 0);
     }
 
