@@ -61,8 +61,8 @@ public class Participant2 implements Parcelable
 			if ((b instanceof Participant2))
 			{
 				Participant2 bp = (Participant2) b;
-				if ((name.equalsIgnoreCase(bp.getName()))
-						&& (uri.equalsIgnoreCase(bp.getUri())))
+				if (sameIgnoreCase(name, bp.getName())
+						&& sameIgnoreCase(uri, bp.getUri()))
 				{
 					return true;
 				}
@@ -75,7 +75,25 @@ public class Participant2 implements Parcelable
 	@Override
 	public int hashCode()
 	{
-		return super.hashCode();
+		return 31 * foldHash(name) + foldHash(uri);
+	}
+
+	private static boolean sameIgnoreCase(String a, String b)
+	{
+		return a == null ? b == null : a.equalsIgnoreCase(b);
+	}
+
+	private static int foldHash(String s)
+	{
+		int h = 0;
+		if (s != null)
+		{
+			for (int i = 0; i < s.length(); i++)
+			{
+				h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+			}
+		}
+		return h;
 	}
 
 	@Override
