@@ -6,6 +6,7 @@ import com.huawei.rcs.utils.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -41,8 +42,8 @@ public class TopConversation {
         new Thread() {
             @Override
             public void run() {
-                boolean isChanged = TopConversation.removeDeletedConversation(singleIds, TopConversation.SINGLE_TOP);
-                boolean isGroupChanged = TopConversation.removeDeletedConversation(groupIds, TopConversation.GROUP_TOP);
+                boolean isChanged = TopConversation.removeDeletedConversation(singleIds, TopConversation.getTopHashMap(0));
+                boolean isGroupChanged = TopConversation.removeDeletedConversation(groupIds, TopConversation.getTopHashMap(1));
                 if (isChanged) {
                     TopConversation.saveData(0);
                 }
@@ -66,8 +67,8 @@ public class TopConversation {
         new Thread() {
             @Override
             public void run() {
-                boolean isChanged = TopConversation.removeDeletedConversation(singleIds, TopConversation.SINGLE_TOP);
-                boolean isGroupChanged = TopConversation.removeDeletedConversation(groupIds, TopConversation.GROUP_TOP);
+                boolean isChanged = TopConversation.removeDeletedConversation(singleIds, TopConversation.getTopHashMap(0));
+                boolean isGroupChanged = TopConversation.removeDeletedConversation(groupIds, TopConversation.getTopHashMap(1));
                 if (isChanged) {
                     TopConversation.saveData(0);
                 }
@@ -78,17 +79,17 @@ public class TopConversation {
         }.start();
     }
 
-    public static Set<Long> getConversationIds(int type) {
-        return getTopHashMap(type).keySet();
+    public static synchronized Set<Long> getConversationIds(int type) {
+        return new HashSet<Long>(getTopHashMap(type).keySet());
     }
 
-    private static HashMap getTopHashMap(int type) {
+    private static synchronized HashMap getTopHashMap(int type) {
         initData();
         // Any type other than 0 selects the group map.
         return type == 0 ? SINGLE_TOP : GROUP_TOP;
     }
 
-    public static Integer getWeight(int type, long threadId) {
+    public static synchronized Integer getWeight(int type, long threadId) {
         Integer weight = (Integer) getTopHashMap(type).get(Long.valueOf(threadId));
         // -1 means "not pinned"; setTopConversation relies on it to toggle.
         return weight == null ? Integer.valueOf(-1) : weight;
@@ -136,7 +137,7 @@ public class TopConversation {
     }
 
     // Drops topped ids that are no longer among the given conversation ids.
-    static boolean removeDeletedConversation(List<Long> conversationIds, HashMap top) {
+    static synchronized boolean removeDeletedConversation(List<Long> conversationIds, HashMap top) {
         Set<Long> keys = top.keySet();
         boolean isChanged = false;
         List<Long> removeKeys = new ArrayList();
@@ -155,13 +156,13 @@ public class TopConversation {
         return isChanged;
     }
 
-    public static void removeTopConversation(int type, long threadId) {
+    public static synchronized void removeTopConversation(int type, long threadId) {
         if (((Integer) getTopHashMap(type).remove(Long.valueOf(threadId))) != null) {
             saveData(type);
         }
     }
 
-    static void saveData(int type) {
+    static synchronized void saveData(int type) {
         // CURRENT_WEIGHT is stored with every save, so the counter survives reloads.
         HashMap map = type == 0 ? SINGLE_TOP : GROUP_TOP;
         Set<Map.Entry<Long, Integer>> entries = map.entrySet();
@@ -180,7 +181,7 @@ public class TopConversation {
         TopWeightStore.saveCurrentWeight(CURRENT_WEIGHT);
     }
 
-    public static void setTopConversation(int type, long threadId) {
+    public static synchronized void setTopConversation(int type, long threadId) {
         HashMap data = getTopHashMap(type);
         // Toggles the pin. A new pin takes the next weight, e.g. counter 4 gives 5, so the latest
         // pin always has the highest weight; unpinning never lowers the counter.
