@@ -289,6 +289,8 @@ public class AssistManager implements ModuleApp
         sendEvents.deleteObservers();
         // 清除用户通话监听
         remindObserver = null;
+        // 注销消息到来的广播监听
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(messageReceiver);
         // 清除注册的Handler
         frameMap.clear();
     }
