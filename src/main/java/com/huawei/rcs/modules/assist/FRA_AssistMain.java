@@ -469,6 +469,7 @@ public class FRA_AssistMain extends XSFragment implements OnClickListener, Inten
         } else {
             // Nothing is sent and no timeout is scheduled on this path.
             LogApi.i(TAG, "startSendPortrait -> send portrait failed because the bitmap is null");
+            this.tipsBarController.showErrorTipsBar(R.string.str_set_tv_portrait_fialed);
         }
     }
 
@@ -729,6 +730,7 @@ public class FRA_AssistMain extends XSFragment implements OnClickListener, Inten
     private void handlePortraitResult(TVResponseData responseData) {
         // The timeout is removed first, so any reply stops it, even one with an error opCode.
         this.timeoutHandler.removeMessages(BIND_TIME_OUT);
+        unregisterMessageReceiver();
         String opCode = responseData.getOpCode();// 操作结果码，当操作成功时返回的是0
         LogApi.i("APP_Assist", "onCmdSendPortrait, opCode=" + opCode);
         String status = "";
