@@ -529,7 +529,7 @@ public class ACT_CallAudioCall extends ACT_CallBase {
         if (TextUtils.isEmpty(cacheName)) {
         	content = getString(R.string.str_calling_multi_hide_notification);
         } else {
-        	content = getString(R.string.str_calling_audio_hide_notification, sessionHolder.getDisplayName());
+        	content = getString(R.string.str_calling_audio_hide_notification, cacheName);
         }
         NotificationUtil.showNotification(this, intent, R.drawable.common_logo_notify, getString(R.string.str_app_name_001),content);
     }
