@@ -294,6 +294,7 @@ public class ACT_CallLogDetail extends ACT_Base
     private void checkContactSaved()
     {
     	contact = ContactApi.getContact(contactId);
+        if (contact == null) return;
         
         List<Phone> phones = contact.getPhones();
         if (phones == null) return;
@@ -354,6 +355,7 @@ public class ACT_CallLogDetail extends ACT_Base
         updateDisplayInfo();
         
         pagerAdapter = new InfoRecentPagerAdapter(this, detailScroll, contact, peerNumber, contactId, contactItemInfo);
+        pagerAdapter.setDataListener(pagerListener);
         recentPager.setAdapter(pagerAdapter);
     }
 
