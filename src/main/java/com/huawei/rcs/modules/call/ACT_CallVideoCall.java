@@ -1387,6 +1387,7 @@ public class ACT_CallVideoCall extends ACT_CallBase {
     public void onResume() {
         super.onResume();
 
+        unregisterMediaErrorReceiver();
         registerMediaErrorReceiver();
 
         CallApi.setDtmfMode(false);
