@@ -479,6 +479,7 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
         // Length stays 0 unless there is both entered text and clipboard text, so copy-only and
         // paste-only popups always get the 280 offset from getCursorOffset.
         int length = 0;
+        popupWindow = null;
         if ((!TextUtils.isEmpty(str)) && (clipboard.hasText()))
         {
             length = str.length();
@@ -703,6 +704,8 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
 
     @Override
     public void onDestroy(){
+        dialCallback.removeMessages(3);
+        executor.shutdownNow();
         if (this.mActivity != null)
         {
             if (this.mwiObserver != null)
@@ -712,6 +715,11 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
                 resolver.unregisterContentObserver(observer);
             }
             LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(this.loginStatusReceiver);
+            LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(this.contactsQueryReceiver);
+            if (this.callLogReceiver != null)
+            {
+                LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(this.callLogReceiver);
+            }
             LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(this.mainTabReceiver);
             if ("0".equals(UTIL_Customize.getProperty("is_open_MWI"))) {
                 LogApi.d(this.logTag, "MWI is close!");
