@@ -22,11 +22,12 @@ class LevelChangeListener implements OrientationCallback {
             Message message = new Message();
             message.what = 1;
             message.arg1 = newLevel;
-            // While a message 1 is still queued, the new level is not sent. Level already holds
-            // it, though, so a later equal reading is skipped too.
-            if (!this.videoCall.mHandler.hasMessages(1)) {
-                this.videoCall.mHandler.sendMessage(message);
+            // While a message 1 is still queued, it is replaced by one carrying the new level,
+            // so the newest level is always sent.
+            if (this.videoCall.mHandler.hasMessages(1)) {
+                this.videoCall.mHandler.removeMessages(1);
             }
+            this.videoCall.mHandler.sendMessage(message);
         }
 
     }
