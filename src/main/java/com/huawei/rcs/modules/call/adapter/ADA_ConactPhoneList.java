@@ -137,6 +137,12 @@ public class ADA_ConactPhoneList extends BaseAdapter {
                 holder.statusText.setVisibility(View.GONE);
             }
 
+        } else {
+            holder.numberText.setText("");
+            holder.phoneTypeText.setText("");
+            holder.longDivider.setVisibility(View.GONE);
+            holder.shortDivider.setVisibility(View.GONE);
+            holder.statusText.setVisibility(View.GONE);
         }
 
         return convertView;
