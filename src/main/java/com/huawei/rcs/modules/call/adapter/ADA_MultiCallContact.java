@@ -111,6 +111,8 @@ public class ADA_MultiCallContact extends ADA_Base {
         holder.leftIcon.setImageBitmap(bitmap);
 
         int status = part.getStatus();
+        convertView.setOnClickListener(null);
+        convertView.setClickable(false);
         // Status 0 shows the hang-up icon and 5 the failure icon; both make the row clickable.
         // Status 4 shows connecting. Any other status starts the calling animation.
         switch (status) {
