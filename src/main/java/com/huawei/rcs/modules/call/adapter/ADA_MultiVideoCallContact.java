@@ -99,6 +99,8 @@ public class ADA_MultiVideoCallContact extends ADA_Base {
             return;
         }
         ContactViewHolder holder = (ContactViewHolder) origHolder;
+        convertView.setOnClickListener(null);
+        convertView.setClickable(false);
 
         // role 1 shows the own user's information
         if (1 == part.getRole()) {
