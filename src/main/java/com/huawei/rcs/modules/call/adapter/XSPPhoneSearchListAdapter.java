@@ -68,7 +68,8 @@ public class XSPPhoneSearchListAdapter extends BaseAdapter
         String contactname = "";
         if (isstarred)
         {
-            contactname = contactsiteminfo.getDisplayName();
+            contactname = TextUtils.isEmpty(contactsiteminfo.getDisplayName())
+                ? contactsiteminfo.getPhones() : contactsiteminfo.getDisplayName();
         }
         else
         {
