@@ -139,15 +139,15 @@ public class CallHoldAnimator {
     }
 
     /**
-     * The offsets are reversed: smallLayout moves right and down, largeLayout left and up, and
+     * The offsets are reversed: smallLayout moves left and down, largeLayout right and up, and
      * smallLayout is the one that shrinks to 0.625.
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public AnimatorSet animateSwapBack(FrameLayout smallLayout,FrameLayout largeLayout) {
 
-        ObjectAnimator smallLayoutXAnim = ObjectAnimator.ofFloat(smallLayout, "x", smallLayout.getX() + 60);
+        ObjectAnimator smallLayoutXAnim = ObjectAnimator.ofFloat(smallLayout, "x", smallLayout.getX() - 60);
         ObjectAnimator smallLayoutYAnim = ObjectAnimator.ofFloat(smallLayout, "y", smallLayout.getY() + 60);
-        ObjectAnimator largeLayoutXAnim = ObjectAnimator.ofFloat(largeLayout, "x", largeLayout.getX() - 60);
+        ObjectAnimator largeLayoutXAnim = ObjectAnimator.ofFloat(largeLayout, "x", largeLayout.getX() + 60);
         ObjectAnimator largeLayoutYAnim = ObjectAnimator.ofFloat(largeLayout, "y", largeLayout.getY() - 60);
         final ObjectAnimator animX = ObjectAnimator.ofFloat(smallLayout, "scaleX", 0.625f);
         final ObjectAnimator animY = ObjectAnimator.ofFloat(smallLayout, "scaleY", 0.625f);
