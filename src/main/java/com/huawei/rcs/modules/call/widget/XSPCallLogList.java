@@ -361,12 +361,25 @@ public class XSPCallLogList extends RelativeLayout {
         super.onAttachedToWindow();
         // This flag is reported in the CALLLOG_LOAD_COMPLETED event.
         this.attached = true;
+        if (!isInEditMode() && this.callLogObserver == null) {
+            registerCallLogObserver();
+            registerContactObserver();
+            reloadCallLogs();
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         this.attached = false;
+        if (this.callLogObserver != null) {
+            this.context.getContentResolver().unregisterContentObserver(this.callLogObserver);
+            this.callLogObserver = null;
+        }
+        if (this.contactObserver != null) {
+            this.context.getContentResolver().unregisterContentObserver(this.contactObserver);
+            this.contactObserver = null;
+        }
     }
 
     public void setEventNty(IntentHandler listener) {
