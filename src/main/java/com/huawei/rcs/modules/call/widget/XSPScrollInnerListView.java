@@ -43,7 +43,7 @@ public class XSPScrollInnerListView extends ListView
                 {
                     scrollView.requestDisallowInterceptTouchEvent(true);
                 }
-                // Only set on down, so every move is measured from the touch-down point.
+                // Set on down and updated on each move, so every move is measured from the previous event.
                 lastTouchY = ev.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -56,6 +56,7 @@ public class XSPScrollInnerListView extends ListView
                 {
                     scrollView.requestDisallowInterceptTouchEvent(false);
                 }
+                lastTouchY = ev.getY();
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
