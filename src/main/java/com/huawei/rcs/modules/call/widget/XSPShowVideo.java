@@ -523,6 +523,8 @@ public class XSPShowVideo extends RelativeLayout implements View.OnClickListener
 		} else if (localViewPosition <= 4 && localViewPosition > 0) {
 			localViewPosition = localViewPosition + 4;
 		}
+		if (isFrameHidden)
+			return;
 		if (isLocalFullscreen) {
 			applyLayoutPosition(localFrame, localViewPosition);
 		} else if (!isLocalFullscreen) {
@@ -533,14 +535,14 @@ public class XSPShowVideo extends RelativeLayout implements View.OnClickListener
 	public void releaseVideoViews() {
 		if (localVideoView != null) {
 			localVideoView.setVisibility(View.GONE);
-			removeView(localVideoView);
+			localFrame.removeView(localVideoView);
 			CallApi.deleteLocalVideoView(localVideoView);
 			// Cleared so that createVideoViews builds fresh views next time.
 			localVideoView = null;
 		}
 		if (remoteVideoView != null) {
 			remoteVideoView.setVisibility(View.GONE);
-			removeView(remoteVideoView);
+			remoteFrame.removeView(remoteVideoView);
 			CallApi.deleteRemoteVideoView(remoteVideoView);
 			remoteVideoView = null;
 		}
