@@ -64,6 +64,8 @@ public class ACT_ForwardSelect
     }
     else if ("com.huawei.rcs.modules.contacts.SELECT_GROUP".equals(paramString2))
     {
+      loadFragmentSelection(paramString1);
+      updateSelectedAmount();
       showGroupFragment();
     }
     else if ("com.huawei.rcs.modules.contacts.SELECT_COMPLETED".equals(paramString2))
