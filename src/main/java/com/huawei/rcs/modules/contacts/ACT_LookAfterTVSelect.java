@@ -92,7 +92,7 @@ public class ACT_LookAfterTVSelect extends ACT_ContactsSelectBase {
 		if (fra != null) {
 			// Hides the current tip before the new one is shown.
 			fra.hideTipsBar();
-			fra.showTipsBar(drawableId, textId, textColor, bgColor, borderColor, true, 0);
+			fra.showTipsBar(drawableId, textId, textColor, bgColor, borderColor, isShowImg, arg);
 		}
 	}
 
