@@ -43,12 +43,12 @@ public class FRA_AddCallMemberMultiManager extends FRA_SelectManagerBase {
     @Override
     protected void updateDivider(int firstVisibleItem) {
         // Strangers occupy the first positions of the list, so positions in their range get the
-        // stranger heading before the base updates the divider.
-        if (firstVisibleItem > 0 && firstVisibleItem < strangerCount - 1) {
+        // stranger heading in place of the letter that the base update sets.
+        super.updateDivider(firstVisibleItem);
+
+        if (firstVisibleItem < strangerCount) {
             dividerLetter.setText(getString(R.string.str_stranger_number));
         }
-
-        super.updateDivider(firstVisibleItem);
     }
 
     @Override

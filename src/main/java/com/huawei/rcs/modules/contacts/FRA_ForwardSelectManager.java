@@ -16,13 +16,14 @@ public class FRA_ForwardSelectManager extends FRA_SelectManagerBase
     @Override
     protected void updateDivider(int pos)
     {
-        // The group label is set before the base update. Only rows strictly between 0 and
-        // selectedGroupCount - 1 get it; with 4 carried groups, that is positions 1 and 2.
-        if (pos > 0 && pos < selectedGroupCount - 1)
+        // The group label replaces the letter that the base update sets. Only the first
+        // selectedGroupCount rows, which hold the carried groups, get it; with 4 carried groups,
+        // that is positions 0 to 3.
+        super.updateDivider(pos);
+        if (pos >= 0 && pos < selectedGroupCount)
         {
             dividerLetter.setText(getString(R.string.str_group));
         }
-        super.updateDivider(pos);
     }
 
     @Override
