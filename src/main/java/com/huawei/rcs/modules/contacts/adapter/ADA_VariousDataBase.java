@@ -23,7 +23,8 @@ import java.util.List;
 public abstract class ADA_VariousDataBase extends BaseAdapter {
 	/**
 	 * Kind of the most recently inflated row. It is shared by the whole adapter, not kept per
-	 * view. getView compares against it to decide whether a recycled view can be reused.
+	 * view. Only rows of no known kind compare against it; the others reuse a recycled view only
+	 * when its tag holds their holder type.
 	 */
 	private ItemKind currentKind = ItemKind.OTHER;
 	protected Context context;
@@ -166,7 +167,19 @@ public abstract class ADA_VariousDataBase extends BaseAdapter {
 	protected abstract boolean isLastDivider(ViewGroup parent, int position);
 
 	private boolean needsRebind(View convertView, ItemKind kind) {
-		return convertView == null || kind != currentKind;
+		if (convertView == null) {
+			return true;
+		}
+		Object tag = convertView.getTag();
+		switch (kind) {
+		case GROUP:
+			return !(tag instanceof VariousGroupHolder);
+		case CONTACT:
+		case STRANGER:
+			return !(tag instanceof VariousContactHolder);
+		default:
+			return kind != currentKind;
+		}
 	}
 
 	protected abstract ItemKind kindOf(Object item);
