@@ -96,10 +96,23 @@ public class ContactActionListener implements View.OnClickListener {
 	List phones = loadPhones(summary);
 
 	if (isSingleRcsTarget(phones)) {
-	    dispatchNumber(((Phone) phones.get(0)).getNumber(), messageMode);
+	    dispatchNumber(rcsTargetNumber(phones), messageMode);
 	} else if (phones.size() > 1) {
 	    showNumberChoice(phones, messageMode);
 	}
+    }
+
+    private String rcsTargetNumber(List phones) {
+	if (1 == phones.size()) {
+	    return ((Phone) phones.get(0)).getNumber();
+	}
+	for (Iterator iterator = phones.iterator(); iterator.hasNext();) {
+	    Phone phone = (Phone) iterator.next();
+	    if (phone.isRcsUser()) {
+		return phone.getNumber();
+	    }
+	}
+	return null;
     }
 
     /**
@@ -113,17 +126,16 @@ public class ContactActionListener implements View.OnClickListener {
     }
 
     /**
-     * 若联系人只有一个号码或只有一个RCS号码,直接使用第一个号码;否则若不止一个号码,返回选择要发的号码界面
+     * 若联系人只有一个号码或只有一个RCS号码,直接使用该号码;否则若不止一个号码,返回选择要发的号码界面
      */
     private void sendMessageTo(ContactSummary summary, SummaryHolder holder) {
 
 	int messageMode = 1;
 	List phones = loadPhones(summary);
 
-	// Mode 1 is passed to the callback. Both cases dispatch the number at index 0.
+	// Mode 1 is passed to the callback. Both cases dispatch the only number or the RCS one.
 	if (1 == phones.size() || hasOneRcsUser(phones)) {
-	    Phone phone = (Phone) phones.get(0);
-	    dispatchNumber(phone.getNumber(), messageMode);
+	    dispatchNumber(rcsTargetNumber(phones), messageMode);
 	} else if (phones.size() > 1) {
 	    showNumberChoice(phones, messageMode);
 	}
