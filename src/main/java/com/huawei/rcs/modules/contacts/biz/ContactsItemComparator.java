@@ -27,9 +27,11 @@ public class ContactsItemComparator implements Serializable, Comparator {
 		String lhsPinyin = ((ContactsItemInfo) lhs).getFullPinyin();
 		String rhsPinyin = ((ContactsItemInfo) rhs).getFullPinyin();
 
-		// A blank pinyin on either side compares equal to any item.
-		if (ContactUtils.isBlank(lhsPinyin) || ContactUtils.isBlank(rhsPinyin)) {
-			return 0;
+		// Blank pinyins compare equal to each other and sort after non-blank ones.
+		boolean lhsBlank = ContactUtils.isBlank(lhsPinyin);
+		boolean rhsBlank = ContactUtils.isBlank(rhsPinyin);
+		if (lhsBlank || rhsBlank) {
+			return lhsBlank == rhsBlank ? 0 : (lhsBlank ? 1 : -1);
 		}
 
 		return lhsPinyin.compareToIgnoreCase(rhsPinyin);
