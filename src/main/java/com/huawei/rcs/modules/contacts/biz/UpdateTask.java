@@ -86,7 +86,7 @@ public class UpdateTask extends AsyncTask {
         util.queryContacts();
         // call back to parent
         if (null != util.portraitCallback) {
-            util.portraitCallback.onDone(UpdateTask.this.item);
+            util.portraitCallback.onDone(result.booleanValue() ? UpdateTask.this.item : null);
         }
     }
 
