@@ -373,6 +373,8 @@ public class ACT_ContactLocalEdit extends ACT_Base {
         public void onClick(View v) {
             LogApi.d("ACT_ContactLocalEdit", "delete contact called");
             // Delete also sets saving, so save taps are ignored until deleteListener clears it.
+            if (saving)
+                return;
             markSaving();
             UnbindTask task = new UnbindTask(contactUtil, contactInfo);
             task.execute(new Void[0]);
