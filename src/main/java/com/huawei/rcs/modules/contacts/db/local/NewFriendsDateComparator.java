@@ -11,7 +11,7 @@ class NewFriendsDateComparator implements Comparator {
 
 	public int compareFriends(ContactsNewFriends friend1, ContactsNewFriends friend2) {
 		// The later date of friend2 gives a positive value, so friend2 sorts first.
-		return (int) (friend2.getDate() - friend1.getDate());
+		return friend2.getDate() > friend1.getDate() ? 1 : (friend2.getDate() < friend1.getDate() ? -1 : 0);
 	}
 
 	@Override
