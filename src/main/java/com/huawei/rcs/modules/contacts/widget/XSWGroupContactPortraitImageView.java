@@ -52,7 +52,7 @@ public class XSWGroupContactPortraitImageView extends RelativeLayout
      */
     public XSWGroupContactPortraitImageView(Context context, AttributeSet attrs)
     {
-        // Only the one- and two-argument constructors inflate the layout and look up the child
+        // Every constructor inflates the layout and looks up the child
         // views.
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -72,6 +72,11 @@ public class XSWGroupContactPortraitImageView extends RelativeLayout
         AttributeSet attrs, int defStyle)
     {
         super(context, attrs, defStyle);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        inflater.inflate(R.layout.base_xsw_group_contact_portrait_image, this,
+            true);
+
+        this.initViews();
     }
 
     /**
