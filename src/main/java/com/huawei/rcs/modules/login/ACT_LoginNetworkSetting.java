@@ -226,8 +226,12 @@ public class ACT_LoginNetworkSetting extends ACT_Base {
 		// returns. This differs from the spare OMP block above.
 		if(!TextUtils.isEmpty(ompIp) && !TextUtils.isEmpty(ompPort)){
 			LogApi.i(TAG, "setNetworkSettings -> modify omp ip and port");
-			CaasOmpCfg.setString(0, ompIp);
-			CaasOmpCfg.setUint(1, Integer.parseInt(ompPort));
+			try{
+				CaasOmpCfg.setUint(1, Integer.parseInt(ompPort));
+				CaasOmpCfg.setString(0, ompIp);
+			}catch(NumberFormatException e){
+				LogApi.e(TAG, "NumberFormatException ompPort:"+ompPort);
+			}
 		}
 
 		// A null domain, IMS IP or RPG address is written as "" rather than null.
