@@ -310,13 +310,13 @@ public class ACT_Register extends ACT_Base implements RegisterListener, Fragment
 
     /**
      * Needs username and password to be non-null, so it is valid only after step "612" has set
-     * password. Both values are trimmed here but were not trimmed when sent to RegisterManager.
+     * password. Both values are sent as typed, as they were sent to RegisterManager.
      */
     private UserInfo buildUserInfo() {
         UserInfo loginInfo = new UserInfo();
         loginInfo.countryCode = countryCode;
-        loginInfo.username = username.trim();
-        loginInfo.password = password.trim();
+        loginInfo.username = username;
+        loginInfo.password = password;
 
         return loginInfo;
     }
