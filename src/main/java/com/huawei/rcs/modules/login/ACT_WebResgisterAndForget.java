@@ -365,8 +365,9 @@ public class ACT_WebResgisterAndForget extends Activity {
      */
     final boolean urlValidate(String url) {
         boolean isReach = false;
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             HttpURLConnection.setFollowRedirects(false);
             int code = conn.getResponseCode();
             if (code == HttpURLConnection.HTTP_OK)
@@ -376,6 +377,9 @@ public class ACT_WebResgisterAndForget extends Activity {
             return false;
         } catch (IOException e) {
             LogApi.i("ACT_WebResgisterAndForget", "urlValidate -> " + e.getMessage());
+        } finally {
+            if (conn != null)
+                conn.disconnect();
         }
         return isReach;
     }
