@@ -6,11 +6,11 @@ import android.view.animation.Animation;
 /**
  * Hides the tips bar when its display time is over, and again once its slide-out has ended.
  */
-class TipsBarHideTask implements Runnable, Animation.AnimationListener {
+public class TipsBarHideTask implements Runnable, Animation.AnimationListener {
 
     final XSWTipsBarView tipsBar;
 
-    TipsBarHideTask(XSWTipsBarView tipsBar) {
+    public TipsBarHideTask(XSWTipsBarView tipsBar) {
         this.tipsBar = tipsBar;
     }
 

@@ -7,6 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 
+import com.huawei.rcs.common.widget.TipsBarHideTask;
 import com.huawei.rcs.common.widget.XSWTipsBarView;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.huawei.xs.widget.base.frame.XSFragment;
@@ -122,6 +123,9 @@ public abstract class FRA_RegisterBase extends XSFragment{
 			// Slides the bar up by its own height over 500 ms, only when it is visible.
 			TranslateAnimation ta = new TranslateAnimation(0f, 0f, 0f, -tipsBar.getHeight());
 			ta.setDuration(500L);
+			ta.setFillAfter(true);
+			// The bar is gone once it has slid out.
+			ta.setAnimationListener(new TipsBarHideTask(tipsBar));
 			tipsBar.startAnimation(ta);
 		}
 	}
@@ -153,6 +157,7 @@ public abstract class FRA_RegisterBase extends XSFragment{
                 -tipsBar.getHeight(),0.0F);
 		translateAnimation.setDuration(500L);
 		translateAnimation.setFillAfter(true);
+		tipsBar.setVisibility(View.VISIBLE);
 		tipsBar.startAnimation(translateAnimation);
 	}
 

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.huawei.rcs.common.ACT_Base;
+import com.huawei.rcs.common.widget.TipsBarHideTask;
 import com.huawei.rcs.common.widget.XSWTipsBarView;
 import com.huawei.rcs.contact.ContactApi;
 import com.huawei.rcs.log.LogApi;
@@ -104,6 +105,7 @@ public class ACT_MoreModifyPassword extends ACT_Base implements
     private void showTipsProgress(int resID) {
         this.tipsBar.showProgress();
         this.tipsBar.setMessage(resID, 0, 0, 0);
+        this.tipsBar.setVisibility(View.VISIBLE);
         this.tipsBar.startAnimation(this.showAnimation);
     }
 
@@ -275,7 +277,7 @@ public class ACT_MoreModifyPassword extends ACT_Base implements
         this.submitButton.setOnClickListener(this);
 
         // Show slides the tips bar down from one bar height above into place and keeps the end
-        // position. Hide slides it up by the same height and does not keep it.
+        // position. Hide slides it up by the same height, and the bar is then gone.
         this.showAnimation = new TranslateAnimation(0.0F, 0.0F,
                 -this.tipsBar.getHeight(), 0.0F);
         this.showAnimation.setDuration(500L);
@@ -284,6 +286,7 @@ public class ACT_MoreModifyPassword extends ACT_Base implements
         this.hideAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F,
                 -this.tipsBar.getHeight());
         this.hideAnimation.setDuration(500L);
+        this.hideAnimation.setAnimationListener(new TipsBarHideTask(this.tipsBar));
 
         // Both receivers are unregistered in onDestroy. Any receiver added here needs a matching
         // unregister there.
