@@ -87,8 +87,8 @@ public class FRA_RegisterInputIdentificationcode extends FRA_RegisterBase {
     @Override
     protected void notifyListener() {
         super.notifyListener();
-        // Disabled while submitting. onResume makes next clickable again, but nothing here
-        // re-enables the title back button.
+        // Disabled while submitting. onResume makes next clickable and re-enables the
+        // title back button.
         nextButton.setClickable(false);
         showSubmitting();
         titleBar.setLeftEnable(false);
@@ -142,5 +142,6 @@ public class FRA_RegisterInputIdentificationcode extends FRA_RegisterBase {
         // The keyboard is shown again on every resume.
         inputBox.showSoftKeyBoard();
         nextButton.setClickable(true);
+        titleBar.setLeftEnable(true);
     }
 }
