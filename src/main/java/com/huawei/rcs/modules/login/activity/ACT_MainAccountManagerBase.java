@@ -76,11 +76,11 @@ public abstract class ACT_MainAccountManagerBase extends ACT_MainRegisterBase im
 			break;
 
 		case 2:
-			String specialRex = "[\\[\\] \\~=!@#$%^&*()_+-,.;:\'<>?/|{}\"]" + sb.toString();
+			String specialRex = "[\\[\\] \\~=!@#$%^&*()_+\\-,.;:\'<>?/|{}\"]" + sb.toString();
 			Pattern specialPattern = Pattern.compile(specialRex);
 			if (!numPattern.matcher(password).find() || !charPattern.matcher(password).find()
 					|| !specialPattern.matcher(password).find()
-					|| !password.matches("[0-9a-zA-Z\\[\\] \\~=!@#$%^&*()_+-,.;:\'<>?/|{}\"]+")) {
+					|| !password.matches("[0-9a-zA-Z\\[\\] \\~=!@#$%^&*()_+\\-,.;:\'<>?/|{}\"]+")) {
 				errorTip = getString(R.string.main_pwd_input_rule_number_letters_specail_characters);
 				valid = false;
 			}
