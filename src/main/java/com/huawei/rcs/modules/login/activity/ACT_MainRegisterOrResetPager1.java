@@ -208,9 +208,11 @@ public class ACT_MainRegisterOrResetPager1 extends ACT_MainRegisterBase implemen
             // Placeholder only. The next successful SMS request overwrites it through
             // startCountdown.
             countdownSeconds = 60;
-            // Once the countdown ends, the old picture code is treated as used. The input is
+            // Once the countdown ends, a shown picture code is treated as used. The input is
             // cleared and the image hidden until a new one is fetched.
-            resetPicCodeInput();
+            if (findViewById(R.id.input_pic_code_layout).getVisibility() == View.VISIBLE) {
+                resetPicCodeInput();
+            }
         }
         else {
             // Pre-decrement, so the label shows the value after this tick, e.g. 60 becomes "59 S".
