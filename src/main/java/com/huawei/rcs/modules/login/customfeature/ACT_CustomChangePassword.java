@@ -69,8 +69,9 @@ public class ACT_CustomChangePassword extends ACT_CustomBase {
     @Override
     protected void onResume() {
         super.onResume();
-        // The flag is never cleared here, so every later resume repeats forceLogout.
+        // The flag is cleared here, so forceLogout runs once per sent SMS.
         if (forceLogoutPending) {
+            forceLogoutPending = false;
             Log.d("ACT_CustomChangePassword", "User try to change password ,force logout ");
             forceLogout();
         }
