@@ -556,6 +556,7 @@ public class XSPLogin extends LinearLayout
         // 释放广播接收器，关闭服务
         LocalBroadcastManager.getInstance(context).unregisterReceiver(
                 statusReceiver);
+        timer.cancel();
     }
 
     @Override
