@@ -70,15 +70,12 @@ public class ACT_MassMessageChat extends ACT_MessagingBase
         {
           numberList.add(number);
         }
-        if (index == this.selectedContacts.size() - 1)
-        {
-          recipientBuffer.append(displayName);
-        }
-        else
+        if (recipientBuffer.length() > 0)
         {
           // Names are joined with "、", e.g. "A、B、C".
-          recipientBuffer.append(displayName).append("、");
+          recipientBuffer.append("、");
         }
+        recipientBuffer.append(displayName);
       }
       else
       {
@@ -183,10 +180,11 @@ public class ACT_MassMessageChat extends ACT_MessagingBase
 
   @Override
   protected void updateSendButtons() {
-    // Empty input hides send and keyboard-voice and leaves voiceButton unchanged; non-empty input
+    // Empty input hides send and keyboard-voice and shows voiceButton; non-empty input
     // shows send and hides both voice buttons.
     if (TextUtils.isEmpty(this.inputEdit.getText().toString())) {
       this.sendButton.setVisibility(8); this.keyboardVoiceButton.setVisibility(8);
+      this.voiceButton.setVisibility(0);
     } else {
       this.sendButton.setVisibility(0);
       this.voiceButton.setVisibility(8);
