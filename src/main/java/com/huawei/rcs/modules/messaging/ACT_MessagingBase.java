@@ -316,6 +316,9 @@ public abstract class ACT_MessagingBase extends ACT_Base {
     protected void onDestroy() {
         // The draft is handled before the manager is released.
         exitConversation();
+        if (chatAdapter != null) {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(chatAdapter.broadcastReceiver);
+        }
         MessagingManager.release();
         super.onDestroy();
     }
