@@ -131,12 +131,18 @@ public class ACT_MessagingDownloadImage extends Activity implements View.OnClick
             String videoPath = message2.getFileName();
             if (!TextUtils.isEmpty(videoPath)) {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(videoPath);
-                previewBitmap = retriever.getFrameAtTime();
                 try {
-                    retriever.release();
-                } catch (IOException e) {
+                    retriever.setDataSource(videoPath);
+                    previewBitmap = retriever.getFrameAtTime();
+                } catch (RuntimeException e) {
                     LogApi.e(logTag, "showImage2 -> " + e.getMessage());
+                    previewBitmap = null;
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (IOException e) {
+                        LogApi.e(logTag, "showImage2 -> " + e.getMessage());
+                    }
                 }
             }
         } else {
@@ -180,6 +186,9 @@ public class ACT_MessagingDownloadImage extends Activity implements View.OnClick
                 case 2:
                     ((FileMessage) message).accept();
                     firstAccept = false;
+                    break;
+                case 32:
+                    showDownloadProgress();
                     break;
                 case FileMessage.STATUS_FILE_TRANSFER_FAILED:
                     showSenderView();

@@ -528,13 +528,19 @@ public class ACT_MessagingTakeVideo extends ACT_MessagingBaseVideo implements
 	public void showPreviewFrame() {
 		ViewUtils.setVisibility(playButton, View.VISIBLE);
 		android.media.MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-		retriever.setDataSource(videoFile.getAbsolutePath());
-		// No time is given, so the retriever chooses the frame.
-		previewBitmap = retriever.getFrameAtTime();
 		try {
-			retriever.release();
-		} catch (IOException e) {
+			retriever.setDataSource(videoFile.getAbsolutePath());
+			// No time is given, so the retriever chooses the frame.
+			previewBitmap = retriever.getFrameAtTime();
+		} catch (RuntimeException e) {
 			LogApi.e(TAG, "showPreviewFrame -> " + e.getMessage());
+			previewBitmap = null;
+		} finally {
+			try {
+				retriever.release();
+			} catch (IOException e) {
+				LogApi.e(TAG, "showPreviewFrame -> " + e.getMessage());
+			}
 		}
 		ViewUtils.setVisibility(playButton, View.VISIBLE);
 		ViewUtils.setVisibility(previewImage, View.VISIBLE);
