@@ -129,11 +129,11 @@ public class ACT_MessagingSelectImageView extends Activity implements View.OnTou
 
 		limitTranslation();
 
-		float sx = (float) screenWidth / bitmap.getWidth();
-		float sy = (float) screenHeight / bitmap.getHeight();
+		float sx = screenWidth / bitmap.getWidth();
+		float sy = screenHeight / bitmap.getHeight();
 
 		// Example: width 1080 and bitmap 800 give 1080 % 800 = 280, then 28000 / 800 * 0.01 =
-		// 0.35. sx becomes 1.35 + 0.35 = 1.7.
+		// 0.35. sx becomes 1 + 0.35 = 1.35.
 		double px = (double) (screenWidth % bitmap.getWidth() * 100) / bitmap.getWidth() * 0.01;
 		double py = (double) (screenHeight % bitmap.getHeight() * 100) / bitmap.getHeight() * 0.01;
 
@@ -283,7 +283,7 @@ public class ACT_MessagingSelectImageView extends Activity implements View.OnTou
 		previewImage.setImageMatrix(matrix);
 		// Every up event resets the mode, so the controls toggle after drags and pinches as well
 		// as taps.
-		if (touchMode == modeNone) {
+		if (touchMode == modeNone && (event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
 			toggleControls();
 		}
 
