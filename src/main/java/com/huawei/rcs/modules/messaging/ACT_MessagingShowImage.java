@@ -218,8 +218,9 @@ public class ACT_MessagingShowImage extends Activity implements ViewPager.OnPage
                 }
             }
             // The opened message is searched after filtering, so the index matches pager
-            // positions. If it is not found, currentPage keeps its previous value.
+            // positions. If it is not found, currentPage starts at the first page.
             int size = imageList.size();
+            setCurrentPage(0);
             // 记录当前图片位置
             for (int i = 0; i < size; i++) {
                 ImageMessage im = (ImageMessage) imageList.get(i);
@@ -476,7 +477,7 @@ public class ACT_MessagingShowImage extends Activity implements ViewPager.OnPage
         initData();
         loadImages();// 加载图片信息
         registerReceivers();
-        tryAcceptImage((ImageMessage)images.get(0));
+        tryAcceptImage((ImageMessage)images.get(currentPage));
         // 1-based, e.g. currentPage 0 of 4 images shows "1/4".
         updateTitle(currentPage + 1, images.size());
         setupPager();
