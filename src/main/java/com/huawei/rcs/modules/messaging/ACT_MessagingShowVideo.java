@@ -282,6 +282,7 @@ public class ACT_MessagingShowVideo extends Activity {
         // Same discard prompt as onClick_Back when opened from preview.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
