@@ -98,6 +98,8 @@ public class ACT_MessagingTakeVideo extends ACT_MessagingBaseVideo implements
         try {
             if (camera != null) {
                 camera.release();
+                camera = null;
+                previewing = false;
             }
             camera = Camera.open();
             Camera.Parameters parameters = camera.getParameters();
@@ -431,6 +433,7 @@ public class ACT_MessagingTakeVideo extends ACT_MessagingBaseVideo implements
 		LogApi.d(TAG, "onKeyDown keyCode = " + keyCode);
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			confirmExit();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -492,11 +495,13 @@ public class ACT_MessagingTakeVideo extends ACT_MessagingBaseVideo implements
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		LogApi.d(TAG, "surfaceChanged");
 		// Restarts the preview so it uses the new surface size; expects the camera to be open.
-		if (previewing) {
-			camera.stopPreview();
+		if (camera != null) {
+			if (previewing) {
+				camera.stopPreview();
+			}
+			camera.startPreview();
+			previewing = true;
 		}
-		camera.startPreview();
-		previewing = true;
 		surfaceHolder = holder;
 	}
 
@@ -562,6 +567,16 @@ public class ACT_MessagingTakeVideo extends ACT_MessagingBaseVideo implements
 		recording = true;
 		recordFinished = false;
 		openCamera(surfaceHolder);
+		if (camera == null) {
+			setRecordSession(false);
+			recording = false;
+			recordActive = false;
+			startButton.setEnabled(true);
+			resetViews();
+			ToastUtil.showToast((Context) this, R.string.str_base_show_init_camera_failed);
+			cameraInitFailed = true;
+			return;
+		}
 		// Preview is stopped before the recorder takes over the camera.
 		if (previewing) {
 			camera.stopPreview();
@@ -589,6 +604,12 @@ public class ACT_MessagingTakeVideo extends ACT_MessagingBaseVideo implements
 			     
 		} catch (IOException e) {
 			LogApi.e(TAG, "startRecord 1-> " + e.getMessage());
+			setRecordSession(false);
+			recording = false;
+			recordActive = false;
+			startButton.setEnabled(true);
+			resetViews();
+			return;
 		}
 
 
