@@ -32,6 +32,8 @@ class PlayClickListener implements View.OnClickListener {
             activity.mediaPlayer.seekTo(activity.savedPosition);
         } catch (IOException e) {
             LogApi.e("PlayClickListener", "play -> " + e.getMessage());
+            activity.autoPlay = false;
+            activity.playButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.huawei.rcs.modules.messaging;
 
 import android.view.SurfaceHolder;
+import android.view.View;
 
 import com.huawei.rcs.log.LogApi;
 
@@ -26,6 +27,8 @@ class SurfaceCallback implements SurfaceHolder.Callback {
             activity.mediaPlayer.seekTo(activity.savedPosition);
         } catch (IOException e) {
             LogApi.e("SurfaceCallback", "playVideo -> " + e.getMessage());
+            activity.autoPlay = false;
+            activity.playButton.setVisibility(View.VISIBLE);
         }
     }
 
