@@ -402,6 +402,7 @@ public class ItemFactory implements ViewHolderFactory {
      */
     private static void bindSender(Context context, ImageView icon, TextView name, Message message) {
         String number = message.getPeer() == null ? null : message.getPeer().getNumber();
+        icon.setImageDrawable(null);
         if (number != null) {
             android.graphics.Bitmap portrait = DefaultPortraitUtil.getPortraitByNumber(context, number);
             if (portrait != null) {
@@ -415,6 +416,8 @@ public class ItemFactory implements ViewHolderFactory {
             icon.setOnLongClickListener(new MyImRecvHeadOnLongClickListener(context));
         } else {
             name.setVisibility(View.GONE);
+            icon.setOnLongClickListener(null);
+            icon.setLongClickable(false);
         }
     }
 
