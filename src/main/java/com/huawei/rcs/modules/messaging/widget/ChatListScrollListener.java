@@ -11,6 +11,8 @@ class ChatListScrollListener implements AbsListView.OnScrollListener {
 
     private final XSWChatList list;
 
+    private int lastRequestedFrom = -1;
+
     ChatListScrollListener(XSWChatList list) {
         this.list = list;
     }
@@ -23,9 +25,11 @@ class ChatListScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         int loaded = list.getAdapterData().size();
         if (list.keyword != null || list.isLoadingMore || loaded == 0 || loaded % PAGE != 0
+                || loaded == lastRequestedFrom
                 || firstVisibleItem + visibleItemCount < totalItemCount) {
             return;
         }
+        lastRequestedFrom = loaded;
         list.isLoadingMore = true;
         list.addFooterView(list.loadMoreView);
         list.conversationLoader.loadConversations(loaded + PAGE);
