@@ -78,6 +78,7 @@ class FaceExpressionListener implements ExpressionClickListener {
             return true;
         } catch (IOException e) {
             LogApi.e("FaceExpressionListener", "copy -> " + e.getMessage());
+            target.delete();
             return false;
         }
     }
