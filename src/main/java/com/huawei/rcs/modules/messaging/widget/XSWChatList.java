@@ -218,7 +218,7 @@ public class XSWChatList extends XSWLeftSlidingActionListView {
         TextView tips = (TextView) this.blankView.findViewById(R.id.chat_blank_list_tips);
         icon.setImageResource(R.drawable.common_blank_page_no_message);
         tips.setText(R.string.chat_blank_list_tips);
-        this.blankView.setVisibility(View.GONE);
+        this.blankView.setVisibility(View.VISIBLE);
     }
 
     private void showNoResultTips() {
@@ -226,7 +226,7 @@ public class XSWChatList extends XSWLeftSlidingActionListView {
         TextView tips = (TextView) this.blankView.findViewById(R.id.chat_blank_list_tips);
         icon.setImageResource(R.drawable.common_blank_page_nothing_found);
         tips.setText(R.string.common_blank_list_tips);
-        this.blankView.setVisibility(View.GONE);
+        this.blankView.setVisibility(View.VISIBLE);
     }
 
     public void clearSearch() {
