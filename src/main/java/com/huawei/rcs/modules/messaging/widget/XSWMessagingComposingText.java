@@ -30,9 +30,29 @@ public class XSWMessagingComposingText extends TextView {
         if (paramView != null) {
             setName(paramView);
         }
-        // Receives only local broadcasts from this process, and every bind() call registers the
-        // receiver again.
-        LocalBroadcastManager.getInstance(this.context).registerReceiver(this.composingReceiver,new IntentFilter("com.huawei.rcs.message.COMPOSING"));
+        // Receives only local broadcasts from this process; an earlier registration is
+        // dropped before the receiver is registered again.
+        registerComposingReceiver();
+    }
+
+    private void registerComposingReceiver() {
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this.context);
+        manager.unregisterReceiver(this.composingReceiver);
+        manager.registerReceiver(this.composingReceiver,new IntentFilter("com.huawei.rcs.message.COMPOSING"));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.conversation != null) {
+            registerComposingReceiver();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this.composingReceiver);
+        super.onDetachedFromWindow();
     }
 
     public void setName(View paramView){
