@@ -151,7 +151,7 @@ public class XSWMessagingVoiceButton extends Button {
         // finger moved outside the button: switch to cancel mode, otherwise back to normal
         if ((motionY < location[1]
                 || motionY > location[1] + getMeasuredHeight())
-                || motionX > getRight() || motionX < getLeft()) {
+                || motionX > location[0] + getMeasuredWidth() || motionX < location[0]) {
             // Guarded by pttCancelled, so message 2 goes out only while the state is not already
             // cancelled. Message 3 below is guarded the same way.
             if (!pttCancelled) {
