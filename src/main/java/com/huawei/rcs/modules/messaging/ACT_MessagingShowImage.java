@@ -94,8 +94,8 @@ public class ACT_MessagingShowImage extends Activity implements ViewPager.OnPage
                 R.color.rcs_dark_gray);
         tipsBar.setVisibility(View.VISIBLE);
         tipsBar.startAnimation(slideInAnimation);
-        // Each call posts another hide after 1000 ms. Earlier posts are not removed, so a quick
-        // second call can be hidden by the first call's task.
+        // Each call replaces an earlier pending hide with one after 1000 ms.
+        handler.removeCallbacks(hideTipsRunnable);
         handler.postDelayed(hideTipsRunnable, 1000);
     }
 

@@ -82,6 +82,7 @@ public class ACT_MoreContactManage extends ACT_Base
     // 0 is VISIBLE. It is set before the slide-in starts so the animation is drawn.
     this.tipsBar.setVisibility(0);
     this.tipsBar.startAnimation(this.slideInAnimation);
+    this.handler.removeCallbacks(this.hideTipsRunnable);
     this.handler.postDelayed(this.hideTipsRunnable, 2000L);
   }
 
@@ -103,6 +104,7 @@ public class ACT_MoreContactManage extends ACT_Base
     this.tipsBar.setMessage(paramString1, R.color.rcs_dark_gray, paramString2, R.color.rcs_dark_gray);
     this.tipsBar.setVisibility(0);
     this.tipsBar.startAnimation(this.slideInAnimation);
+    this.handler.removeCallbacks(this.hideTipsRunnable);
     this.handler.postDelayed(this.hideTipsRunnable, 1000L);
   }
 
@@ -156,6 +158,7 @@ public class ACT_MoreContactManage extends ACT_Base
     LocalBroadcastManager.getInstance(this).unregisterReceiver(this.syncFailedReceiver);
     LocalBroadcastManager.getInstance(this).unregisterReceiver(this.syncProgressReceiver);
     LocalBroadcastManager.getInstance(this).unregisterReceiver(this.syncTerminateReceiver);
+    this.handler.removeCallbacks(this.hideTipsRunnable);
     super.onDestroy();
   }
 }
