@@ -57,7 +57,7 @@ public class ACT_MoreModifyTopic extends ACT_Base {
 
     /**
      * A missing or empty topic shows 60 remaining. Otherwise the count is 60 minus the length
-     * measured before any truncation, e.g. a topic of length 45 shows 15. The cursor is placed at
+     * measured after any truncation, e.g. a topic of length 45 shows 15. The cursor is placed at
      * the end of the text.
      */
     private void initTopicContent() {
@@ -68,6 +68,7 @@ public class ACT_MoreModifyTopic extends ACT_Base {
             int length = TopicLengthUtil.countLength(topic);
             if (length > 60) {
                 topic = TopicLengthUtil.truncate(topic);
+                length = TopicLengthUtil.countLength(topic);
             }
             topicEdit.setText(topic);
             topicEdit.setSelection(topic.length());
