@@ -80,10 +80,11 @@ public class ACT_MoreShareForSCDX extends ACT_Base {
      * counts as valid; any other code, a malformed URL or an I/O error returns false.
      */
     final boolean isUrlValid(String validUrl) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(validUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            HttpURLConnection.setFollowRedirects(false);
+            connection = (HttpURLConnection) url.openConnection();
+            connection.setInstanceFollowRedirects(false);
             int code = connection.getResponseCode();
             if (code == 200) {
                 return true;
@@ -96,6 +97,10 @@ public class ACT_MoreShareForSCDX extends ACT_Base {
         } catch (IOException ex) {
             LogApi.i(this.logTag, "urlValidate -> " + ex.getMessage());
             return false;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
