@@ -368,7 +368,7 @@ public class ACT_WebResgisterAndForget extends Activity {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
-            HttpURLConnection.setFollowRedirects(false);
+            conn.setInstanceFollowRedirects(false);
             int code = conn.getResponseCode();
             if (code == HttpURLConnection.HTTP_OK)
                 isReach = true;

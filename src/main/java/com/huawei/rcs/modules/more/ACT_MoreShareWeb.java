@@ -123,12 +123,13 @@ public class ACT_MoreShareWeb extends ACT_Base {
      * false. This blocks on network I/O, so it must not run on the main thread.
      */
     final boolean isUrlReachable(final String urlString) {
+        HttpURLConnection con = null;
         try {
             URL url = new URL(urlString);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
-            // setFollowRedirects is a static, process-wide default that is read when a connection
-            // is created. It applies to connections opened after this call.
-            HttpURLConnection.setFollowRedirects(false);
+            con = (HttpURLConnection) url.openConnection();
+            // Redirects are disabled on this connection only, so a redirect does not count as
+            // reachable.
+            con.setInstanceFollowRedirects(false);
             int responseCode = con.getResponseCode();
 
             if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -138,6 +139,10 @@ public class ACT_MoreShareWeb extends ACT_Base {
             LogApi.i(TAG, "urlValidate -> " + e.getMessage());
         } catch (IOException e) {
             LogApi.i(TAG, "urlValidate -> " + e.getMessage());
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return false;
     }

@@ -56,14 +56,13 @@ public class ACT_MoreWonderful extends ACT_Base {
 
     /**
      * Only HTTP 200 counts as reachable. Malformed URLs and I/O errors return false. This does
-     * blocking network I/O. The redirect setting is process-wide and takes effect for connections
-     * created afterwards.
+     * blocking network I/O. Redirects are not followed, so a redirect does not count as reachable.
      */
     final boolean isUrlReachable(final String urlString) {
         try {
             URL url = new URL(urlString);
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
-            HttpURLConnection.setFollowRedirects(false);
+            con.setInstanceFollowRedirects(false);
             int responseCode = con.getResponseCode();
 
             if (responseCode == HttpURLConnection.HTTP_OK) {
