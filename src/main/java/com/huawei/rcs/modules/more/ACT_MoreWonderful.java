@@ -63,10 +63,14 @@ public class ACT_MoreWonderful extends ACT_Base {
             URL url = new URL(urlString);
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
             con.setInstanceFollowRedirects(false);
-            int responseCode = con.getResponseCode();
+            try {
+                int responseCode = con.getResponseCode();
 
-            if (responseCode == HttpURLConnection.HTTP_OK) {
-                return true;
+                if (responseCode == HttpURLConnection.HTTP_OK) {
+                    return true;
+                }
+            } finally {
+                con.disconnect();
             }
         } catch (MalformedURLException e) {
             LogApi.i(TAG, "urlValidate -> " + e.getMessage());
