@@ -48,7 +48,7 @@ public class ADA_MoreFaceAdpater extends BaseAdapter
     public View getView(int index, View view, ViewGroup parent)
     {
         // A new view is built on every call, and the recycled view passed in is ignored.
-        imageView = new ImageView(activity);
+        imageView = new ImageView(parent.getContext());
         imageView.setImageResource(faceIcons[index]);
         imageView.setPadding(5, 5, 5, 5);
         imageView.setAdjustViewBounds(true);
