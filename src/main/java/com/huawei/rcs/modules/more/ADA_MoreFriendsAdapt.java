@@ -121,6 +121,8 @@ public class ADA_MoreFriendsAdapt extends ADA_Base
         if(null != photo){
         	Bitmap bitmap = BitmapUtil.cropCircle(photo);
             viewHolder.photoView.setImageBitmap(bitmap);
+        } else {
+            viewHolder.photoView.setImageResource(R.drawable.common_default_avatar_e);
         }   
         
         String displayname = ((Recommend)friends.get(position)).getDisplayname();
