@@ -380,6 +380,7 @@ public class FRA_MoreMain
           // With no result intent, portraitUploaded keeps its previous value.
           this.portraitUploaded = paramIntent.getBooleanExtra("KEY_PARAM_IS_UPLOAD_PORTRAIT", false);
         }
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.updateMyInfoReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.updateMyInfoReceiver, new IntentFilter("com.huawei.rcs.contact.UPDATE_MYINFO_RESULT"));
         refreshPortrait();
         break;
