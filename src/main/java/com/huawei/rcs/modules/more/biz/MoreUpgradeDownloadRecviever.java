@@ -54,6 +54,8 @@ public class MoreUpgradeDownloadRecviever extends BroadcastReceiver
                 return;
             }
 
+            try
+            {
             if (cursor.moveToFirst())
             {   int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 
@@ -78,7 +80,10 @@ public class MoreUpgradeDownloadRecviever extends BroadcastReceiver
                 }
             }
 
-            CursorUtils.close(cursor);
+            }
+            finally
+            {   CursorUtils.close(cursor);
+            }
         }
         catch (RuntimeException e)
         {   LogApi.e("--->>Upgrade", "MoreUpgradeDownloadRecviever RuntimeException" + e.getMessage());
