@@ -1,5 +1,6 @@
 package com.huawei.rcs.modules.more.custom;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -47,7 +48,10 @@ public class FRA_MoreGift extends XSFragment {
 	 * The result is posted to the UI thread, so this may be called from a worker thread.
 	 */
 	private void showDecryptedData(final String decryptData) {
-		getActivity().runOnUiThread(new GiftJsonResultTask(this, decryptData));
+		Activity activity = getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new GiftJsonResultTask(this, decryptData));
+		}
 	}
 
 	/**
@@ -96,11 +100,7 @@ public class FRA_MoreGift extends XSFragment {
 						// and nothing is decrypted.
 						if (TextUtils.isEmpty(combine)
 								|| TextUtils.isEmpty(combine.trim())) {
-							tipsBarController.showTipsBar(
-									R.drawable.common_tips_error_icon,
-									R.string.loading_fail, R.color.rcs_red,
-									0, 0, true,
-									new Object[] { Integer.valueOf(0) });
+							showLoadError();
 							LogApi.e("END_TAG", "combine is empty");
 							return;
 						} else {
@@ -153,7 +153,10 @@ public class FRA_MoreGift extends XSFragment {
 	}
 
 	private void showLoadError() {
-		getActivity().runOnUiThread(new GiftErrorTipTask(this));
+		Activity activity = getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new GiftErrorTipTask(this));
+		}
 	}
 
 	final void loadData() {
