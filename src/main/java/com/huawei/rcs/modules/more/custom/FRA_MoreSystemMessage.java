@@ -210,7 +210,7 @@ public class FRA_MoreSystemMessage extends XSFragment implements
 	}
 
 	public void exitEditMode() {
-		if (adapter.selectMode) {
+		if (adapter != null && adapter.selectMode) {
 			adapter.selectedItems.clear();
 			adapter.selectMode = false;
 			adapter.notifyDataSetChanged();
