@@ -22,7 +22,7 @@ class CallMessageDeleteListener implements View.OnClickListener {
     public void onClick(View view){
         LogApi.d("FRA_MoreCallMessage", "---->longClickDeleteIndex->deleteListener:" + fragment.selectedPosition);
         fragment.dismissPopupMenu();
-        if(fragment.selectedPosition > fragment.missCallList.size() || fragment.selectedPosition < 0){
+        if(fragment.selectedPosition >= fragment.missCallList.size() || fragment.selectedPosition < 0){
             return;
         }
         List list = new ArrayList();

@@ -25,7 +25,7 @@ class SystemMessageDeleteListener implements View.OnClickListener {
 
         fragment.dismissPopup();
         // Rejected positions show a failure toast, where the call list returns silently.
-        if (fragment.selectedPosition > fragment.messages.size() || fragment.selectedPosition < 0) {
+        if (fragment.selectedPosition >= fragment.messages.size() || fragment.selectedPosition < 0) {
             Toast.makeText(fragment.mActivity, "删除失败！", Toast.LENGTH_SHORT).show();
             // 删除失败
             return;
