@@ -99,7 +99,7 @@ public class XSPSystemMessageListAdapter extends BaseAdapter implements
 		holder.timeView.setOnClickListener(new ActionClickListener(this,position,contentType));
 		holder.subtitleView.setOnLongClickListener(new ItemLongClickListener(this,position));
 		holder.timeView.setOnLongClickListener(new ActionLongClickListener(this,position));
-		holder.iconView.setOnClickListener(new SystemMessageRowClickListener(this,position,holder));
+		holder.iconView.setOnClickListener(selectMode ? new SystemMessageRowClickListener(this,position,holder) : null);
 	}
 
 	void handleItemClick(int position,ContentType contentType) {
@@ -143,10 +143,11 @@ public class XSPSystemMessageListAdapter extends BaseAdapter implements
 		// Only a count of exactly 2 reloads the list; every other value is ignored.
 		if (newCount == 2) {
 			owner.messages = MsgCacheManager.getInstance(context).getSysMsgs(); //for display
-			// An empty reload shows the empty view but neither refreshes the adapter nor notifies
+			// An empty reload shows the empty view and refreshes the adapter but does not notify
 			// the listener.
 			if (owner.messages == null || owner.messages.size() == 0) {
 				LogApi.d("FRA_MoreSystemMessage", "--->not miss call");
+				owner.adapter.notifyDataSetChanged();
 				owner.emptyView.setVisibility(View.VISIBLE);
 			} else {
 				owner.adapter.notifyDataSetChanged();
@@ -179,7 +180,10 @@ public class XSPSystemMessageListAdapter extends BaseAdapter implements
 
 		ContentType contentType = ((SystemMessage) owner.messages
 				.get(position)).getContentType();
-		// A message with no content type yields a null row view.
+		// A message with no content type is shown as a TEXT message.
+		if (contentType == null) {
+			contentType = ContentType.TEXT;
+		}
 		if (contentType == null) {
 			view = null;
 		} else {
