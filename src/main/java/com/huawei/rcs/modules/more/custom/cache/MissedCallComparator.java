@@ -5,16 +5,20 @@ import com.huawei.rcs.modules.more.custom.database.MissedCall;
 import java.util.Comparator;
 
 /**
- * Orders missed calls by send time, latest first. Equal send times also return -1.
+ * Orders missed calls by send time, latest first. Equal send times return 0.
  */
 class MissedCallComparator
         implements Comparator
 {
     public int compareByTime(MissedCall first, MissedCall second)
     {
-        if (first.getSendTime() >= second.getSendTime())
+        if (first.getSendTime() > second.getSendTime())
         {
             return -1;
+        }
+        if (first.getSendTime() == second.getSendTime())
+        {
+            return 0;
         }
         return 1;
     }
