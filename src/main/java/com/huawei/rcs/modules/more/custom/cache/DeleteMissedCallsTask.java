@@ -43,8 +43,7 @@ public class DeleteMissedCallsTask
         }
         result = dbManager.deleteMissedCalls(ids);
 
-        // A count of 0 is only logged; the callback still runs and prunes the cache by the
-        // recorded IDs.
+        // A count of 0 is logged, and the callback then leaves the cache as it is.
         if (result.intValue() == 0)
         {
             LogApi.e("Cst_TAG", "DeleteMissCallAsyncTask-> doInBackground, delete failed");

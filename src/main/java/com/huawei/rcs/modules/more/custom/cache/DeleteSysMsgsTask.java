@@ -41,8 +41,7 @@ public class DeleteSysMsgsTask extends AsyncTask
 		}
 		//Delete the messages; a returned count of 0 means the deletion failed
 		Integer result = dbManager.deleteSystemMessages(ids);
-		// A count of 0 is only logged; the callback still runs and prunes the cache by the
-		// recorded IDs.
+		// A count of 0 is logged, and the callback then leaves the cache as it is.
 		if (result == 0)
 		{
 			LogApi.e("Cst_TAG", "DeleteSysMsgAsyncTask-> doInBackground, delete failed");

@@ -20,13 +20,14 @@ class MissedCallDeleteCallback implements TaskCallback
     }
 
     /**
-     * The deleted row count is not used; entries match by the recorded IDs alone.
+     * Nothing is dropped when the delete removed no rows; otherwise entries match by the recorded IDs alone.
      */
     public void removeMissedCalls(Integer result)
     {
         List removes;
 
-        if ((this.manager.deletedMissedCallIds == null)
+        if (((result != null) && (result <= 0))
+                || (this.manager.deletedMissedCallIds == null)
                 || (this.manager.deletedMissedCallIds.size() <= 0))
         {
             return;

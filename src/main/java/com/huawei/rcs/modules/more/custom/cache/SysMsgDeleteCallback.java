@@ -18,13 +18,14 @@ class SysMsgDeleteCallback implements TaskCallback
     }
 
     /**
-     * The deleted row count is not used; entries match by the recorded IDs alone.
+     * Nothing is dropped when the delete removed no rows; otherwise entries match by the recorded IDs alone.
      */
     public void removeSysMsgs(Integer result)
     {
         List removes;
 
-        if ((this.manager.deletedSysMsgIds == null)
+        if (((result != null) && (result <= 0))
+                || (this.manager.deletedSysMsgIds == null)
                 || (this.manager.deletedSysMsgIds.size() <= 0))
         {
             return;
