@@ -5,18 +5,22 @@ import com.huawei.rcs.modules.more.custom.database.SystemMessage;
 import java.util.Comparator;
 
 /**
- * Orders system messages by send time, latest first. Equal send times also return -1.
+ * Orders system messages by send time, latest first. Equal send times return 0.
  */
 class SysMsgComparator
         implements Comparator
 {
     public int compareByTime(SystemMessage first, SystemMessage second)
     {
-        if (first.getSendTime() >= second.getSendTime())
+        if (first.getSendTime() > second.getSendTime())
         {
             return -1;
         }
-        return 1;
+        if (first.getSendTime() < second.getSendTime())
+        {
+            return 1;
+        }
+        return 0;
     }
 
     @Override
