@@ -124,6 +124,7 @@ public class DataSyncManager extends Observable implements IntentHandler, Destro
     }
 
     private void onDataUploadFailed(long errorCode, int errorType) {
+        this.handler.removeMessages(1608251959);
         LogApi.d("DataSyncStateObservable", "DataSync-> onDataUploadFailed, upload abort, errorCode=" + errorCode + ", errorType=" + errorType);
         notifyResult(0, 0, errorCode, errorType);
     }
@@ -268,8 +269,8 @@ public class DataSyncManager extends Observable implements IntentHandler, Destro
     }
 
     /**
-     * The 60000 ms (60 s) timeout reports 408 unless a contact sync outcome or a NAB failure
-     * removes it first.
+     * The 60000 ms (60 s) timeout reports 408 unless a contact sync outcome, a NAB failure or a
+     * failed user data upload removes it first.
      */
     public void startObserve(int operate) {
         LogApi.d("DataSyncStateObservable", "DataSync-> startObserve, operate=" + operate);
