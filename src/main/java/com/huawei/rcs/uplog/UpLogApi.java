@@ -54,8 +54,8 @@ public class UpLogApi {
         public void sciUplogCbLogErrorCode(String time, String code, String desc) {
             SciLog.d("UpLogApi", " " + time + " " + code + " " + desc);
             Intent intent = new Intent("com.huawei.rcs.log.LOG_ERRORCODE");
-            intent.putExtra("log_errorcode_code", time);
-            intent.putExtra("log_errorcode_time", code);
+            intent.putExtra("log_errorcode_code", code);
+            intent.putExtra("log_errorcode_time", time);
             intent.putExtra("log_errorcode_desc", desc);
             LocalBroadcastManager.getInstance(UpLogApi.context).sendBroadcast(intent);
         }
@@ -170,7 +170,9 @@ public class UpLogApi {
             // Values are negated modification times, so the newest files come first
             Collections.sort(list, new Comparator<Entry<String, Long>>() {
                 public int compare(Entry<String, Long> arg1, Entry<String, Long> arg2) {
-                    return (int) (arg1.getValue().longValue() - arg2.getValue().longValue());
+                    long v1 = arg1.getValue().longValue();
+                    long v2 = arg2.getValue().longValue();
+                    return v1 < v2 ? -1 : (v1 == v2 ? 0 : 1);
                 }
             });
             int totalSize = 0;
@@ -617,7 +619,7 @@ public class UpLogApi {
         uploadZipPath = uploadLogUrl;
         // Long.parseLong throws if the port setting is not numeric.
         String NonAuthLogUrl = getNonAuthLogUrl(SrcAddr, Long.parseLong(SrcPort));
-        int result = SciUplog.nonAuthUpload(NonAuthLogUrl + fileName, uploadLogUrl);
+        int result = NonAuthLogUrl == null ? 1 : SciUplog.nonAuthUpload(NonAuthLogUrl + fileName, uploadLogUrl);
         // A synchronous failure is broadcast as result 1. Otherwise the outcome arrives through
         // sciUplogCbUplogResult.
         if (result != 0) {
@@ -647,7 +649,7 @@ public class UpLogApi {
         readyUploadInfoWithExtra(maxSize, additionPath, uploadLogUrl);
         uploadZipPath = uploadLogUrl;
         String NonAuthLogUrl = getNonAuthLogUrl(SrcAddr, Long.parseLong(SrcPort));
-        int result = SciUplog.nonAuthUpload(NonAuthLogUrl + fileName, uploadLogUrl);
+        int result = NonAuthLogUrl == null ? 1 : SciUplog.nonAuthUpload(NonAuthLogUrl + fileName, uploadLogUrl);
         if (result != 0) {
             SciLog.d("UpLogApi", "SciUplog.upload return failed");
             Intent result_intent = new Intent("com.huawei.rcs.log.UPLOAD_RESULT");
