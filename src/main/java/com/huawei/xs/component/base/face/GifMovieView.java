@@ -102,7 +102,15 @@ public class GifMovieView extends View
 
         if (movieResId != -1)
         {
-            movie = Movie.decodeStream(getResources().openRawResource(movieResId));
+            InputStream is = getResources().openRawResource(movieResId);
+            try
+            {
+                movie = Movie.decodeStream(is);
+            }
+            finally
+            {
+                CursorUtils.close(is);
+            }
         }
     }
 
@@ -357,7 +365,15 @@ public class GifMovieView extends View
     public void setMovieResource(int moveResId)
     {
         this.movieResId = moveResId;
-        this.movie = Movie.decodeStream(getResources().openRawResource(this.movieResId));
+        InputStream is = getResources().openRawResource(this.movieResId);
+        try
+        {
+            this.movie = Movie.decodeStream(is);
+        }
+        finally
+        {
+            CursorUtils.close(is);
+        }
         requestLayout();
     }
 
