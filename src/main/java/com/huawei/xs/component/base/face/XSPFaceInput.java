@@ -166,7 +166,7 @@ public class XSPFaceInput extends LinearLayout
 
     private View inflateLayout(String type)
     {
-        View content = LayoutInflater.from(context).inflate(Layout.messaging_xsp_002_face_input, this, true);
+        View content = getChildCount() == 0 ? LayoutInflater.from(context).inflate(Layout.messaging_xsp_002_face_input, this, true) : this;
 
         selectLayout = (RelativeLayout) content.findViewById(ResourceIds.face_select_layout);
 
