@@ -46,6 +46,7 @@ public class LoadingDialog extends Dialog {
 	}
 	
 	public void showLoading(final String message, final boolean cancelable) {
+		this.handler.removeMessages(1001);
 		this.icon.setBackgroundResource(DrawableResources.base_loading_icon);
 		Animation animation = AnimationUtils.loadAnimation(this.activity, AnimRes.base_anim_set_rotate);
 		if (animation != null) {
