@@ -12,9 +12,11 @@ class ListItemClickListener implements android.widget.AdapterView.OnItemClickLis
 
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 		// Header rows go to the header listener when one is set. All other positions are shifted
-		// by the header count into the country list.
-		if (position < list.getHeaderViewsCount() && list.headerClickListener != null) {
-			list.headerClickListener.onHeaderClick(position);
+		// by the header count into the country list; header rows are never passed there.
+		if (position < list.getHeaderViewsCount()) {
+			if (list.headerClickListener != null) {
+				list.headerClickListener.onHeaderClick(position);
+			}
 		} else {
 			list.notifyCountrySelected(position - list.getHeaderViewsCount());
 		}
