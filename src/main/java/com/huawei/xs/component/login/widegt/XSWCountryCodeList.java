@@ -99,7 +99,7 @@ public class XSWCountryCodeList extends XSWSafeListView {
 	public void setAlreadySelectedCountry(ContactSearchResult country) {
 		if (country != null) {
 			int ind = CountryCodeUtil2.indexOfContact(countries, country);
-			setSelection(ind);
+			setSelection(ind + getHeaderViewsCount());
 		}
 	}
 
@@ -116,6 +116,6 @@ public class XSWCountryCodeList extends XSWSafeListView {
 		if (letter.equals("com.huawei.xs.widget.countrycode.XSWLetterWidgetWithPicture.ICON_SEARCH"))
 			setSelection(0);
 		else
-			setSelection(CountryCodeUtil2.findLetterIndex(adapter.getLetterIndexMap(), letter));
+			setSelection(CountryCodeUtil2.findLetterIndex(adapter.getLetterIndexMap(), letter) + getHeaderViewsCount());
 	}
 }

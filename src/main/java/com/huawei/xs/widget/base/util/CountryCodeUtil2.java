@@ -211,12 +211,12 @@ public class CountryCodeUtil2 {
 	 */
 	public static int findLetterIndex(HashMap indexer, String ch) {
 		// Precondition: ch is non-empty, or charAt(0) throws. A letter that has its own key
-		// returns its index plus one. A letter that is missing returns the index of the nearest
-		// earlier letter that is present, with no plus one. If none is found, the result is 0.
+		// returns its index. A letter that is missing returns the index of the nearest earlier
+		// letter that is present. If none is found, the result is 0.
 		int ret = 0;
 		if (indexer.get(ch.toUpperCase(Locale.getDefault())) == null) {
 			// The walk goes down from ch's char code to 'A' (65). For indexer {"#":0,"A":0,"C":5},
-			// "c" gives 6, and "b" falls back to "A" and gives 0. A char below 'A', such as '#',
+			// "c" gives 5, and "b" falls back to "A" and gives 0. A char below 'A', such as '#',
 			// skips the loop and gives 0.
 			int n = ch.toUpperCase(Locale.getDefault()).charAt(0);
 			for (; n >= 65; n--) {
@@ -227,7 +227,7 @@ public class CountryCodeUtil2 {
 				}
 			}
 		} else {
-			ret = (Integer) indexer.get(ch.toUpperCase(Locale.getDefault())) + 1;
+			ret = (Integer) indexer.get(ch.toUpperCase(Locale.getDefault()));
 		}
 		return ret;
 	}
