@@ -119,7 +119,7 @@ public class XSWLetterWidget extends View {
 	public void selectLetter(String letter) {
 		String tmp = letter;
 		if (!Arrays.asList(letters).contains(letter)) {
-			tmp = letters[0];
+			tmp = "#";
 		}
 		if (Character.isDigit(tmp.charAt(0))) {
 			setCurrentIndex(0);
@@ -127,7 +127,7 @@ public class XSWLetterWidget extends View {
 		}
 
 		for (int i = 0; i < letters.length; i++) {
-			if (letters[i].equals(letter)) {
+			if (letters[i].equals(tmp)) {
 				setCurrentIndex(i);
 				return;
 			}
