@@ -36,9 +36,10 @@ public class XSWDynamicAddLayout extends RelativeLayout
     {
         this(context);
         LayoutInflater inflater = LayoutInflater.from(context);
-        // With attachToRoot true, inflate returns viewgroup itself, so inflatedView is that parent
-        // and visibility changes apply to it.
-        inflatedView = inflater.inflate(resId, viewgroup, true);
+        // With attachToRoot true, inflate returns viewgroup itself, so inflatedView is taken as the
+        // child just added to that parent and visibility changes apply to it.
+        View root = inflater.inflate(resId, viewgroup, true);
+        inflatedView = viewgroup == null ? root : viewgroup.getChildAt(viewgroup.getChildCount() - 1);
     }
 
     public View getInflatedView()
