@@ -249,7 +249,6 @@ public class XSWMatrixImageView extends ImageView {
         // Start from identity so pan and zoom from the previous image do not carry over.
         currentMatrix = new Matrix();
 
-        centerImage();
         float widthScale = viewWidth / bmpWidth;
         float heightScale = viewHeight / bmpHeight;
         // Scale to fit only when the image is less than twice as small as the view on some side;
@@ -263,9 +262,10 @@ public class XSWMatrixImageView extends ImageView {
             }
 
             currentMatrix.postScale(minScale, minScale, viewWidth / 2.0f, viewHeight / 2.0f);
-            maxScale *= minScale;
+            maxScale = 4.0f * minScale;
         }
 
+        centerImage();
         setImageMatrix(currentMatrix);
     }
 
@@ -380,6 +380,7 @@ public class XSWMatrixImageView extends ImageView {
         savedMatrix.set(currentMatrix);
         startPoint.set(event.getX(), event.getY());
         touchMode = 1;
+        moved = false;
         if (isLargerThanView()) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
