@@ -170,7 +170,20 @@ public class ContactSearchResult implements Serializable
     @Override
     public int hashCode()
     {
-        return super.hashCode();
+        return 31 * ignoreCaseHash(number) + ignoreCaseHash(name);
+    }
+
+    private static int ignoreCaseHash(String s)
+    {
+        int h = 0;
+        if (s != null)
+        {
+            for (int i = 0; i < s.length(); i++)
+            {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+            }
+        }
+        return h;
     }
 
     /**
