@@ -412,6 +412,7 @@ public class ContactsCache
             HashMap hashMapCache = (HashMap)hashcacheMap.get(key);
             if (hashMapCache != null && hashMapCache.size() != 0)
             {
+                hashMapCache = new HashMap(hashMapCache);
                 hashMapCache.putAll(hashMapOne);
                 hashcacheMap.put(key, hashMapCache);
             }
