@@ -106,11 +106,11 @@ public class CountryCodeUtil2 {
 		countryCodeMap.put("JP", "+81*Japan");
 		countryCodeMap.put("JO", "+962*Jordan");
 		countryCodeMap.put("KH", "+855*Cambodia");
-		countryCodeMap.put("KZ", "+327*Kazakstan");
+		countryCodeMap.put("KZ", "+7*Kazakstan");
 		countryCodeMap.put("KE", "+254*Kenya");
 		countryCodeMap.put("KR", "+82*South Korea");
 		countryCodeMap.put("KW", "+965*Kuwait");
-		countryCodeMap.put("KG", "+331*Kyrgyzstan");
+		countryCodeMap.put("KG", "+996*Kyrgyzstan");
 		countryCodeMap.put("LA", "+856*Laos");
 		countryCodeMap.put("LV", "+371*Latvia");
 		countryCodeMap.put("LB", "+961*Lebanon");
@@ -285,6 +285,7 @@ public class CountryCodeUtil2 {
 			return result;
 		}
 
+		String matched = null;
 		for (Iterator iterator = countryCodeMap.keySet().iterator(); iterator.hasNext();) {
 			String key = (String) iterator.next();
 			String value = (String) countryCodeMap.get(key);
@@ -292,10 +293,11 @@ public class CountryCodeUtil2 {
 			// The map value looks like "+86*China", so the prefix is "+86". For "+8613812345678"
 			// the result is "13812345678".
 			String countryCode = value.substring(0, value.indexOf("*"));
-			if (phoneNumWithCountryCode.startsWith(countryCode)) {
+			if (phoneNumWithCountryCode.startsWith(countryCode)
+					&& (matched == null || countryCode.length() > matched.length())) {
 				result = phoneNumWithCountryCode.substring(countryCode.length(), phoneNumWithCountryCode.length());
-				// Only one code is removed, and the loop stops at the first match.
-				break;
+				// Only one code is removed, the longest prefix that matches.
+				matched = countryCode;
 			}
 		}
 

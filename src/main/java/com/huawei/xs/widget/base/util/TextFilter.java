@@ -100,11 +100,11 @@ public class TextFilter {
         countryCodes.put("JP", "+81*" + "Japan");
         countryCodes.put("JO", "+962*" + "Jordan");
         countryCodes.put("KH", "+855*" + "Cambodia");
-        countryCodes.put("KZ", "+327*" + "Kazakstan");
+        countryCodes.put("KZ", "+7*" + "Kazakstan");
         countryCodes.put("KE", "+254*" + "Kenya");
         countryCodes.put("KR", "+82*" + "South Korea");
         countryCodes.put("KW", "+965*" + "Kuwait");
-        countryCodes.put("KG", "+331*" + "Kyrgyzstan");
+        countryCodes.put("KG", "+996*" + "Kyrgyzstan");
         countryCodes.put("LA", "+856*" + "Laos");
         countryCodes.put("LV", "+371*" + "Latvia");
         countryCodes.put("LB", "+961*" + "Lebanon");
