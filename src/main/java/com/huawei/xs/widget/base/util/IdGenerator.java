@@ -77,6 +77,9 @@ public class IdGenerator {
         // The offset is taken for the current instant, so it follows daylight saving. For example,
         // "America/New_York" gives "-0500" in winter and "-0400" in summer.
         String offset = offsetFormat.format(new Date());
+        if (offset.matches("[+-]0000")) {
+            offset = "0000";
+        }
         // 25 is returned when neither pass finds a row with the current offset.
         int codeResult = 25;
         int index;
