@@ -26,7 +26,7 @@ public class CountryCodeUtil2 {
 	static {
 		countryCodeMap.put("CN", "+86*China");
 		countryCodeMap.put("AO", "+244*Angola");
-		countryCodeMap.put("AF", "+93*Ecuador");
+		countryCodeMap.put("AF", "+93*Afghanistan");
 		countryCodeMap.put("AL", "+355*Albania");
 		countryCodeMap.put("DZ", "+213*Algeria");
 		countryCodeMap.put("AD", "+376*Andorra");

@@ -18,7 +18,7 @@ public class TextFilter {
         // repeated put with the same key keeps only the last value.
         countryCodes.put("CN", "+86*" + "China");
         countryCodes.put("AO", "+244*" + "Angola");
-        countryCodes.put("AF", "+93*" + "Ecuador");
+        countryCodes.put("AF", "+93*" + "Afghanistan");
         countryCodes.put("AL", "+355*" + "Albania");
         countryCodes.put("DZ", "+213*" + "Algeria");
         countryCodes.put("AD", "+376*" + "Andorra");
