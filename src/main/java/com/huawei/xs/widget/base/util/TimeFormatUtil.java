@@ -100,9 +100,10 @@ public class TimeFormatUtil {
 
 		boolean isSameForYear = nowCal.get(Calendar.YEAR) == callCal.get(Calendar.YEAR);
 
-		// Both times are cut to whole days since the epoch, at 86,400,000 ms per day.
-		long currentCallMailTime = timestamp / (1000 * 60 * 60 * 24);
-		long currentTime = nowCal.getTimeInMillis() / (1000 * 60 * 60 * 24);
+		// Both times are shifted to local time and cut to whole days since the epoch, at 86,400,000 ms per day.
+		long currentCallMailTime = (timestamp + callCal.getTimeZone().getOffset(timestamp)) / (1000 * 60 * 60 * 24);
+		long nowMillis = nowCal.getTimeInMillis();
+		long currentTime = (nowMillis + nowCal.getTimeZone().getOffset(nowMillis)) / (1000 * 60 * 60 * 24);
 		int deltaDays = (int) (currentTime - currentCallMailTime);
 
 		// A delta of 0 shows HH:mm, and 1 shows the yesterday string. A delta of 2 to 6 shows the
