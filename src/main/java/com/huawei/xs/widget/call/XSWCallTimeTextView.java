@@ -115,11 +115,10 @@ public class XSWCallTimeTextView extends TextView {
                 new IntentFilter("com.huawei.rcs.call.CONF_STATUS_CHANGED"));
         LocalBroadcastManager.getInstance(context.getApplicationContext()).registerReceiver(operationReceiver, 
                 new IntentFilter("com.huawei.rcs.call.CONF_PTPT_OPERATTE_RESULLT"));
-        // On attach, the timer starts only for status 4. setVisibility also starts it for status
-        // 5.
+        // On attach, the timer starts for status 4 or 5, as setVisibility does while attached.
         CallSession session = CallApi.getCallSessionById(focusSessionId);
         if (null != session) {
-            if (4 == session.getStatus()) {
+            if ((4 == session.getStatus()) || (5 == session.getStatus())) {
                 startTimer();
             }
         }
@@ -161,10 +160,11 @@ public class XSWCallTimeTextView extends TextView {
     
     @Override
     public void setVisibility(int visibility) {
-        // Any visibility change, including hiding the view, starts the timer for status 4 or 5.
+        // While attached, any visibility change, including hiding the view, starts the timer for
+        // status 4 or 5.
         // startTimer ignores the call if a timer is already running.
         CallSession session = CallApi.getCallSessionById(focusSessionId);
-        if (null != session) {
+        if (null != session && null != getWindowToken()) {
             if ((4 == session.getStatus()) || 
                     (5 == session.getStatus())) {
                 startTimer();
