@@ -77,11 +77,8 @@ public class XSWDialKeyboard extends XSWDynamicAddLayout {
     }
 
     void sendKeyInput(String key) {
-        // The foreground session is looked up once and then cached. Later keys reuse it even if
-        // another session becomes the foreground one.
-        if (null == callSession) {
-            callSession = CallApi.getForegroudCallSession();
-        }
+        // The foreground session is looked up again for every key, so keys follow the active call.
+        callSession = CallApi.getForegroudCallSession();
         if (null != callSession) {
             callSession.sendDtmf(key);
         }
@@ -259,7 +256,10 @@ public class XSWDialKeyboard extends XSWDynamicAddLayout {
      * Clear the previous input
      */
     public void clearInput() {
-        // inputBuffer must exist here. Unlike deleteLastDigit, there is no null check.
+        // Null input means nothing has been entered, so there is nothing to clear.
+        if (null == inputBuffer) {
+            return;
+        }
         inputBuffer = inputBuffer.delete(0, inputBuffer.length());
         refreshInputDisplay();
     }
