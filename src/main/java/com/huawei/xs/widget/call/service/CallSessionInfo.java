@@ -266,12 +266,12 @@ public class CallSessionInfo implements Serializable
      */
     public void refreshParticipants()
     {
-        // hasParticipants is not recomputed here, so isMultiParty keeps the value from the last
-        // constructor or update call.
+        // hasParticipants is recomputed here, so isMultiParty follows the reloaded list.
         CallSession session = CallApi.getCallSessionById(sessionId);
         if (session != null)
         {
             loadParticipants(session);
+            hasParticipants = (participantNumbers == null || participantNumbers.isEmpty()) ? false : true;
         }
     }
 }
