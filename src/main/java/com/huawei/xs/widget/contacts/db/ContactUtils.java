@@ -52,17 +52,20 @@ public class ContactUtils {
 		} else {
 			String tmp = data;
 			String[] items = list.split("&");
+			int start = 0;
 			for (int i = 0; i < items.length; i++) {
 				if (isSameNumber(items[i], tmp)) {
-					if (list.contains("&" + items[i])) {
-						tmpRet = list.replace("&" + items[i], "");
-					} else if (list.contains(items[i] + "&")) {
-						tmpRet = list.replace(items[i] + "&", "");
+					int end = start + items[i].length();
+					if (start > 0) {
+						tmpRet = list.substring(0, start - 1) + list.substring(end);
+					} else if (end < list.length()) {
+						tmpRet = list.substring(end + 1);
 					} else {
-						tmpRet = list.replace(items[i], "");
+						tmpRet = "";
 					}
 					break;
 				} else {
+					start += items[i].length() + 1;
 					continue;
 				}
 			}
