@@ -171,7 +171,6 @@ public class TvRcsProvider extends ContentProvider {
             // requested.
             getContext().getContentResolver().notifyChange(uri, null, false);
         }
-        CursorUtils.close(db);
         return count;
     }
 
@@ -244,7 +243,6 @@ public class TvRcsProvider extends ContentProvider {
             if (inserter != null) {
                 inserter.close();
             }
-            CursorUtils.close(db);
         }
         return objUri;
     }
@@ -321,7 +319,6 @@ public class TvRcsProvider extends ContentProvider {
         if (count > 0) {
             getContext().getContentResolver().notifyChange(uri, null, false);
         }
-        CursorUtils.close(db);
         return count;
     }
 
