@@ -340,6 +340,9 @@ class ContactLoader {
 						"New Friends -> phones is empty ");
 			} else {
 				// The id map and the letter index are rebuilt only when the new list is accepted.
+				if (phones == null) {
+					phones = new ArrayList();
+				}
 				this.phones = phones;
 				loaded = true;
 				phoneIdMap = buildPhoneIdMap(phones);
@@ -358,6 +361,9 @@ class ContactLoader {
 			LogApi.i("XSContactLoader",
 					"New Friends -> summaries is empty ");
 		} else {
+			if (summaries == null) {
+				summaries = new ArrayList();
+			}
 			this.summaries = summaries;
 			
 			loaded = true;
