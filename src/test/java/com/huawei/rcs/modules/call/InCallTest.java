@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.hardware.Camera;
 import android.media.AudioManager;
@@ -25,6 +27,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
@@ -86,6 +90,17 @@ public class InCallTest {
         assertEquals(Arrays.asList(conference), CallApi.getCallSessionList());
         assertTrue(screen.getSupportFragmentManager().findFragmentByTag("FRA_OutgoingCallBottomFrame")
                 instanceof FRA_CallOutgoingMultiCallMenu);
+    }
+
+    @Test
+    public void aCallerSavedAsAContactInTheCallIsNamedInTheNoticeWhenTheUserLeavesItsScreen() {
+        ActivityController<ACT_CallAudioCall> screen = CallSteps.answeredVoiceCall("13800000003");
+        ContactsSteps.store("Bob", "13800000003");
+        screen.pause();
+
+        NotificationManager manager = (NotificationManager) screen.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> notices = Shadows.shadowOf(manager).getAllNotifications();
+        assertEquals("In a call with Bob", notices.get(0).extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test
