@@ -1,6 +1,7 @@
 package com.huawei.rcs.modules.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -55,5 +56,22 @@ public class ACT_LoginNetworkSettingTest {
         assertEquals("ims.example.org", LoginApi.getConfig(5, Integer.MAX_VALUE));
         // OMP mode takes effect on the next start: the login screen then offers register and reset.
         assertEquals(View.VISIBLE, openLogin().findViewById(R.id.login_custom_feature_container).getVisibility());
+    }
+
+    @Test
+    public void anOmpPortTooLongForANumberDoesNotStopTheOtherSettingsBeingSaved() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        openLogin().findViewById(R.id.login_title_bar).performLongClick();
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ACT_LoginNetworkSetting settings = Robolectric.buildActivity(ACT_LoginNetworkSetting.class, intent)
+                .setup().get();
+        ((Spinner) settings.findViewById(R.id.TMS_OMP_spinner)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        ((EditText) settings.findViewById(R.id.omp_port_edit)).setText("84430000000");
+        ((EditText) settings.findViewById(R.id.Domain_edit)).setText("ims.example.net");
+        settings.onBackPressed();
+
+        assertTrue(settings.isFinishing());
+        assertEquals("ims.example.net", LoginApi.getConfig(5, Integer.MAX_VALUE));
     }
 }
