@@ -2,6 +2,7 @@ package com.huawei.rcs.modules.messaging;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -224,6 +226,26 @@ public class ChatMediaTest {
         surface.performClick();
         assertFalse(video.mediaPlayer.isPlaying());
         assertEquals(View.VISIBLE, video.findViewById(R.id.videoplay).getVisibility());
+    }
+
+    /** Back while a video is being recorded from the chat menu asks before the video is thrown away. */
+    @Test
+    public void backWhileRecordingAVideoAsksBeforeDiscardingIt() {
+        ACT_MessagingChat chat = MessagingSteps.chatWithAnn();
+        MessagingSteps.tapMenu(chat, R.string.str_messaging_menu_takeVideo);
+        ACT_MessagingTakeVideo record = MessagingSteps.next(ACT_MessagingTakeVideo.class);
+        SurfaceView surface = (SurfaceView) record.findViewById(R.id.svTakeVideo);
+        for (SurfaceHolder.Callback callback : Shadows.shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        record.findViewById(R.id.btnStartVideo).performClick();
+        record.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        record.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(record.isFinishing());
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                record.getString(R.string.str_messaging_take_video_show_back_and_discard_video_009_006)));
     }
 
     /** Tapping a contact in the forward picker, as the app shows it, and its done button. */
