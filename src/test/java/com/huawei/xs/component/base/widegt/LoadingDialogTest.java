@@ -13,6 +13,7 @@ import com.huawei.xs.component.ResourceStringIds;
 import com.huawei.xs.component.Styleable;
 import com.lorvetix.vtalk.R;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadingDialogTest {
@@ -47,5 +49,19 @@ public class LoadingDialogTest {
         assertEquals("failed", message.getText().toString());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aLoadingShownAfterAFailureStaysToShowItsOwnResult() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        LoadingDialog dialog = new LoadingDialog(activity);
+
+        dialog.showFailure("failed", true);
+        dialog.showLoading(R.string.str_more_my_information_uploading, false);
+        // the work takes two seconds; the loading icon turns all along, so the looper idles only after it
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        dialog.showSuccess("done", true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isShowing());
     }
 }
