@@ -112,4 +112,14 @@ public class ACT_LoginSelectCountryCodeTest {
         assertEquals("China", chosen.getName());
         assertEquals("+86", chosen.getNumber());
     }
+
+    @Test
+    public void theCountryChosenBeforeIsShownOnTop() {
+        ListView countries = (ListView) Robolectric.buildActivity(ACT_LoginSelectCountryCode.class,
+                new Intent(RuntimeEnvironment.getApplication(), ACT_LoginSelectCountryCode.class).putExtra(
+                        "com.huawei.rcs.modules.login.EXTRA_SELECTED_COUNTRY", new ContactSearchResult("China", "+86", "China")))
+                .setup().get().findViewById(R.id.login_country_code_list);
+        idle();
+        assertEquals("China", ((ContactSearchResult) countries.getItemAtPosition(countries.getFirstVisiblePosition())).getName());
+    }
 }
