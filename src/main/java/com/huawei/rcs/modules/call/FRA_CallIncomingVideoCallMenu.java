@@ -29,7 +29,7 @@ public class FRA_CallIncomingVideoCallMenu extends XSCallFragment {
 
     private ImageButton rejectButton;
 
-    private final BroadcastReceiver mediaErrorReceiver = new MediaErrorReceiver2(this);
+    private final BroadcastReceiver mediaErrorReceiver = new IncomingVideoMediaErrorReceiver(this);
 
     @Override
     protected int getLayoutId() {

@@ -584,7 +584,7 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
         addNewContactView.setOnClickListener(addContactClickListener);
         addToExistContactView.setVisibility(8);
         addToExistContactView.setOnTouchListener(listTouchListener);
-        titleBar.setOnTitleBarClickEvent(new TitleBarClickListener2(this));
+        titleBar.setOnTitleBarClickEvent(new CallMainTitleBarListener(this));
         dialKeyboard.getInflatedView().setOnTouchListener(keypadTouchListener);
         mainTabFrame.setTabClickListener(tabChangeListener);
     }
@@ -792,7 +792,7 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
 
     private final View.OnTouchListener blankTouchListener = new TouchHideKeypadListener(this);
 
-    private final BroadcastReceiver mwiReceiver = new MwiReceiver2(this);
+    private final BroadcastReceiver mwiReceiver = new CallMainMwiReceiver(this);
 
     private final ContentObserver mwiObserver = new CallLogObserver(this, new Handler());
 

@@ -341,7 +341,7 @@ public class FRA_CallOutgoingCallMenu extends XSCallFragment {
 				this.mediaErrorReceiver, new IntentFilter("com.huawei.rcs.call.MEDIA_ERROR"));
 	}
 
-	private final BroadcastReceiver mediaErrorReceiver = new MediaErrorReceiver3(this);
+	private final BroadcastReceiver mediaErrorReceiver = new OutgoingCallMediaErrorReceiver(this);
 
 	private void unregisterMediaErrorReceiver() {
 		LocalBroadcastManager.getInstance(this.getActivity().getApplicationContext()).unregisterReceiver(

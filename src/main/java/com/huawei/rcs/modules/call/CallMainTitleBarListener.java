@@ -8,11 +8,11 @@ import com.huawei.rcs.modules.contacts.biz.ContactSelectHelper;
 import com.huawei.xs.component.base.widegt.TitlebarActionListener;
 import com.huawei.xs.widget.base.frame.ClickResultManager;
 
-class TitleBarClickListener2 implements TitlebarActionListener
+class CallMainTitleBarListener implements TitlebarActionListener
 {
 	final FRA_CallMain fragment;
 
-	TitleBarClickListener2(FRA_CallMain fRA_CallMain) {
+	CallMainTitleBarListener(FRA_CallMain fRA_CallMain) {
 		
 		fragment = fRA_CallMain;
 	}

@@ -4,12 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class MediaErrorReceiver2
+class IncomingVideoMediaErrorReceiver
   extends BroadcastReceiver
 {
   final FRA_CallIncomingVideoCallMenu host;
   
-  MediaErrorReceiver2(FRA_CallIncomingVideoCallMenu paramFRA_CallIncomingVideoCallMenu)
+  IncomingVideoMediaErrorReceiver(FRA_CallIncomingVideoCallMenu paramFRA_CallIncomingVideoCallMenu)
   {
     super();
     this.host = paramFRA_CallIncomingVideoCallMenu;

@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import com.huawei.rcs.log.LogApi;
 
-class MediaErrorReceiver3 extends BroadcastReceiver
+class OutgoingCallMediaErrorReceiver extends BroadcastReceiver
 {
     final FRA_CallOutgoingCallMenu menu;
-    MediaErrorReceiver3(FRA_CallOutgoingCallMenu fRA_CallOutgoingCallMenu) {
+    OutgoingCallMediaErrorReceiver(FRA_CallOutgoingCallMenu fRA_CallOutgoingCallMenu) {
 		
 		menu = fRA_CallOutgoingCallMenu;
 	}

@@ -8,11 +8,11 @@ import android.view.View;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.login.MwiApi;
 
-class MwiReceiver2 extends BroadcastReceiver {
+class CallMainMwiReceiver extends BroadcastReceiver {
 
 	final FRA_CallMain fragment;
 
-	MwiReceiver2(FRA_CallMain fRA_CallMain) {
+	CallMainMwiReceiver(FRA_CallMain fRA_CallMain) {
 		fragment = fRA_CallMain;
 	}
 
