@@ -60,7 +60,7 @@ public class ACT_MoreBaseSettings extends ACT_Base {
     /**
      * Receives login status changes.
      */
-    private final BroadcastReceiver statusReceiver = new LoginStatusReceiver2(
+    private final BroadcastReceiver statusReceiver = new BaseSettingsLoginStatusReceiver(
             this);
 
     final Runnable dismissTipsTask = new DismissTipsTask(this);

@@ -7,7 +7,7 @@ import com.lorvetix.vtalk.R;
 
 /**
  * Logs the account out: the items are locked and a tip slides in while the session ends; the
- * screen then goes to the login (LoginStatusReceiver2). Logged out already, it goes there at once.
+ * screen then goes to the login (BaseSettingsLoginStatusReceiver). Logged out already, it goes there at once.
  */
 class CancelAccountListener implements View.OnClickListener {
 

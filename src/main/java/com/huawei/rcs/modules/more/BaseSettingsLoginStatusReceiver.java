@@ -8,11 +8,11 @@ import android.content.Intent;
  * Login status of the settings screen: once the session has ended (status 2), the user is sent to
  * log in again.
  */
-class LoginStatusReceiver2 extends BroadcastReceiver {
+class BaseSettingsLoginStatusReceiver extends BroadcastReceiver {
 
 	final ACT_MoreBaseSettings activity;
 
-	LoginStatusReceiver2(ACT_MoreBaseSettings activity) {
+	BaseSettingsLoginStatusReceiver(ACT_MoreBaseSettings activity) {
 		this.activity = activity;
 	}
 
