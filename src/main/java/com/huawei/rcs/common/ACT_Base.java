@@ -18,7 +18,7 @@ import com.huawei.rcs.modules.main.MainLauncher;
 import com.huawei.rcs.modules.more.ACT_ContactsManeger;
 import com.huawei.rcs.modules.more.RCV_UpgradeReceiver;
 import com.huawei.rcs.modules.more.SRV_DataSyncReminder;
-import com.huawei.rcs.modules.more.util.DataSyncManager2;
+import com.huawei.rcs.modules.more.util.DataSyncManager;
 import com.huawei.rcs.modules.more.dialog.DataSyncDialog;
 import com.huawei.rcs.modules.more.dialog.DataSyncDialogBuilder;
 import com.huawei.rcs.modules.more.dialog.DialogClickListener;
@@ -292,7 +292,7 @@ public abstract class ACT_Base extends XSActivity implements IDialogManagerInter
         dataSyncDialogBuilder.setRightClickListener(new DialogClickListener() {
             @Override
             public void onClick(Dialog dialog, View v) {
-                DataSyncManager2.recordRemindTime(mContext);
+                DataSyncManager.recordRemindTime(mContext);
                 Intent service = new Intent(mContext, SRV_DataSyncReminder.class);
                 startService(service);
             }
@@ -313,7 +313,7 @@ public abstract class ACT_Base extends XSActivity implements IDialogManagerInter
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                DataSyncManager2.recordRemindTime(mContext);
+                DataSyncManager.recordRemindTime(mContext);
                 Intent service = new Intent(mContext, SRV_DataSyncReminder.class);
                 startService(service);
             }

@@ -23,7 +23,7 @@ import com.huawei.rcs.login.LoginApi;
 import com.huawei.rcs.login.LoginCfg;
 import com.huawei.rcs.login.UserInfo;
 import com.huawei.rcs.modules.more.SRV_DataSyncReminder;
-import com.huawei.rcs.modules.more.util.DataSyncManager2;
+import com.huawei.rcs.modules.more.util.DataSyncManager;
 import com.huawei.rcs.modules.more.custom.broadcast.MissCallReceiver;
 import com.huawei.rcs.modules.more.custom.broadcast.SystemMsgReceiver;
 import com.huawei.rcs.stg.NatStgHelper;
@@ -361,10 +361,10 @@ public class AppLoginManager implements ModuleApp {
      * the restore dialog is queued only once.
      */
     final void initDataSyncRemind() {
-        long lastRemindTime = DataSyncManager2.getLastRemindTime(application);
+        long lastRemindTime = DataSyncManager.getLastRemindTime(application);
         if (lastRemindTime == 0) {
             LogApi.d("APP_Login", "DataSync-> initDataSyncRemind, user first time enter app, stop backup dialog and show restore dialog");
-            DataSyncManager2.recordRemindTime(application);
+            DataSyncManager.recordRemindTime(application);
             Intent intent = new Intent();
             intent.putExtra("base_info_dialog_title", application.getString(R.string.str_more_base_settings_002_contact_002_restoretitle));
             intent.putExtra("base_info_dialog_message", application.getString(R.string.str_more_base_settings_002_contact_002_restoreremindmsg));

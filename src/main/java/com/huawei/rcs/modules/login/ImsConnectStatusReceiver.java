@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.modules.more.custom.cache.MsgCacheManager;
-import com.huawei.rcs.modules.more.util.DataSyncManager2;
+import com.huawei.rcs.modules.more.util.DataSyncManager;
 
 /**
  * Handles login STATUS_CHANGED broadcasts. Status 1 runs the connected steps and status 2 the
@@ -35,7 +35,7 @@ class ImsConnectStatusReceiver extends BroadcastReceiver {
                     MsgCacheManager.getInstance(loginManager.application).loadFromDatabase();
                 }
                 loginManager.checkUpgrade();// 检查升级
-                boolean isSyncSupported = DataSyncManager2.isFeatureSupported();
+                boolean isSyncSupported = DataSyncManager.isFeatureSupported();
                 if (isSyncSupported) {
                     loginManager.initDataSyncRemind();
                     loginManager.startDataSyncService();

@@ -12,7 +12,6 @@ import com.huawei.rcs.common.widget.XSWTipsBarController;
 import com.huawei.rcs.common.widget.XSWTipsBarView;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.modules.more.util.DataSyncManager;
-import com.huawei.rcs.modules.more.util.DataSyncManager2;
 import com.huawei.rcs.modules.more.dialog.DialogClickListener;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.lorvetix.vtalk.R;
@@ -66,7 +65,7 @@ public class ACT_ContactsManeger extends ACT_Base implements Observer {
     private void refreshLastBackupTime() {
         // A value of zero or less means no backup is recorded; the view then keeps whatever text
         // the layout gave it.
-        long lastTime = DataSyncManager2.getLastBackupTime(ACT_ContactsManeger.this);
+        long lastTime = DataSyncManager.getLastBackupTime(ACT_ContactsManeger.this);
         LogApi.d("ACT_ContactsManeger", "DataSync-> refreshLastBackupTime, lastTime=" + lastTime);
         if (lastTime > 0) {
             String time = getString(R.string.str_more_base_settings_002_contact_000_lastbackuptime);
@@ -80,7 +79,7 @@ public class ACT_ContactsManeger extends ACT_Base implements Observer {
 
     @Override
     protected void initDatas() {
-        boolean isRemindEnabled = DataSyncManager2.getRemindBackupState(ACT_ContactsManeger.this);
+        boolean isRemindEnabled = DataSyncManager.getRemindBackupState(ACT_ContactsManeger.this);
         restoreSwitcherItem.getSwitchButton().setSwitcherStatus(isRemindEnabled);
         
         refreshLastBackupTime();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.modules.more.dialog.DialogClickListener;
-import com.huawei.rcs.modules.more.util.DataSyncManager2;
+import com.huawei.rcs.modules.more.util.DataSyncManager;
 
 /**
  * 取消备份点击事件类
@@ -20,11 +20,11 @@ class CancelBackupListener implements DialogClickListener {
 	}
 
 	/**
-	 * Cancelling still records the remind time in DataSyncManager2. No task is started.
+	 * Cancelling still records the remind time in DataSyncManager. No task is started.
 	 */
 	@Override
 	public void onClick(Dialog dialog, View view) {
 		LogApi.d("ACT_ContactsManeger", "DataSync-> on cancel backup");
-		DataSyncManager2.recordRemindTime(activity.mContext);
+		DataSyncManager.recordRemindTime(activity.mContext);
 	}
 }

@@ -30,7 +30,7 @@ import com.huawei.rcs.modules.login.receiver.RegisterResultListener;
 import com.huawei.rcs.modules.main.MainLauncher;
 import com.huawei.rcs.modules.more.custom.cache.IntCallback;
 import com.huawei.rcs.modules.more.custom.database.CstMsgUnreadManager;
-import com.huawei.rcs.modules.more.util.DataSyncManager2;
+import com.huawei.rcs.modules.more.util.DataSyncManager;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.face.FaceUtil;
 import com.huawei.xs.component.base.widegt.DialogDismissClickListener;
@@ -311,7 +311,7 @@ public class FRA_MoreMain
   @Override
   public void refresh()
   {
-    if (DataSyncManager2.isFeatureSupported())
+    if (DataSyncManager.isFeatureSupported())
     {
       this.sendVcardItem.setVisibility(0);
       this.sendVcardDivider.setVisibility(0);

@@ -9,7 +9,6 @@ import com.huawei.rcs.common.DialogManager;
 import com.huawei.rcs.common.IDialogManagerInterface;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.modules.more.util.DataSyncManager;
-import com.huawei.rcs.modules.more.util.DataSyncManager2;
 import com.lorvetix.vtalk.R;
 
 /**
@@ -52,7 +51,7 @@ public class RCV_DataSyncReminder
       LogApi.d("RCV_DataSyncReminder", "DataSync-> action not equal");
       return;
     }
-    if (!DataSyncManager2.getRemindBackupState(paramContext))
+    if (!DataSyncManager.getRemindBackupState(paramContext))
     {
       LogApi.d("RCV_DataSyncReminder", "DataSync-> onReceive: remind switcher is closed, ignore remind broadcast");
       return;

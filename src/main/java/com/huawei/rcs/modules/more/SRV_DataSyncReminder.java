@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.huawei.rcs.log.LogApi;
-import com.huawei.rcs.modules.more.util.DataSyncManager2;
+import com.huawei.rcs.modules.more.util.DataSyncManager;
 import com.lorvetix.vtalk.R;
 
 /**
@@ -42,7 +42,7 @@ public class SRV_DataSyncReminder
     if (paramIntent == null) {
       return 0;
     }
-    long l = DataSyncManager2.getNextRemindTime(this);
+    long l = DataSyncManager.getNextRemindTime(this);
     Intent localIntent = new Intent(this, RCV_DataSyncReminder.class);
     localIntent.setAction(getString(R.string.str_more_data_sync_backup_action));
     PendingIntent localPendingIntent = PendingIntent.getBroadcast(this, 1608241930, localIntent, 268435456);

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.huawei.rcs.common.widget.XSWSwitcherButton;
 import com.huawei.rcs.log.LogApi;
-import com.huawei.rcs.modules.more.util.DataSyncManager2;
+import com.huawei.rcs.modules.more.util.DataSyncManager;
 
 /**
  * 同步提醒切换监听类
@@ -23,7 +23,7 @@ class SyncRemindSwitcherListener implements XSWSwitcherButton.OnSwitcherStatusCh
 		LogApi.d("ACT_ContactsManeger", "DataSync-> on sync remind switcher change, status= " + isOn);
 		// The setting is saved first. Then the reminder service is started or stopped to match it,
 		// so both follow the same switch value.
-		DataSyncManager2.setRemindBackupState(activity, isOn);
+		DataSyncManager.setRemindBackupState(activity, isOn);
 		if (isOn) {
 			LogApi.d("ACT_ContactsManeger", "DataSync-> start remind service");
 			Intent serviceIntent = new Intent(activity, SRV_DataSyncReminder.class);

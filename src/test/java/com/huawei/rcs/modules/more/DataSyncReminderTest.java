@@ -14,7 +14,7 @@ import android.app.AlarmManager;
 import android.content.Intent;
 
 import com.huawei.rcs.common.APP_RCS;
-import com.huawei.rcs.modules.more.util.DataSyncManager2;
+import com.huawei.rcs.modules.more.util.DataSyncManager;
 import com.lorvetix.vtalk.R;
 
 import org.junit.Test;
@@ -50,7 +50,7 @@ public class DataSyncReminderTest {
         Robolectric.buildService(SRV_DataSyncReminder.class, service).create().startCommand(0, 1);
         ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm due = alarms.getNextScheduledAlarm();
-        assertEquals(7L * 24 * 3600 * 1000, due.getTriggerAtMs() - DataSyncManager2.getLastRemindTime(app));
+        assertEquals(7L * 24 * 3600 * 1000, due.getTriggerAtMs() - DataSyncManager.getLastRemindTime(app));
         due.operation.send();
         ShadowLooper.idleMainLooper();
         click(app.getString(R.string.str_more_base_settings_002_contact_001_backup));

@@ -37,7 +37,7 @@ import com.huawei.rcs.common.widget.XSPInfoItemView;
 import com.huawei.rcs.contact.ContactApi;
 import com.huawei.rcs.login.LoginApi;
 import com.huawei.rcs.modules.login.activity.ACT_MainChangePwd;
-import com.huawei.rcs.modules.more.util.DataSyncManager2;
+import com.huawei.rcs.modules.more.util.DataSyncManager;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
 import com.huawei.xs.widget.base.util.AppPreferences;
 import com.huawei.xs.widget.contacts.db.ContactsDbManager;
@@ -142,7 +142,7 @@ public class MoreTabTest {
         manager.findViewById(R.id.more_upload_layout).performClick();
         click(app.getString(R.string.str_more_base_settings_002_contact_001_backup));
         waitFor(() -> shows(tips, app.getString(R.string.str_more_base_settings_002_contact_001_backupsuccess)));
-        assertTrue(DataSyncManager2.getLastBackupTime(app) > 0);
+        assertTrue(DataSyncManager.getLastBackupTime(app) > 0);
 
         // Ann is deleted here; the restore brings her back.
         ContactsDbManager.deleteContact(app, id);
