@@ -343,11 +343,11 @@ public class ACT_CallAudioCall extends ACT_CallBase {
         TranslateAnimation animation = new TranslateAnimation(-slideOffsetWidth, 0.0F, 0.0F, 0.0F);
         animation.setDuration(400L);
         multiCallContentLayout.startAnimation(animation);
-        multiCallContentLayout.setVisibility(0);
+        multiCallContentLayout.setVisibility(View.VISIBLE);
         animation = new TranslateAnimation(0.0F, slideOffsetWidth, 0.0F, 0.0F);
         animation.setDuration(400L);
         contactListLayout.startAnimation(animation);
-        contactListLayout.setVisibility(8);
+        contactListLayout.setVisibility(View.GONE);
     }
     
     private void initAnimations() {
@@ -566,11 +566,11 @@ public class ACT_CallAudioCall extends ACT_CallBase {
         TranslateAnimation animation = new TranslateAnimation(0.0F, -slideOffsetWidth, 0.0F, 0.0F);
         animation.setDuration(400L);
         multiCallContentLayout.startAnimation(animation);
-        multiCallContentLayout.setVisibility(8);
+        multiCallContentLayout.setVisibility(View.GONE);
         animation = new TranslateAnimation(slideOffsetWidth, 0.0F, 0.0F, 0.0F);
         animation.setDuration(400L);
         contactListLayout.startAnimation(animation);
-        contactListLayout.setVisibility(0);
+        contactListLayout.setVisibility(View.VISIBLE);
     }
     
     private void handleConfCreateFailed() {

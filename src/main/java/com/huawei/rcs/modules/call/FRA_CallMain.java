@@ -399,10 +399,10 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
         // showDialKeyboard).
         if (this.callLogEmptyLayout.getVisibility() == 0)
         {
-            this.noCallLogLayout.setVisibility(0);
-            this.noCallLogTopLayout.setVisibility(8);
+            this.noCallLogLayout.setVisibility(View.VISIBLE);
+            this.noCallLogTopLayout.setVisibility(View.GONE);
         }
-        this.dialKeyboard.setVisibility(8);
+        this.dialKeyboard.setVisibility(View.GONE);
         this.mainTabFrame.showKeypadUpPressed();
     }
 
@@ -422,7 +422,7 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
         int count = MwiHelper.getNewMsgCount();
         // A zero count only hides the badge; a nonzero count sets the text.
         if (count == 0){
-            mwiCountView.setVisibility(4);
+            mwiCountView.setVisibility(View.INVISIBLE);
         }else{
             mwiCountView.setText("" + count);
         }
@@ -430,10 +430,10 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
         // same property to decide whether the MWI receiver is registered and unregistered.
         if ("0".equals(UTIL_Customize.getProperty("is_open_MWI"))) {
             LogApi.d(this.logTag, "MWI is close!");
-            mwiLayout.setVisibility(8);
+            mwiLayout.setVisibility(View.GONE);
         } else {
             LogApi.d(this.logTag, "MWI is open!");
-            mwiLayout.setVisibility(0);
+            mwiLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -447,20 +447,20 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
 
     final void showCallLogList()
     {
-        this.searchListView.setVisibility(8);
-        this.callHintView.setVisibility(8);
-        this.callLogList.setVisibility(0);
+        this.searchListView.setVisibility(View.GONE);
+        this.callHintView.setVisibility(View.GONE);
+        this.callLogList.setVisibility(View.VISIBLE);
     }
 
     final void showDialKeyboard()
     {
-        dialKeyboard.setVisibility(0);
+        dialKeyboard.setVisibility(View.VISIBLE);
         // Swaps to the top empty-state layout so the no-call-log hint stays above the keypad
         // instead of under it.
         if (callLogEmptyLayout.getVisibility() == 0)
         {
-            noCallLogLayout.setVisibility(8);
-            noCallLogTopLayout.setVisibility(0);
+            noCallLogLayout.setVisibility(View.GONE);
+            noCallLogTopLayout.setVisibility(View.VISIBLE);
         }
 
         mainTabFrame.showKeypadPressed();
@@ -468,9 +468,9 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
 
     final void showEmptyHint()
     {
-        callLogList.setVisibility(8);
-        searchListView.setVisibility(8);
-        callHintView.setVisibility(0);
+        callLogList.setVisibility(View.GONE);
+        searchListView.setVisibility(View.GONE);
+        callHintView.setVisibility(View.VISIBLE);
     }
 
     final void showPopupMenu()
@@ -517,9 +517,9 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
 
     final void showSearchListView()
     {
-        this.callLogList.setVisibility(8);
-        this.callHintView.setVisibility(8);
-        this.searchListView.setVisibility(0);
+        this.callLogList.setVisibility(View.GONE);
+        this.callHintView.setVisibility(View.GONE);
+        this.searchListView.setVisibility(View.VISIBLE);
     }
 
     final void refreshSearchList()
@@ -582,7 +582,7 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
         ((LinearLayout)enteredNumberView.getParent()).setOnLongClickListener(inputLongClickListener);
         addNewContactView.setOnTouchListener(listTouchListener);
         addNewContactView.setOnClickListener(addContactClickListener);
-        addToExistContactView.setVisibility(8);
+        addToExistContactView.setVisibility(View.GONE);
         addToExistContactView.setOnTouchListener(listTouchListener);
         titleBar.setOnTitleBarClickEvent(new CallMainTitleBarListener(this));
         dialKeyboard.getInflatedView().setOnTouchListener(keypadTouchListener);
@@ -641,7 +641,7 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
         // The VoLTE call button is shown only when the stored value is "1"; a missing key counts
         // as "0".
         if ("1".equals(mActivity.getSharedPreferences("CustomConfigPreferences", 0).getString("allow_app_call_cs", "0"))) {
-            dialKeyboard.getCallButton(Integer.valueOf(R.id.dial_button_volte_call)).setVisibility(0);
+            dialKeyboard.getCallButton(Integer.valueOf(R.id.dial_button_volte_call)).setVisibility(View.VISIBLE);
         }
 
         callHintView = view.findViewById(R.id.dial_call_hint_msg);

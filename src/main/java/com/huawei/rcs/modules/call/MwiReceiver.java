@@ -3,6 +3,7 @@ package com.huawei.rcs.modules.call;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.login.MwiApi;
@@ -17,13 +18,13 @@ class MwiReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         LogApi.d("ACT_CallMVI", "mviReceiveMsgBroadcastReceiver : A MWI message is received");
-        // With no waiting messages the layout is hidden (8 is View.GONE). Otherwise it is shown (0
-        // is VISIBLE) with the counts for types 0 and 2.
+        // With no waiting messages the layout is hidden. Otherwise it is shown with the counts for
+        // types 0 and 2.
         if (!MwiApi.getMwiMessageWait()) {
             LogApi.d("ACT_CallMVI", "have no new mail!");
-            this.callMwi.detailLayout.setVisibility(8);
+            this.callMwi.detailLayout.setVisibility(View.GONE);
         } else {
-            this.callMwi.detailLayout.setVisibility(0);
+            this.callMwi.detailLayout.setVisibility(View.VISIBLE);
             int newCount = MwiApi.getMwiMessageCount(0);
             int emergentCount = MwiApi.getMwiMessageCount(2);
             LogApi.d("ACT_CallMVI", "newMsgCount = " + newCount + "******newEmergentMsgCount = " + emergentCount);

@@ -35,8 +35,8 @@ public class ACT_StrangerDetailWithoutCallLog
   {
     super.initDatas();
     // 8 is View.GONE. The layouts are looked up in initViews, which has to run before this.
-    this.recentContactLayout.setVisibility(8);
-    this.headContactLayout.setVisibility(8);
+    this.recentContactLayout.setVisibility(View.GONE);
+    this.headContactLayout.setVisibility(View.GONE);
   }
   
   protected void initViews()

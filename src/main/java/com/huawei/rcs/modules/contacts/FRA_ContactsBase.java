@@ -130,16 +130,16 @@ public abstract class FRA_ContactsBase extends XSFragment
      */
     protected void updateDivider(int divideIndex) {
         if (shouldHideDivider(divideIndex)) {
-            letterDivider.setVisibility(8);
+            letterDivider.setVisibility(View.GONE);
         } else {
-            letterDivider.setVisibility(0);
-            this.dividerLetterIcon.setVisibility(8);
+            letterDivider.setVisibility(View.VISIBLE);
+            this.dividerLetterIcon.setVisibility(View.GONE);
             if (isSpecialPosition(divideIndex, headerCount)) {
                 return;
             }
             if (isSelectableAt(divideIndex, headerCount)) {
                 this.dividerLetter.setText(this.favouritesTitle);
-                this.dividerLetterIcon.setVisibility(0);
+                this.dividerLetterIcon.setVisibility(View.VISIBLE);
                 return;
             }
             // Only the first character of the sort key is shown, upper-cased. For example, "zhang"
@@ -167,23 +167,23 @@ public abstract class FRA_ContactsBase extends XSFragment
         // filterBySearch returns -1, which changes nothing.
         switch (filterBySearch(result)) {
             case 1:
-                searchNoResult.setVisibility(8);
-                transparentCover.setVisibility(8);
-                letterWidget.setVisibility(8);
+                searchNoResult.setVisibility(View.GONE);
+                transparentCover.setVisibility(View.GONE);
+                letterWidget.setVisibility(View.GONE);
                 return;
 
             case 2:
                 transparentCover.setBackgroundColor(-460552);
-                searchNoResult.setVisibility(0);
-                transparentCover.setVisibility(0);
+                searchNoResult.setVisibility(View.VISIBLE);
+                transparentCover.setVisibility(View.VISIBLE);
                 return;
 
             case 3:
                 if (searchBar.getVisibility() == 0) {
-                    letterWidget.setVisibility(0);
+                    letterWidget.setVisibility(View.VISIBLE);
                     transparentCover.setBackgroundColor(1342177280);
-                    searchNoResult.setVisibility(8);
-                    transparentCover.setVisibility(0);
+                    searchNoResult.setVisibility(View.GONE);
+                    transparentCover.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     return;
@@ -272,10 +272,10 @@ public abstract class FRA_ContactsBase extends XSFragment
 
     protected void showNormalMode() {
         this.headView.setPadding(0, 0, 0, 0);
-        this.headView.setVisibility(0);
-        this.letterWidget.setVisibility(0);
-        this.searchBar.setVisibility(8);
-        this.transparentCover.setVisibility(8);
+        this.headView.setVisibility(View.VISIBLE);
+        this.letterWidget.setVisibility(View.VISIBLE);
+        this.searchBar.setVisibility(View.GONE);
+        this.transparentCover.setVisibility(View.GONE);
     }
 
     @Override
@@ -351,8 +351,8 @@ public abstract class FRA_ContactsBase extends XSFragment
         // A negative top padding equal to the header height collapses the header. The height is
         // read before the header is set to GONE.
         headView.setPadding(0, -headView.getHeight(), 0, 0);
-        headView.setVisibility(8);
-        searchBar.setVisibility(0);
+        headView.setVisibility(View.GONE);
+        searchBar.setVisibility(View.VISIBLE);
         searchBar.open();
         transparentCover.setBackgroundColor(1342177280);
         transparentCover.setVisibility(View.VISIBLE);

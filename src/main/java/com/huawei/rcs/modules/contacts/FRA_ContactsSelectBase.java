@@ -111,13 +111,13 @@ public abstract class FRA_ContactsSelectBase extends FRA_ContactsBase implements
      */
     private void updateEmptyState() {
         if (this.adapter.getCount() > 0) {
-            this.emptyTipsLayout.setVisibility(8);
-            this.contactList.setVisibility(0);
-            this.letterWidget.setVisibility(0);
+            this.emptyTipsLayout.setVisibility(View.GONE);
+            this.contactList.setVisibility(View.VISIBLE);
+            this.letterWidget.setVisibility(View.VISIBLE);
         } else {
-            this.emptyTipsLayout.setVisibility(0);
-            this.contactList.setVisibility(8);
-            this.letterWidget.setVisibility(8);
+            this.emptyTipsLayout.setVisibility(View.VISIBLE);
+            this.contactList.setVisibility(View.GONE);
+            this.letterWidget.setVisibility(View.GONE);
         }
     }
 
@@ -314,19 +314,19 @@ public abstract class FRA_ContactsSelectBase extends FRA_ContactsBase implements
     @Override
     protected void showNormalMode() {
         super.showNormalMode();
-        this.titleBar.setVisibility(0);
-        this.emptyHeadSearch.setVisibility(0);
+        this.titleBar.setVisibility(View.VISIBLE);
+        this.emptyHeadSearch.setVisibility(View.VISIBLE);
         this.emptyTipsLayout.findViewById(R.id.empty_divider_line)
-                .setVisibility(0);
+                .setVisibility(View.VISIBLE);
     }
 
     @Override
     protected void showSearchMode() {
         super.showSearchMode();
-        this.titleBar.setVisibility(8);
-        this.emptyHeadSearch.setVisibility(8);
+        this.titleBar.setVisibility(View.GONE);
+        this.emptyHeadSearch.setVisibility(View.GONE);
         this.emptyTipsLayout.findViewById(R.id.empty_divider_line)
-                .setVisibility(8);
+                .setVisibility(View.GONE);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.huawei.rcs.modules.login;
 
+import android.view.View;
+
 import com.huawei.xs.component.login.widegt.HeaderClickListener;
 
 class CountryPanelStateListener implements HeaderClickListener {
@@ -11,16 +13,16 @@ class CountryPanelStateListener implements HeaderClickListener {
 
     @Override
     public void onHeaderClick(int headerTag) {
-        // Only header tag 0 opens search. Here 8 is View.GONE and 0 is View.VISIBLE.
+        // Only header tag 0 opens search.
         if (headerTag == 0) {
-            activity.titleBar.setVisibility(8);
+            activity.titleBar.setVisibility(View.GONE);
             // A negative top padding of the header's own height slides it out of view.
             // onSearchClosed resets it to 0.
             activity.searchHeader.setPadding(0, -1 * activity.searchHeader.getHeight(), 0, 0);
-            activity.searchHeader.setVisibility(8);
-            activity.searchBar.setVisibility(0);
+            activity.searchHeader.setVisibility(View.GONE);
+            activity.searchBar.setVisibility(View.VISIBLE);
             activity.searchBar.open();
-            activity.transparentCover.setVisibility(0);
+            activity.transparentCover.setVisibility(View.VISIBLE);
         }
     }
 }

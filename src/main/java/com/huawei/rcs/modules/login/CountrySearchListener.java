@@ -1,6 +1,7 @@
 package com.huawei.rcs.modules.login;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.huawei.xs.component.base.widegt.OnSearchActionListener;
 import com.huawei.xs.component.login.search.CountryCodeSearchUtil;
@@ -23,11 +24,11 @@ class CountrySearchListener implements OnSearchActionListener {
     public void onSearchClosed() {
         // Undoes CountryPanelStateListener: it restores the title bar and header padding, then
         // hides the search bar and cover.
-        activity.titleBar.setVisibility(0);
+        activity.titleBar.setVisibility(View.VISIBLE);
         activity.searchHeader.setPadding(0, 0, 0, 0);
-        activity.searchHeader.setVisibility(0);
-        activity.searchBar.setVisibility(8);
-        activity.transparentCover.setVisibility(8);
+        activity.searchHeader.setVisibility(View.VISIBLE);
+        activity.searchBar.setVisibility(View.GONE);
+        activity.transparentCover.setVisibility(View.GONE);
     }
 
     @Override
@@ -38,10 +39,10 @@ class CountrySearchListener implements OnSearchActionListener {
             List<ContactSearchResult> results;
             if (TextUtils.isEmpty(data)) {
                 results = activity.countryList;
-                activity.transparentCover.setVisibility(0);
+                activity.transparentCover.setVisibility(View.VISIBLE);
             } else {
                 results = CountryCodeSearchUtil.searchCountries(data, activity.countryList);
-                activity.transparentCover.setVisibility(8);
+                activity.transparentCover.setVisibility(View.GONE);
             }
             activity.countryCodeList.setCountries(results);
         }

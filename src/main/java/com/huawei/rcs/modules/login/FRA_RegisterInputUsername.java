@@ -90,7 +90,7 @@ public class FRA_RegisterInputUsername
     this.titleBar.setTitle(getString(R.string.login_register));
     RelativeLayout termLayout = (RelativeLayout)view.findViewById(R.id.terms_of_service);
     // 0 is View.VISIBLE; the terms row is shown only on this screen.
-    termLayout.setVisibility(0);
+    termLayout.setVisibility(View.VISIBLE);
     this.acceptTermsCheckBox = ((CheckBox)view.findViewById(R.id.accept_terms));
     this.termsView = ((TextView)view.findViewById(R.id.terms));
     setupTermsText();

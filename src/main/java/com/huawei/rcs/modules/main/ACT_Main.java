@@ -60,11 +60,11 @@ public class ACT_Main extends ACT_Base {
 	final void updateCallTipVisibility() {
 		if ("1".equals(getSharedPreferences("CustomConfigPreferences", 0).getString("allow_app_call_cs", "0"))) {
 			if (getSharedPreferences("fristrun", 0).getBoolean("firstEnterCall", true)) {
-				this.firstShowLayout.setVisibility(0);
-				this.callTipView.setVisibility(0);
+				this.firstShowLayout.setVisibility(View.VISIBLE);
+				this.callTipView.setVisibility(View.VISIBLE);
 			} else {
-				this.firstShowLayout.setVisibility(8);
-				this.callTipView.setVisibility(8);
+				this.firstShowLayout.setVisibility(View.GONE);
+				this.callTipView.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -110,11 +110,11 @@ public class ACT_Main extends ACT_Base {
 	final void updateMoreTipVisibility() {
 		if ("1".equals(UTIL_Customize.getProperty("system_dm_switcher"))) {
 			if (getSharedPreferences("fristrun", 0).getBoolean("firstEnterMore", true)) {
-				this.firstShowLayout.setVisibility(0);
-				this.moreTipView.setVisibility(0);
+				this.firstShowLayout.setVisibility(View.VISIBLE);
+				this.moreTipView.setVisibility(View.VISIBLE);
 			} else {
-				this.firstShowLayout.setVisibility(8);
-				this.moreTipView.setVisibility(8);
+				this.firstShowLayout.setVisibility(View.GONE);
+				this.moreTipView.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -203,15 +203,15 @@ public class ACT_Main extends ACT_Base {
 		// The call flag is cleared only when app calls are enabled. The more flag below is cleared
 		// whatever system_dm_switcher says.
 		if (b.booleanValue() && "1".equals(allow_app_call_cs_key)) {
-			this.firstShowLayout.setVisibility(8);
-			this.callTipView.setVisibility(8);
+			this.firstShowLayout.setVisibility(View.GONE);
+			this.callTipView.setVisibility(View.GONE);
 			SharedPreferences.Editor editor = getSharedPreferences("fristrun", 0).edit();
 			editor.putBoolean("firstEnterCall", false);
 			editor.commit();
 		}
 		if (Boolean.valueOf(firstPreferences.getBoolean("firstEnterMore", true)).booleanValue()) {
-			this.firstShowLayout.setVisibility(8);
-			this.moreTipView.setVisibility(8);
+			this.firstShowLayout.setVisibility(View.GONE);
+			this.moreTipView.setVisibility(View.GONE);
 			SharedPreferences.Editor editor2 = getSharedPreferences("fristrun", 0).edit();
 			editor2.putBoolean("firstEnterMore", false);
 			editor2.commit();

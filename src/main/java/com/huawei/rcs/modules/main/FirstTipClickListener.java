@@ -16,17 +16,17 @@ class FirstTipClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.main.firstShowLayout.setVisibility(8);
+		this.main.firstShowLayout.setVisibility(View.GONE);
 		SharedPreferences.Editor editor = this.main.getSharedPreferences("fristrun", 0).edit();
 		if (this.main.callTipView.getVisibility() == 0) {
-			this.main.callTipView.setVisibility(8);
+			this.main.callTipView.setVisibility(View.GONE);
 			editor.putBoolean("firstEnterCall", false);
 			editor.commit();
 			this.main.openSetPhotoPagerIfRegistered();
 			return;
 		}
 		if (this.main.moreTipView.getVisibility() == 0) {
-			this.main.moreTipView.setVisibility(8);
+			this.main.moreTipView.setVisibility(View.GONE);
 			editor.putBoolean("firstEnterMore", false);
 			editor.commit();
 		}

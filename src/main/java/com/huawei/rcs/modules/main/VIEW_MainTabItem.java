@@ -68,11 +68,11 @@ public class VIEW_MainTabItem extends RelativeLayout {
 		// -1 means none, and that part stays GONE.
 		if (-1 != this.iconRes) {
 			this.iconView.setImageResource(this.iconRes);
-			this.iconView.setVisibility(0);
+			this.iconView.setVisibility(View.VISIBLE);
 		}
 		if (-1 != this.nameRes) {
 			this.nameView.setText(this.nameRes);
-			this.nameView.setVisibility(0);
+			this.nameView.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -80,20 +80,20 @@ public class VIEW_MainTabItem extends RelativeLayout {
 		this.iconView = (ImageView) findViewById(R.id.iv_tab_icon);
 		this.nameView = (TextView) findViewById(R.id.tv_tab_name);
 		this.flagView = (TextView) findViewById(R.id.tv_tab_flag);
-		this.iconView.setVisibility(8);
-		this.nameView.setVisibility(8);
-		this.flagView.setVisibility(8);
+		this.iconView.setVisibility(View.GONE);
+		this.nameView.setVisibility(View.GONE);
+		this.flagView.setVisibility(View.GONE);
 	}
 
 	public void hideFlag() {
 		if (this.flagView != null) {
-			this.flagView.setVisibility(8);
+			this.flagView.setVisibility(View.GONE);
 		}
 	}
 
 	public void showFlag() {
 		if (this.flagView != null) {
-			this.flagView.setVisibility(0);
+			this.flagView.setVisibility(View.VISIBLE);
 			// Shown with empty text, so it appears as a bare marker.
 			this.flagView.setText("");
 		}
@@ -102,7 +102,7 @@ public class VIEW_MainTabItem extends RelativeLayout {
 	public void setIcon(int iconSource) {
 		// Non-positive ids are ignored and the current icon stays.
 		if (iconSource > 0) {
-			this.iconView.setVisibility(0);
+			this.iconView.setVisibility(View.VISIBLE);
 			this.iconView.setImageResource(iconSource);
 		}
 	}

@@ -183,12 +183,12 @@ public class ACT_MassMessageChat extends ACT_MessagingBase
     // Empty input hides send and keyboard-voice and shows voiceButton; non-empty input
     // shows send and hides both voice buttons.
     if (TextUtils.isEmpty(this.inputEdit.getText().toString())) {
-      this.sendButton.setVisibility(8); this.keyboardVoiceButton.setVisibility(8);
-      this.voiceButton.setVisibility(0);
+      this.sendButton.setVisibility(View.GONE); this.keyboardVoiceButton.setVisibility(View.GONE);
+      this.voiceButton.setVisibility(View.VISIBLE);
     } else {
-      this.sendButton.setVisibility(0);
-      this.voiceButton.setVisibility(8);
-      this.keyboardVoiceButton.setVisibility(8);
+      this.sendButton.setVisibility(View.VISIBLE);
+      this.voiceButton.setVisibility(View.GONE);
+      this.keyboardVoiceButton.setVisibility(View.GONE);
     }
   }
 
@@ -200,7 +200,7 @@ public class ACT_MassMessageChat extends ACT_MessagingBase
     // Must run before handleIntent(), which reaches MessagingManager.pttHandler.
     MessagingManager.init(mContext);
     // 4 is View.INVISIBLE: the notify button keeps its space but is hidden.
-    this.notifyButton.setVisibility(4);
+    this.notifyButton.setVisibility(View.INVISIBLE);
     handleIntent(getIntent());
     this.titleView.setText(getResources().getString(R.string.str_messaging_mass_message_chat_title));
   }
@@ -213,8 +213,8 @@ public class ACT_MassMessageChat extends ACT_MessagingBase
     super.initViews();
 
     // 8 is View.GONE for the message list and unread button.
-    this.messageListView.setVisibility(8);
-    this.unreadButton.setVisibility(8);
+    this.messageListView.setVisibility(View.GONE);
+    this.unreadButton.setVisibility(View.GONE);
     this.recipientsView = ((EditText)findViewById(R.id.recerver_list));
     this.titleView = ((TextView)findViewById(R.id.tv_mass_title));
     resetInputButtons();

@@ -79,8 +79,8 @@ public class ACT_MoreContactManage extends ACT_Base
   {
     this.tipsBar.setLeftIconResource(paramInt);
     this.tipsBar.setMessage(paramString1, R.color.rcs_red, paramString2, R.color.rcs_red);
-    // 0 is VISIBLE. It is set before the slide-in starts so the animation is drawn.
-    this.tipsBar.setVisibility(0);
+    // Shown before the slide-in starts so the animation is drawn.
+    this.tipsBar.setVisibility(View.VISIBLE);
     this.tipsBar.startAnimation(this.slideInAnimation);
     this.handler.removeCallbacks(this.hideTipsRunnable);
     this.handler.postDelayed(this.hideTipsRunnable, 2000L);
@@ -102,7 +102,7 @@ public class ACT_MoreContactManage extends ACT_Base
   {
     this.tipsBar.setLeftIconResource(paramInt);
     this.tipsBar.setMessage(paramString1, R.color.rcs_dark_gray, paramString2, R.color.rcs_dark_gray);
-    this.tipsBar.setVisibility(0);
+    this.tipsBar.setVisibility(View.VISIBLE);
     this.tipsBar.startAnimation(this.slideInAnimation);
     this.handler.removeCallbacks(this.hideTipsRunnable);
     this.handler.postDelayed(this.hideTipsRunnable, 1000L);

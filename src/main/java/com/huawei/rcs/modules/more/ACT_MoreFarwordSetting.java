@@ -121,19 +121,19 @@ public class ACT_MoreFarwordSetting extends ACT_Base
   }
 
   /**
-   * 0 is VISIBLE and 8 is GONE. When off, the divider and number row take no space.
+   * When off, the divider and number row take no space.
    */
   final void updateSwitchState(boolean paramBoolean)
   {
     if (paramBoolean)
     {
-      this.divider.setVisibility(0);
-      this.forwardToLayout.setVisibility(0);
+      this.divider.setVisibility(View.VISIBLE);
+      this.forwardToLayout.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.divider.setVisibility(8);
-      this.forwardToLayout.setVisibility(8);
+      this.divider.setVisibility(View.GONE);
+      this.forwardToLayout.setVisibility(View.GONE);
     }
     this.switchItem.getSwitchButton().setSwitcherStatus(paramBoolean);
   }
@@ -151,17 +151,17 @@ public class ACT_MoreFarwordSetting extends ACT_Base
 
   /**
    * Unlike updateSwitchState, this keeps the divider and number row visible when off and only
-   * hides the number text (4 is INVISIBLE), so the row stays in the layout.
+   * hides the number text, so the row stays in the layout.
    */
   private void updateNumberView(boolean paramBoolean)
   {
-    this.divider.setVisibility(0);
-    this.forwardToLayout.setVisibility(0);
+    this.divider.setVisibility(View.VISIBLE);
+    this.forwardToLayout.setVisibility(View.VISIBLE);
     if (!paramBoolean)
-      this.forwardTo.setVisibility(4);
+      this.forwardTo.setVisibility(View.INVISIBLE);
     else
     {
-      this.forwardTo.setVisibility(0);
+      this.forwardTo.setVisibility(View.VISIBLE);
       this.forwardTo.setText(this.forwardNumber);
     }
     this.switchItem.getSwitchButton().setSwitcherStatus(paramBoolean);

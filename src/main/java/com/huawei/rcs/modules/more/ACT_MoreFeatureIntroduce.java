@@ -151,9 +151,8 @@ public class ACT_MoreFeatureIntroduce extends ACT_Base{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // 8 is View.GONE. Child views are removed before destroy, and webView must not be used
-        // after destroy.
-        webView.setVisibility(8);
+        // Child views are removed before destroy, and webView must not be used after destroy.
+        webView.setVisibility(View.GONE);
         webView.removeAllViews();
         webView.destroy();
     }

@@ -115,16 +115,16 @@ public class FRA_MoreMain
   final void setInfoContent(String paramString)
   {
     this.infoContent = paramString;
-    // Null or empty content hides the line (8 is GONE). Otherwise face codes are drawn as small
-    // face images and the line is shown (0 is VISIBLE).
+    // Null or empty content hides the line. Otherwise face codes are drawn as small face images
+    // and the line is shown.
     if (!TextUtils.isEmpty(this.infoContent))
     {
       CharSequence localCharSequence = FaceUtil.getInstance(this.mActivity).toSmallFaceText(this.infoContent);
       this.infoText.setText(localCharSequence);
-      this.infoText.setVisibility(0);
+      this.infoText.setVisibility(View.VISIBLE);
       return;
     }
-    this.infoText.setVisibility(8);
+    this.infoText.setVisibility(View.GONE);
   }
   
   final XSPDownUpPopupWindow createLogoutPopup()
@@ -290,12 +290,12 @@ public class FRA_MoreMain
     // Query durations appears only when its preference is on and getTmsOrOmp returns "1". Hot
     // application needs only its own preference.
     if ((AppPreferences.getPreferences(getActivity(), "com.huawei.rcs.common.APP_RCS").getBoolean("queryDurations_CheckBox", false)) && ("1".equals(UTIL_Customize.getTmsOrOmp(this.mActivity)))) {
-      paramView.findViewById(R.id.query_durations_layout).setVisibility(0);
+      paramView.findViewById(R.id.query_durations_layout).setVisibility(View.VISIBLE);
     }
     if (AppPreferences.getPreferences(getActivity(), "com.huawei.rcs.common.APP_RCS").getBoolean("hotApplication_CheckBox", false))
     {
-      paramView.findViewById(R.id.hotapplication_view).setVisibility(0);
-      this.hotApplicationItem.setVisibility(0);
+      paramView.findViewById(R.id.hotapplication_view).setVisibility(View.VISIBLE);
+      this.hotApplicationItem.setVisibility(View.VISIBLE);
     }
     // Send-vcard, wonderful and share visibility is decided in refresh, so it can be run again
     // without rebuilding the view.
@@ -313,13 +313,13 @@ public class FRA_MoreMain
   {
     if (DataSyncManager.isFeatureSupported())
     {
-      this.sendVcardItem.setVisibility(0);
-      this.sendVcardDivider.setVisibility(0);
+      this.sendVcardItem.setVisibility(View.VISIBLE);
+      this.sendVcardDivider.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.sendVcardItem.setVisibility(8);
-      this.sendVcardDivider.setVisibility(8);
+      this.sendVcardItem.setVisibility(View.GONE);
+      this.sendVcardDivider.setVisibility(View.GONE);
     }
     String str = SysApi.getDMConfig("./HuaweiExt/Common/VideoCallIntroductionAddrForAndroid");
     LogApi.d(this.logTag, "VIDEOCALL_INTRODUCTION:" + str);
@@ -327,13 +327,13 @@ public class FRA_MoreMain
     // "1". Any address, or any other custom version, shows it.
     if ((TextUtils.isEmpty(str)) && ("1".equals(UTIL_Customize.getProperty("custom_version"))))
     {
-      this.wonderfulItem.setVisibility(8);
-      this.wonderfulLine.setVisibility(8);
+      this.wonderfulItem.setVisibility(View.GONE);
+      this.wonderfulLine.setVisibility(View.GONE);
     }
     else
     {
-      this.wonderfulItem.setVisibility(0);
-      this.wonderfulLine.setVisibility(0);
+      this.wonderfulItem.setVisibility(View.VISIBLE);
+      this.wonderfulLine.setVisibility(View.VISIBLE);
     }
     String str1 = SysApi.getDMConfig("./HuaweiExt/Common/VideoCallSharingTitle");
     String str2 = SysApi.getDMConfig("./HuaweiExt/Common/VideoCallSharingDescription");
@@ -343,13 +343,13 @@ public class FRA_MoreMain
     // the item and its divider are hidden.
     if ((!TextUtils.isEmpty(str1)) && (!TextUtils.isEmpty(str2)) && (!TextUtils.isEmpty(str3)))
     {
-      this.shareItem.setVisibility(0);
-      this.shareLine.setVisibility(0);
+      this.shareItem.setVisibility(View.VISIBLE);
+      this.shareLine.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.shareItem.setVisibility(8);
-      this.shareLine.setVisibility(8);
+      this.shareItem.setVisibility(View.GONE);
+      this.shareLine.setVisibility(View.GONE);
     }
   }
   

@@ -81,7 +81,7 @@ public class ADA_ContactsSummary extends ADA_ContactsBase {
      */
     private void bindName(ContactSummary summary, SummaryHolder holder) {
         holder.titleView.setText(summary.getDisplayName());
-        holder.subtitleView.setVisibility(8);
+        holder.subtitleView.setVisibility(View.GONE);
         if (this.compactMode) {
             highlightSearchMatch(summary, holder);
         }

@@ -28,7 +28,7 @@ public class ADA_GroupMultiSelect extends ADA_GroupBase {
         if (holder instanceof GroupMultiSelectHolder) {
             GroupMultiSelectHolder selectHolder = (GroupMultiSelectHolder) holder;
             selectHolder.checkedMarkView = (CheckedTextView) layout.findViewById(R.id.group_checked_mark);
-            selectHolder.checkedMarkView.setVisibility(0);
+            selectHolder.checkedMarkView.setVisibility(View.VISIBLE);
             ContactViewUtils.setGroupPortraitLayout(this.appContext, holder.portraitView);
         }
     }

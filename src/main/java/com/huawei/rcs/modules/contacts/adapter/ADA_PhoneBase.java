@@ -61,7 +61,7 @@ public abstract class ADA_PhoneBase extends ADA_ContactsBase {
         TextView target = matchDisplayName ? holder.titleView : holder.subtitleView;
         // In compact mode the number subtitle is always shown, even when the name has the match.
         holder.subtitleView.setText(cii.getPhones());
-        holder.subtitleView.setVisibility(0);
+        holder.subtitleView.setVisibility(View.VISIBLE);
         target.setText(ContactViewUtils.colorSpan(this.context, matched, matchBegin, matchEnd));
     }
 
@@ -74,18 +74,18 @@ public abstract class ADA_PhoneBase extends ADA_ContactsBase {
         String number = cii.getPhones();
         if (displayName == null || "".equals(displayName)) {
             holder.titleView.setText(number);
-            holder.subtitleView.setVisibility(8);
+            holder.subtitleView.setVisibility(View.GONE);
             return;
         }
         holder.titleView.setText(displayName);
-        holder.subtitleView.setVisibility(0);
+        holder.subtitleView.setVisibility(View.VISIBLE);
         holder.subtitleView.setText(number);
     }
 
     @Override
     protected void bindViews(View layout, ContactsHolder holder) {
         super.bindViews(layout, holder);
-        holder.subtitleView.setVisibility(0);
+        holder.subtitleView.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -28,7 +28,7 @@ public class ADA_PhoneMultiSelect extends ADA_PhoneBase {
             MultiSelectHolder selectHolder = (MultiSelectHolder) holder;
             selectHolder.checkBox = (CheckedTextView) layout.findViewById(R.id.ctv_contact_item);
             selectHolder.checkBox.setCheckMarkDrawable(R.drawable.common_contact_selector);
-            selectHolder.checkBox.setVisibility(0);
+            selectHolder.checkBox.setVisibility(View.VISIBLE);
         }
     }
 

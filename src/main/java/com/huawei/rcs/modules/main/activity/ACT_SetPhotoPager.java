@@ -146,7 +146,7 @@ public class ACT_SetPhotoPager extends ACT_Base implements DialogInterface.OnDis
                         this.completeButton.setEnabled(true);
                         this.photoShowImage.setImageBitmap(maskedBitmap);
                         // 8 is View.GONE. The camera icon is hidden once a photo is shown.
-                        this.cameraIcon.setVisibility(8);
+                        this.cameraIcon.setVisibility(View.GONE);
                         return;
                     }
                     return;

@@ -109,7 +109,7 @@ public class ShowImagePagerAdapter extends PagerAdapter
             xswmatriximageview.setImageBitmap(bitmap);
         } else
         {
-            xswmatriximageview.setVisibility(8);
+            xswmatriximageview.setVisibility(View.GONE);
             // For a received message with status 64, the progress layout is hidden and the failure
             // text is shown next to the thumbnail.
             if (64 == filemessage.getStatus() && !filemessage.isSender())
@@ -134,7 +134,7 @@ public class ShowImagePagerAdapter extends PagerAdapter
         XSWMatrixImageView xswmatriximageview = (XSWMatrixImageView)view.findViewById(R.id.bigImge);
         ImageView imageview = (ImageView)view.findViewById(R.id.thumbnail);
         ImageView imageview1 = (ImageView)view.findViewById(R.id.damageBigImge);
-        xswmatriximageview.setVisibility(8);
+        xswmatriximageview.setVisibility(View.GONE);
         if (flag)
         {
             imageview1.setImageResource(R.drawable.im_002_picture_download_failed_big_icon);

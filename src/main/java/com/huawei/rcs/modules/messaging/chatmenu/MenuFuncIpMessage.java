@@ -50,14 +50,14 @@ public class MenuFuncIpMessage
         if (tipsBar.getVisibility() != 8)
         {
             animateTipsOut();
-            tipsBar.setVisibility(8);
+            tipsBar.setVisibility(View.GONE);
         }
     }
 
     public void showTips()
     {
         // The bar is made visible before the slide-in starts.
-        tipsBar.setVisibility(0);
+        tipsBar.setVisibility(View.VISIBLE);
         animateTipsIn();
     }
 
@@ -71,7 +71,7 @@ public class MenuFuncIpMessage
             AppPreferences.getPreferences(context, "com.huawei.rcs.common.APP_RCS").putBoolean((new StringBuilder()).append("is_ip_mode").append(((ACT_MessagingChat)context).conversation.getNumber()).toString(), true);
             ((ACT_MessagingChat)context).ipModeEnabled = true;
             ((ACT_MessagingChat)context).setInputEnabled(false);
-            ((ACT_MessagingChat)context).chatMenu.setVisibility(8);
+            ((ACT_MessagingChat)context).chatMenu.setVisibility(View.GONE);
             KeyboardUtil.hideSoftInput(((ACT_MessagingChat)context).inputEdit);
             showTips();
         }
