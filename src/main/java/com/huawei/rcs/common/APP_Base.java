@@ -20,7 +20,6 @@ import com.huawei.xs.widget.base.frame.ModuleApp;
 import com.huawei.xs.widget.base.frame.TabParams;
 import com.huawei.xs.widget.base.service.ContactsCache;
 import com.huawei.xs.widget.base.util.AppPreferences;
-import com.huawei.xs.widget.base.util.AppPreferences2;
 import com.huawei.xs.widget.base.util.AppVersionUtil;
 import com.huawei.xs.widget.base.util.CountryCodeUtil2;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
@@ -197,7 +196,7 @@ public class APP_Base implements ModuleApp
         UserInfo lastUserInfo = LoginApi.getUserInfo(userID);
         if (lastUserInfo != null)
         {
-            AppPreferences2 bindName = AppPreferences.getPreferences(apputil, "com.huawei.rcs.common.BIND_NAME");
+            AppPreferences bindName = AppPreferences.getPreferences(apputil, "com.huawei.rcs.common.BIND_NAME");
             String contacts = bindName.getString(lastUserInfo.username, "");
             if (ContactUtils.isBlank(contacts))
             {
@@ -321,7 +320,7 @@ public class APP_Base implements ModuleApp
     private void resetDmIpAndPort(final Application app)
     {
         LogApi.i(TAG, "saveDmIpAndPort -> start save ip and port to local");
-        AppPreferences2 dmPreferences = AppPreferences.getPreferences(app, "com.huawei.rcs.common.APP_RCS");
+        AppPreferences dmPreferences = AppPreferences.getPreferences(app, "com.huawei.rcs.common.APP_RCS");
         
         String dmIP = UTIL_Customize.getProperty(UTIL_Customize.MAIN_DM_IP);
         String dmPort = UTIL_Customize.getProperty(UTIL_Customize.MAIN_DM_PORT);
@@ -349,7 +348,7 @@ public class APP_Base implements ModuleApp
     {
         LogApi.i(TAG, "resetOmpIpAndPort -> start save ip and port to local");
         
-        AppPreferences2 ompPreferences = AppPreferences.getPreferences(app, "com.huawei.rcs.common.APP_RCS");
+        AppPreferences ompPreferences = AppPreferences.getPreferences(app, "com.huawei.rcs.common.APP_RCS");
         
         String ompIp = UTIL_Customize.getProperty(UTIL_Customize.OMP_SERVER_IP);
         String ompPort = UTIL_Customize.getProperty(UTIL_Customize.OMP_SERVER_HTTPS_PORT);

@@ -3,7 +3,6 @@ package com.huawei.rcs.modules.assist;
 import com.huawei.rcs.common.widget.XSWSwitcherButton;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.xs.widget.base.util.AppPreferences;
-import com.huawei.xs.widget.base.util.AppPreferences2;
 
 /**
  * Listens to the reminder switch and saves its state to preferences, keyed by the setting's
@@ -23,7 +22,7 @@ class AssistCallReminderSwitchListener implements
     @Override
     public void switcherStatusChaged(boolean status)
     {
-        AppPreferences2 preference =
+        AppPreferences preference =
             AppPreferences.getPreferences(this.setting,
                 "com.huawei.rcs.modules.assist.REMIND_SWITCHER");
         // With nothing saved yet, the default !status makes the stored flag equal status. After

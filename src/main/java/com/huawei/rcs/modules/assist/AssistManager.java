@@ -26,7 +26,6 @@ import com.huawei.xs.widget.base.frame.ModuleApp;
 import com.huawei.xs.widget.base.service.ContactsCache;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
 import com.huawei.xs.widget.base.util.AppPreferences;
-import com.huawei.xs.widget.base.util.AppPreferences2;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
 import com.huawei.xs.widget.contacts.db.ContactUtils;
 import com.huawei.xs.widget.contacts.db.ContactsDbManager;
@@ -176,7 +175,7 @@ public class AssistManager implements ModuleApp
         // TV numbers are stored per user, under the last 8 digits of the last login name. The
         // value is a "&"-joined list, e.g. "A&B" yields two items in that order.
         UserInfo loginUser = LoginApi.getUserInfo(LoginApi.getLastUserName());
-        AppPreferences2 appPrefs = AppPreferences.getPreferences(context, "com.huawei.rcs.common.BIND_NAME");
+        AppPreferences appPrefs = AppPreferences.getPreferences(context, "com.huawei.rcs.common.BIND_NAME");
         String bindTvStr = appPrefs.getString(ContactsCache.last8Digits(loginUser.username), "");
         if (!ContactUtils.isBlank(bindTvStr))
         {

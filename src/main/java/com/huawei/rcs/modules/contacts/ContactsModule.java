@@ -30,7 +30,6 @@ import com.huawei.xs.widget.base.frame.IntentHandler;
 import com.huawei.xs.widget.base.frame.ModuleApp;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
 import com.huawei.xs.widget.base.util.AppPreferences;
-import com.huawei.xs.widget.base.util.AppPreferences2;
 import com.huawei.xs.widget.base.util.BitmapUtil;
 import com.huawei.xs.widget.base.util.DefaultPortraitUtil;
 import com.huawei.xs.widget.contacts.db.TvRcsProvider;
@@ -72,7 +71,7 @@ public class ContactsModule implements ModuleApp {
      * start.
      */
     private void addContactBuddies(Application mApplication) {
-    	AppPreferences2 preferences = AppPreferences.getPreferences(mApplication, "com.huawei.rcs.common.APP_RCS");
+    	AppPreferences preferences = AppPreferences.getPreferences(mApplication, "com.huawei.rcs.common.APP_RCS");
     	
     	boolean isWasSetPhoto = preferences.getBoolean(PhotoVersionConfig.photoVersion,false);
     	

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.huawei.rcs.log.LogApi;
 import com.huawei.xs.widget.base.util.AppPreferences;
-import com.huawei.xs.widget.base.util.AppPreferences2;
 
 /**
  * Keeps NEWFRIENDSNUMBER in the FINDNEWFRIENDS preferences in step with changes under
@@ -22,7 +21,7 @@ class NewFriendsObserver extends ContentObserver {
 
 	@Override
 	public void onChange(boolean selfChange) {
-		final AppPreferences2 pr = AppPreferences.getPreferences(owner.application, "FINDNEWFRIENDS");
+		final AppPreferences pr = AppPreferences.getPreferences(owner.application, "FINDNEWFRIENDS");
 		final String opFlag = pr.getString("FLAG_NEW_FRIEND_OP_TYPE", "");
 		// An empty op type or an update leaves the count unchanged.
 		if (TextUtils.isEmpty(opFlag) || "FLAG_NEW_FRIEND_UPDATE".equals(opFlag)) {

@@ -5,7 +5,6 @@ import android.os.Handler;
 
 import com.huawei.rcs.log.LogApi;
 import com.huawei.xs.widget.base.util.AppPreferences;
-import com.huawei.xs.widget.base.util.AppPreferences2;
 
 /**
  * Any change under external images sets "is_allowed_show_latest_photo", unless
@@ -21,7 +20,7 @@ class PhotoObserver extends ContentObserver {
 	
 	@Override
 	public void onChange(boolean selfChange) {
-		final AppPreferences2 prefs = AppPreferences.getPreferences(owner.application, "com.huawei.rcs.common.APP_RCS");
+		final AppPreferences prefs = AppPreferences.getPreferences(owner.application, "com.huawei.rcs.common.APP_RCS");
 		
 		boolean flag = prefs.getBoolean("is_taking_picture_from_attach", false);
 		

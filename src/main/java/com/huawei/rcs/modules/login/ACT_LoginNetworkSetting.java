@@ -20,7 +20,6 @@ import com.huawei.rcs.login.LoginApi;
 import com.huawei.rcs.modules.call.AppInitializer;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.widget.base.util.AppPreferences;
-import com.huawei.xs.widget.base.util.AppPreferences2;
 import com.huawei.xs.widget.base.util.CountryCodeUtil2;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
 import com.lorvetix.vtalk.R;
@@ -486,14 +485,14 @@ public class ACT_LoginNetworkSetting extends ACT_Base {
 	}
 
 	private void saveDmSettings(){
-		AppPreferences2 preferences = AppPreferences.getPreferences(
+		AppPreferences preferences = AppPreferences.getPreferences(
 			mContext, "com.huawei.rcs.common.APP_RCS");
 		preferences.putString("main_dm_ip",	dmIpEdit.getText().toString());
 		preferences.putString("main_dm_port", dmPortEdit.getText().toString());
 	}
 
 	private void saveOmpSettings(){
-		AppPreferences2 preferences = AppPreferences.getPreferences(
+		AppPreferences preferences = AppPreferences.getPreferences(
 			mContext, "com.huawei.rcs.common.APP_RCS");
 		preferences.putString("omp_server_ip",ompIpEdit.getText().toString());
 		preferences.putString("omp_server_https_port", ompPortEdit.getText().toString());
@@ -507,7 +506,7 @@ public class ACT_LoginNetworkSetting extends ACT_Base {
 
 	}
 	private void saveSpareDmSettings(){
-		AppPreferences2 preferences = AppPreferences.getPreferences(
+		AppPreferences preferences = AppPreferences.getPreferences(
 				mContext, "com.huawei.rcs.common.APP_RCS");
 
 		preferences.putString("spare_dm_ip", spareDmIpEdit.getText().toString());
@@ -526,7 +525,7 @@ public class ACT_LoginNetworkSetting extends ACT_Base {
 	 * OMP fields are filled only when both IP and port are non-empty. Spare fields are always set.
 	 */
 	private void loadOmpSettings(){
-		AppPreferences2 preferences = AppPreferences.getPreferences(
+		AppPreferences preferences = AppPreferences.getPreferences(
 				mContext, "com.huawei.rcs.common.APP_RCS");
 		ompServerIp=preferences.getString("omp_server_ip",UTIL_Customize.getProperty("omp_server_ip"));
 		ompServerHttpsPort=preferences.getString("omp_server_https_port",UTIL_Customize.getProperty("omp_server_https_port"));
@@ -591,7 +590,7 @@ public class ACT_LoginNetworkSetting extends ACT_Base {
 		scdxIpPortEdit.setText(scdxIpPort);
 		dmIpEdit.setText(ns.dmIp);
 		dmPortEdit.setText(String.valueOf(ns.dmPort));
-		AppPreferences2 preferences = AppPreferences.getPreferences(
+		AppPreferences preferences = AppPreferences.getPreferences(
 				mContext, "com.huawei.rcs.common.APP_RCS");
 		if("1".equals(UTIL_Customize.getProperty("spare_dm_switcher"))){
 			String spareDmIp = preferences.getString("spare_dm_ip", UTIL_Customize.getProperty("spare_dm_ip"));

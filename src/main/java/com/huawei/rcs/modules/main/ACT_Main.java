@@ -29,7 +29,6 @@ import com.huawei.xs.widget.base.frame.IntentHandler;
 import com.huawei.xs.widget.base.service.KeyEventDispatcher;
 import com.huawei.xs.widget.base.service.KeyHandler;
 import com.huawei.xs.widget.base.util.AppPreferences;
-import com.huawei.xs.widget.base.util.AppPreferences2;
 import com.huawei.xs.widget.base.util.DefaultPortraitUtil;
 import com.lorvetix.vtalk.R;
 
@@ -86,7 +85,7 @@ public class ACT_Main extends ACT_Base {
 	 * here; on the first run it opens when the call tip is tapped.
 	 */
 	private void checkFirstShowSetting(final Activity ctx) {
-		final AppPreferences2 appPreferences2 = AppPreferences.getPreferences(ctx, "com.huawei.rcs.common.APP_RCS");
+		final AppPreferences appPreferences2 = AppPreferences.getPreferences(ctx, "com.huawei.rcs.common.APP_RCS");
 		if (appPreferences2.getBoolean("is_first_show_setting", true)) {
 			if (Build.MANUFACTURER.equalsIgnoreCase("HUAWEI")) {
 				final XSPAlertDialog xsAlertDialog = new XSPAlertDialog(ctx);

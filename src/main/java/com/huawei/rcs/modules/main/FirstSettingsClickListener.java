@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.view.View;
 
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
-import com.huawei.xs.widget.base.util.AppPreferences2;
+import com.huawei.xs.widget.base.util.AppPreferences;
 
 class FirstSettingsClickListener implements View.OnClickListener {
 	private final XSPAlertDialog dialog;
 	final ACT_Main main;
-	private final AppPreferences2 prefs;
+	private final AppPreferences prefs;
 
-	FirstSettingsClickListener(ACT_Main act_main, AppPreferences2 appPreferences2, XSPAlertDialog xsAlertDialog) {
+	FirstSettingsClickListener(ACT_Main act_main, AppPreferences appPreferences2, XSPAlertDialog xsAlertDialog) {
 		this.main = act_main;
 		this.prefs = appPreferences2;
 		this.dialog = xsAlertDialog;

@@ -19,7 +19,6 @@ import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.widget.base.frame.IntentHandler;
 import com.huawei.xs.widget.base.service.ContactsCache;
 import com.huawei.xs.widget.base.util.AppPreferences;
-import com.huawei.xs.widget.base.util.AppPreferences2;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
 
 import java.util.ArrayList;
@@ -334,7 +333,7 @@ public class DataSyncManager extends Observable implements IntentHandler, Destro
         _name = NumberFormatUtil.formatToGDN(_name);
         if (!TextUtils.isEmpty(_name))
         {
-            AppPreferences2 _temp = AppPreferences.getPreferences(context, "com.huawei.rcs.common.APP_RCS");
+            AppPreferences _temp = AppPreferences.getPreferences(context, "com.huawei.rcs.common.APP_RCS");
             time = _temp.getLong(_name+"DATA_SYNC_BACKUP_TIME", Long.valueOf(time));
         }
         
@@ -353,7 +352,7 @@ public class DataSyncManager extends Observable implements IntentHandler, Destro
         boolean _state = true;
         if (!TextUtils.isEmpty(_tempVal))
         {
-            AppPreferences2 _preferences = AppPreferences.getPreferences(context, "com.huawei.rcs.common.APP_RCS");            
+            AppPreferences _preferences = AppPreferences.getPreferences(context, "com.huawei.rcs.common.APP_RCS");            
             _state = _preferences.getBoolean(_tempVal+"DATA_SYNC_REMIND_STATE", true);
         }
         
@@ -372,7 +371,7 @@ public class DataSyncManager extends Observable implements IntentHandler, Destro
         {
             long time = System.currentTimeMillis();
             
-            AppPreferences2 _temp = AppPreferences.getPreferences(context, "com.huawei.rcs.common.APP_RCS");
+            AppPreferences _temp = AppPreferences.getPreferences(context, "com.huawei.rcs.common.APP_RCS");
             _temp.putLong(_name+"DATA_SYNC_REMIND_TIME", Long.valueOf(time));
             
             LogApi.d("DataSyncManager", "DataSync-> recordRemindTime:  userName=" + _name + " ,time=" + time);
@@ -407,7 +406,7 @@ public class DataSyncManager extends Observable implements IntentHandler, Destro
         _name = NumberFormatUtil.formatToGDN(_name);
         if (!TextUtils.isEmpty(_name))
         {
-        	AppPreferences2 _temp = AppPreferences.getPreferences(context, "com.huawei.rcs.common.APP_RCS");
+        	AppPreferences _temp = AppPreferences.getPreferences(context, "com.huawei.rcs.common.APP_RCS");
             time = _temp.getLong(_name+"DATA_SYNC_REMIND_TIME", Long.valueOf(time));
         }
         
@@ -428,7 +427,7 @@ public class DataSyncManager extends Observable implements IntentHandler, Destro
         _log.append(_name);
         if (!TextUtils.isEmpty(_name))
         {
-        	AppPreferences2 _temp = AppPreferences.getPreferences(context,"com.huawei.rcs.common.APP_RCS");            
+        	AppPreferences _temp = AppPreferences.getPreferences(context,"com.huawei.rcs.common.APP_RCS");            
             nextTime = _temp.getLong(_name+"DATA_SYNC_NEXT_REMIND_TIME", Long.valueOf(nextTime));
             
             _log.append(", nextTime=");
@@ -451,7 +450,7 @@ public class DataSyncManager extends Observable implements IntentHandler, Destro
         {
         	long _curTime = System.currentTimeMillis();
             
-            AppPreferences2 _preferences = AppPreferences.getPreferences(context, "com.huawei.rcs.common.APP_RCS");
+            AppPreferences _preferences = AppPreferences.getPreferences(context, "com.huawei.rcs.common.APP_RCS");
             _preferences.putLong(_tempVal+"DATA_SYNC_BACKUP_TIME", Long.valueOf(_curTime));
             
             LogApi.d("DataSyncManager", "DataSync-> recordBackupTime:  userName=" + _tempVal + " ,time=" + _curTime);
@@ -480,7 +479,7 @@ public class DataSyncManager extends Observable implements IntentHandler, Destro
         // cycle length in days converted to milliseconds
         long _nextTime = Math.max(_cycleDays * 24L * 60L * 60L * 1000L + fromTime, 0L);
         
-        AppPreferences2 _temp = AppPreferences.getPreferences(context, "com.huawei.rcs.common.APP_RCS");
+        AppPreferences _temp = AppPreferences.getPreferences(context, "com.huawei.rcs.common.APP_RCS");
         _temp.putLong(userName+"DATA_SYNC_NEXT_REMIND_TIME", Long.valueOf(_nextTime));
         
         LogApi.d("DataSyncManager", "DataSync-> setNextRemindTime:  userName=" + userName + " ,nextTime=" + _nextTime);
@@ -492,7 +491,7 @@ public class DataSyncManager extends Observable implements IntentHandler, Destro
         _tempVal = NumberFormatUtil.formatToGDN(_tempVal);
         if (!TextUtils.isEmpty(_tempVal))
         {
-        	AppPreferences2 _preferences = AppPreferences.getPreferences(context, "com.huawei.rcs.common.APP_RCS");
+        	AppPreferences _preferences = AppPreferences.getPreferences(context, "com.huawei.rcs.common.APP_RCS");
             _preferences.putBoolean(_tempVal+"DATA_SYNC_REMIND_STATE", state);
             
             LogApi.d("DataSyncManager", "DataSync-> setRemindBackupState:  userName=" + _tempVal + " ,state=" + state);
@@ -508,7 +507,7 @@ public class DataSyncManager extends Observable implements IntentHandler, Destro
             // "phone" is the value of Context.TELEPHONY_SERVICE.
             TelephonyManager _tm = (TelephonyManager)context.getSystemService("phone");
             String _imei = _tm.getDeviceId();            
-            AppPreferences2 _preferences = AppPreferences.getPreferences(context, "com.huawei.rcs.common.APP_RCS");
+            AppPreferences _preferences = AppPreferences.getPreferences(context, "com.huawei.rcs.common.APP_RCS");
             _preferences.putString(_tempVal+"DATA_SYNC_DEVICE_ID", _imei);
             
             LogApi.d("DataSyncManager", "DataSync-> recordDeviceID:  userName=" + _tempVal + " ,imei=" + _imei);

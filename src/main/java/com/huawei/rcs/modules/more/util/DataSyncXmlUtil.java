@@ -9,7 +9,6 @@ import com.huawei.rcs.login.LoginApi;
 import com.huawei.rcs.login.UserInfo;
 import com.huawei.xs.widget.base.service.ContactsCache;
 import com.huawei.xs.widget.base.util.AppPreferences;
-import com.huawei.xs.widget.base.util.AppPreferences2;
 import com.huawei.xs.widget.base.util.CursorUtils;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
 import com.huawei.xs.widget.contacts.db.ContactUtils;
@@ -123,7 +122,7 @@ public class DataSyncXmlUtil
     {
         UserInfo _userInfo = LoginApi.getUserInfo(LoginApi.getLastUserName());
         
-        AppPreferences2 _pref = AppPreferences.getPreferences(context, "com.huawei.rcs.common.BIND_NAME");        
+        AppPreferences _pref = AppPreferences.getPreferences(context, "com.huawei.rcs.common.BIND_NAME");        
         String _oldNumbers = _pref.getString(ContactsCache.last8Digits(_userInfo.username), "");
         
         String _number = NumberFormatUtil.formatToGDN(bindNumber);
@@ -147,7 +146,7 @@ public class DataSyncXmlUtil
                 _reminderOpen = true;
             }
             
-            AppPreferences2 _pref2 = AppPreferences.getPreferences(context, "com.huawei.rcs.modules.assist.REMIND_SWITCHER");
+            AppPreferences _pref2 = AppPreferences.getPreferences(context, "com.huawei.rcs.modules.assist.REMIND_SWITCHER");
             // Keyed by the number exactly as it appears in the XML, not by its GDN form.
             _pref2.putBoolean(bindNumber, _reminderOpen);
 
@@ -185,7 +184,7 @@ public class DataSyncXmlUtil
   	  
   	  UserInfo _userInfo = LoginApi.getUserInfo(LoginApi.getLastUserName());
   	  
-  	  AppPreferences2 _pref = AppPreferences.getPreferences(context, "com.huawei.rcs.common.BIND_NAME");
+  	  AppPreferences _pref = AppPreferences.getPreferences(context, "com.huawei.rcs.common.BIND_NAME");
   	  String _bindNumbers = _pref.getString(ContactsCache.last8Digits(_userInfo.username), "");
   	  if (!TextUtils.isEmpty(_bindNumbers))
   	  {
@@ -193,7 +192,7 @@ public class DataSyncXmlUtil
   	    {
   	      String _callReminder = "0";
   	      
-  	      AppPreferences2 _pref2 = AppPreferences.getPreferences(context, "com.huawei.rcs.modules.assist.REMIND_SWITCHER");
+  	      AppPreferences _pref2 = AppPreferences.getPreferences(context, "com.huawei.rcs.modules.assist.REMIND_SWITCHER");
   	      
   	      boolean _callReminderOpen = _pref2.getBoolean(_number, false);
   	      
@@ -219,15 +218,15 @@ public class DataSyncXmlUtil
   	  LogApi.d("DataSyncXMLUtil", "DataSync-> deleteLocalBindNumbers: delete local bind numbers");
   	  
   	  UserInfo _userInfo = LoginApi.getUserInfo(LoginApi.getLastUserName());
-  	  AppPreferences2 _pref = AppPreferences.getPreferences(context, "com.huawei.rcs.common.BIND_NAME");
+  	  AppPreferences _pref = AppPreferences.getPreferences(context, "com.huawei.rcs.common.BIND_NAME");
   	  String _bindNumbers = _pref.getString(ContactsCache.last8Digits(_userInfo.username), "");
   	  
-  	  AppPreferences2 _pref2 = AppPreferences.getPreferences(context, "com.huawei.rcs.common.BIND_NAME");
+  	  AppPreferences _pref2 = AppPreferences.getPreferences(context, "com.huawei.rcs.common.BIND_NAME");
   	  
   	  _pref2.putString(ContactsCache.last8Digits(_userInfo.username), "");
   	  for (String _number : _bindNumbers.split("&"))
   	  {
-  	    AppPreferences2 _pref3 = AppPreferences.getPreferences(context, "com.huawei.rcs.modules.assist.REMIND_SWITCHER");
+  	    AppPreferences _pref3 = AppPreferences.getPreferences(context, "com.huawei.rcs.modules.assist.REMIND_SWITCHER");
   	    _pref3.remove(_number);
   	  }
   	}

@@ -4,52 +4,121 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
- * AppPreferences2 manager class. The store's members are declared here and AppPreferences2 holds them.
+ * SharedPreferences manager class
  */
-public abstract class AppPreferences {
+public class AppPreferences {
 
     private static HashMap instances = new HashMap();
 
     /**
-     * Get AppPreferences2
+     * Get AppPreferences
      */
     @SuppressLint("CommitPrefEdits")
-    public static AppPreferences2 getPreferences(Context context, String tag) {
+    public static AppPreferences getPreferences(Context context, String tag) {
         SharedPreferences spf;
-        // One AppPreferences2 is cached per tag for the life of the process, so all callers with
+        // One AppPreferences is cached per tag for the life of the process, so all callers with
         // the same tag share one editor.
         if (instances.get(tag) != null) {
-            return (AppPreferences2) instances.get(tag);
+            return (AppPreferences) instances.get(tag);
         } else {
             // Only the first caller's context is used for a tag; contexts passed later are
             // ignored.
             spf = context.getSharedPreferences(tag, Context.MODE_PRIVATE);
             SharedPreferences.Editor ed = spf.edit();
-            instances.put(tag, new AppPreferences2(spf, ed));
-            return (AppPreferences2) instances.get(tag);
+            instances.put(tag, new AppPreferences(spf, ed));
+            return (AppPreferences) instances.get(tag);
         }
     }
 
-    public abstract void remove(String key);
+    private final SharedPreferences preferences;
 
-    public abstract void putInt(String key, int value);
+    private final SharedPreferences.Editor editor;
 
-    public abstract void putLong(String key, Long value);
+    private List items;
 
-    public abstract void putString(String key, String value);
+    public AppPreferences(SharedPreferences spf, SharedPreferences.Editor ed) {
+        preferences = spf;
+        editor = ed;
+        items = new ArrayList();
+    }
 
-    public abstract void putBoolean(String key, boolean value);
+    /**
+     * Every write commits synchronously on its own, so setting several keys means one disk write
+     * per call.
+     */
+    public void remove(String key) {
+        // When editor is null, writes are silently dropped.
+        if (editor != null) {
+            editor.remove(key);
+            editor.commit();
+        }
+    }
 
-    public abstract int getInt(String key, int defValue);
+    public void putInt(String key, int value) {
+        if (editor != null) {
+            editor.putInt(key, value);
+            editor.commit();
+        }
+    }
 
-    public abstract long getLong(String key, Long defValue);
+    public void putLong(String key, Long value) {
+        if (editor != null) {
+            // The Long is unboxed here, so a null value throws NullPointerException.
+            editor.putLong(key, value);
+            editor.commit();
+        }
+    }
 
-    public abstract String getString(String key, String defValue);
+    public void putString(String key, String value) {
+        if (editor != null) {
+            editor.putString(key, value);
+            editor.commit();
+        }
+    }
 
-    public abstract boolean getBoolean(String key, boolean defValue);
+    public void putBoolean(String key, boolean value) {
+        if (editor != null) {
+            editor.putBoolean(key, value);
+            editor.commit();
+        }
+    }
 
-    public abstract SharedPreferences getPreferences();
+    public int getInt(String key, int defValue) {
+        // When preferences is null, the default is returned.
+        if (preferences != null) {
+            return preferences.getInt(key, defValue);
+        }
+        return defValue;
+    }
+
+    public long getLong(String key, Long defValue) {
+        if (preferences != null) {
+            // defValue is unboxed, so passing null throws NullPointerException.
+            return preferences.getLong(key, defValue);
+        }
+        return defValue;
+    }
+
+    public String getString(String key, String defValue) {
+        if (preferences != null) {
+            return preferences.getString(key, defValue);
+        }
+        return defValue;
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        if (preferences != null) {
+            return preferences.getBoolean(key, defValue);
+        }
+        return defValue;
+    }
+
+    public SharedPreferences getPreferences() {
+        return preferences;
+    }
 }
