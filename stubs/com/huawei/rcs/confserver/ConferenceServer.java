@@ -7,7 +7,7 @@ import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.login.LoginApi;
 import com.huawei.rcs.message.ChatManagerCallback;
 import com.huawei.sci.SciCfg;
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
+import com.huawei.xs.widget.base.util.CountryCodeUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -64,7 +64,7 @@ public class ConferenceServer {
      */
     static String user(String uri) {
         String user = SciCfg.getUriUserPart(uri);
-        String code = CountryCodeUtil2.getLocalCountryCode();
+        String code = CountryCodeUtil.getLocalCountryCode();
         return user.startsWith(code) ? user.substring(code.length()) : user;
     }
 

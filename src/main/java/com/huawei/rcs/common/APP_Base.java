@@ -21,7 +21,7 @@ import com.huawei.xs.widget.base.frame.TabParams;
 import com.huawei.xs.widget.base.service.ContactsCache;
 import com.huawei.xs.widget.base.util.AppPreferences;
 import com.huawei.xs.widget.base.util.AppVersionUtil;
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
+import com.huawei.xs.widget.base.util.CountryCodeUtil;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
 import com.huawei.xs.widget.base.util.TimeFormatUtil;
 import com.huawei.xs.widget.contacts.db.ContactUtils;
@@ -274,7 +274,7 @@ public class APP_Base implements ModuleApp
         {
             LoginApi.setConfig(400, 0, "1");
             // Falls back to the local country code only when no country_code was ever stored.
-            String countryCode = customCfg.getString("country_code", CountryCodeUtil2.getLocalCountryCode());
+            String countryCode = customCfg.getString("country_code", CountryCodeUtil.getLocalCountryCode());
             List<String> lst = NumberFormatUtil.parseSegments(moblieNumberSeg);
             // The segment list is copied into an array sized to the list; ret is only logged.
             int ret = PhoneUtils.setMoblieNumberPrefixParam(countryCode, numPrefix, 11, lst.toArray(new String[lst.size()]));

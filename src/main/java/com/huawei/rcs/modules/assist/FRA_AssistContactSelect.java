@@ -13,7 +13,7 @@ import com.huawei.rcs.modules.call.widget.XSPCallModeOptionWindow;
 import com.huawei.rcs.modules.contacts.FRA_ContactsSingleSelect;
 import com.huawei.rcs.modules.contacts.adapter.ADA_PhoneBase;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
+import com.huawei.xs.widget.base.util.CountryCodeUtil;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
 import com.huawei.xs.widget.contacts.service.ContactServiceFacade;
 import com.lorvetix.vtalk.R;
@@ -101,7 +101,7 @@ public class FRA_AssistContactSelect extends FRA_ContactsSingleSelect implements
         }
 
         // The normalized number only decides whether to offer a call mode choice
-        String normalized = NumberFormatUtil.deletePrefix(CountryCodeUtil2.stripCountryCode(number));
+        String normalized = NumberFormatUtil.deletePrefix(CountryCodeUtil.stripCountryCode(number));
         // The mode choice is offered only when allow_app_call_cs is "1" (the default is "0") and
         // the normalized number has type 1. Otherwise the call goes out directly as non-VoLTE. The
         // raw number, not the normalized one, is passed on.

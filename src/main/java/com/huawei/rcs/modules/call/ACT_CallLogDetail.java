@@ -50,7 +50,7 @@ import com.huawei.xs.component.base.widegt.XSPAlertDialog;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.huawei.xs.widget.base.service.ContactsCache;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
+import com.huawei.xs.widget.base.util.CountryCodeUtil;
 import com.huawei.xs.widget.base.util.CursorUtils;
 import com.huawei.xs.widget.base.util.DefaultPortraitUtil;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
@@ -423,7 +423,7 @@ public class ACT_CallLogDetail extends ACT_Base
         {
             // A number counts as VoLTE when, after stripping the country code and prefix,
             // NumberFormatUtil reports type 1.
-            String countryCode = CountryCodeUtil2.stripCountryCode(peerNumber);
+            String countryCode = CountryCodeUtil.stripCountryCode(peerNumber);
             if (!TextUtils.isEmpty(countryCode))
             {
                 boolean isVolteNumber = (NumberFormatUtil.getNumberType(NumberFormatUtil.deletePrefix(countryCode)) == 1);
@@ -441,7 +441,7 @@ public class ACT_CallLogDetail extends ACT_Base
             for (Phone phone : phoneList)
             {
                 String phoneNo = phone.getNumber();
-                String countryCode = CountryCodeUtil2.stripCountryCode(phoneNo);
+                String countryCode = CountryCodeUtil.stripCountryCode(phoneNo);
                 if (!TextUtils.isEmpty(countryCode))
                 {
                     boolean isVolteNumber = (NumberFormatUtil.getNumberType(NumberFormatUtil.deletePrefix(countryCode)) == 1);
@@ -504,13 +504,13 @@ public class ACT_CallLogDetail extends ACT_Base
         {
             // Logs are removed under the country-code-stripped form and, below, under the number
             // as given, so entries stored either way are deleted.
-            CallLogApi.removeAllByNumber(CountryCodeUtil2.stripCountryCode(number));
+            CallLogApi.removeAllByNumber(CountryCodeUtil.stripCountryCode(number));
         }
         else
         {
             // Without "+", the local country code is prepended. If getCountryCode() returned 86,
             // "12345" would also remove logs stored as "8612345".
-            CallLogApi.removeAllByNumber(String.valueOf(CountryCodeUtil2.getLocalCountryCode()) + number);
+            CallLogApi.removeAllByNumber(String.valueOf(CountryCodeUtil.getLocalCountryCode()) + number);
         }
         CallLogApi.removeAllByNumber(number);
     }

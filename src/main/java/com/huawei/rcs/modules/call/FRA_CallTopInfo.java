@@ -25,7 +25,7 @@ import com.huawei.rcs.meeting.MeetingEventBaseInfo;
 import com.huawei.rcs.modules.call.biz.CallMeetingUtils;
 import com.huawei.rcs.modules.call.widget.XSPCallQosLayout;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
+import com.huawei.xs.widget.base.util.CountryCodeUtil;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
 import com.huawei.xs.widget.call.XSWCallStatusTextView;
 import com.huawei.xs.widget.call.XSWCallTimeTextView;
@@ -309,7 +309,7 @@ public class FRA_CallTopInfo extends XSCallFragment
             // The preference defaults to "0". Only "1" enables the prefix.
             String AllowAppCallCs = sharedPreferences.getString("allow_app_call_cs", "0");
             boolean isAllowAppCallCs = "1".equals(AllowAppCallCs);
-            String number = CountryCodeUtil2.stripCountryCode(callInfo.getNumber2());
+            String number = CountryCodeUtil.stripCountryCode(callInfo.getNumber2());
             String simName = "";
             // The app name and a space go before the display name when the preference allows it
             // and the number, stripped of its country code, has a known prefix or number type 0.

@@ -8,7 +8,7 @@ import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.modules.call.biz.CallEntity;
 import com.huawei.rcs.modules.call.biz.CallLauncher;
 import com.huawei.xs.widget.base.frame.IntentHandler;
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
+import com.huawei.xs.widget.base.util.CountryCodeUtil;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ class FrameEventListener
       LogApi.d(this.host.logTag, "CallLog-> removeCalllogsByNumberAndType, number=" + str1 + ", deleteType=" + i);
       CallLogApi.removeCalllogsByNumberAndType(str1, i);
       // also remove the entries stored with or without the local country code
-      String str3 = CountryCodeUtil2.getLocalCountryCode();
+      String str3 = CountryCodeUtil.getLocalCountryCode();
       if (str1.startsWith(str3)) {
         CallLogApi.removeCalllogsByNumberAndType(str1.substring(str3.length()), i);
       } else {
@@ -87,7 +87,7 @@ class FrameEventListener
         CallLauncher.startCallActivity(this.host.mActivity, new CallEntity(localArrayList));
         return;
       }
-      String str3 = CountryCodeUtil2.stripCountryCode(str2);
+      String str3 = CountryCodeUtil.stripCountryCode(str2);
       CallEntity localCallEntity = new CallEntity(str2, 102);
       // The checks use the number without its country code, while the call entity keeps the
       // original number.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.modules.assist.AssistManager;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
+import com.huawei.xs.widget.base.util.CountryCodeUtil;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
 import com.lorvetix.vtalk.R;
 
@@ -47,7 +47,7 @@ class TransferNumberClickListener
         // The local country code is passed only when allow_app_call_cs is "1".
         String str1 = "";
         if ("1".equals(localSharedPreferences.getString("allow_app_call_cs", "0"))) {
-          str1 = CountryCodeUtil2.getLocalCountryCode();
+          str1 = CountryCodeUtil.getLocalCountryCode();
         }
         this.activity.pendingNumber = NumberFormatUtil.formatToGDN2(((ContactsItemInfo)localList.get(0)).getPhones(), str1);
         LogApi.i("ACT_CallVideoCall", "CallTransfer-> transferNumber=" + this.activity.pendingNumber);

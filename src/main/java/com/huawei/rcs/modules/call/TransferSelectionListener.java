@@ -4,7 +4,7 @@ import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.modules.assist.AssistManager;
 import com.huawei.rcs.modules.assist.widget.ContactItemCallback;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
+import com.huawei.xs.widget.base.util.CountryCodeUtil;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
 import com.lorvetix.vtalk.R;
 
@@ -27,7 +27,7 @@ class TransferSelectionListener implements ContactItemCallback {
             boolean allowCsCall = "1".equals(this.videoCall.mContext.getSharedPreferences("CustomConfigPreferences", 0).getString("allow_app_call_cs", "0"));
             String countryCode = "";
             if (allowCsCall) {
-                countryCode = CountryCodeUtil2.getLocalCountryCode();
+                countryCode = CountryCodeUtil.getLocalCountryCode();
             }
 
             this.videoCall.pendingNumber = NumberFormatUtil.formatToGDN2(info.getPhones(), countryCode);

@@ -20,7 +20,7 @@ import com.huawei.rcs.login.LoginApi;
 import com.huawei.rcs.modules.call.AppInitializer;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.widget.base.util.AppPreferences;
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
+import com.huawei.xs.widget.base.util.CountryCodeUtil;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
 import com.lorvetix.vtalk.R;
 
@@ -474,7 +474,7 @@ public class ACT_LoginNetworkSetting extends ACT_Base {
 		// The country code comes from the stored "country_code" preference and falls back to the
 		// local country code when it is absent.
 		String countryCode = confPrefs.getString("country_code",
-				CountryCodeUtil2.getLocalCountryCode());
+				CountryCodeUtil.getLocalCountryCode());
 		List parsedSegments = NumberFormatUtil.parseSegments(strMobileSeg);
 		int ret = SysApi.PhoneUtils.setMoblieNumberPrefixParam(countryCode, prefix,
 				11, (String[]) parsedSegments.toArray(new String[parsedSegments.size()]));

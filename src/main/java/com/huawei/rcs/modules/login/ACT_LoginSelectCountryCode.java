@@ -23,7 +23,7 @@ import com.huawei.xs.component.login.widegt.LetterTouchListener;
 import com.huawei.xs.component.login.widegt.XSWCountryCodeList;
 import com.huawei.xs.component.login.widegt.XSWLetterWidgetWithPicture;
 import com.huawei.xs.widget.base.service.ContactSearchResult;
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
+import com.huawei.xs.widget.base.util.CountryCodeUtil;
 import com.lorvetix.vtalk.R;
 
 import java.util.List;
@@ -91,7 +91,7 @@ public class ACT_LoginSelectCountryCode extends ACT_Base
     protected void initDatas()
     {
         titleBar.setTitle(getResources().getString(R.string.select_country));
-        countryList = CountryCodeUtil2.loadCountryCodes(getApplicationContext());
+        countryList = CountryCodeUtil.loadCountryCodes(getApplicationContext());
         
         // 获取之前已经选中的国家信息
         ContactSearchResult selectedCountry = (ContactSearchResult)getIntent().getSerializableExtra(

@@ -34,7 +34,7 @@ import com.huawei.rcs.tls.DefaultTlsHelper;
 import com.huawei.rcs.upgrade.UpgradeApi;
 import com.huawei.xs.widget.base.frame.ModuleApp;
 import com.huawei.xs.widget.base.util.AppPreferences;
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
+import com.huawei.xs.widget.base.util.CountryCodeUtil;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
 import com.lorvetix.vtalk.R;
 
@@ -136,14 +136,14 @@ public class AppLoginManager implements ModuleApp {
                 Map<String, String> userExtraFields = new HashMap<>();
                 userExtraFields.put("LoginRequest", "Forstart_Again");
 
-                userInfo.countryCode = CountryCodeUtil2.getLocalCountryCode();
+                userInfo.countryCode = CountryCodeUtil.getLocalCountryCode();
                 CaasCfg.setUint(31, 5, (1 << 0));
                 final String allowAppCallCs = application.getSharedPreferences("CustomConfigPreferences",
                         android.content.Context.MODE_PRIVATE).getString("allow_app_call_cs", "0");
                 final String mode = UTIL_Customize.getTmsOrOmp(application);
                 // The username is formatted with the local country code as prefix when the app may
                 // call CS or the mode is "1". Otherwise the prefix is empty.
-                String localPrefix = "1".equals(allowAppCallCs) || "1".equals(mode) ? CountryCodeUtil2.getLocalCountryCode() : "";
+                String localPrefix = "1".equals(allowAppCallCs) || "1".equals(mode) ? CountryCodeUtil.getLocalCountryCode() : "";
                 userInfo.username = NumberFormatUtil.formatToGDN2(userInfo.username, localPrefix);
                 // In mode "1" the OMP credentials are the same formatted username and password
                 // that the login below uses.

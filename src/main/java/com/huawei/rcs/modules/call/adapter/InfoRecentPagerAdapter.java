@@ -20,7 +20,7 @@ import com.huawei.rcs.contact.Phone;
 import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.modules.call.widget.XSPScrollInnerListView;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
+import com.huawei.xs.widget.base.util.CountryCodeUtil;
 import com.huawei.xs.widget.base.util.ScreenUtil;
 import com.lorvetix.vtalk.R;
 
@@ -138,7 +138,7 @@ public class InfoRecentPagerAdapter extends PagerAdapter
         
         if (phone.contains("+"))
         {
-            phone = CountryCodeUtil2.stripCountryCode(phone);
+            phone = CountryCodeUtil.stripCountryCode(phone);
         }
         
         // The country code is what remains of the full number once the bare number is removed. If
@@ -150,7 +150,7 @@ public class InfoRecentPagerAdapter extends PagerAdapter
         
         if ("".equals(localCountryCode))
         {
-            localCountryCode = CountryCodeUtil2.getLocalCountryCode();
+            localCountryCode = CountryCodeUtil.getLocalCountryCode();
         }
         
         List callLogs = CallLogApi.getCallLogListByNumber(phone);

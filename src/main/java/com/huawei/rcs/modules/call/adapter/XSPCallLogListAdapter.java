@@ -18,7 +18,7 @@ import com.huawei.xs.widget.base.frame.IntentHandler;
 import com.huawei.xs.widget.base.service.ContactsCache;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
 import com.huawei.xs.widget.base.util.TimeFormatUtil;
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
+import com.huawei.xs.widget.base.util.CountryCodeUtil;
 import com.lorvetix.vtalk.R;
 
 import java.util.List;
@@ -248,7 +248,7 @@ public class XSPCallLogListAdapter extends BaseAdapter
                 String strAppShow = sp.getString("allow_app_call_cs", "0");
                 boolean appshowIntro = "1".equals(strAppShow);
                 
-                String number_CountryChecked = CountryCodeUtil2.stripCountryCode(number);
+                String number_CountryChecked = CountryCodeUtil.stripCountryCode(number);
                 if (appshowIntro
                     && (NumberFormatUtil.containsPrefix(number_CountryChecked) || NumberFormatUtil.getNumberType(number_CountryChecked) == 0))
                 {

@@ -16,7 +16,7 @@ import com.huawei.rcs.modules.call.ACT_CallLookAfter;
 import com.huawei.rcs.modules.call.ACT_CallVideoCall;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
+import com.huawei.xs.widget.base.util.CountryCodeUtil;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
 import com.huawei.xs.widget.base.util.TextFilter;
 import com.huawei.xs.widget.call.session.CallSessionHelper;
@@ -79,7 +79,7 @@ public class CallLauncher{
             // number.
             if(!entity.isEnabled())
             {
-                String locCountryCode = CountryCodeUtil2.getLocalCountryCode();
+                String locCountryCode = CountryCodeUtil.getLocalCountryCode();
                 number = NumberFormatUtil.formatToGDN2(entity.getPhoneNumber(),locCountryCode);
             }
             else

@@ -26,7 +26,7 @@ import com.huawei.xs.widget.base.XSWLeftSlidingActionListView;
 import com.huawei.xs.widget.base.frame.IntentHandler;
 import com.huawei.xs.widget.base.service.ContactsCache;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
+import com.huawei.xs.widget.base.util.CountryCodeUtil;
 import com.lorvetix.vtalk.R;
 
 import java.util.ArrayList;
@@ -172,8 +172,8 @@ public class XSPCallLogList extends RelativeLayout {
             CallLog call2) {
         // Records match when the numbers, after stripping the country code, share their last 8
         // digits, the types are equal and both or neither carry a prefix.
-        String number1 = CountryCodeUtil2.stripCountryCode(call1.getPeerInfo().getNumber());
-        String number2 = CountryCodeUtil2.stripCountryCode(call2.getPeerInfo().getNumber());
+        String number1 = CountryCodeUtil.stripCountryCode(call1.getPeerInfo().getNumber());
+        String number2 = CountryCodeUtil.stripCountryCode(call2.getPeerInfo().getNumber());
         boolean prefix1 = NumberFormatUtil.containsPrefix(number1);
         boolean prefix2 = NumberFormatUtil.containsPrefix(number2);
         // True when exactly one number has a prefix. Such a pair never matches, even when the last

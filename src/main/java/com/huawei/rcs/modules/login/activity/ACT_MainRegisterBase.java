@@ -14,7 +14,7 @@ import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.modules.login.receiver.RCV_MainRegister;
 import com.huawei.rcs.modules.login.receiver.RegisterResultListener;
 import com.huawei.rcs.system.SysApi;
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
+import com.huawei.xs.widget.base.util.CountryCodeUtil;
 import com.lorvetix.vtalk.R;
 
 import org.json.JSONObject;
@@ -76,7 +76,7 @@ public abstract class ACT_MainRegisterBase extends ACT_Base implements View.OnCl
 	}
 	
 	protected String toFullUrl(String relativeUrl){
-		String countryCode = CountryCodeUtil2.getLocalCountryCode();
+		String countryCode = CountryCodeUtil.getLocalCountryCode();
 		// Adds the local country code unless the URL already starts with it, so a second call
 		// doesn't double it.
 		if(!relativeUrl.startsWith(countryCode)){

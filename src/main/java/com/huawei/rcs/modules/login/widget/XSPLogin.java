@@ -29,7 +29,7 @@ import com.huawei.xs.component.base.widegt.XSPAlertDialog;
 import com.huawei.xs.widget.base.frame.IntentHandler;
 import com.huawei.xs.widget.base.service.ContactSearchResult;
 import com.huawei.xs.widget.base.util.AppPreferences;
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
+import com.huawei.xs.widget.base.util.CountryCodeUtil;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
 import com.lorvetix.vtalk.R;
 
@@ -453,7 +453,7 @@ public class XSPLogin extends LinearLayout
         // is "1"; otherwise an empty code is used.
         if ("1".equals(sallow) || "1".equals(mode))
         {
-            countryCode = CountryCodeUtil2.getLocalCountryCode();
+            countryCode = CountryCodeUtil.getLocalCountryCode();
         }
         else
         {
@@ -466,7 +466,7 @@ public class XSPLogin extends LinearLayout
                 .getInputContent(), countryCode);
         userInfo.password = passwordInput.getInputContent();
         // 获取本地国家码
-        userInfo.countryCode = CountryCodeUtil2.getLocalCountryCode();
+        userInfo.countryCode = CountryCodeUtil.getLocalCountryCode();
         // In any mode other than "0", with custom_version "2", a six-character password gets the
         // prefix "J1", so "123456" becomes "J1123456". Validation and CaasOmpCfg later see the
         // prefixed value.

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.huawei.rcs.modules.call.widget.XSPCallModeOptionWindow;
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
+import com.huawei.xs.widget.base.util.CountryCodeUtil;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
 
 class CallMessageContentClickListener implements View.OnClickListener {
@@ -31,7 +31,7 @@ class CallMessageContentClickListener implements View.OnClickListener {
         String num = adapter.owner.missCallList.get(position).getCallNumber();
         // The country code and prefix are stripped only to classify the number. The call itself
         // uses the original num.
-        String rawNum = NumberFormatUtil.deletePrefix(CountryCodeUtil2.stripCountryCode(num));
+        String rawNum = NumberFormatUtil.deletePrefix(CountryCodeUtil.stripCountryCode(num));
         SharedPreferences pre =
                 adapter.owner.mActivity.getSharedPreferences(
                         "CustomConfigPreferences",

@@ -32,7 +32,7 @@ import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.widget.base.frame.IntentHandler;
 import com.huawei.xs.widget.base.frame.XSFragment;
 import com.huawei.xs.widget.base.service.ContactsCache;
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
+import com.huawei.xs.widget.base.util.CountryCodeUtil;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
 import com.lorvetix.vtalk.R;
 
@@ -103,7 +103,7 @@ public class FRA_MoreCallMessage extends XSFragment implements OnClickListener, 
 			String status = sp.getString("allow_app_call_cs", "0");
 			boolean beAllowed = "1".equals(status);
 			String appSign = mActivity.getString(R.string.str_app_name_001);
-			String strippedNumber = CountryCodeUtil2.stripCountryCode(missCall.getCallNumber());
+			String strippedNumber = CountryCodeUtil.stripCountryCode(missCall.getCallNumber());
 			if (beAllowed && (NumberFormatUtil.containsPrefix(strippedNumber) || NumberFormatUtil.getNumberType(strippedNumber) == 0))
 			{
 				// then need to add the extra App call icon on the left

@@ -16,7 +16,7 @@ import com.huawei.xs.component.ColorRes;
 import com.huawei.xs.component.Layout;
 import com.huawei.xs.component.ResourceIds;
 import com.huawei.xs.widget.base.service.ContactSearchResult;
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
+import com.huawei.xs.widget.base.util.CountryCodeUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -85,7 +85,7 @@ public class XSWCountryCodeListAdapter extends BaseAdapter {
 	 */
 	private void setCountries(List countries) {
 		this.countries = countries;
-		letterIndexMap = CountryCodeUtil2.buildLetterIndex(countries);
+		letterIndexMap = CountryCodeUtil.buildLetterIndex(countries);
 	}
 
 	public HashMap getLetterIndexMap() {

@@ -10,7 +10,7 @@ import com.huawei.rcs.log.LogApi;
 import com.huawei.xs.component.login.adapter.XSWCountryCodeListAdapter;
 import com.huawei.xs.widget.base.XSWSafeListView;
 import com.huawei.xs.widget.base.service.ContactSearchResult;
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
+import com.huawei.xs.widget.base.util.CountryCodeUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -53,7 +53,7 @@ public class XSWCountryCodeList extends XSWSafeListView {
 
 	private void setupAdapter(View emptyView) {
 		addEmptyView(emptyView);
-		countries = CountryCodeUtil2.loadCountryCodes(context);
+		countries = CountryCodeUtil.loadCountryCodes(context);
 		adapter = new XSWCountryCodeListAdapter(context, countries);
 		setAdapter(adapter);
 		setOnItemClickListener(new ListItemClickListener(this));
@@ -98,7 +98,7 @@ public class XSWCountryCodeList extends XSWSafeListView {
 
 	public void setAlreadySelectedCountry(ContactSearchResult country) {
 		if (country != null) {
-			int ind = CountryCodeUtil2.indexOfContact(countries, country);
+			int ind = CountryCodeUtil.indexOfContact(countries, country);
 			setSelection(ind + getHeaderViewsCount());
 		}
 	}
@@ -116,6 +116,6 @@ public class XSWCountryCodeList extends XSWSafeListView {
 		if (letter.equals("com.huawei.xs.widget.countrycode.XSWLetterWidgetWithPicture.ICON_SEARCH"))
 			setSelection(0);
 		else
-			setSelection(CountryCodeUtil2.findLetterIndex(adapter.getLetterIndexMap(), letter) + getHeaderViewsCount());
+			setSelection(CountryCodeUtil.findLetterIndex(adapter.getLetterIndexMap(), letter) + getHeaderViewsCount());
 	}
 }

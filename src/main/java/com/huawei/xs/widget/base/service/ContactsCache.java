@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
+import com.huawei.xs.widget.base.util.CountryCodeUtil;
 import com.huawei.xs.widget.base.util.DefaultPortraitUtil;
 import com.huawei.xs.widget.base.util.NumberFormatUtil;
 
@@ -216,7 +216,7 @@ public class ContactsCache
 
         if (number.startsWith("+"))
         {
-            number = CountryCodeUtil2.stripCountryCode(number);
+            number = CountryCodeUtil.stripCountryCode(number);
         }
         // If stripping leaves nothing, the original input is returned rather than "".
         number = TextUtils.isEmpty(number) ? phoneNumber : number;

@@ -29,7 +29,7 @@ public class NumberFormatUtil {
         number = number.replace(" ", "");
         // The "00" international prefix becomes "+". A bare "00" is left as it is.
         number = number.startsWith("00") && number.length() > 2 ? "+" + number.substring(2) : number;
-        String number2 = CountryCodeUtil2.stripCountryCode(number);
+        String number2 = CountryCodeUtil.stripCountryCode(number);
         if (TextUtils.isEmpty(number2)) {
         	LogApi.e(NumberFormatUtil.class.getSimpleName(), "format abort, number invalid:" + originalNumber);
             return originalNumber;
@@ -104,7 +104,7 @@ public class NumberFormatUtil {
         for (int index = 0; index < segCount; ++index) {
             String seg = segArray[index];
             if (!TextUtils.isEmpty(seg)) {
-				segList.add(CountryCodeUtil2.stripCountryCode(seg));
+				segList.add(CountryCodeUtil.stripCountryCode(seg));
 			}
         }
         return segList;
@@ -158,7 +158,7 @@ public class NumberFormatUtil {
         String originalNumber = number;
         number = number.replace(" ", "");
         number = number.startsWith("00") && number.length() > 2 ? "+" + number.substring(2) : number;
-        String number2 = CountryCodeUtil2.stripCountryCode(number);
+        String number2 = CountryCodeUtil.stripCountryCode(number);
         if (TextUtils.isEmpty(number2)) {
         	LogApi.e(NumberFormatUtil.class.getSimpleName(), "invalid number:" + originalNumber);
             return originalNumber;
@@ -187,8 +187,8 @@ public class NumberFormatUtil {
         number = number.replace(" ", "");
         number = number.startsWith("00") && number.length() > 2 ? "+" + number.substring(2) : number;
         // This is the default; it is replaced when the number carries its own country code.
-        String countryCode = CountryCodeUtil2.getLocalCountryCode();
-        String number2 = CountryCodeUtil2.stripCountryCode(number);
+        String countryCode = CountryCodeUtil.getLocalCountryCode();
+        String number2 = CountryCodeUtil.stripCountryCode(number);
         if (TextUtils.isEmpty(number2)) {
         	LogApi.e(NumberFormatUtil.class.getSimpleName(), "format abort, number invalid:" + originalNumber);
         	return originalNumber;
@@ -220,7 +220,7 @@ public class NumberFormatUtil {
     
     public static String formatToGDN2Default(String number)
     {
-        return formatToGDN2(number, CountryCodeUtil2.getLocalCountryCode());
+        return formatToGDN2(number, CountryCodeUtil.getLocalCountryCode());
     }
     
     /**

@@ -3,7 +3,7 @@ package com.huawei.xs.widget.contacts.db;
 import android.text.TextUtils;
 
 import com.huawei.rcs.utils.PinyinHelper;
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
+import com.huawei.xs.widget.base.util.CountryCodeUtil;
 import com.huawei.xs.widget.contacts.service.ContactServiceFacade;
 
 public class ContactUtils {
@@ -103,7 +103,7 @@ public class ContactUtils {
 				normalNumber = "+" + normalNumber.substring(2);
 			}
 			if (normalNumber.startsWith("+")) {
-				normalNumber = CountryCodeUtil2.stripCountryCode(normalNumber);
+				normalNumber = CountryCodeUtil.stripCountryCode(normalNumber);
 			}
 			if (TextUtils.isEmpty(normalNumber)) {
 				normalNumber = origNumber != null ? origNumber : "";

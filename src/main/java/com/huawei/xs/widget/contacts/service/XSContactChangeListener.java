@@ -15,7 +15,7 @@ import com.huawei.rcs.log.LogApi;
 import com.huawei.rcs.login.LoginApi;
 import com.huawei.xs.widget.base.service.ContactsCache;
 import com.huawei.xs.widget.base.service.ContactsNewFriends;
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
+import com.huawei.xs.widget.base.util.CountryCodeUtil;
 import com.huawei.xs.widget.contacts.asynctask.NewFriendsInsertAsycnTask;
 import com.huawei.xs.widget.contacts.db.ContactsDbManager;
 import com.huawei.xs.widget.contacts.db.TvRcsProvider;
@@ -99,8 +99,8 @@ public class XSContactChangeListener {
 		}
 		// Both numbers have their country codes stripped, so the user's own number counts as self
 		// in local or international form.
-		String originRemotingNumber = CountryCodeUtil2.stripCountryCode(foundNumber);
-		String temp = CountryCodeUtil2.stripCountryCode(userName);
+		String originRemotingNumber = CountryCodeUtil.stripCountryCode(foundNumber);
+		String temp = CountryCodeUtil.stripCountryCode(userName);
 		if (temp.equals(originRemotingNumber)) {
 			LogApi.i(TAG, 
 					"New Friends -> Ignore number in reciever:" + foundNumber

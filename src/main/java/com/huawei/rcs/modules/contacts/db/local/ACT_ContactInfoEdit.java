@@ -19,7 +19,7 @@ import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.TitlebarActionListener;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
+import com.huawei.xs.widget.base.util.CountryCodeUtil;
 import com.huawei.xs.widget.contacts.db.ContactUtils;
 import com.huawei.xs.widget.contacts.db.ContactsDbManager;
 import com.lorvetix.vtalk.R;
@@ -105,7 +105,7 @@ public class ACT_ContactInfoEdit extends ACT_Base {
         // code stripped, and this value goes to UpdateTask alongside the updated contact.
         String webApiPhoneNumber = SysApi.PhoneUtils.phoneNumFomat(contactInfo.getPhones()); 
         if(webApiPhoneNumber.startsWith("+")){
-            webApiPhoneNumber = CountryCodeUtil2.stripCountryCode(webApiPhoneNumber);
+            webApiPhoneNumber = CountryCodeUtil.stripCountryCode(webApiPhoneNumber);
         }
         
           // The duplicate lookup runs only when the number changed. It compares raw strings, with

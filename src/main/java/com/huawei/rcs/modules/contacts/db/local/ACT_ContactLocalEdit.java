@@ -41,7 +41,7 @@ import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.huawei.xs.widget.image.camera.CameraHelper;
 import com.huawei.xs.widget.base.service.ContactsItemInfo;
 import com.huawei.xs.widget.base.util.BitmapUtil;
-import com.huawei.xs.widget.base.util.CountryCodeUtil2;
+import com.huawei.xs.widget.base.util.CountryCodeUtil;
 import com.huawei.xs.widget.base.util.DefaultPortraitUtil;
 import com.huawei.xs.widget.base.util.FileUtil;
 import com.huawei.xs.widget.base.util.KeyboardUtil;
@@ -267,7 +267,7 @@ public class ACT_ContactLocalEdit extends ACT_Base {
         String webApiPhoneNumber = SysApi.PhoneUtils.phoneNumFomat(numberInput.getInputContent()); 
         ContactsItemInfo info = null;
         if (webApiPhoneNumber.contains("+")) {
-            info = ContactsDbManager.findContact(CountryCodeUtil2
+            info = ContactsDbManager.findContact(CountryCodeUtil
                     .stripCountryCode(webApiPhoneNumber));
         } else {
             info = ContactsDbManager.findContact(webApiPhoneNumber);
@@ -308,7 +308,7 @@ public class ACT_ContactLocalEdit extends ACT_Base {
         // with the updated contact.
         String webApiPhoneNumber = SysApi.PhoneUtils.phoneNumFomat(oldNumber); 
         if (webApiPhoneNumber.contains("+")) {
-            webApiPhoneNumber = CountryCodeUtil2
+            webApiPhoneNumber = CountryCodeUtil
                     .stripCountryCode(webApiPhoneNumber);
         }
         // The duplicate lookup runs only when the number text changed. It compares the raw

@@ -19,7 +19,7 @@ import java.util.Locale;
  * Lookup helpers for the contact and country lists. Each country code entry maps a two-letter key
  * to "+code*Name", and the text before '*' is the dialling prefix that stripCountryCode removes.
  */
-public class CountryCodeUtil2 {
+public class CountryCodeUtil {
 
 	private static HashMap countryCodeMap = new HashMap();
 
