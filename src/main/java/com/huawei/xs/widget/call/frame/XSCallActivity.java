@@ -30,7 +30,7 @@ public abstract class XSCallActivity
    * be passed to both register and unregister, or it stays attached.
    */
   private final BroadcastReceiver cameraStartedReceiver = new ActivityCameraStartedReceiver(this);
-  private final BroadcastReceiver invitationReceiver = new CallIncomingReceiver2(this);
+  private final BroadcastReceiver invitationReceiver = new CallIncomingActivityReceiver(this);
   private final BroadcastReceiver callStatusReceiver = new CallStatusChangedReceiver(this);
   private final BroadcastReceiver typeChangeCanceledReceiver = new CallTypeChangeCanceledReceiver(this);
   private final BroadcastReceiver typeChangedReceiver = new CallTypeChangedReceiver(this);

@@ -7,11 +7,11 @@ import android.content.Intent;
 import com.huawei.rcs.call.CallSession;
 import com.huawei.rcs.log.LogApi;
 
-class CallIncomingReceiver2 extends BroadcastReceiver {
+class CallIncomingActivityReceiver extends BroadcastReceiver {
 	
 	final XSCallActivity activity;
 	
-	CallIncomingReceiver2(XSCallActivity activity) {
+	CallIncomingActivityReceiver(XSCallActivity activity) {
 		this.activity = activity;
 	}
 	
