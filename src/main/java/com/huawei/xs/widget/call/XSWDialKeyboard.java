@@ -186,7 +186,7 @@ public class XSWDialKeyboard extends XSWDynamicAddLayout {
         }
     }
 
-    private final View.OnClickListener backspaceClickListener = new Dial15ClickListener(this);
+    private final View.OnClickListener backspaceClickListener = new DialBackspaceClickListener(this);
     
     private final View.OnLongClickListener backspaceLongClickListener = new DialClearLongClickListener(this);
 

@@ -7,7 +7,7 @@ import com.huawei.xs.widget.base.util.DtmfToneUtil;
 /**
  * Backspace key: tone 15 plays first, then the last digit is removed.
  */
-class Dial15ClickListener
+class DialBackspaceClickListener
     implements android.view.View.OnClickListener
 {
     public void onClick(View view)
@@ -16,7 +16,7 @@ class Dial15ClickListener
         dialKeyboard.deleteLastDigit();
     }
 
-    Dial15ClickListener(XSWDialKeyboard xswdialkeyboard)
+    DialBackspaceClickListener(XSWDialKeyboard xswdialkeyboard)
     {
         dialKeyboard = xswdialkeyboard;
     }
