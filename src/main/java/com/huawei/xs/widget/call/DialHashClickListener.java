@@ -1,5 +1,6 @@
 package com.huawei.xs.widget.call;
 
+import android.media.ToneGenerator;
 import android.view.View;
 
 import com.huawei.xs.widget.base.util.DtmfToneUtil;
@@ -12,7 +13,7 @@ class DialHashClickListener
 {
     public void onClick(View view)
     {
-        DtmfToneUtil.playTone(11);
+        DtmfToneUtil.playTone(ToneGenerator.TONE_DTMF_P);
         dialKeyboard.sendKeyInput("#");
     }
 
