@@ -167,15 +167,15 @@ public class XSWLetterWidget extends View {
 
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		// Height changes under 150 px are ignored. A larger drop hides the widget (4 is
-		// INVISIBLE), and a larger gain shows it (0 is VISIBLE).
+		// Height changes under 150 px are ignored. A larger drop hides the widget, and a larger
+		// gain shows it.
 		if (Math.abs(h - oldh) < 150) {
 			return;
 		}
 		if (h >= oldh) {
-			setVisibility(0);
+			setVisibility(View.VISIBLE);
 		} else {
-			setVisibility(4);
+			setVisibility(View.INVISIBLE);
 		}
 	}
 
