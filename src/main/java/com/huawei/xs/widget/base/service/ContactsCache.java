@@ -408,7 +408,7 @@ public class ContactsCache
         {
             Map.Entry<String, HashMap> entry = (Map.Entry<String, HashMap>)iterator.next();
             String key = entry.getKey();
-            HashMap hashMapOne = (HashMap)entry.getValue();
+            HashMap hashMapOne = entry.getValue();
             HashMap hashMapCache = (HashMap)hashcacheMap.get(key);
             if (hashMapCache != null && hashMapCache.size() != 0)
             {

@@ -25,7 +25,7 @@ public class TimeFormatUtil {
 	 */
 	public static String formatDuration(int seconds) {
         long hour = (long) seconds / 3600;
-        long minute = (long) (seconds - hour * 3600) / 60;
+        long minute = (seconds - hour * 3600) / 60;
         long second = (long) seconds - hour * 3600 - minute * 60;
 
         String hourString;

@@ -269,7 +269,7 @@ public class TvRcsProvider extends ContentProvider {
                 qb.setProjectionMap(contactsProjection);
                 // the "#" pattern only matches digits, so the id can be appended directly
                 qb.appendWhere((new StringBuilder()).append("_id=")
-                        .append((String) uri.getPathSegments().get(1)).toString());
+                        .append(uri.getPathSegments().get(1)).toString());
                 break;
 
             case NEWFRIENDS_LIST:
