@@ -21,37 +21,37 @@ public class PushService
         submitDisable();
     }
 
-    public static void init(Context paramContext)
+    public static void init(Context context)
     {
-        PushApi.init(paramContext);
-        appContext = paramContext;
+        PushApi.init(context);
+        appContext = context;
     }
 
     /**
      * commit writes synchronously, so the flag is stored before this returns.
      */
-    private static void saveShowPushTip(Context paramContext, boolean paramBoolean)
+    private static void saveShowPushTip(Context context, boolean showTip)
     {
-        ensurePrefs(paramContext);
-        LogApi.i("XSPushService", "Saving ClientIsShowPush =" + paramBoolean);
-        SharedPreferences.Editor localEditor = prefs.edit();
-        localEditor.putBoolean("client_is_show_push_tip", paramBoolean);
-        localEditor.commit();
+        ensurePrefs(context);
+        LogApi.i("XSPushService", "Saving ClientIsShowPush =" + showTip);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("client_is_show_push_tip", showTip);
+        editor.commit();
     }
 
-    private static int getAppVersion(Context paramContext)
+    private static int getAppVersion(Context context)
     {
         try
         {
-            PackageInfo localPackageInfo = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0);
-            int i = localPackageInfo.versionCode;
-            LogApi.i("XSPushService", "App version = " + i);
-            return i;
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            int appVersion = packageInfo.versionCode;
+            LogApi.i("XSPushService", "App version = " + appVersion);
+            return appVersion;
         }
-        catch (PackageManager.NameNotFoundException localNameNotFoundException)
+        catch (PackageManager.NameNotFoundException e)
         {
             // Turns the checked lookup failure into an unchecked exception.
-            throw new RuntimeException("Could not get package name: " + localNameNotFoundException);
+            throw new RuntimeException("Could not get package name: " + e);
         }
     }
 
@@ -59,10 +59,10 @@ public class PushService
     {
         // Depends on init having set appContext.
         Context localContext = appContext;
-        String str = SysApi.getDMConfig("./HuaweiExt/OpenApi/SenderID");
-        LogApi.d("XSPushService", "enablePush senderId from DM is: " + str);
+        String senderId = SysApi.getDMConfig("./HuaweiExt/OpenApi/SenderID");
+        LogApi.d("XSPushService", "enablePush senderId from DM is: " + senderId);
         // A missing or empty sender ID turns the push tip off.
-        if ((str == null) || (str.length() < 1))
+        if ((senderId == null) || (senderId.length() < 1))
         {
             LogApi.d("XSPushService", "enablePush senderId from DM ,length < 1");
             saveShowPushTip(localContext, false);
@@ -84,35 +84,35 @@ public class PushService
     /**
      * Returns "" when no ID is stored, or when it was saved under another app version.
      */
-    private static String getRegistrationId(Context paramContext)
+    private static String getRegistrationId(Context context)
     {
-        ensurePrefs(paramContext);
-        String str = prefs.getString("registration_id", "");
-        if (str.length() < 1)
+        ensurePrefs(context);
+        String registrationId = prefs.getString("registration_id", "");
+        if (registrationId.length() < 1)
         {
             LogApi.i("XSPushService", "Registration not found.");
-            str = "";
+            registrationId = "";
         }
         else
         {
             // Integer.MIN_VALUE marks a missing stored version.
-            int i = prefs.getInt("appVersion", -2147483648);
-            if (i != getAppVersion(paramContext))
+            int storedVersion = prefs.getInt("appVersion", -2147483648);
+            if (storedVersion != getAppVersion(context))
             {
                 LogApi.i("XSPushService", "App version changed.");
-                str = "";
+                registrationId = "";
             }
         }
-        return str;
+        return registrationId;
     }
 
     /**
      * Created once; any later context passed here is ignored.
      */
-    private static void ensurePrefs(Context paramContext)
+    private static void ensurePrefs(Context context)
     {
         if (prefs == null)
-            prefs = paramContext.getSharedPreferences("gcm_setting_name", 0);
+            prefs = context.getSharedPreferences("gcm_setting_name", 0);
     }
 
     /**
@@ -121,20 +121,20 @@ public class PushService
     static boolean sendDisablePush()
     {
         LogApi.d("XSPushService", "sendDisablePush ");
-        String str = getRegistrationId(appContext);
-        boolean i;
-        if (str.length() < 1)
+        String registrationId = getRegistrationId(appContext);
+        boolean found;
+        if (registrationId.length() < 1)
         {
-            i = false;
-            LogApi.d("XSPushService", "sendDisablePush  length < 1 registrationId = " + str);
+            found = false;
+            LogApi.d("XSPushService", "sendDisablePush  length < 1 registrationId = " + registrationId);
             PushApi.disablePush(0, null);
         }
         else
         {
-            i = true;
-            PushApi.disablePush(0, str);
+            found = true;
+            PushApi.disablePush(0, registrationId);
         }
-        return i;
+        return found;
     }
 
     private static void submitDisable()
