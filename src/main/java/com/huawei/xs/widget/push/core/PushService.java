@@ -96,7 +96,7 @@ public class PushService
         else
         {
             // Integer.MIN_VALUE marks a missing stored version.
-            int storedVersion = prefs.getInt("appVersion", -2147483648);
+            int storedVersion = prefs.getInt("appVersion", Integer.MIN_VALUE);
             if (storedVersion != getAppVersion(context))
             {
                 LogApi.i("XSPushService", "App version changed.");
@@ -112,7 +112,7 @@ public class PushService
     private static void ensurePrefs(Context context)
     {
         if (prefs == null)
-            prefs = context.getSharedPreferences("gcm_setting_name", 0);
+            prefs = context.getSharedPreferences("gcm_setting_name", Context.MODE_PRIVATE);
     }
 
     /**
