@@ -272,7 +272,7 @@ public class ChatMemberTable
     {
         if(memberchangelistener != null)
         {
-            ContentObserver contentobserver = new ChatMemberTable$1(this, new Handler(), memberchangelistener);
+            ContentObserver contentobserver = new ChatMemberObserver(this, new Handler(), memberchangelistener);
             contentresolver.registerContentObserver(CONTENT_URI, true, contentobserver);
             Log.i("ConversationEntry", "Register Info Observer.");
         }

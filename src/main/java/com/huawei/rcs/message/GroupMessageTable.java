@@ -1545,7 +1545,7 @@ public class GroupMessageTable {
             // observer. new Handler() binds to the calling thread's Looper and throws on a thread
             // without one.
             contentResolver.registerContentObserver(CONTENT_URI, true,
-                    new GroupMessageTable$1(this, new Handler(), messageListener));
+                    new GroupMessageObserver(this, new Handler(), messageListener));
             LOGGER.debug("Register Info Observer.");
         }
     }

@@ -7,13 +7,13 @@ import android.os.Handler;
  * Forwards every change on the member table to the listener, on the thread of the handler given at
  * construction.
  */
-class ChatMemberTable$1 extends ContentObserver
+class ChatMemberObserver extends ContentObserver
 {
 
     final ChatMemberTable table;
     final MemberChangeListener listener;
 
-    ChatMemberTable$1(ChatMemberTable chatmembertable, Handler handler, MemberChangeListener memberchangelistener)
+    ChatMemberObserver(ChatMemberTable chatmembertable, Handler handler, MemberChangeListener memberchangelistener)
     {
         super(handler);
         table = chatmembertable;

@@ -7,11 +7,11 @@ import android.os.Handler;
  * Forwards every change notification to the listener, without the changed Uri or the selfChange
  * flag.
  */
-class GroupMessageTable$1 extends ContentObserver {
+class GroupMessageObserver extends ContentObserver {
     final GroupMessageTable table;
     final MessageListener listener;
 
-    GroupMessageTable$1(GroupMessageTable gmt, Handler handler, MessageListener ml) {
+    GroupMessageObserver(GroupMessageTable gmt, Handler handler, MessageListener ml) {
         super(handler);
         table = gmt;
         listener = ml;
