@@ -152,10 +152,10 @@ public class ClientApi {
 
         SciLog.i("ClientApi", "oldVersion = " + oldVersion + ", newVersion = " + newVersion);
 
-        // Both strings must pass checkVersionStyle2. That guarantees a '-' and exactly four dot
+        // Both strings must pass checkVersionStyle. That guarantees a '-' and exactly four dot
         // parts, so the substring, the split and the loop indexes stay in range.
         if (oldVersion == null || oldVersion.length() <= 0 || newVersion == null || newVersion.length() <= 0
-                || !checkVersionStyle2(oldVersion) || !checkVersionStyle2(newVersion)) {
+                || !checkVersionStyle(oldVersion) || !checkVersionStyle(newVersion)) {
             return isChanged;
         }
         // Only the part before '-' is compared. The eight-digit suffix is ignored.
@@ -210,7 +210,7 @@ public class ClientApi {
         sharedPreferences.edit().putBoolean("key_create_short_cut", isExist).commit();
     }
 
-    private static boolean checkVersionStyle2(String str) {
+    private static boolean checkVersionStyle(String str) {
         boolean bool = false;
         if (str != null) {
             try {

@@ -213,7 +213,7 @@ public class ChatGroupSyncer {
 
     /**
      * As acceptFile, for the file the far side offers under this global transfer id (or download
-     * URL), as FileTransferManager.downloadFile2 hands it on.
+     * URL), as FileTransferManager.downloadFile hands it on.
      */
     public void downloadFile(String peerUri, long recordId, String globalGroupId, String fileName,
             String globalTransId, long fileSize, int duration, long shareType, int transferType,

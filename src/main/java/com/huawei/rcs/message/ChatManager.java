@@ -255,7 +255,7 @@ public class ChatManager implements ChatManagerCallback {
                     this.logger.debug("sendGroupTextMessageByEntry retrieve Group Chat msg_id=" + msgId);
                     // A null result means the rejoin could not start and the queue was dropped.
                     // The caller then gets lastMsgId instead of the message id.
-                    if (retrieveGroupChat2(group, null) == null) {
+                    if (retrieveGroupChat(group, null) == null) {
                         newMsgId = this.lastMsgId;
                     }
                 } else {
@@ -416,7 +416,7 @@ public class ChatManager implements ChatManagerCallback {
         return sessionId;
     }
 
-    private String retrieveGroupChat2(ChatGroupEntry group, String[] aggregatedRecipients) {
+    private String retrieveGroupChat(ChatGroupEntry group, String[] aggregatedRecipients) {
         if (group == null) {
             return null;
         }
@@ -520,13 +520,13 @@ public class ChatManager implements ChatManagerCallback {
                 this.activeGroupEntries.remove(Long.valueOf(scGroupId));
                 // When the group was not found, the chat URI is reset to the conference factory
                 // URI from the DM config, so the rejoin creates the group anew. Otherwise the old
-                // pending entry is dropped, and retrieveGroupChat2 adds it back.
+                // pending entry is dropped, and retrieveGroupChat adds it back.
                 if (bIsNotFound) {
                     chatGroupEntry.setChatUri(SciCfg.getDmParam(this.confFactoryUriPath));
                 } else {
                     DeliveryStatusReporter.pendingGroups.remove(Long.valueOf(lThreadId));
                 }
-                retrieveGroupChat2(chatGroupEntry, null);
+                retrieveGroupChat(chatGroupEntry, null);
                 LogApi.d("IM_ChatManager", "onGroupReCreate scGroupId = " + scGroupId);
             }
         }
@@ -604,7 +604,7 @@ public class ChatManager implements ChatManagerCallback {
         }
     }
 
-    private void broadcastIncomingFileMsgExt2(String sender, long msgId) {
+    private void broadcastIncomingFileMsgExt(String sender, long msgId) {
         LogApi.d("IM_ChatManager", "broadcastIncomingFileMsgExt() msgId:" + msgId);
         FileMessageExt fielMsgExt = MessageConversation.getFileMsgExtFromMsgId(msgId);
         if (fielMsgExt == null) {
@@ -618,7 +618,7 @@ public class ChatManager implements ChatManagerCallback {
         LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
     }
 
-    void broadcastIncomingMessage2(String senderName, long msgId, int iServiceKind) {
+    void broadcastIncomingMessage(String senderName, long msgId, int iServiceKind) {
         LogApi.d("IM_ChatManager", "broadcastIncomingMessage() msgId:" + msgId + ", chatType:" + iServiceKind);
         Message message = MessageTable.getInstance().getMessageByMessageId(msgId, iServiceKind);
         // The peer name is overridden only when a sender name is given and the peer exists. The
@@ -645,7 +645,7 @@ public class ChatManager implements ChatManagerCallback {
      * Any column the row cannot supply keeps its default (0 or null). The resend is still
      * attempted with those defaults, and with thread id 0 the conversation lookup uses 0.
      */
-    void resendTextMessage2(String destination, String sender, long msgId, String status, String text, int sendmode) {
+    void resendTextMessage(String destination, String sender, long msgId, String status, String text, int sendmode) {
         int currentNumber = 0;
         int totalNumber = 0;
         int threadId = 0;
@@ -1672,13 +1672,13 @@ public class ChatManager implements ChatManagerCallback {
                                 + "membercount = " + participants.length + "thread_id = "
                                 + uuId);
                     } else {
-                        // The queue must be in place before retrieveGroupChat2 so the members are
+                        // The queue must be in place before retrieveGroupChat so the members are
                         // sent once the group becomes active.
                         groupMsgList = new GroupMessageList(uuId);
                         groupMsgList.addMessageBody(1, 0L, memberNames, "");
                         DeliveryStatusReporter.getGroupMessageLists().put(uuId, groupMsgList);
                         logger.debug("addGroupChatMember retrieve Group Chat groupName=" + chatUri);
-                        retrieveGroupChat2(info, participants);
+                        retrieveGroupChat(info, participants);
                     }
                 }
 
@@ -2320,7 +2320,7 @@ public class ChatManager implements ChatManagerCallback {
                 // group is rejoined. The local table is already updated either way.
                 displayNames.put(threadId, newMyDispName);
                 logger.debug("modifyGroupMyDispName resend server newMyDispName : " + newMyDispName);
-                retrieveGroupChat2(entry, null);
+                retrieveGroupChat(entry, null);
             }
         }
     }
@@ -2350,7 +2350,7 @@ public class ChatManager implements ChatManagerCallback {
         if ((exsitgroup == null) || (exsitgroup.getThreadId() != info.getThreadId())) {
             this.groupSubjectMap.put(threadId, newSubject);
             this.logger.debug("modifyGroupSubject resend server subject : " + newSubject);
-            retrieveGroupChat2(info, null);
+            retrieveGroupChat(info, null);
         } else {
             exsitgroup.setServerSubject(newSubject);
             exsitgroup.setSubject(newSubject);
@@ -3416,7 +3416,7 @@ public class ChatManager implements ChatManagerCallback {
                 isNeedCallDid = false;
             }
             if (isNeedCallDid) {
-                broadcastIncomingFileMsgExt2(pcPeerUri, msgId);
+                broadcastIncomingFileMsgExt(pcPeerUri, msgId);
             }
         }
     }
@@ -3443,7 +3443,7 @@ public class ChatManager implements ChatManagerCallback {
         // The group is always marked to show in the chat list and is broadcast with display value
         // 2.
         MessageTable.getInstance().updateChatGroupIsDispInChatList(threadId, 1);
-        broadcastIncomingMessage2(null, id, 2);
+        broadcastIncomingMessage(null, id, 2);
     }
 
     // Handled on the single worker thread so incoming group messages keep their order.
@@ -3578,7 +3578,7 @@ public class ChatManager implements ChatManagerCallback {
         // in-memory message.
         if (Messaging.getSupDb())
         {
-            broadcastIncomingMessage2(senderName,msgId, 1);
+            broadcastIncomingMessage(senderName,msgId, 1);
 
         }
         else
@@ -3625,7 +3625,7 @@ public class ChatManager implements ChatManagerCallback {
         {
             listener.onReceiveLocationMessage(msgId,threadId, senderUri, pcSenderName, content, pcMsgDateTime);
         }
-        broadcastIncomingMessage2(pcSenderName,msgId, 1);
+        broadcastIncomingMessage(pcSenderName,msgId, 1);
     }
 
     @Override
@@ -3946,7 +3946,7 @@ public class ChatManager implements ChatManagerCallback {
 
                 chatGroupByUri.put(threadId, pendingMemberRemoval);
 
-                retrieveGroupChat2(entry,null);
+                retrieveGroupChat(entry,null);
             }
         }
     }
@@ -4113,7 +4113,7 @@ public class ChatManager implements ChatManagerCallback {
 
         // The last argument, 0, is what separates this path from resendTextMessageExt, which
         // passes 1.
-        resendTextMessage2(inUserId, msgText, msgId,peerAddress,globalMsgId,0);
+        resendTextMessage(inUserId, msgText, msgId,peerAddress,globalMsgId,0);
     }
 
     /**
@@ -4135,7 +4135,7 @@ public class ChatManager implements ChatManagerCallback {
 
         String peerAddress = MessageTable.getMessageEntryByMessageId(context, msgId).getAddress();
 
-        resendTextMessage2(inUserId, msgText, msgId, peerAddress, globalMsgId, 1);
+        resendTextMessage(inUserId, msgText, msgId, peerAddress, globalMsgId, 1);
     }
 
     /**
@@ -4185,7 +4185,7 @@ public class ChatManager implements ChatManagerCallback {
                 return globalGropId;
             }
         }
-        return retrieveGroupChat2(entry, null);
+        return retrieveGroupChat(entry, null);
     }
 
     /**
@@ -4703,7 +4703,7 @@ public class ChatManager implements ChatManagerCallback {
 
                 logger.debug("setWaitGroupFileMessage retrieve Group Chat file=" + fileName);
 
-                String key = retrieveGroupChat2(info, null);
+                String key = retrieveGroupChat(info, null);
 
                 if (key != null) {
                     result = true;
@@ -4832,7 +4832,7 @@ public class ChatManager implements ChatManagerCallback {
             groupTimerMap.put(threadId, strExtId);
 
             logger.debug("sa_transferGroupRight resend server right transfer to: " + strExtId);
-            retrieveGroupChat2(info, null);
+            retrieveGroupChat(info, null);
         }
         logger.debug("transferGroupRight resend groupName=" + groupName);
     }

@@ -74,12 +74,12 @@ class ChatManagerEventListener
                 // getIsSuptPrvImExt picks the resend path. imMode is narrowed from long to int for
                 // both.
                 if (Messaging.getInstance().getIsSuptPrvImExt()) {
-                    chatManager.resendTextMessage2(rcsmessagedetail.address,
+                    chatManager.resendTextMessage(rcsmessagedetail.address,
                             rcsmessagedetail.body, rcsmessagedetail.id,
                             rcsmessagedetail.getContent(),
                             rcsmessagedetail.getGlobalMsgId(), (int) imMode);
                 } else {
-                    chatManager.resendTextMessage2(rcsmessagedetail.address,
+                    chatManager.resendTextMessage(rcsmessagedetail.address,
                             rcsmessagedetail.body, rcsmessagedetail.id,
                             rcsmessagedetail.getContent(),
                             rcsmessagedetail.getGlobalMsgId(), (int) imMode);
@@ -225,7 +225,7 @@ class ChatManagerEventListener
 
     @Override
     public void resendTextAndDelivery(String destination, String sender, long msgId, String status, String text, int sendmode) {
-        chatManager.resendTextMessage2(destination, sender, msgId, status, text, sendmode);
+        chatManager.resendTextMessage(destination, sender, msgId, status, text, sendmode);
     }
 
     @Override

@@ -180,7 +180,7 @@ public class ConversationTable {
      * Returns null for a thread id of 0 or less, for a thread with no member rows, and on error.
      * Otherwise the member rcs_id values are listed in cursor order.
      */
-    protected static MassConversation getMassConversation2(long threadId, Message message, String type) {
+    protected static MassConversation getMassConversation(long threadId, Message message, String type) {
         if (threadId <= 0) {
             logger.debug("getMassConversation() threadId is invalid!");
             return null;
@@ -212,7 +212,7 @@ public class ConversationTable {
      * Never returns null. When no matching sms row exists, it returns an empty conversation that
      * carries the looked-up thread id.
      */
-    protected static MessageConversation getConversation2(Context context, String address) {
+    protected static MessageConversation getConversation(Context context, String address) {
         String number = MessageUtil.getUriUserPart(MessageTable.adjustNumber(address));
         List<MessageConversation> conversations = new ArrayList(1);
         long threadId = MessageTable.getConversationIdByAddress(number);
@@ -276,7 +276,7 @@ public class ConversationTable {
      * Returns one conversation per sms thread, newest first. A null cursor returns null. An
      * exception or an empty cursor returns an empty list.
      */
-    protected static List getMessageConversationList2(Context context, int limit) {
+    protected static List getMessageConversationList(Context context, int limit) {
         Cursor cursor = null;
         logger.debug("getMessageConversationList Build.MODEL: " + Build.MODEL);
         String limitClause = "";
@@ -388,7 +388,7 @@ public class ConversationTable {
      * Builds pinned conversations, groups first if any, then single threads, and orders them all
      * by weight with the highest first. Pinned group ids are skipped when groupInfos is null.
      */
-    private static List getTopConversationList2(String singleIds, String groupIds, HashMap groupInfos) {
+    private static List getTopConversationList(String singleIds, String groupIds, HashMap groupInfos) {
         logger.debug("getTopConversationList() topIds_single:" + singleIds + ",topIds_group:" + groupIds);
         List<Conversation> conversations = new ArrayList();
         if (!(TextUtils.isEmpty(groupIds) || groupInfos == null)) {
@@ -472,7 +472,7 @@ public class ConversationTable {
      * Appends group conversations for rows whose thread is in groupInfos and whose chat_type is 2.
      * All other rows are skipped.
      */
-    private static void fillGroupConversation2(Cursor cursor, List msgList, HashMap groupInfos) {
+    private static void fillGroupConversation(Cursor cursor, List msgList, HashMap groupInfos) {
         if (cursor != null && cursor.moveToFirst()) {
             int idColumnIndex = cursor.getColumnIndex("_id");
             int threadIdColumnIndex = cursor.getColumnIndex("thread_id");
@@ -685,7 +685,7 @@ public class ConversationTable {
             if (cursor == null) {
                 LogApi.e("IM_ConversationTable", "GroupMessageTable.CONTENT_URI query failed!");
             } else {
-                fillGroupConversation2(cursor, msgList, groupInfos);
+                fillGroupConversation(cursor, msgList, groupInfos);
             }
         } catch (Exception e) {
             logger.error("getMessageConversationList caught exception = " + e.getMessage());
@@ -757,7 +757,7 @@ public class ConversationTable {
             normalTopIds = TextUtils.join(",", topConversationIds);
         }
         // Threads of type 1 and thread ids of 0 or less are excluded. Pinned single threads are
-        // added later by getTopConversationList2.
+        // added later by getTopConversationList.
         String query_condition = "address is not null and address != '' and thread_id not in (select _id from threads where type = 1) and thread_id > 0";
         if (!TextUtils.isEmpty(normalTopIds)) {
             query_condition = query_condition + " and  thread_id not in (" + normalTopIds + ")";
@@ -786,7 +786,7 @@ public class ConversationTable {
         }
         // Pinned conversations are inserted after the time sort, so they stay ahead of it in
         // weight order.
-        List<Conversation> topList = getTopConversationList2(normalTopIds, groupTopIds, groupInfos);
+        List<Conversation> topList = getTopConversationList(normalTopIds, groupTopIds, groupInfos);
         if (!topList.isEmpty()) {
             conversationList.addAll(0, topList);
         }

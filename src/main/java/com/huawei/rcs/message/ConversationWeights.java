@@ -141,10 +141,10 @@ public class ConversationWeights
             weights.remove(conversationId);
         }
         
-        saveData2(type);
+        saveData(type);
     }
     
-    private static void saveData2(int type)
+    private static void saveData(int type)
     {
         // The maps must already be loaded through selectMap, or they are null here. The whole map
         // for the type is rewritten, along with the counter.
@@ -184,7 +184,7 @@ public class ConversationWeights
         // Writes only when something was actually removed.
         if (null != removed)
         {
-            saveData2(type);
+            saveData(type);
         }
     }
 }

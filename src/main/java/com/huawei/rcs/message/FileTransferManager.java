@@ -464,7 +464,7 @@ public class FileTransferManager implements FileTransferCallback {
         return recordId;
     }
 
-    private long addTransferGroupFileToDb2(ChatGroupEntry groupEntry, String file, int FT_type,
+    private long addTransferGroupFileToDb(ChatGroupEntry groupEntry, String file, int FT_type,
             int duration, long[] messageId, String compress_image, String cnuctt,
             String contributionId, String cnvId, String conferenceId) {
         // A missing group gives -1 and writes nothing.
@@ -588,7 +588,7 @@ public class FileTransferManager implements FileTransferCallback {
 
         int sendFlag = 0;
         // Incoming group locations (smsMsgType 1) are stored with service kind 6, the same value
-        // addTransferGroupFileToDb2 writes for outgoing locations.
+        // addTransferGroupFileToDb writes for outgoing locations.
         if (smsMsgType == 1) {
             logger.info("addIncomingGroupFileToDB this message is a location message via ft, serviceKind = 6");
             sendFlag = 6;
@@ -822,7 +822,7 @@ public class FileTransferManager implements FileTransferCallback {
         return name;
     }
 
-    private String getAcceptFilePath2(String fileName, int fileType) {
+    private String getAcceptFilePath(String fileName, int fileType) {
         // A name that already holds a separator is taken as a full path and returned unchanged,
         // with no character replacement and no directory creation.
         if (null != fileName && (fileName.contains("/") || fileName.contains("\\"))) {
@@ -904,7 +904,7 @@ public class FileTransferManager implements FileTransferCallback {
         // change.
         if (chatType == 1) {
             if (1 == type) {
-                broadcastTextMessageIncoming2((TextMessage) tmpMsg, 4);
+                broadcastTextMessageIncoming((TextMessage) tmpMsg, 4);
             } else {
                 broadcastTextMessageStatusChange(tmpMsg, 16);
             }
@@ -914,7 +914,7 @@ public class FileTransferManager implements FileTransferCallback {
         }
         if (chatType == 2) {
             if (1 == type) {
-                broadcastTextMessageIncoming2((TextMessage) tmpMsg, 4);
+                broadcastTextMessageIncoming((TextMessage) tmpMsg, 4);
             } else {
                 broadcastTextMessageStatusChange(tmpMsg, 16);
             }
@@ -1044,7 +1044,7 @@ public class FileTransferManager implements FileTransferCallback {
             previousFileSession = MessageTable.getInstance()
                     .getFileMessageByGlobalTransId(pcGlobalTransId);
         }
-        if (!checkFileState2(previousFileSession, swTransferId, dwFileSize,
+        if (!checkFileState(previousFileSession, swTransferId, dwFileSize,
                 pcGlobalTransId, pcThumbPath)) {
             return;
         }
@@ -1222,7 +1222,7 @@ public class FileTransferManager implements FileTransferCallback {
         completionExecutor.submit(new ImageTransferCompletedTask(this, entry));
     }
 
-    private void downloadFile2(FileTransferEntry entry,
+    private void downloadFile(FileTransferEntry entry,
             int scifileType, String fileUrl) {
         String groupId = null;
         String chatUri = null;
@@ -1479,7 +1479,7 @@ public class FileTransferManager implements FileTransferCallback {
         return true;
     }
 
-    private boolean checkFileState2(FileTransferEntry previousFileSession,
+    private boolean checkFileState(FileTransferEntry previousFileSession,
             long swTransferId, int fileSize, String pcGlobalTransId, String pcThumbPath) {
         // Decides whether an incoming offer is handled at all, from the status of an earlier
         // record with the same global transfer id. The values 3 (written on completion) and 5
@@ -1560,7 +1560,7 @@ public class FileTransferManager implements FileTransferCallback {
         completionExecutor.submit(new VideoTransferCompletedTask(this, entry));
     }
 
-    private void broadcastTextMessageIncoming2(Message message, int status) {
+    private void broadcastTextMessageIncoming(Message message, int status) {
         SciLog.logNty("IM_FileTransferManager","broadcastTextMessageIncoming()"
                 + " status:" + status);
 
@@ -1617,7 +1617,7 @@ public class FileTransferManager implements FileTransferCallback {
                     MessageTable.getInstance().getFileMessageToTextMessageByRecordId(
                             recordId), 64);
         } else {
-            FileMessage fileMessage = getFileMessageByFileEntry2(entry);
+            FileMessage fileMessage = getFileMessageByFileEntry(entry);
             if (null != fileMessage) {
                 fileMessage.setStateCode(stateCode);
             }
@@ -1632,7 +1632,7 @@ public class FileTransferManager implements FileTransferCallback {
         return 64;
     }
 
-    final FileMessage getFileMessageByFileEntry2(FileTransferEntry entry) {
+    final FileMessage getFileMessageByFileEntry(FileTransferEntry entry) {
         if (null == entry) {
             logger.error("getFileMessageByFileEntry() null == entry Error ");
             return null;
@@ -1809,7 +1809,7 @@ public class FileTransferManager implements FileTransferCallback {
             // stored full path from an earlier accept or a resumed transfer and is used unchanged.
             if (null != newName && !(newName.contains("/") || newName
                             .contains("\\"))) {
-                newName = getAcceptFilePath2(entry.getFileName(), scifileType);
+                newName = getAcceptFilePath(entry.getFileName(), scifileType);
             }
             LogApi.d("IM_FileTransferManager","acceptFileTransferSession() newName = "
                     + newName);
@@ -1832,7 +1832,7 @@ public class FileTransferManager implements FileTransferCallback {
             // broadcast here.
             if ((entry.getMessageID() > 0) && (scifileType != 5)) {
                 broadcastFileStatusChange(
-                        getFileMessageByFileEntry2(entry), 32);
+                        getFileMessageByFileEntry(entry), 32);
             }
             boolean isNoIconMode = TextUtils.isEmpty(entry.getCompressPath());
             logger.debug("acceptFileTransferSession() Update full file name: _id="
@@ -1854,7 +1854,7 @@ public class FileTransferManager implements FileTransferCallback {
                 SciLog.logQoePrint("ImageShare_downloadstart");
             }
             // HTTP transfers (transferType 1) always go through the download path. The in-memory
-            // global transfer id is replaced by the download URL because downloadFile2 passes
+            // global transfer id is replaced by the download URL because downloadFile passes
             // getGlobalTransId() on. The stored record keeps its original id.
             if (entry.getTransferType() == 1) {
                 String fileUrl = entry.getFileDownloadUrl();
@@ -1864,14 +1864,14 @@ public class FileTransferManager implements FileTransferCallback {
                 if (!TextUtils.isEmpty(fileUrl)) {
                     entry.setGlobalTransId(fileUrl);
                 }
-                downloadFile2(entry, scifileType, newName);
+                downloadFile(entry, scifileType, newName);
             } else if (isAutoAccept || isNoIconMode) {
                 if (isNetAndImsConnected()) {
                     transferService.acceptFile(entry.getRecordId(),
                             entry.getTransferId(), newName, scifileType);
                 }
             } else {
-                downloadFile2(entry, scifileType, newName);
+                downloadFile(entry, scifileType, newName);
             }
         }
     }
@@ -1903,7 +1903,7 @@ public class FileTransferManager implements FileTransferCallback {
             // does not update the message status. It returns the chosen path, or null when
             // nothing was accepted.
             if (null != newName && !newName.contains(baseStorePath)) {
-                newName = getAcceptFilePath2(entry.getFileName(), scifileType);
+                newName = getAcceptFilePath(entry.getFileName(), scifileType);
             }
             LogApi.d("IM_FileTransferManager","acceptFileTransferSession() newName = " + newName);
             if (TextUtils.isEmpty(newName)) {
@@ -1922,7 +1922,7 @@ public class FileTransferManager implements FileTransferCallback {
                     entry.getRecordId(), 1);
             if ((entry.getMessageID() > 0) && (scifileType != 5)) {
                 broadcastFileStatusChange(
-                        getFileMessageByFileEntry2(entry), 32);
+                        getFileMessageByFileEntry(entry), 32);
             }
             boolean isNoIconMode = TextUtils.isEmpty(entry.getCompressPath());
             logger.debug("acceptFileTransferSession() Update full file name: _id="
@@ -1948,14 +1948,14 @@ public class FileTransferManager implements FileTransferCallback {
                 if (!TextUtils.isEmpty(fileUrl)) {
                     entry.setGlobalTransId(fileUrl);
                 }
-                downloadFile2(entry, scifileType, newName);
+                downloadFile(entry, scifileType, newName);
             } else if (isAutoAccept || isNoIconMode) {
                 if (isNetAndImsConnected()) {
                     transferService.acceptFile(entry.getRecordId(),
                             entry.getTransferId(), newName, scifileType);
                 }
             } else {
-                downloadFile2(entry, scifileType, newName);
+                downloadFile(entry, scifileType, newName);
             }
         }
         return newName;
@@ -1982,7 +1982,7 @@ public class FileTransferManager implements FileTransferCallback {
         if (null != transferRegistry) {
             transferRegistry.addResendItem(transferId, 4, 2);
         }
-        fileDbId = addTransferGroupFileToDb2(groupEntry,file, u_type, duration, msgId, compress_image,
+        fileDbId = addTransferGroupFileToDb(groupEntry,file, u_type, duration, msgId, compress_image,
                 transferId, cnvId, cnuctt, description);
         return fileDbId;
     }
@@ -1995,7 +1995,7 @@ public class FileTransferManager implements FileTransferCallback {
         if (null == groupEntry) {
             return 0;
         }
-        fileDbId = addTransferGroupFileToDb2(groupEntry, file, u_type, duration, msgId,
+        fileDbId = addTransferGroupFileToDb(groupEntry, file, u_type, duration, msgId,
                 compress_image, SciShare.genGlobalTransferId(), SciIm.imGenerateGlobalGrpId(), null, null);
         // A non-positive record id means the row was not written; 0 is returned and no status is
         // changed.
@@ -2044,7 +2044,7 @@ public class FileTransferManager implements FileTransferCallback {
         if (null != transferRegistry) {
             transferRegistry.addResendItem(transferId, 4, 2);
         }
-        fileDbId = addTransferGroupFileToDb2(groupEntry, file, u_type, duration, msgId,
+        fileDbId = addTransferGroupFileToDb(groupEntry, file, u_type, duration, msgId,
                 description, transferId, cnuctt, cnvId, pcConferenceId);
         return fileDbId;
     }
@@ -2082,7 +2082,7 @@ public class FileTransferManager implements FileTransferCallback {
             // transferService is asked to cancel.
             MessageTable.getInstance().updateFileTransferStatus(entry.getRecordId(), 4);
             if (entry.getMessageID() > 0) {
-                broadcastFileStatusChange(getFileMessageByFileEntry2(entry), 64);
+                broadcastFileStatusChange(getFileMessageByFileEntry(entry), 64);
             }
             transferService.cancelFile(entry.getRecordId(), entry.getTransferId());
         }
@@ -2474,7 +2474,7 @@ public class FileTransferManager implements FileTransferCallback {
                 previousFileSession = MessageTable.getInstance()
                         .getFileMessageByGlobalTransId(pcGlobalTransId);
             }
-            if (!checkFileState2(previousFileSession, swTransferId, dwFileSize,
+            if (!checkFileState(previousFileSession, swTransferId, dwFileSize,
                     pcGlobalTransId, pcThumbPath)) {
                 return;
             }
@@ -2558,7 +2558,7 @@ public class FileTransferManager implements FileTransferCallback {
             previousFileSession = MessageTable.getInstance()
                     .getFileMessageByGlobalTransId(pcGlobalTransId);
         }
-        if (!checkFileState2(previousFileSession, swTransferId, (int)dwFileSize,
+        if (!checkFileState(previousFileSession, swTransferId, (int)dwFileSize,
                 pcGlobalTransId, pcThumbPath)) {
             return;
         }
@@ -2641,7 +2641,7 @@ public class FileTransferManager implements FileTransferCallback {
             previousFileSession = MessageTable.getInstance()
                     .getFileMessageByGlobalTransId(pcGlobalTransId);
         }
-        if (!checkFileState2(previousFileSession, swTransferId, (int)swFileSize,
+        if (!checkFileState(previousFileSession, swTransferId, (int)swFileSize,
                 pcGlobalTransId, pcPreviewImage)) {
             return;
         }
@@ -2684,7 +2684,7 @@ public class FileTransferManager implements FileTransferCallback {
             previousFileSession = MessageTable.getInstance()
                     .getFileMessageByGlobalTransId(pcGlobalTransId);
         }
-        if (!checkFileState2(previousFileSession, swTransferId, (int)swFileSize,
+        if (!checkFileState(previousFileSession, swTransferId, (int)swFileSize,
                 pcGlobalTransId, null)) {
             return;
         }
@@ -2718,7 +2718,7 @@ public class FileTransferManager implements FileTransferCallback {
             previousFileSession = MessageTable.getInstance()
                     .getFileMessageByGlobalTransId(pcGlobalTransId);
         }
-        if (!checkFileState2(previousFileSession, swTransferId, (int)swFileSize,
+        if (!checkFileState(previousFileSession, swTransferId, (int)swFileSize,
                 pcGlobalTransId, null)) {
             return;
         }
@@ -2753,7 +2753,7 @@ public class FileTransferManager implements FileTransferCallback {
             previousFileSession = MessageTable.getInstance()
                     .getFileMessageByGlobalTransId(pcGlobalTransId);
         }
-        if (!checkFileState2(previousFileSession, swTransferId, (int)swFileSize,
+        if (!checkFileState(previousFileSession, swTransferId, (int)swFileSize,
                 pcGlobalTransId, pcThumbPath)) {
             return;
         }
@@ -2795,7 +2795,7 @@ public class FileTransferManager implements FileTransferCallback {
             previousFileSession = MessageTable.getInstance()
                     .getFileMessageByGlobalTransId(pcGlobalTransId);
         }
-        if (!checkFileState2(previousFileSession, swTransferId, dwFileSize,
+        if (!checkFileState(previousFileSession, swTransferId, dwFileSize,
                 pcGlobalTransId, pcThumbPath)) {
             return;
         }
@@ -2855,7 +2855,7 @@ public class FileTransferManager implements FileTransferCallback {
             previousFileSession = MessageTable.getInstance()
                     .getFileMessageByGlobalTransId(pcGlobalTransId);
         }
-        if (!checkFileState2(previousFileSession, swTransferId, dwFileSize,
+        if (!checkFileState(previousFileSession, swTransferId, dwFileSize,
                 pcGlobalTransId, pcThumbPath)) {
             return;
         }
@@ -2909,7 +2909,7 @@ public class FileTransferManager implements FileTransferCallback {
             previousFileSession = MessageTable.getInstance()
                     .getFileMessageByGlobalTransId(pcGlobalTransId);
         }
-        if (!checkFileState2(previousFileSession, swTransferId, dwFileSize,
+        if (!checkFileState(previousFileSession, swTransferId, dwFileSize,
                 pcGlobalTransId, null)) {
             return;
         }
@@ -2948,7 +2948,7 @@ public class FileTransferManager implements FileTransferCallback {
             previousFileSession = MessageTable.getInstance()
                     .getFileMessageByGlobalTransId(pcGlobalTransId);
         }
-        if (!checkFileState2(previousFileSession, swTransferId, dwFileSize,
+        if (!checkFileState(previousFileSession, swTransferId, dwFileSize,
                 pcGlobalTransId, pcThumbPath)) {
             return;
         }
@@ -3004,7 +3004,7 @@ public class FileTransferManager implements FileTransferCallback {
             previousFileSession = MessageTable.getInstance()
                     .getFileMessageByGlobalTransId(pcGlobalTransId);
         }
-        if (!checkFileState2(previousFileSession, swTransferId, dwFileSize,
+        if (!checkFileState(previousFileSession, swTransferId, dwFileSize,
                 pcGlobalTransId, pcThumbPath)) {
             return;
         }
@@ -3132,7 +3132,7 @@ public class FileTransferManager implements FileTransferCallback {
             {
                 MessageTable.getInstance().updateFileTransferStatus(recordId, 5);
                 if (entry.getMessageID() > 0) {
-                    broadcastFileStatusChange(getFileMessageByFileEntry2(entry), 64);
+                    broadcastFileStatusChange(getFileMessageByFileEntry(entry), 64);
                 }
                 logger.debug("rejectFileTransferSession: for File transfer via HTTP, don't need to reject request. recondId:"
                           + recordId + ", transferId = " + transfer_id);
@@ -3169,7 +3169,7 @@ public class FileTransferManager implements FileTransferCallback {
         // when a text row exists.
         MessageTable.getInstance().updateFileTransferStatus(entry.getRecordId(), 5);
         if (entry.getMessageID() > 0) {
-            broadcastFileStatusChange(getFileMessageByFileEntry2(entry), 64);
+            broadcastFileStatusChange(getFileMessageByFileEntry(entry), 64);
             logger.debug("rejectFileTransferSession: set group_message table status failed");
             markFileTransferStatus(entry, 5);
             entry.setStatus(5);
@@ -3219,7 +3219,7 @@ public class FileTransferManager implements FileTransferCallback {
 
         MessageTable.getInstance().updateFileTransferStatus(oldRecordId, 0);
 
-        FileMessage messag = getFileMessageByFileEntry2(entry);
+        FileMessage messag = getFileMessageByFileEntry(entry);
         // Status 5 broadcasts the whole message instead of the file message.
         if (5 != status) {
             broadcastFileStatusChange(messag, 32);
@@ -3332,7 +3332,7 @@ public class FileTransferManager implements FileTransferCallback {
             }
             MessageTable.markOutgoingTextMessageStatusAsSending(fileDbId);
             MessageTable.getInstance().updateSmsDate(fileDbId, System.currentTimeMillis());
-            FileMessage messag = getFileMessageByFileEntry2(fileEntry);
+            FileMessage messag = getFileMessageByFileEntry(fileEntry);
             long oldRecordId = MessageTable.queryFileRecordIdByMsgId(Long.toString(fileDbId), 1);
             MessageTable.getInstance().updateFileTransferStatus(oldRecordId, 0);
             // Location resends broadcast the whole message, because location records have no file
@@ -3487,7 +3487,7 @@ public class FileTransferManager implements FileTransferCallback {
             LogApi.d("IM_FileTransferManager","transferGroupFile fileEntry.file:"
                     + fileEntry.getFileName());
             MessageTable.getInstance().markGroupMessageStatus(fileEntry.getMessageID(), 0);
-            FileMessage messag = getFileMessageByFileEntry2(fileEntry);
+            FileMessage messag = getFileMessageByFileEntry(fileEntry);
             long oldrecordId = MessageTable.queryFileRecordIdByMsgId(Long.
                     toString(fileEntry.getMessageID()), 2);
             MessageTable.getInstance().updateFileTransferStatus(oldrecordId, 0);
@@ -3512,7 +3512,7 @@ public class FileTransferManager implements FileTransferCallback {
             msgId[0] = fileEntry.getMessageID();
         } else {
             transferId = SciShare.genGlobalTransferId();
-            fileDbId = addTransferGroupFileToDb2(entry, file, u_type, duration, msgId, compress_image,
+            fileDbId = addTransferGroupFileToDb(entry, file, u_type, duration, msgId, compress_image,
                     transferId, cnvId, cnuctt, null);
         }
 
@@ -3538,7 +3538,7 @@ public class FileTransferManager implements FileTransferCallback {
         String transferId = SciShare.genGlobalTransferId();
         // The row is written before the JSON is parsed. The location JSON itself is stored in the
         // preview argument slot as the body.
-        fileDbId = addTransferGroupFileToDb2(entry, file, u_type, duration, msgId, description,
+        fileDbId = addTransferGroupFileToDb(entry, file, u_type, duration, msgId, description,
                 transferId, cnvId, cnuctt, null);
         String longitude = null;
         String groupDescription = null;
@@ -3656,7 +3656,7 @@ public class FileTransferManager implements FileTransferCallback {
             long oldrecordId = MessageTable.queryFileRecordIdByMsgId(Long.
                     toString(fileEntry.getMessageID()), 3);
             MessageTable.getInstance().updateFileTransferStatus(oldrecordId, 0);
-            broadcastFileStatusChange(getFileMessageByFileEntry2(fileEntry), 32);
+            broadcastFileStatusChange(getFileMessageByFileEntry(fileEntry), 32);
             duration = fileEntry.getDuration();
             transferId = fileEntry.getGlobalTransId();
             msgId[0] = fileEntry.getMessageID();

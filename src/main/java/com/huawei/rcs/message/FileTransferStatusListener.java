@@ -54,7 +54,7 @@ class FileTransferStatusListener implements MessageEventListener {
                 }
 
                 // The entry notification goes out before the database row is updated.
-                manager.broadcastFileStatusChange(manager.getFileMessageByFileEntry2(fileTransferEntry), dbStatus);
+                manager.broadcastFileStatusChange(manager.getFileMessageByFileEntry(fileTransferEntry), dbStatus);
                 MessageTable.getInstance().updateFileTransferStatus(
                         fileTransferEntry.getRecordId(),dbStatus);
                 // For "rcs.im" entries, the failure goes to the text message with the same message
@@ -70,7 +70,7 @@ class FileTransferStatusListener implements MessageEventListener {
                         manager.broadcastTextMessageStatusChange(textMsg, msgStatus);
                     }
                 } else {
-                    final FileMessage fileMsg = manager.getFileMessageByFileEntry2(fileTransferEntry);
+                    final FileMessage fileMsg = manager.getFileMessageByFileEntry(fileTransferEntry);
                     manager.broadcastFileStatusChange(fileMsg, msgStatus);
                 }
 
@@ -102,7 +102,7 @@ class FileTransferStatusListener implements MessageEventListener {
                 if (manager.isNetAndImsConnected() && ((2 == transferStatus) || (1 == transferStatus))) {
                     SciShare.cancel(fileTransferEntry.getTransferId());
                 }
-                manager.broadcastFileStatusChange(manager.getFileMessageByFileEntry2(fileTransferEntry), 7);
+                manager.broadcastFileStatusChange(manager.getFileMessageByFileEntry(fileTransferEntry), 7);
                 MessageTable.getInstance().updateFileTransferStatus(
                         fileTransferEntry.getRecordId(), 7);
                 if (TextUtils.equals(fileTransferEntry.getFiletype(), "rcs.im")) {
@@ -115,7 +115,7 @@ class FileTransferStatusListener implements MessageEventListener {
                         manager.broadcastTextMessageStatusChange(textMsg, 64);
                     }
                 } else {
-                    final FileMessage fileMsg = manager.getFileMessageByFileEntry2(fileTransferEntry);
+                    final FileMessage fileMsg = manager.getFileMessageByFileEntry(fileTransferEntry);
                     manager.broadcastFileStatusChange(fileMsg,64);
                 }
 

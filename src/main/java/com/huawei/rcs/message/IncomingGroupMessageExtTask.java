@@ -51,7 +51,7 @@ class IncomingGroupMessageExtTask
             }
 
             MessageTable.getInstance().updateChatGroupIsDispInChatList(threadId, 1);
-            chatManager.broadcastIncomingMessage2(null, messageId, 2);
+            chatManager.broadcastIncomingMessage(null, messageId, 2);
             return;
         }
     }

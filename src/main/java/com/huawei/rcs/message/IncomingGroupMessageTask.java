@@ -83,7 +83,7 @@ class IncomingGroupMessageTask
 
         // Sets the group's chat-list display flag to 1 once a message has arrived.
         MessageTable.getInstance().updateChatGroupIsDispInChatList(threadId, 1);
-        chatManager.broadcastIncomingMessage2(null, messageId, 2);
+        chatManager.broadcastIncomingMessage(null, messageId, 2);
     }
 
     private final ChatManager chatManager;

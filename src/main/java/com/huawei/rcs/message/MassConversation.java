@@ -77,10 +77,10 @@ public class MassConversation extends Conversation {
             // With no messages the conversation is still built, with a null last message, so a
             // valid massId never yields null here.
             if (messageList == null || messageList.size() < 1) {
-                return ConversationTable.getMassConversation2(groupThreadIdByName, null, str);
+                return ConversationTable.getMassConversation(groupThreadIdByName, null, str);
             }
             SciLog.d("IMMassConversation", "getMassConversationByMassId result.size():" + messageList.size());
-            massConversation = ConversationTable.getMassConversation2(groupThreadIdByName, (Message) messageList.get(0), str);
+            massConversation = ConversationTable.getMassConversation(groupThreadIdByName, (Message) messageList.get(0), str);
         }
         return massConversation;
     }

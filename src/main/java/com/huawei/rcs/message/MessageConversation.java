@@ -36,7 +36,7 @@ public class MessageConversation extends Conversation {
      * with it yet.
      */
     public static MessageConversation getConversationByNumber(String number) {
-        return ConversationTable.getConversation2(MessagingApi.getContext(), number);
+        return ConversationTable.getConversation(MessagingApi.getContext(), number);
     }
 
     /**
