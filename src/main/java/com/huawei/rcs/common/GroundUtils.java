@@ -36,8 +36,8 @@ public class GroundUtils
      */
     public static int getAppGroundState(Context context)
     {
-        KeyguardManager myKeyguard = (KeyguardManager)context.getSystemService("keyguard");
-        ActivityManager am = (ActivityManager)context.getSystemService("activity");
+        KeyguardManager myKeyguard = (KeyguardManager)context.getSystemService(Context.KEYGUARD_SERVICE);
+        ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfo = am.getRunningTasks(10);
         ComponentName componentInfo = null;
         String className = "";

@@ -1,6 +1,7 @@
 package com.huawei.rcs.modules.call;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -658,7 +659,7 @@ public class FRA_CallMain extends XSFragment implements PeerNumberCallback
     @Override
     protected void initListeners()
     {
-        clipboard = (ClipboardManager)mActivity.getSystemService("clipboard");
+        clipboard = (ClipboardManager)mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
         // mainTabFrame comes from the parent fragment and is used by showDialKeyboard,
         // showCallLogs and onDestroyView.
         mainTabFrame = (FRA_MainCustomTabFrame)getParentFragment();

@@ -100,7 +100,7 @@ public class ACT_ChatGroupChatMembersList extends ACT_Base
 
     public GroupMembersAdapter(Context context)
     {
-      this.layoutInflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+      this.layoutInflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
     @Override

@@ -105,7 +105,7 @@ public class RCV_UpgradeReceiver
   public void onReceive(Context paramContext, Intent paramIntent)
   {
     LogApi.d("RCV_UpgradeReceiver", "Upgrade-> RCV_UpgradeReceiver onReceive.............");
-    this.notificationManager = ((NotificationManager)paramContext.getSystemService("notification"));
+    this.notificationManager = ((NotificationManager)paramContext.getSystemService(Context.NOTIFICATION_SERVICE));
     if ("com.huawei.rcs.upgrade.NEW_VERSION".equalsIgnoreCase(paramIntent.getAction()))
     {
       setPendingUpgradeInfo((UpgradeInfo)paramIntent.getSerializableExtra("upgrade_info"));

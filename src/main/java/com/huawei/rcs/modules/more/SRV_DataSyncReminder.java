@@ -1,6 +1,7 @@
 package com.huawei.rcs.modules.more;
 
 import android.app.AlarmManager;
+import android.content.Context;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
@@ -26,7 +27,7 @@ public class SRV_DataSyncReminder
   public void onDestroy()
   {
     super.onDestroy();
-    AlarmManager localAlarmManager = (AlarmManager)getSystemService("alarm");
+    AlarmManager localAlarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
     Intent localIntent = new Intent(this, RCV_DataSyncReminder.class);
     localIntent.setAction(getString(R.string.str_more_data_sync_backup_action));
     // Target, action and request code must match onStartCommand, so this PendingIntent matches the
@@ -46,7 +47,7 @@ public class SRV_DataSyncReminder
     Intent localIntent = new Intent(this, RCV_DataSyncReminder.class);
     localIntent.setAction(getString(R.string.str_more_data_sync_backup_action));
     PendingIntent localPendingIntent = PendingIntent.getBroadcast(this, 1608241930, localIntent, 268435456);
-    AlarmManager localAlarmManager = (AlarmManager)getSystemService("alarm");
+    AlarmManager localAlarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
     // Type 0 is RTC_WAKEUP: an absolute wall-clock time that wakes the device. Setting the same
     // PendingIntent again replaces the earlier alarm.
     localAlarmManager.set(0, l, localPendingIntent);

@@ -110,7 +110,7 @@ public class MessageReceiver extends BroadcastReceiver {
     public static void cancelNotification(Context context)
     {
         if (notifyCount > 0) {
-            NotificationManager nm = (NotificationManager)context.getSystemService("notification");
+            NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
             nm.cancel(R.layout.messaging_activity_001_chat);
             notifyCount = 0;
             senderCount = 0;
@@ -152,7 +152,7 @@ public class MessageReceiver extends BroadcastReceiver {
      * (2, 5).
      */
     final void showNotification(Context context, String title, String body, Intent intent) {
-        NotificationManager nm = (NotificationManager)context.getSystemService("notification");
+        NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Notification notification = new Notification(R.drawable.common_logo_notify, body, System.currentTimeMillis());
 
@@ -181,7 +181,7 @@ public class MessageReceiver extends BroadcastReceiver {
 
     private void acquireWakeLock(Context context)
     {
-        PowerManager pm = (PowerManager)context.getSystemService("power");
+        PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
         // A wake lock is taken only while the screen is off. Any lock this instance still holds is
         // released first, so it never holds two.
         if (!pm.isScreenOn()) {
@@ -234,7 +234,7 @@ public class MessageReceiver extends BroadcastReceiver {
      */
     private boolean isChatActivityOnTop(Context context)
     {
-        ActivityManager tasksManager = (ActivityManager)context.getSystemService("activity");
+        ActivityManager tasksManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 
         List runningTaskInfos = tasksManager.getRunningTasks(10);
         String currentActivityName = "";
@@ -421,7 +421,7 @@ public class MessageReceiver extends BroadcastReceiver {
 
     protected void startVibrate2()
     {
-        AudioManager audioManager = (AudioManager)this.appContext.getSystemService("audio");
+        AudioManager audioManager = (AudioManager)this.appContext.getSystemService(Context.AUDIO_SERVICE);
         AppPreferences stats = AppPreferences.getPreferences(this.appContext, "com.huawei.rcs.common.APP_RCS");
         // Vibration needs both the app preference and the audio manager's ringer vibrate setting.
         if (!stats.getBoolean("key_request_vibrate_notify", true)) {
@@ -432,7 +432,7 @@ public class MessageReceiver extends BroadcastReceiver {
         }
         LogApi.d(this.logTag, "startVibrate() to vibrate");
 
-        Vibrator vibrator = (Vibrator)this.appContext.getSystemService("vibrator");
+        Vibrator vibrator = (Vibrator)this.appContext.getSystemService(Context.VIBRATOR_SERVICE);
 
         if (vibrator != null) {
             vibrator.cancel();

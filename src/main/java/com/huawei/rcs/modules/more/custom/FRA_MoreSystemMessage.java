@@ -1,6 +1,7 @@
 package com.huawei.rcs.modules.more.custom;
 
 import android.content.Intent;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.ClipboardManager;
 import android.view.Gravity;
@@ -262,7 +263,7 @@ public class FRA_MoreSystemMessage extends XSFragment implements
 			listView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 			clipboard = ((ClipboardManager) mActivity
-					.getSystemService("clipboard"));
+					.getSystemService(Context.CLIPBOARD_SERVICE));
 		}
 	}
 

@@ -505,7 +505,7 @@ public class DataSyncManager extends Observable implements IntentHandler, Destro
         if (!TextUtils.isEmpty(_tempVal))
         {
             // "phone" is the value of Context.TELEPHONY_SERVICE.
-            TelephonyManager _tm = (TelephonyManager)context.getSystemService("phone");
+            TelephonyManager _tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
             String _imei = _tm.getDeviceId();            
             AppPreferences _preferences = AppPreferences.getPreferences(context, "com.huawei.rcs.common.APP_RCS");
             _preferences.putString(_tempVal+"DATA_SYNC_DEVICE_ID", _imei);

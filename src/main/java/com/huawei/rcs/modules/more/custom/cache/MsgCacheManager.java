@@ -108,7 +108,7 @@ public class MsgCacheManager
      */
     final void showNotification(Context context, Intent intent, String title, String content, int notificationId)
     {
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder = new Notification.Builder(context);
         builder.setSmallIcon(R.drawable.common_logo_notify);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.common_logo));
