@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
@@ -27,13 +26,13 @@ import com.huawei.rcs.message.FileMessage;
 import com.huawei.rcs.message.Message;
 import com.huawei.rcs.message.MessageConversation;
 import com.huawei.rcs.message.VideoMessage;
+import com.huawei.rcs.modules.messaging.util.VideoFrameReader;
 import com.huawei.xs.component.base.widegt.TitlebarActionListener;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
 import com.huawei.xs.widget.base.util.TimeFormatUtil;
 import com.huawei.xs.widget.base.util.ViewUtils;
 import com.lorvetix.vtalk.R;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -130,20 +129,7 @@ public class ACT_MessagingDownloadImage extends Activity implements View.OnClick
         if (showBigImage) {
             String videoPath = message2.getFileName();
             if (!TextUtils.isEmpty(videoPath)) {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                try {
-                    retriever.setDataSource(videoPath);
-                    previewBitmap = retriever.getFrameAtTime();
-                } catch (RuntimeException e) {
-                    LogApi.e(logTag, "showImage2 -> " + e.getMessage());
-                    previewBitmap = null;
-                } finally {
-                    try {
-                        retriever.release();
-                    } catch (IOException e) {
-                        LogApi.e(logTag, "showImage2 -> " + e.getMessage());
-                    }
-                }
+                previewBitmap = VideoFrameReader.read(videoPath);
             }
         } else {
             previewBitmap = message2.getPreviewImage();

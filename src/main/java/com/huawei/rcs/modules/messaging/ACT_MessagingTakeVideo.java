@@ -9,7 +9,6 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
-import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
 import android.os.Build;
 import android.os.Bundle;
@@ -29,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.huawei.rcs.log.LogApi;
+import com.huawei.rcs.modules.messaging.util.VideoFrameReader;
 import com.huawei.rcs.system.SysApi;
 import com.huawei.xs.component.base.widegt.XSPAlertDialog;
 import com.huawei.xs.component.base.widegt.XSPTitlebarView;
@@ -532,21 +532,7 @@ public class ACT_MessagingTakeVideo extends ACT_MessagingBaseVideo implements
 	@SuppressLint("NewApi")
 	public void showPreviewFrame() {
 		ViewUtils.setVisibility(playButton, View.VISIBLE);
-		android.media.MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-		try {
-			retriever.setDataSource(videoFile.getAbsolutePath());
-			// No time is given, so the retriever chooses the frame.
-			previewBitmap = retriever.getFrameAtTime();
-		} catch (RuntimeException e) {
-			LogApi.e(TAG, "showPreviewFrame -> " + e.getMessage());
-			previewBitmap = null;
-		} finally {
-			try {
-				retriever.release();
-			} catch (IOException e) {
-				LogApi.e(TAG, "showPreviewFrame -> " + e.getMessage());
-			}
-		}
+		previewBitmap = VideoFrameReader.read(videoFile.getAbsolutePath());
 		ViewUtils.setVisibility(playButton, View.VISIBLE);
 		ViewUtils.setVisibility(previewImage, View.VISIBLE);
 		LogApi.d(TAG, "tempImage.setImageBitmap(bitmap)");
