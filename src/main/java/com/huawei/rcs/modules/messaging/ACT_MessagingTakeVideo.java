@@ -295,6 +295,14 @@ public class ACT_MessagingTakeVideo extends ACT_MessagingBaseVideo implements
 		}
 	}
 
+	/** A recording that could not start no longer counts: its state and views are rolled back. */
+	private void abandonRecording() {
+		setRecordSession(false);
+		recording = false;
+		recordActive = false;
+		resetViews();
+	}
+
 	private void resetViews() {
 		ViewUtils.setVisibility(playButton, View.GONE);
 		ViewUtils.setVisibility(sizeAndTimeText, View.GONE);
@@ -554,11 +562,8 @@ public class ACT_MessagingTakeVideo extends ACT_MessagingBaseVideo implements
 		recordFinished = false;
 		openCamera(surfaceHolder);
 		if (camera == null) {
-			setRecordSession(false);
-			recording = false;
-			recordActive = false;
+			abandonRecording();
 			startButton.setEnabled(true);
-			resetViews();
 			ToastUtil.showToast((Context) this, R.string.str_base_show_init_camera_failed);
 			cameraInitFailed = true;
 			return;
@@ -590,11 +595,8 @@ public class ACT_MessagingTakeVideo extends ACT_MessagingBaseVideo implements
 			     
 		} catch (IOException e) {
 			LogApi.e(TAG, "startRecord 1-> " + e.getMessage());
-			setRecordSession(false);
-			recording = false;
-			recordActive = false;
+			abandonRecording();
 			startButton.setEnabled(true);
-			resetViews();
 			return;
 		}
 
@@ -651,10 +653,7 @@ public class ACT_MessagingTakeVideo extends ACT_MessagingBaseVideo implements
 			LogApi.e(TAG, "startCamera -> IllegalStateException -> " + e.getMessage());
 			// If start fails, all recording state is rolled back. cameraInitFailed then makes
 			// every later tap on start show a toast instead of trying again.
-			setRecordSession(false);
-			recording = false;
-			recordActive = false;
-			resetViews();
+			abandonRecording();
 			ToastUtil.showToast((Context) this, R.string.str_base_show_init_camera_failed);
 			cameraInitFailed = true;
 		}
