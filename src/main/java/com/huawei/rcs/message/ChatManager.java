@@ -4109,11 +4109,11 @@ public class ChatManager implements ChatManagerCallback {
         if(resendManager != null)
             resendManager.onResend(globalMsgId,retryPhase,1);
 
-        String peerAddress = MessageTable.getMessageEntryByMessageId(context, msgId).getAddress();
+        String service = MessageTable.getMessageEntryByMessageId(context, msgId).getContent();
 
         // The last argument, 0, is what separates this path from resendTextMessageExt, which
         // passes 1.
-        resendTextMessage(inUserId, msgText, msgId,peerAddress,globalMsgId,0);
+        resendTextMessage(inUserId, msgText, msgId,service,globalMsgId,0);
     }
 
     /**
@@ -4133,9 +4133,9 @@ public class ChatManager implements ChatManagerCallback {
             resendManager.onResend(globalMsgId, retryPhase, 1);
         }
 
-        String peerAddress = MessageTable.getMessageEntryByMessageId(context, msgId).getAddress();
+        String service = MessageTable.getMessageEntryByMessageId(context, msgId).getContent();
 
-        resendTextMessage(inUserId, msgText, msgId, peerAddress, globalMsgId, 1);
+        resendTextMessage(inUserId, msgText, msgId, service, globalMsgId, 1);
     }
 
     /**
