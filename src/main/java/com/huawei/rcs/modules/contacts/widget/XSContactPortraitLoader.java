@@ -9,10 +9,8 @@ import com.huawei.rcs.log.LogApi;
 import com.huawei.xs.widget.base.service.ContactsCache;
 import com.huawei.xs.widget.base.util.DefaultPortraitUtil;
 
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 import java.util.concurrent.RejectedExecutionException;
 
 /**
@@ -76,27 +74,11 @@ public class XSContactPortraitLoader
         {
             try
             {
-                Future<?> result = this.getExecutor().submit(
+                // The task reports through the handler, so the caller does not wait for it.
+                this.getExecutor().submit(
                     new PortraitLoadTask(this, contactSummary));
-                LogApi.e(
-                    "XSContactPortraitLoader",
-                    "downLoadPhoneBitmap -> execute result is "
-                        + result.get());
             }
             catch (RejectedExecutionException e)
-            {
-                LogApi.e("XSContactPortraitLoader",
-                    "downLoadPhoneBitmap -> " + e.getMessage());
-            }
-            catch (ExecutionException e)
-            {
-                LogApi.e("XSContactPortraitLoader",
-                    "downLoadPhoneBitmap -> " + e.getMessage());
-                // After an execution failure the pool is dropped; the next download creates a
-                // fresh one.
-                this.shutdown();
-            }
-            catch (InterruptedException e)
             {
                 LogApi.e("XSContactPortraitLoader",
                     "downLoadPhoneBitmap -> " + e.getMessage());
