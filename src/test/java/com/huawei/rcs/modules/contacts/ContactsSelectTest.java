@@ -62,13 +62,18 @@ public class ContactsSelectTest {
     }
 
     private static void tap(View screen, String name) {
+        press(screen, name);
+        // the next frame lays the list out again
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** Taps the row, with no frame after it. */
+    private static void press(View screen, String name) {
         ListView list = (ListView) screen.findViewById(R.id.contact_listview);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = (TextView) list.getChildAt(i).findViewById(R.id.txt_name);
             if (text != null && name.equals(text.getText().toString())) {
                 list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
-                // the next frame lays the list out again
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 return;
             }
         }
@@ -180,6 +185,19 @@ public class ContactsSelectTest {
             numbers.add(((ContactsItemInfo) contact).getPhones());
         }
         assertEquals(Arrays.asList("13800000001", "13933334444"), numbers);
+    }
+
+    /** Bob taken back and picked again before the bar has slid away: the bar stays for him. */
+    @Test
+    public void aContactPickedAgainWhileTheBarSlidesAwayKeepsTheBar() {
+        caller.startActivity(new Intent(caller, ACT_CreateConversation.class));
+        ACT_CreateConversation pick = ContactsSteps.next(ACT_CreateConversation.class);
+        tap(pick, "Bob");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        press(pick.getWindow().getDecorView(), "Bob");
+        press(pick.getWindow().getDecorView(), "Bob");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, pick.findViewById(R.id.btn_selected).getVisibility());
     }
 
     /** Whether the row of this name shows its check mark as chosen. */

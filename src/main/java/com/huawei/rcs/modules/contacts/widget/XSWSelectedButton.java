@@ -117,8 +117,8 @@ public class XSWSelectedButton extends LinearLayout implements View.OnTouchListe
         else
         {
             // The show animation runs only on the change from hidden to visible, not on every
-            // update.
-            if (View.GONE == visibility) // 从不可见 到 可见
+            // update; a hide still running counts as hidden, and the show replaces it.
+            if (View.GONE == visibility || this.getAnimation() == hideAnimation) // 从不可见 到 可见
             {
                 this.setVisibility(View.VISIBLE);
                 this.startAnimation(this.showAnimation);
