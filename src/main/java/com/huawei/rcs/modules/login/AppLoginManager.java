@@ -253,9 +253,9 @@ public class AppLoginManager implements ModuleApp {
         if (!TextUtils.isEmpty(spareOmpIp2) && !TextUtils.isEmpty(spareOmpPort2)
                 && !"127.0.0.1".equals(spareOmpIp2)) {
             try {
-                CaasOmpCfg.setUint(10,
+                CaasOmpCfg.setUint(12,
                         Integer.parseInt(spareOmpPort2));
-                CaasOmpCfg.setString(9,
+                CaasOmpCfg.setString(11,
                         spareOmpIp2);
             } catch (NumberFormatException e) {
                 LogApi.e("APP_Login", "NumberFormatException spareOmpPort2:" + spareOmpPort2);
@@ -269,9 +269,9 @@ public class AppLoginManager implements ModuleApp {
         if (!TextUtils.isEmpty(spareOmpIp3) && !TextUtils.isEmpty(spareOmpPort3)
                 && !"127.0.0.1".equals(spareOmpIp3)) {
             try {
-                CaasOmpCfg.setUint(10,
+                CaasOmpCfg.setUint(14,
                         Integer.parseInt(spareOmpPort3));
-                CaasOmpCfg.setString(9,
+                CaasOmpCfg.setString(13,
                         spareOmpIp3);
             } catch (NumberFormatException e) {
                 LogApi.e("APP_Login", "NumberFormatException spareOmpPort3:" + spareOmpPort3);
