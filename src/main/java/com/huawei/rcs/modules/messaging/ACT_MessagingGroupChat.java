@@ -160,7 +160,7 @@ public class ACT_MessagingGroupChat extends ACT_MessagingBase {
 	}
 
 	/**
-	 * The count shows 0 when the conversation is invalid or the user is not its owner. An empty
+	 * The count shows 0 when the conversation is invalid or the user is not a member. An empty
 	 * topic falls back to the default group name.
 	 */
 	void refreshTitle() {
@@ -177,7 +177,7 @@ public class ACT_MessagingGroupChat extends ACT_MessagingBase {
 		if (conversation.isInvalid()) {
 			memberCount = 0;
 		}
-		if (!conversation.isOwner()) {
+		if (!conversation.isMember()) {
 			memberCount = 0;
 		}
 		titleText.setText(subject + "(" + memberCount + ")");
