@@ -34,6 +34,12 @@ public class XSPCallMessageListAdapter extends BaseAdapter
      */
     IntentHandler listener;
 
+    public XSPCallMessageListAdapter(Context context, List items)
+    {
+        this.context = context;
+        this.items = items;
+    }
+
     public boolean isEditable()
     {
         return editable;
